@@ -1,0 +1,52 @@
+package com.example.android.dope.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.example.android.dope.R;
+import com.example.android.dope.view.ScrollBottomLayout;
+
+public class ChatRoomEditBackgroundActivity_ViewBinding<T extends ChatRoomEditBackgroundActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public ChatRoomEditBackgroundActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // A missing id or wrong view class throws at once, naming the field given in the quoted text.
+    target.rlDown = Utils.findRequiredViewAsType(source, R.id.rl_down, "field 'rlDown'", RelativeLayout.class);
+    target.localImage = Utils.findRequiredViewAsType(source, R.id.local_image, "field 'localImage'", ImageView.class);
+    target.choseLocalRelayout = Utils.findRequiredViewAsType(source, R.id.chose_local_relayout, "field 'choseLocalRelayout'", RelativeLayout.class);
+    target.netImage = Utils.findRequiredViewAsType(source, R.id.net_image, "field 'netImage'", ImageView.class);
+    target.choseNetRelayout = Utils.findRequiredViewAsType(source, R.id.chose_net_relayout, "field 'choseNetRelayout'", RelativeLayout.class);
+    target.ivCancel = Utils.findRequiredViewAsType(source, R.id.iv_cancel, "field 'ivCancel'", TextView.class);
+    target.scrollDownLayout = Utils.findRequiredViewAsType(source, R.id.scroll_down_layout, "field 'scrollDownLayout'", ScrollBottomLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Only one unbind is allowed. target is cleared at the end, so a repeat call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.rlDown = null;
+    target.localImage = null;
+    target.choseLocalRelayout = null;
+    target.netImage = null;
+    target.choseNetRelayout = null;
+    target.ivCancel = null;
+    target.scrollDownLayout = null;
+
+    // Cleared last so the null check above catches a second unbind, and the activity is no longer
+    // referenced.
+    this.target = null;
+  }
+}

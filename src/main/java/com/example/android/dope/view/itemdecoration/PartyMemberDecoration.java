@@ -1,0 +1,46 @@
+package com.example.android.dope.view.itemdecoration;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.example.android.dope.utils.Util;
+
+/**
+ * @功能 派对详情 参与人列表
+ */
+public class PartyMemberDecoration extends RecyclerView.ItemDecoration {
+    private Context context;
+
+    private final int item;
+    public PartyMemberDecoration(Context context) {
+
+        this.context = context;
+        // The width left after 338dp is split into six gaps, truncated. For example, at 1080px and
+        // 3x density, (1080 - 1014) / 6 = 11px.
+        item = (Util.getWindowWidth(context) - Util.dip2px(context, 338f))/6;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int itemPosition = parent.getChildAdapterPosition(view);
+
+        outRect.top = 0;
+        outRect.bottom = 0;
+        // Positions 0 and 6 are the ends and get a fixed 8dp outer margin. Inner boundaries get
+        // item/2 from each neighbour.
+        if (itemPosition == 6) {
+            outRect.left = item/2;
+            outRect.right = Util.dip2px(context, 8f);
+        } else {
+            if (itemPosition == 0){
+                outRect.left = Util.dip2px(context, 8f);
+                outRect.right = item/2;
+            }else {
+                outRect.left = item/2;
+                outRect.right = item/2;
+            }
+        }
+    }
+}
