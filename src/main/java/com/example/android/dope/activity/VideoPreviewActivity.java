@@ -85,7 +85,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | java.io.IOException e) {
             }
         }
         return bitmap;
@@ -116,6 +116,6 @@ public class VideoPreviewActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 }

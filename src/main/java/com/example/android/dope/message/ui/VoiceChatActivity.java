@@ -177,7 +177,6 @@ public class VoiceChatActivity extends BaseActivity implements View.OnClickListe
     private int index;
     private EMConferenceManager conferenceManager;
     private boolean isOpenSound, isOpenMic;
-    private EMConferenceListener conferenceListener;
     private int meetSessionID;
     private MeetingSessionDetailData mMeetingSessionDetailData;
     private Disposable sessionSubscribe;

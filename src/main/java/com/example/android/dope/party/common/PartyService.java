@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
+import com.example.android.dope.DopeApplication;
 import com.example.android.dope.R;
 import com.example.android.dope.party.ChatManager;
 import com.example.android.dope.party.adapter.MessageMultipleItem;
@@ -75,6 +76,7 @@ public class PartyService extends Service implements RtmClientListener, RtmChann
     }
 
     private void initChat() {
+        mChatManager = DopeApplication.getInstance().getChatManager();
         mRtmClient = mChatManager.getRtmClient();
         mChatManager.registerListener(this);
     }

@@ -1,0 +1,177 @@
+package com.example.android.dope.call;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Chronometer;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.android.dope.DopeAnyEventType;
+import com.example.android.dope.DopeApplication;
+import com.example.android.dope.R;
+import com.example.android.dope.utils.ImageLoader;
+import com.example.android.dope.utils.ToastUtil;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hyphenate.chat.EMCallStateChangeListener;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.exceptions.EMNoActiveCallException;
+import com.hyphenate.exceptions.EMServiceNotReadyException;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Locale;
+
+/**
+ * Outgoing one-to-one voice call. It dials the peer named in the "JSONObject" extra, starts
+ * VoiceCallService (which watches the call and posts its states as DopeAnyEventType 514-528) and
+ * hands back a CallMessageData as "callMessageData" when the call ends.
+ */
+public class VoiceCallActivity extends AppCompatActivity implements View.OnClickListener {
+
+    private ImageView ivAvatar;
+    private TextView tvNickname;
+    private TextView tvCallState;
+    private Chronometer chronometer;
+    private TextView tvHangUp;
+
+    private CallMessageData mCallMessageData;
+    private boolean accepted;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_voice_call);
+        ImmersionBar.with(this).init();
+        ivAvatar = findViewById(R.id.iv_avatar);
+        tvNickname = findViewById(R.id.tv_nickname);
+        tvCallState = findViewById(R.id.tv_call_state);
+        chronometer = findViewById(R.id.chronometer);
+        tvHangUp = findViewById(R.id.tv_hang_up);
+        tvHangUp.setOnClickListener(this);
+        EventBus.getDefault().register(this);
+
+        // The caller and peer details, as ChatActivity puts them together.
+        mCallMessageData = new CallMessageData();
+        try {
+            JSONObject jsonObject = new JSONObject(getIntent().getStringExtra("JSONObject"));
+            mCallMessageData.setConversationId(jsonObject.optString("conversationId"));
+            mCallMessageData.setOtherNickname(jsonObject.optString("otherNickname"));
+            mCallMessageData.setOtherPicture(jsonObject.optString("otherPicture"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        tvNickname.setText(mCallMessageData.getOtherNickname());
+        ImageLoader.loadAvater(this, mCallMessageData.getOtherPicture(), ivAvatar);
+        tvCallState.setText("正在等待对方接受邀请");
+
+        try {
+            EMClient.getInstance().callManager().makeVoiceCall(mCallMessageData.getConversationId());
+        } catch (EMServiceNotReadyException e) {
+            ToastUtil.showToast(this, "呼叫失败，请稍后再试");
+            finish();
+            return;
+        }
+        DopeApplication.getInstance().voiceCallId = mCallMessageData.getConversationId();
+        startService(new Intent(this, VoiceCallService.class).putExtra("isInComingCall", false));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(DopeAnyEventType event) {
+        switch (event.getId()) {
+            case 516:
+                // The same peer's chat asked for the running call.
+                startActivity(new Intent(this, VoiceCallActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+                break;
+            case 517:
+                tvCallState.setText("正在连接对方...");
+                break;
+            case 518:
+                tvCallState.setText("等待对方接听...");
+                break;
+            case 519:
+                accepted = true;
+                tvCallState.setText("通话中");
+                chronometer.setBase(SystemClock.elapsedRealtime());
+                chronometer.setVisibility(View.VISIBLE);
+                chronometer.start();
+                break;
+            case 520:
+                tvCallState.setText("当前网络不稳定");
+                break;
+            case 521:
+                tvCallState.setText("通话中");
+                break;
+            case 515:
+                EMCallStateChangeListener.CallError error = event.getCallError();
+                if (error == EMCallStateChangeListener.CallError.REJECTED) {
+                    ToastUtil.showToast(this, "对方已拒绝");
+                } else if (error == EMCallStateChangeListener.CallError.ERROR_BUSY) {
+                    ToastUtil.showToast(this, "对方正忙");
+                } else if (error == EMCallStateChangeListener.CallError.ERROR_NORESPONSE) {
+                    ToastUtil.showToast(this, "对方无应答");
+                } else if (error == EMCallStateChangeListener.CallError.ERROR_UNAVAILABLE) {
+                    ToastUtil.showToast(this, "对方不在线");
+                }
+                finishWithResult();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void hangUp() {
+        try {
+            EMClient.getInstance().callManager().endCall();
+        } catch (EMNoActiveCallException e) {
+            e.printStackTrace();
+        }
+        finishWithResult();
+    }
+
+    /**
+     * Hands the call's peer and talk time back to the chat; the call may end on either side, so
+     * this runs once at most.
+     */
+    private void finishWithResult() {
+        if (isFinishing()) {
+            return;
+        }
+        String duration = "";
+        if (accepted) {
+            chronometer.stop();
+            long seconds = (SystemClock.elapsedRealtime() - chronometer.getBase()) / 1000;
+            duration = String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60);
+        }
+        mCallMessageData.setCallDuration(duration);
+        setResult(RESULT_OK, new Intent()
+                .putExtra("isInComingCall", false)
+                .putExtra("callMessageData", mCallMessageData));
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        hangUp();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.tv_hang_up) {
+            hangUp();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+}

@@ -1,0 +1,37 @@
+package com.example.android.dope.data;
+
+import com.example.baselibrary.data.BaseResponse;
+
+import java.util.List;
+
+public class CreateCircleImageData extends BaseResponse {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private int materialId;
+        private String materialInfo;
+        private boolean select;
+
+        public int getMaterialId() {
+            return materialId;
+        }
+
+        public String getMaterialInfo() {
+            return materialInfo;
+        }
+
+        public boolean isSelect() {
+            return select;
+        }
+
+        public void setSelect(boolean select) {
+            this.select = select;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.example.android.dope.data;
+
+import com.example.baselibrary.data.BaseResponse;
+
+import java.util.List;
+
+public class FriendsData extends BaseResponse {
+
+    private int totalResults;
+    private boolean hasNext;
+    private List<DataBean> data;
+
+    public int getTotalResults() {
+        return totalResults;
+    }
+
+    public boolean isHasNext() {
+        return hasNext;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private BaseUserVOBean baseUserVO;
+        private int age;
+        private String city;
+        private String time;
+
+        public BaseUserVOBean getBaseUserVO() {
+            return baseUserVO;
+        }
+
+        public int getAge() {
+            return age;
+        }
+
+        public String getCity() {
+            return city;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public static class BaseUserVOBean {
+
+            private int userId;
+            private String userName;
+            private String avatar;
+            private int gender;
+
+            public int getUserId() {
+                return userId;
+            }
+
+            public String getUserName() {
+                return userName;
+            }
+
+            public String getAvatar() {
+                return avatar;
+            }
+
+            public int getGender() {
+                return gender;
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.example.android.dope.data;
+
+import com.example.baselibrary.data.BaseResponse;
+
+import java.util.List;
+
+public class SearchPeopleData extends BaseResponse {
+
+    private boolean hasNext;
+    private List<DataBean> data;
+
+    public boolean isHasNext() {
+        return hasNext;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private int userId;
+        private String userName;
+        private String avatar;
+        private int age;
+        private int gender;
+        private String city;
+
+        public int getUserId() {
+            return userId;
+        }
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public int getAge() {
+            return age;
+        }
+
+        public int getGender() {
+            return gender;
+        }
+
+        public String getCity() {
+            return city;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.example.android.dope.data;
+
+import com.example.baselibrary.data.BaseResponse;
+
+import java.util.List;
+
+public class UnReadInteractionData extends BaseResponse {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private int userId;
+        private String userName;
+        private String userAvatar;
+        private String socialText;
+        private String socialTime;
+        private String refUrl;
+        private int refUrlType;
+
+        public int getUserId() {
+            return userId;
+        }
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public String getUserAvatar() {
+            return userAvatar;
+        }
+
+        public String getSocialText() {
+            return socialText;
+        }
+
+        public String getSocialTime() {
+            return socialTime;
+        }
+
+        public String getRefUrl() {
+            return refUrl;
+        }
+
+        public int getRefUrlType() {
+            return refUrlType;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.example.android.dope.data;
+
+import com.example.baselibrary.data.BaseResponse;
+
+import java.util.List;
+
+public class UserPartyData extends BaseResponse {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String partyName;
+        private String partyCoverUrl;
+        private String interestName;
+        private int memberCount;
+        private List<UserListBean> userList;
+
+        public String getPartyName() {
+            return partyName;
+        }
+
+        public String getPartyCoverUrl() {
+            return partyCoverUrl;
+        }
+
+        public String getInterestName() {
+            return interestName;
+        }
+
+        public int getMemberCount() {
+            return memberCount;
+        }
+
+        public List<UserListBean> getUserList() {
+            return userList;
+        }
+
+        public static class UserListBean {
+
+            private String avatar;
+
+            public String getAvatar() {
+                return avatar;
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.example.android.dope.party.data;
+
+public class SendRtmMessage {
+
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+}
