@@ -1,0 +1,40 @@
+package com.example.android.dope.message.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.example.android.dope.R;
+
+/**
+ * Made by ButterKnife.bind(this): fills the view fields of FriendActivity from its layout. unbind()
+ * clears them and may run only once.
+ */
+public class FriendActivity_ViewBinding<T extends FriendActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public FriendActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.toolbar = null;
+    target.title = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,166 @@
+package com.example.android.dope;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.android.dope.utils.Util;
+import com.example.baselibrary.data.LoginData;
+import com.google.gson.Gson;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Drives the app's screens as a user does: waits for the backend's replies, follows started screens. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Waits for the screen that {@code from} starts, checks its class and starts it with that intent. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = startedBy(from);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Waits for the next app screen {@code from} starts (system screens such as permission requests skipped). */
+    public static Intent startedBy(Activity from) {
+        Intent[] found = new Intent[1];
+        waitFor("a screen started by " + from.getClass().getSimpleName(), () -> {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Fails if {@code from} started an app screen (system screens such as permission requests aside). */
+    public static void assertNoScreenStarted(Activity from) {
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+            assertNull("started " + i, i.getComponent());
+        }
+    }
+
+    /** Text of the latest toast, plain or with the app's custom view; null if none. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View view = toast.getView();
+        return view instanceof TextView ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Clicks the item view at {@code position} of a laid-out list. */
+    public static void clickItem(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        holder.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Signs a new user in straight through the stand-in's API (for screens that need a signed-in
+     * user) and caches the login as the app does; {@code profile} also completes the profile.
+     */
+    public static LoginData signIn(String mobile, boolean profile) throws IOException {
+        call(new Request.Builder().url(API + "message/message-rest/send-captcha?messageType=1&mobile=" + mobile).build());
+        String json = call(new Request.Builder().url(API + "oauth/oauth-rest/login-no-password")
+                .post(RequestBody.create(MediaType.parse("application/json"),
+                        "{\"mobile\":\"" + mobile + "\",\"captcha\":\"" + Backend.captcha(mobile) + "\"}")).build());
+        LoginData login = new Gson().fromJson(json, LoginData.class);
+        if (profile) {
+            call(new Request.Builder().url(API + "oauth/oauth-rest/complete-marterial").header("token", login.getData().getToken())
+                    .post(new FormBody.Builder().add("avatar", "seed/avatar1.png").add("userName", "u" + mobile)
+                            .add("gender", "1").add("birthday", "19950101").build()).build());
+            login.getData().setCompleteInfo(true);
+        }
+        Util.setUserInfoData(login);
+        return login;
+    }
+
+    private static final String API = "https://api.social.example/";
+
+    /** One request to the stand-in; returns the body. */
+    public static String call(Request request) throws IOException {
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** The body of one request to the stand-in, as bytes. */
+    public static byte[] bytes(Request request) throws IOException {
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().bytes();
+        }
+    }
+
+    private static int mobiles;
+
+    /** A mobile number no earlier test used. */
+    public static String newMobile() {
+        return String.format("139%08d", (System.nanoTime() / 1000 + mobiles++) % 100000000);
+    }
+
+    /** The application context, for the app's own helpers. */
+    public static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
