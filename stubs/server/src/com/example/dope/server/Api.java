@@ -12,6 +12,7 @@ import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collection;
@@ -168,6 +169,11 @@ public class Api {
 
     static String now() {
         return String.valueOf(System.currentTimeMillis());
+    }
+
+    /** Today's midnight in ms. */
+    static long today() {
+        return LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     /** Fails with msg unless r's user is x's owner (x's ownerKey holds the owner's user id). */

@@ -6,7 +6,6 @@ package com.example.dope.server;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -146,7 +145,7 @@ final class CircleRoutes {
         });
         a.on(S + "owner-circle-info", r -> {
             Rec c = a.circle(r.i("circleId"));
-            long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            long today = Api.today();
             List<Rec> posts = st.posts.values().stream().filter(p -> p.i("circleId") == c.i("circleId")).collect(Collectors.toList());
             return ok(Rec.of("memberCount", c.ids("members").size(), "squareInfoCount", posts.size(),
                     "memberAddCount", c.list("messages").stream().filter(m -> m.i("handleType") == 1

@@ -6,6 +6,7 @@ package com.example.dope.server;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -185,26 +186,71 @@ final class GroupRoutes {
         });
         a.on(S + "search-party", r -> page(st.parties.values().stream().filter(p -> !r.s("keywords").isEmpty()
                 && p.s("partyName").contains(r.s("keywords"))).collect(Collectors.toList()), r, p -> party(a, p)));
+        a.on(S + "party-detail", r -> {
+            Rec p = party(a, r.i("partyId"));
+            return ok(party(a, p).set("createUserName", a.store.users.getOrDefault(p.i("createUserId"), new Rec()).s("userName"))
+                    .set("createTime", p.l("createTime")).set("micList", seats(p)));
+        });
+        a.on(S + "join-party-v2", r -> {
+            party(a, r.i("partyId")).ids("members").add(r.me().i("userId"));
+            return ok();
+        });
+        a.on(S + "quit-party", r -> {
+            Rec p = party(a, r.i("partyId"));
+            if (p.i("createUserId") == r.me().i("userId")) st.parties.remove(p.i("partyId"));
+            else leave(a, p, r.me().i("userId"));
+            return ok();
+        });
         a.on(S + "party-user-list", r -> {
             Rec p = party(a, r.i("partyId"));
-            return page(a.users(p.ids("members")), r,
-                    u -> a.userView(u).set("micStatus", mic(p).i(String.valueOf(u.i("userId")))).set("micVolStatus", 1));
+            return page(a.users(p.ids("members")), r, u -> {
+                int at = seatOf(p, u.i("userId"));
+                return a.userView(u).set("micStatus", at >= 0 ? 4 : 2)
+                        .set("micVolStatus", at >= 0 ? seats(p).get(at).i("micVolStatus") : 0);
+            });
         });
-        a.on(S + "kickout-party", r -> {
+        a.on(S + "party-user-list-v2", r -> page(a.users(party(a, r.i("partyId")).ids("members")), r, a::userView));
+        Api.Handler kick = r -> {
             Rec p = party(a, r.i("partyId"));
             Api.mustOwn(p, "createUserId", r, "只有房主可以踢人");
-            p.ids("members").remove(r.i("targetUserId"));
+            leave(a, p, r.i("targetUserId"));
             return ok();
-        });
-        a.on(S + "owner-switch-user-mic-status", r -> {
+        };
+        a.on(S + "kickout-party", kick);
+        a.on(S + "kickout-party-v2", kick);
+        Api.Handler ownerMic = r -> {
             Rec p = party(a, r.i("partyId"));
             Api.mustOwn(p, "createUserId", r, "只有房主可以操作麦位");
-            mic(p).put(r.s("applyUserId"), r.i("micStatus"));
+            setMic(a, p, r.i("applyUserId"), r.i("index", -1), r.i("micStatus"));
+            return ok();
+        };
+        a.on(S + "owner-switch-user-mic-status", ownerMic);
+        a.on(S + "owner-switch-user-mic-status-v2", ownerMic);
+        a.on(S + "switch-user-mic-status", r -> {
+            setMic(a, party(a, r.i("partyId")), r.me().i("userId"), r.i("index", -1), r.i("micStatus"));
+            return ok(true);
+        });
+        a.on(S + "switch-user-mic-status-v2", r -> {
+            setMic(a, party(a, r.i("partyId")), r.me().i("userId"), r.i("index", -1), r.i("micStatus"));
             return ok();
         });
-        a.on(S + "switch-user-mic-status", r -> {
-            mic(party(a, r.i("partyId"))).put(String.valueOf(r.me().i("userId")), r.i("micStatus"));
-            return ok(true);
+        a.on(S + "switch-user-mic-vol-status-v2", r -> {
+            Rec p = party(a, r.i("partyId"));
+            int at = seatOf(p, r.me().i("userId"));
+            if (at < 0) throw new Api.Fail(3027, "你不在麦上");
+            seats(p).get(at).set("micVolStatus", r.i("micVolStatus"));
+            return ok();
+        });
+        a.on(S + "switch-lock-mic", r -> {
+            List<Rec> seats = seats(party(a, r.i("partyId")));
+            int i = r.i("index");
+            if (r.i("isLock") == 1) {
+                if (seats.get(i) != null) throw new Api.Fail(3026, "麦位已被占用");
+                seats.set(i, Rec.of("userId", -1, "userAvatar", "", "micVolStatus", 0));
+            } else if (seats.get(i) != null && seats.get(i).i("userId") == -1) {
+                seats.set(i, null);
+            }
+            return ok();
         });
         a.on(S + "invite-user-list", r -> {
             Rec p = party(a, r.i("partyId"));
@@ -218,10 +264,20 @@ final class GroupRoutes {
         });
         a.on(S + "party-cover-list", r -> ok(st.seedList("partyCovers")));
         a.on(S + "save-party", r -> {
-            Rec p = party(a, r.i("partyId"));
+            Rec p;
+            if (r.i("partyId") <= 0) {
+                if (r.s("partyName").isEmpty()) throw new Api.Fail(3028, "请输入派对主题");
+                p = Rec.of("partyId", st.newId(), "partyName", r.s("partyName"), "partyClass", a.interestName(r.i("interestId")),
+                        "partyCoverUrl", "", "createUserId", r.me().i("userId"), "circleId", r.i("circleId"),
+                        "interestId", r.i("interestId"), "createTime", System.currentTimeMillis());
+                p.ids("members").add(r.me().i("userId"));
+                st.parties.put(p.i("partyId"), p);
+            } else {
+                p = party(a, r.i("partyId"));
+            }
             if (r.has("partyCoverUrl")) p.set("partyCoverUrl", r.s("partyCoverUrl"));
             if (r.has("partyCoverId")) p.set("partyCoverId", r.i("partyCoverId"));
-            return ok();
+            return ok(Rec.of("partyId", p.i("partyId")));
         });
         a.on(S + "random-party-theme-list", r -> ok(Api.randomOf(st.texts("partyThemes"))));
         a.on(S + "party-music-class-list", r -> ok(st.seedList("musicClasses").stream().map(m -> Rec.from(m).set("select", false))
@@ -369,6 +425,29 @@ final class GroupRoutes {
                 "circleName", c.s("circleName"), "circleCover", c.s("circleCover"));
     }
 
+    /**
+     * The notices of my small groups, newest first: applications to my groups (applyResult 0 waiting, 1 agreed,
+     * 3 refused) and the answers to my applications (2 agreed, 4 refused).
+     */
+    static List<Rec> notices(Api a, Rec me) {
+        List<Rec> out = new ArrayList<>();
+        for (Rec g : a.store.groups.values()) {
+            Rec owner = a.store.users.getOrDefault(g.i("userId"), new Rec());
+            for (Rec ap : g.list("applies")) {
+                Rec n = ap.pick("userChatGroupApplyId", "chatGroupName", "userName", "userAvatar", "age", "gender", "city",
+                        "userChatGroupApplyQuestion", "userChatGroupApplyAnswer", "updateTime");
+                if (g.i("userId") == me.i("userId")) {
+                    out.add(n.set("applyResult", ap.i("applyResult") == 2 ? 3 : ap.i("applyResult")));
+                } else if (ap.i("userId") == me.i("userId") && ap.i("applyResult") != 0) {
+                    n.putAll(a.userView(owner).pick("userName", "userAvatar", "age", "gender", "city"));
+                    out.add(n.set("applyResult", ap.i("applyResult") == 1 ? 2 : 4));
+                }
+            }
+        }
+        out.sort(Comparator.comparingLong((Rec x) -> Long.parseLong(x.s("updateTime"))).reversed());
+        return out;
+    }
+
     private static Rec party(Api a, int id) {
         Rec p = a.store.parties.get(id);
         if (p == null) throw new Api.Fail(3019, "派对不存在");
@@ -385,9 +464,37 @@ final class GroupRoutes {
                 "userList", a.users(p.ids("members")).stream().map(u -> u.pick("avatar")).collect(Collectors.toList()));
     }
 
-    /** Mic status per party member, by user id. */
-    private static Rec mic(Rec p) {
-        return (Rec) p.computeIfAbsent("mic", k -> new Rec());
+    /** A party's seven mic seats: null free, {userId, userAvatar, micVolStatus} taken, userId -1 locked. */
+    @SuppressWarnings("unchecked")
+    private static List<Rec> seats(Rec p) {
+        return (List<Rec>) p.computeIfAbsent("seats", k -> new ArrayList<Rec>(Collections.nCopies(7, null)));
+    }
+
+    /** The seat of userId, or -1. */
+    private static int seatOf(Rec p, int userId) {
+        List<Rec> seats = seats(p);
+        for (int i = 0; i < seats.size(); i++) if (seats.get(i) != null && seats.get(i).i("userId") == userId) return i;
+        return -1;
+    }
+
+    /** micStatus 4 puts the user on seat index (the first free one if index is -1); any other status frees the user's seat. */
+    private static void setMic(Api a, Rec p, int userId, int index, int micStatus) {
+        List<Rec> seats = seats(p);
+        int mine = seatOf(p, userId);
+        if (micStatus == 4) {
+            int at = index < 0 ? seats.indexOf(null) : index;
+            if (at < 0 || at >= seats.size() || seats.get(at) != null && at != mine) throw new Api.Fail(3026, "麦位已被占用");
+            if (mine >= 0) seats.set(mine, null);
+            seats.set(at, Rec.of("userId", userId, "userAvatar", a.user(userId).s("avatar"), "micVolStatus", 0));
+        } else if (mine >= 0) {
+            seats.set(mine, null);
+        }
+    }
+
+    /** A member leaves a party (and its seat). */
+    private static void leave(Api a, Rec p, int userId) {
+        p.ids("members").remove(userId);
+        setMic(a, p, userId, -1, 2);
     }
 
     private static List<Rec> sessions(Store st) {

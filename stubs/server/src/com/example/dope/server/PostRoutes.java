@@ -5,6 +5,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -80,7 +81,10 @@ final class PostRoutes {
         a.on(S + "like", r -> {
             Rec p = post(a, r.i("likeRefId"));
             int me = r.me().i("userId");
-            if (!p.ids("likes").remove(me)) p.ids("likes").add(me);
+            if (!p.ids("likes").remove(me)) {
+                p.ids("likes").add(me);
+                likeTimes(p).put(String.valueOf(me), System.currentTimeMillis());
+            }
             return ok();
         });
         a.on(S + "comment-list", r -> {
@@ -111,6 +115,49 @@ final class PostRoutes {
                 .set("picWidth", size[0]).set("picHeight", size[1]);
         a.store.posts.put(p.i("squareInfoId"), p);
         return p;
+    }
+
+    /** When each like of a post was given, by user id (seed likes have none: they count from the post's time). */
+    private static Rec likeTimes(Rec p) {
+        return (Rec) p.computeIfAbsent("likeTimes", k -> new Rec());
+    }
+
+    /** Likes by others of my posts, newest first, as the notice lists read them. */
+    static List<Rec> likeNotices(Api a, Rec me) {
+        List<Rec> out = new ArrayList<>();
+        for (Rec p : a.store.posts.values()) {
+            if (p.i("userId") != me.i("userId")) continue;
+            for (int id : p.ids("likes")) {
+                long time = likeTimes(p).containsKey(String.valueOf(id)) ? likeTimes(p).l(String.valueOf(id)) : p.l("createTime");
+                if (id != me.i("userId")) out.add(notice(a, p, id, time, "赞了你的动态"));
+            }
+        }
+        out.sort(Comparator.comparingLong((Rec x) -> Long.parseLong(x.s("socialTime"))).reversed());
+        return out;
+    }
+
+    /** Likes and comments by others on my posts, newest first. */
+    static List<Rec> interactions(Api a, Rec me) {
+        List<Rec> out = likeNotices(a, me);
+        for (Rec c : a.store.comments) {
+            Rec p = a.store.posts.get(c.i("squareInfoId"));
+            if (p != null && p.i("userId") == me.i("userId") && c.i("userId") != me.i("userId")) {
+                out.add(notice(a, p, c.i("userId"), Long.parseLong(c.s("commentTime")), "评论了你：" + c.s("txt")));
+            }
+        }
+        out.sort(Comparator.comparingLong((Rec x) -> Long.parseLong(x.s("socialTime"))).reversed());
+        return out;
+    }
+
+    /** One notice on post p: who, when, what, and the post's preview (refUrlType 1 text, 2 picture, 3 voice, 4 video, 5 link). */
+    private static Rec notice(Api a, Rec p, int userId, long time, String text) {
+        Rec u = a.store.users.getOrDefault(userId, new Rec());
+        int type = !p.s("vedioUrl").isEmpty() ? 4 : !p.s("linkUrl").isEmpty() ? 5 : !p.s("musicUrl").isEmpty() ? 3
+                : !p.list("picList").isEmpty() ? 2 : 1;
+        String url = type == 4 ? p.s("vedioUrl") : type == 5 ? p.s("linkUrl") : type == 3 ? p.s("musicUrl")
+                : type == 2 ? String.valueOf(((List<?>) p.get("picList")).get(0)) : p.s("txt");
+        return Rec.of("userId", userId, "userName", u.s("userName"), "userAvatar", u.s("avatar"), "socialText", text,
+                "socialTime", String.valueOf(time), "refId", p.i("squareInfoId"), "refUrl", url, "refUrlType", type);
     }
 
     private static int[] picSize(Api a, String key) {

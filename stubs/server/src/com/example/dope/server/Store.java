@@ -52,6 +52,7 @@ public class Store {
     final Map<Integer, Rec> meetings = new LinkedHashMap<>();
     final Map<String, StoredFile> files = new ConcurrentHashMap<>();
     final List<Rec> reports = new ArrayList<>();
+    final List<Rec> feedback = new ArrayList<>();
     private int nextId = 1000;
 
     private Store(Rec seed) {
@@ -68,7 +69,7 @@ public class Store {
             groups.put(g.i("chatRoomId"), g.set("chatRoomNo", String.valueOf(80_000_000 + g.i("chatRoomId")))
                     .set("chatGroupName", g.s("chatRoomName")).set("createTime", System.currentTimeMillis()));
         }
-        for (Rec p : seed.list("parties")) parties.put(p.i("partyId"), p);
+        for (Rec p : seed.list("parties")) parties.put(p.i("partyId"), p.set("createTime", System.currentTimeMillis()));
         for (Rec m : seed.list("meetings")) meetings.put(m.i("meetingId"), m);
         for (Rec u : users.values()) u.set("onlineTime", System.currentTimeMillis());
     }

@@ -244,8 +244,7 @@ final class UserRoutes {
         });
         a.on(S + "friend-list", r -> {
             Rec me = r.me();
-            List<Rec> l = r.i("status", 2) == 2 ? a.friendsOf(me) : st.friends.stream()
-                    .filter(f -> f.i("status") == 1 && f.i("peerUserId") == me.i("userId"))
+            List<Rec> l = r.i("status", 2) == 2 ? a.friendsOf(me) : applies(st, me).stream()
                     .map(f -> st.users.get(f.i("userId"))).collect(Collectors.toList());
             return page(l, r, u -> {
                 Rec f = a.friendship(me.i("userId"), u.i("userId"));
@@ -278,8 +277,7 @@ final class UserRoutes {
         });
         a.on(S + "mail-list-index", r -> {
             Rec me = r.me();
-            return ok(Rec.of("friendApplyCount", st.friends.stream().filter(f -> f.i("status") == 1
-                            && f.i("peerUserId") == me.i("userId")).count(), "friendCount", a.friendsOf(me).size(),
+            return ok(Rec.of("friendApplyCount", applies(st, me).size(), "friendCount", a.friendsOf(me).size(),
                     "likeCount", me.ids("likedUsers").size(), "refLikeCount", a.likers(me).size()));
         });
 
@@ -288,12 +286,29 @@ final class UserRoutes {
             Rec me = r.me();
             List<Rec> dope = dopeMessages(st, me).stream()
                     .map(m -> Rec.of("content", m.s("copywriting"), "time", m.s("createTime"))).collect(Collectors.toList());
-            List<Rec> applies = st.groups.values().stream().filter(g -> g.i("userId") == me.i("userId"))
-                    .flatMap(g -> g.list("applies").stream()).filter(x -> x.i("applyResult") == 0)
+            List<Rec> applies = GroupRoutes.notices(a, me).stream().filter(x -> x.i("applyResult") == 0)
                     .map(x -> Rec.of("content", x.s("userName") + " 申请加入你的群组", "time", x.s("updateTime")))
                     .collect(Collectors.toList());
-            return ok(Rec.of("dope", notice(dope), "chatGroup", notice(applies), "interaction", notice(interactions(a, me))));
+            List<Rec> interactions = PostRoutes.interactions(a, me);
+            return ok(Rec.of("dope", notice(dope), "chatGroup", notice(applies), "interaction", notice(interactions.stream()
+                    .map(x -> Rec.of("content", x.s("userName") + " " + x.s("socialText"), "time", x.s("socialTime")))
+                    .collect(Collectors.toList())).set("messageCount", unread(interactions, me))));
         });
+        a.on(S + "message-count-V2", r -> {
+            Rec me = r.me();
+            List<Integer> friends = a.friendsOf(me).stream().map(u -> u.i("userId")).collect(Collectors.toList());
+            return ok(Rec.of("dope", dopeMessages(st, me).size(), "friendApplyCount", applies(st, me).size(),
+                    "friendSquareCount", st.posts.values().stream().filter(p -> friends.contains(p.i("userId"))
+                            && p.l("createTime") >= Api.today()).count(),
+                    "interaction", unread(PostRoutes.interactions(a, me), me)));
+        });
+        a.on(S + "unread-interaction-list", r -> {
+            List<Rec> l = PostRoutes.interactions(a, r.me());
+            r.me().set("interactionsRead", System.currentTimeMillis());
+            return ok(l);
+        });
+        a.on(S + "unread-like-list", r -> ok(PostRoutes.likeNotices(a, r.me())));
+        a.on(S + "chatgroup-notice-list", r -> ok(GroupRoutes.notices(a, r.me())));
         a.on(M + "dope-message-list", r -> ok(Api.cursor(dopeMessages(st, r.me()), "messageId", r)));
         a.on(M + "flush-message", r -> {
             r.me().set("dopeFlushed", true);
@@ -316,6 +331,11 @@ final class UserRoutes {
         // ---- system ----
         a.on(Y + "bucket-token", r -> ok(Api.uploadToken(r.i("uploadType", 1))));
         a.on(Y + "domain-info", r -> ok(Rec.of("picDomain", "pic.social.example")));
+        a.on(Y + "feedback", r -> {
+            st.feedback.add(Rec.of("userId", r.me().i("userId"), "content", r.s("content"), "time", System.currentTimeMillis()));
+            return ok();
+        });
+        a.on(Y + "app-version", r -> ok(st.seed.get("appVersion")));
         a.on(Y + "report", r -> {
             st.reports.add(Rec.of("refType", r.s("refType"), "refId", r.s("refId"), "desc", r.s("desc"),
                     "userId", r.me().i("userId"), "time", System.currentTimeMillis()));
@@ -374,17 +394,15 @@ final class UserRoutes {
         return me.list("dopeMessages");
     }
 
-    /** Likes and comments by others on my posts, newest first. */
-    private static List<Rec> interactions(Api a, Rec me) {
-        List<Rec> out = new ArrayList<>();
-        for (Rec c : Api.newestFirst(a.store.comments)) {
-            Rec p = a.store.posts.get(c.i("squareInfoId"));
-            if (p != null && p.i("userId") == me.i("userId") && c.i("userId") != me.i("userId")) {
-                out.add(Rec.of("content", a.user(c.i("userId")).s("userName") + " 评论了你：" + c.s("txt"),
-                        "time", c.s("commentTime")));
-            }
-        }
-        return out;
+    /** Friend requests waiting for my answer. */
+    private static List<Rec> applies(Store st, Rec me) {
+        return st.friends.stream().filter(f -> f.i("status") == 1 && f.i("peerUserId") == me.i("userId"))
+                .collect(Collectors.toList());
+    }
+
+    /** How many of these interactions came after I last opened the interaction list. */
+    private static long unread(List<Rec> interactions, Rec me) {
+        return interactions.stream().filter(x -> Long.parseLong(x.s("socialTime")) > me.l("interactionsRead")).count();
     }
 
     /** The newest item's content and time (left out if none) of a notice list, with the list's size. */

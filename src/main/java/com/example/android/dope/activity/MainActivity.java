@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity {
     public static ViewPagerFragment homeCircleFragment;
 
     /**
-     * Result code of the search screen; its "position" extra names the tab to show.
+     * Result code of the search screen; its "position" extra names the page of homeCircleFragment.
      */
     private static final int SEARCH_BACK = 1100;
     private static final int TAB_MESSAGE = 3;
@@ -193,7 +193,8 @@ public class MainActivity extends BaseActivity {
                 transaction.hide(tabFragments[i]);
             }
         }
-        transaction.commitAllowingStateLoss();
+        // Now, so that the page's views exist for refresh() and setPosition().
+        transaction.commitNowAllowingStateLoss();
 
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setSelected(i == index);
@@ -223,8 +224,10 @@ public class MainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == SEARCH_BACK && data != null) {
-            // The search screen's "nothing found" buttons send the user to a tab.
-            setCurrentTab(data.getIntExtra("position", currentTab));
+            // The search screen's "nothing found" buttons open a page (position) of the tab that
+            // holds the square and circles.
+            setCurrentTab(2);
+            homeCircleFragment.setPosition(data.getIntExtra("position", 0));
         } else if (requestCode == LocationUtils.OPEN_GPS_RESULT) {
             location();
         }

@@ -1,0 +1,198 @@
+package com.example.android.dope;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.activity.MainActivity;
+import com.example.android.dope.circle.CircleChatRoomData;
+import com.example.android.dope.data.FlashChatData;
+import com.example.android.dope.home.ui.ChatRoomLimitFragment;
+import com.example.android.dope.home.ui.DopeFriendActivity;
+import com.example.android.dope.home.ui.MatchLimitActivity;
+import com.example.android.dope.home.ui.PeopleNearbyFragment;
+import com.example.android.dope.home.ui.ViewPagerFragment;
+import com.example.android.dope.smallgroup.SmallChatGroupActivity;
+import com.example.android.dope.utils.Util;
+import com.example.baselibrary.data.LoginData;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+
+import static com.example.android.dope.Screens.clickItem;
+import static com.example.android.dope.Screens.next;
+import static com.example.android.dope.Screens.toast;
+import static com.example.android.dope.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main screen and the home jobs (jobs.md B1 to B4), against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private LoginData me;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void signedIn() throws Exception {
+        me = Screens.signIn(Screens.newMobile(), true);
+    }
+
+    /** The page of the bottom tab's ViewPagerFragment that is of class {@code page}, once its view exists. */
+    private static <F extends Fragment> F page(MainActivity main, int tab, Class<F> page) {
+        ViewPagerFragment pager = (ViewPagerFragment) main.getSupportFragmentManager().findFragmentByTag("tab" + tab);
+        Object[] found = new Object[1];
+        waitFor(page.getSimpleName(), () -> {
+            for (Fragment f : pager.getChildFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.getView() != null) {
+                    found[0] = f;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return page.cast(found[0]);
+    }
+
+    @Test
+    public void limitedTimeGroupsOpenGroupClassAndFriends() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChatRoomLimitFragment limit = page(main, 0, ChatRoomLimitFragment.class);
+        RecyclerView rooms = limit.getView().findViewById(R.id.group_recycler_view);
+        waitFor("the rooms", () -> data(rooms).stream().anyMatch(r -> ((CircleChatRoomData.DataBean) r).getChatRoomId() == 96));
+
+        // row 0 is the class strip (the header)
+        List<?> data = data(rooms);
+        int room = 1 + data.indexOf(data.stream().filter(r -> ((CircleChatRoomData.DataBean) r).getChatRoomId() == 96)
+                .findFirst().get());
+        clickItem(rooms, room);
+        Intent open = Screens.startedBy(main);
+        assertEquals(SmallChatGroupActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("96", open.getStringExtra("groupId"));
+
+        rooms.scrollToPosition(0);
+        Screens.settle();
+        RecyclerView classes = rooms.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.topic_recycler_view);
+        waitFor("the class strip", () -> classes.getAdapter().getItemCount() > 0);
+        clickItem(classes, 0);
+        MatchLimitActivity match = next(main, MatchLimitActivity.class);
+        assertTrue(match.getIntent().getIntExtra("classId", 0) > 0);
+
+        // a friend makes the online-friends row appear, which opens the friends screen
+        befriend(me, Screens.signIn(Screens.newMobile(), true));
+        Util.setUserInfoData(me);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChatRoomLimitFragment limit2 = page(again, 0, ChatRoomLimitFragment.class);
+        TextView friends = limit2.getView().findViewById(R.id.tv_d_friend);
+        waitFor("the friends row", () -> "1位好友在线".contentEquals(friends.getText()));
+        limit2.getView().findViewById(R.id.ll_d_friend).performClick();
+        next(again, DopeFriendActivity.class);
+    }
+
+    @Test
+    public void quickMatchOpensFirstGroupOfClass() {
+        MatchLimitActivity match = Robolectric.buildActivity(MatchLimitActivity.class,
+                new Intent().putExtra("classId", 51).putExtra("classDesc", "匹配中")).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent open = Screens.startedBy(match);
+        assertEquals(SmallChatGroupActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("96", open.getStringExtra("groupId"));
+        assertTrue(match.isFinishing());
+    }
+
+    @Test
+    public void quickMatchWithNoGroupShowsServerMessage() {
+        MatchLimitActivity match = Robolectric.buildActivity(MatchLimitActivity.class,
+                new Intent().putExtra("classId", 99999).putExtra("classDesc", "匹配中")).setup().get();
+        waitFor("the server's message", () -> "该分类下暂时没有群聊".equals(toast()));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Screens.assertNoScreenStarted(match);
+        assertTrue(!match.isFinishing());
+    }
+
+    @Test
+    public void onlineFriendsListed() throws Exception {
+        LoginData friend = Screens.signIn(Screens.newMobile(), true);
+        befriend(me, friend);
+        Util.setUserInfoData(me);
+        DopeFriendActivity friends = Robolectric.buildActivity(DopeFriendActivity.class).setup().get();
+        RecyclerView list = friends.findViewById(R.id.chat_recycler_view);
+        waitFor("the friend", () -> data(list).size() == 1);
+        assertEquals(friend.getData().getUserId(), ((FlashChatData.DataBean) data(list).get(0)).getUserId());
+    }
+
+    @Test
+    public void peopleNearbyFilteredByGenderAndEmptyView() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPagerFragment home = (ViewPagerFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
+        home.setPosition(1);
+        PeopleNearbyFragment nearby = page(main, 0, PeopleNearbyFragment.class);
+        RecyclerView list = nearby.getView().findViewById(R.id.chat_recycler_view);
+        waitFor("people", () -> data(list).size() > 0);
+        Screens.settle(); // the next page that the list's end asks for
+
+        tab(nearby.getView().findViewById(R.id.category_tab), 2);
+        waitFor("women only", () -> data(list).size() > 0
+                && data(list).stream().allMatch(u -> ((FlashChatData.DataBean) u).getGender() == 2));
+
+        // an interest nobody has: the list empties and the empty view shows
+        ViewGroup interests = (ViewGroup) ((ViewGroup) nearby.getView().findViewById(R.id.category_children_tab)).getChildAt(0);
+        waitFor("the interests", () -> interests.getChildCount() > 1);
+        tab(nearby.getView().findViewById(R.id.category_children_tab), interests.getChildCount() - 1);
+        waitFor("the empty view", () -> data(list).isEmpty() && list.findViewById(R.id.no_new_text) != null);
+    }
+
+    @Test
+    public void expiredLoginShowsServerMessage() {
+        String json = new Gson().toJson(me);
+        Util.setUserInfoData(new Gson().fromJson(json.replace(me.getData().getToken(), "expired"), LoginData.class));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPagerFragment home = (ViewPagerFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
+        home.setPosition(1);
+        page(main, 0, PeopleNearbyFragment.class);
+        waitFor("the server's message", () -> "请重新登录".equals(toast()));
+    }
+
+    /** The rows a list shows now (a reply replaces the adapter's list). */
+    private static List<?> data(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    private static void tab(View filter, int index) {
+        ((ViewGroup) ((ViewGroup) filter).getChildAt(0)).getChildAt(index).performClick();
+    }
+
+    /** {@code a} asks {@code b} to be friends and {@code b} accepts, through the stand-in's API. */
+    private static void befriend(LoginData a, LoginData b) throws Exception {
+        Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/add-friend")
+                .header("token", a.getData().getToken())
+                .post(new FormBody.Builder().add("peerUserId", String.valueOf(b.getData().getUserId())).build()).build());
+        String requests = Screens.call(new Request.Builder()
+                .url("https://api.social.example/social/social-rest/friend-list?status=1&pageIndex=1&pageSize=10")
+                .header("token", b.getData().getToken()).build());
+        String friendId = requests.replaceAll("(?s).*\"friendId\":(\\d+).*", "$1");
+        Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/handle-friend-apply")
+                .header("token", b.getData().getToken())
+                .post(new FormBody.Builder().add("friendId", friendId).add("handleResult", "1").build()).build());
+    }
+}
