@@ -51,14 +51,6 @@ public class EMChatManager {
         return new HashMap<>(userMap(conversations, currentUser()));
     }
 
-    public synchronized int getUnreadMessageCount() {
-        int count = 0;
-        for (EMConversation conversation : userMap(conversations, currentUser()).values()) {
-            count += conversation.getUnreadMsgCount();
-        }
-        return count;
-    }
-
     /** With deleteMessages false the messages are kept and come back when the chat is opened again. */
     public synchronized boolean deleteConversation(String id, boolean deleteMessages) {
         String user = currentUser();

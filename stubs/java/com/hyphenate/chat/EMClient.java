@@ -42,7 +42,7 @@ public class EMClient {
 
     public void init(Context context, EMOptions options) {
         prefs = context.getApplicationContext().getSharedPreferences("em_client", Context.MODE_PRIVATE);
-        currentUser = options.getAutoLogin() ? prefs.getString("user", null) : null;
+        currentUser = prefs.getString("user", null);
     }
 
     public void login(final String username, final String password, final EMCallBack callback) {
@@ -59,10 +59,6 @@ public class EMClient {
                 chatManager.deliverPending(username);
             }
         });
-    }
-
-    public boolean isLoggedInBefore() {
-        return currentUser != null;
     }
 
     /** The signed-in user name, or null when nobody is signed in. */

@@ -37,10 +37,6 @@ public class EMConversation {
         return new ArrayList<>(messages);
     }
 
-    public synchronized int getAllMsgCount() {
-        return messages.size();
-    }
-
     public synchronized int getUnreadMsgCount() {
         int count = 0;
         for (EMMessage message : messages) {
@@ -54,14 +50,6 @@ public class EMConversation {
     public synchronized void markAllMessagesAsRead() {
         for (EMMessage message : messages) {
             message.setUnread(false);
-        }
-    }
-
-    public synchronized void markMessageAsRead(String msgId) {
-        for (EMMessage message : messages) {
-            if (message.getMsgId().equals(msgId)) {
-                message.setUnread(false);
-            }
         }
     }
 

@@ -20,10 +20,6 @@ public class EMGroup {
         return groupName;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     void setGroupName(String groupName) {
         this.groupName = groupName;
     }

@@ -243,10 +243,6 @@ public class EMMessage {
         return value instanceof Boolean ? (Boolean) value : defaultValue;
     }
 
-    public JSONArray getJSONArrayAttribute(String key) throws HyphenateException {
-        return attribute(key, JSONArray.class);
-    }
-
     private <T> T attribute(String key, Class<T> type) throws HyphenateException {
         Object value = ext.get(key);
         if (!type.isInstance(value)) {

@@ -2,14 +2,4 @@
 package com.hyphenate.chat;
 
 public class EMOptions {
-    private boolean autoLogin = true;
-
-    /** With auto login (the default) the user signed in at the last run is signed in again by init. */
-    public void setAutoLogin(boolean autoLogin) {
-        this.autoLogin = autoLogin;
-    }
-
-    public boolean getAutoLogin() {
-        return autoLogin;
-    }
 }

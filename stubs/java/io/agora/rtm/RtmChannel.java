@@ -46,7 +46,7 @@ public class RtmChannel {
             if (callback != null) {
                 callback.onSuccess(null);
             }
-            RtmChannelMember member = new RtmChannelMember(userId, channelId);
+            RtmChannelMember member = new RtmChannelMember(userId);
             for (RtmChannel other : others) {
                 other.listener.onMemberJoined(member);
             }
@@ -82,7 +82,7 @@ public class RtmChannel {
             if (callback != null) {
                 callback.onSuccess(null);
             }
-            RtmChannelMember sender = new RtmChannelMember(from, channelId);
+            RtmChannelMember sender = new RtmChannelMember(from);
             for (RtmChannel other : others) {
                 RtmMessage copy = new RtmMessage();
                 copy.setText(text);
@@ -123,7 +123,7 @@ public class RtmChannel {
             List<RtmChannel> members = membersOf(channelId);
             members.remove(this);
             others = new ArrayList<>(members);
-            member = new RtmChannelMember(memberId, channelId);
+            member = new RtmChannelMember(memberId);
             memberId = null;
         }
         for (RtmChannel other : others) {

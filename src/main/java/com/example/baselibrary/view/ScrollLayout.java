@@ -42,7 +42,6 @@ public class ScrollLayout extends FrameLayout {
     private final int minFlingVelocity;
     private VelocityTracker velocityTracker;
     private OnScrollChangedListener listener;
-    private ContentScrollView associatedScrollView;
     private Status currentStatus = Status.CLOSED;
     private float downX, downY, lastY;
     private boolean dragging;
@@ -84,15 +83,19 @@ public class ScrollLayout extends FrameLayout {
      * onChildScroll.
      */
     public void setAssociatedScrollView(ContentScrollView scrollView) {
-        associatedScrollView = scrollView;
-        associatedScrollView.setOnScrollChangeListener(new ContentScrollView.OnScrollChangedListener() {
+        scrollView.setOnScrollChangeListener(new ContentScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(int l, int t, int oldl, int oldt) {
-                if (listener != null) {
-                    listener.onChildScroll(t);
-                }
+                childScrolled(t);
             }
         });
+    }
+
+    /** Passes the associated scroll view's offset on to the listener. */
+    protected void childScrolled(int top) {
+        if (listener != null) {
+            listener.onChildScroll(top);
+        }
     }
 
     @Override

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * Result of a voice call, handed back by VoiceCallActivity as the Serializable extra
- * "callMessageData" and passed on through DopeAnyEventType: the peer and how long the call lasted.
+ * "callMessageData" and passed on through DopeAnyEventType: the peer of the call.
  */
 public class CallMessageData implements Serializable {
 
@@ -12,8 +12,6 @@ public class CallMessageData implements Serializable {
     private String conversationId;
     private String otherNickname;
     private String otherPicture;
-    /** Talk time as "mm:ss", or "" when the call was never answered. */
-    private String callDuration;
 
     public String getConversationId() {
         return conversationId;
@@ -37,13 +35,5 @@ public class CallMessageData implements Serializable {
 
     public void setOtherPicture(String otherPicture) {
         this.otherPicture = otherPicture;
-    }
-
-    public String getCallDuration() {
-        return callDuration;
-    }
-
-    public void setCallDuration(String callDuration) {
-        this.callDuration = callDuration;
     }
 }

@@ -26,7 +26,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Locale;
 
 /**
  * Outgoing one-to-one voice call. It dials the peer named in the "JSONObject" extra, starts
@@ -42,7 +41,6 @@ public class VoiceCallActivity extends AppCompatActivity implements View.OnClick
     private TextView tvHangUp;
 
     private CallMessageData mCallMessageData;
-    private boolean accepted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +95,6 @@ public class VoiceCallActivity extends AppCompatActivity implements View.OnClick
                 tvCallState.setText("等待对方接听...");
                 break;
             case 519:
-                accepted = true;
                 tvCallState.setText("通话中");
                 chronometer.setBase(SystemClock.elapsedRealtime());
                 chronometer.setVisibility(View.VISIBLE);
@@ -137,20 +134,14 @@ public class VoiceCallActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Hands the call's peer and talk time back to the chat; the call may end on either side, so
-     * this runs once at most.
+     * Hands the call's peer back to the chat; the call may end on either side, so this runs once
+     * at most.
      */
     private void finishWithResult() {
         if (isFinishing()) {
             return;
         }
-        String duration = "";
-        if (accepted) {
-            chronometer.stop();
-            long seconds = (SystemClock.elapsedRealtime() - chronometer.getBase()) / 1000;
-            duration = String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60);
-        }
-        mCallMessageData.setCallDuration(duration);
+        chronometer.stop();
         setResult(RESULT_OK, new Intent()
                 .putExtra("isInComingCall", false)
                 .putExtra("callMessageData", mCallMessageData));

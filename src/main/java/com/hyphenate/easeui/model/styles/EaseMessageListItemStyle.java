@@ -20,24 +20,12 @@ public class EaseMessageListItemStyle {
         otherBubbleBg = builder.otherBubbleBg;
     }
 
-    public boolean isShowAvatar() {
-        return showAvatar;
-    }
-
     public boolean isShowUserNick() {
         return showUserNick;
     }
 
     public void setShowUserNick(boolean showUserNick) {
         this.showUserNick = showUserNick;
-    }
-
-    public Drawable getMyBubbleBg() {
-        return myBubbleBg;
-    }
-
-    public Drawable getOtherBubbleBg() {
-        return otherBubbleBg;
     }
 
     public static final class Builder {
