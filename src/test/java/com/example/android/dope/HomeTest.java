@@ -11,6 +11,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.android.dope.activity.MainActivity;
 import com.example.android.dope.circle.CircleChatRoomData;
 import com.example.android.dope.data.FlashChatData;
+import com.example.android.dope.fragment.FlashChatFragment;
+import com.example.android.dope.fragment.HomeClassifyFragment;
+import com.example.android.dope.fragment.MessageMessageFragment;
 import com.example.android.dope.home.ui.ChatRoomLimitFragment;
 import com.example.android.dope.home.ui.DopeFriendActivity;
 import com.example.android.dope.home.ui.MatchLimitActivity;
@@ -72,6 +75,20 @@ public class HomeTest {
             return false;
         });
         return page.cast(found[0]);
+    }
+
+    @Test
+    public void bottomTabsShowTheirPages() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[] tabs = {R.id.tab_home_fragment, R.id.tab_circle_fragment, R.id.tab_find_fragment, R.id.tab_message_fragment};
+        Class<?>[] pages = {ChatRoomLimitFragment.class, FlashChatFragment.class, HomeClassifyFragment.class,
+                MessageMessageFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            assertTrue(main.findViewById(tabs[i]).isSelected());
+            assertTrue(page(main, i, pages[i].asSubclass(Fragment.class)).isAdded());
+        }
+        assertTrue(MainActivity.homeCircleFragment == main.getSupportFragmentManager().findFragmentByTag("tab2"));
     }
 
     @Test

@@ -58,9 +58,13 @@ public class MessageMessageFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * Reloads the unread counts and the conversation list.
+     * Reloads the unread counts and the conversation list; before the page's view exists onResume
+     * makes the first load.
      */
     public void refresh() {
+        if (getView() == null) {
+            return;
+        }
         getMessageCount();
         if (conversationListFragment != null && conversationListFragment.isAdded()) {
             conversationListFragment.setNewData();
