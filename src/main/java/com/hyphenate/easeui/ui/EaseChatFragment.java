@@ -140,9 +140,6 @@ public class EaseChatFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // EaseChatMessageList builds its avatar transformation before it has a context, which
-        // only works once Glide is set up.
-        Glide.get(inflater.getContext());
         return inflater.inflate(R.layout.ease_fragment_chat, container, false);
     }
 

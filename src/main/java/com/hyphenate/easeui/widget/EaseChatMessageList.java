@@ -103,7 +103,7 @@ public class EaseChatMessageList extends RelativeLayout {
     public static int CHATTYPE;//1是一对一，2是群聊
     protected int chatType;
     private RequestOptions mRequestOptions = RequestOptions.bitmapTransform(
-            new CropCircleTransformation(context)).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate();
+            new CropCircleTransformation(getContext())).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate();
     private List<String> strings = new ArrayList<>();
 
 
