@@ -520,7 +520,7 @@ public class CardModifyActivity extends AppCompatActivity implements View.OnClic
                 if (!TextUtils.isEmpty(response)) {
                     BaseObjData token = new Gson().fromJson(response, BaseObjData.class);
                     if (token.getCode() == 0 && token.getData() != null) {
-                        QiNiuUtil.upImageFile(url.get(0), (String) token.getData());
+                        QiNiuUtil.upFile(url.get(0), Util.getUserInfoData().getData().getUserId() + url.get(0), (String) token.getData());
                         changeUserCircleBackground();
                     }
                 }

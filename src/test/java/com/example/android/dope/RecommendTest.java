@@ -1,0 +1,243 @@
+package com.example.android.dope;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.example.android.dope.activity.CardModifyActivity;
+import com.example.android.dope.activity.CardPreviewActivity;
+import com.example.android.dope.activity.ChatActivity;
+import com.example.android.dope.activity.FlashChatPlayDialogActivity;
+import com.example.android.dope.activity.SoundRecordingActivity;
+import com.example.android.dope.activity.TodayRecommendedActivity;
+import com.example.android.dope.utils.RecordingService;
+import com.example.android.dope.utils.Util;
+import com.example.android.dope.view.stack.StackLayout;
+import com.example.baselibrary.data.LoginData;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Random;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static com.example.android.dope.Screens.click;
+import static com.example.android.dope.Screens.next;
+import static com.example.android.dope.Screens.text;
+import static com.example.android.dope.Screens.type;
+import static com.example.android.dope.Screens.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Today's recommendations, the user card, pendants, channels and music (jobs.md H8, H9), against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendTest {
+
+    private LoginData me;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void signedIn() throws Exception {
+        me = Screens.signIn(Screens.newMobile(), true);
+    }
+
+    @Test
+    public void todayRecommendationsSwipeChatAndMyCard() {
+        TodayRecommendedActivity today = Robolectric.buildActivity(TodayRecommendedActivity.class).setup().get();
+        StackLayout stack = today.findViewById(R.id.stack_layout);
+        waitFor("the cards", () -> stack.getChildCount() > 1);
+        String first = topName(stack);
+        assertTrue(text(today, R.id.match).startsWith("契\n合\n度\n"));
+
+        click(today, R.id.to_chat);
+        Intent chat = Screens.startedBy(today);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(first, chat.getStringExtra("userName"));
+
+        // swiping the top card away tells the server how far I got: the next visit starts at the second card
+        int cards = stack.getChildCount();
+        String second = ((TextView) stack.getChildAt(cards - 2).findViewById(R.id.user_name)).getText().toString();
+        long records = Backend.served("/record-recommend");
+        swipe(stack);
+        waitFor("the swipe", () -> stack.getChildCount() == cards - 1 && Backend.served("/record-recommend") > records);
+        assertEquals(second, topName(stack));
+        TodayRecommendedActivity again = Robolectric.buildActivity(TodayRecommendedActivity.class).setup().get();
+        StackLayout stack2 = again.findViewById(R.id.stack_layout);
+        waitFor("the cards", () -> stack2.getChildCount() > 0);
+        assertEquals(second, topName(stack2));
+
+        click(again, R.id.to_look_my_card);
+        Intent card = Screens.startedBy(again);
+        assertEquals(CardPreviewActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("todayRecommend", card.getStringExtra("type"));
+    }
+
+    @Test
+    public void userCardMadeWithIntroductionBackgroundAndVoice() throws Exception {
+        ActivityController<CardPreviewActivity> previewing = Robolectric.buildActivity(CardPreviewActivity.class,
+                new Intent().putExtra("type", "todayRecommend")).setup();
+        CardPreviewActivity preview = previewing.get();
+        waitFor("no card yet", () -> preview.findViewById(R.id.no_card_relayout).getVisibility() == View.VISIBLE);
+        click(preview, R.id.create);
+        CardModifyActivity modify = next(preview, CardModifyActivity.class);
+        previewing.pause().stop();
+        type(modify, R.id.introduction_text, "周末一起去爬山");
+        assertEquals("7/48", text(modify, R.id.desc_size));
+
+        click(modify, R.id.user_back_ground);
+        Intent pick = Screens.startedBy(modify);
+        File photo = new File(modify.getCacheDir(), "back.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(modify).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+
+        click(modify, R.id.sound_recording);
+        SoundRecordingActivity recording = next(modify, SoundRecordingActivity.class);
+        byte[] voice = record(recording, 3100, true);
+        click(recording, R.id.card_sound_recording_submit);
+        waitFor("the voice upload", recording::isFinishing);
+        Intent recorded = shadowOf(recording).getResultIntent();
+        shadowOf(modify).receiveResult(recording.getIntent(), shadowOf(recording).getResultCode(), recorded);
+        assertEquals("重新录音", text(modify, R.id.sound_recording));
+        assertTrue(text(modify, R.id.voice_time).matches("[34]''"));
+
+        click(modify, R.id.sure);
+        waitFor("the card saved", modify::isFinishing);
+        previewing.restart().resume();
+        waitFor("my card", () -> preview.findViewById(R.id.card_relayout).getVisibility() == View.VISIBLE
+                && "周末一起去爬山".equals(text(preview, R.id.desc)));
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.voice_relayout).getVisibility());
+        // the media hosts serve back the uploaded voice and background under the keys the card holds
+        LoginData.DataBean card = Util.getUserInfoData().getData();
+        assertArrayEquals(voice, Screens.bytes(new Request.Builder().url("http://music.app.example/" + card.getVoiceIntroUrl()).build()));
+        byte[] back = Files.readAllBytes(new File(card.getCircleBackgroundUrl().substring(String.valueOf(card.getUserId()).length())).toPath());
+        waitFor("the background upload", () -> Arrays.equals(back, served("http://pic.app.example/" + card.getCircleBackgroundUrl())));
+    }
+
+    @Test
+    public void cardPlayDialogAndRefreshSwitch() throws Exception {
+        Screens.call(new Request.Builder().url("https://api.app.example/oauth/oauth-rest/update-user-extendinfo")
+                .header("token", me.getData().getToken()).post(RequestBody.create(MediaType.parse("application/json"),
+                        "{\"introductions\":\"你好\",\"circleBackgroundUrl\":\"seed/back.png\"}")).build());
+        CardPreviewActivity preview = Robolectric.buildActivity(CardPreviewActivity.class).setup().get();
+        Switch refresh = preview.findViewById(R.id.switchBut);
+        waitFor("my card", () -> "你好".equals(text(preview, R.id.desc)));
+        refresh.performClick();
+        waitFor("the switch saved", () -> Backend.served("/switch-user-refresh-card") > 0);
+        CardPreviewActivity again = Robolectric.buildActivity(CardPreviewActivity.class).setup().get();
+        waitFor("the refresh mode on", () -> ((Switch) again.findViewById(R.id.switchBut)).isChecked());
+
+        click(again, R.id.card_play);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.real_time_blur_view).getVisibility());
+        FlashChatPlayDialogActivity play = next(again, FlashChatPlayDialogActivity.class);
+        click(play, R.id.ok_text);
+        assertTrue(play.isFinishing());
+        assertEquals(View.GONE, again.findViewById(R.id.real_time_blur_view).getVisibility());
+    }
+
+    @Test
+    public void introductionCounterStopsAt48() {
+        CardModifyActivity modify = Robolectric.buildActivity(CardModifyActivity.class).setup().get();
+        String text48 = String.join("", Collections.nCopies(48, "字"));
+        type(modify, R.id.introduction_text, text48);
+        assertEquals("48/48", text(modify, R.id.desc_size));
+        type(modify, R.id.introduction_text, text48 + "多");
+        assertEquals("48/48", text(modify, R.id.desc_size));
+    }
+
+    @Test
+    public void recordingUnderThreeSecondsOrNoneIsRefused() {
+        SoundRecordingActivity recording = Robolectric.buildActivity(SoundRecordingActivity.class).setup().get();
+        click(recording, R.id.card_sound_recording_submit);
+        assertEquals("您还没有录音哦", Screens.toast());
+        record(recording, 1000, false);
+        assertEquals(View.VISIBLE, recording.findViewById(R.id.complete_layout).getVisibility());
+        click(recording, R.id.card_sound_recording_submit);
+        assertEquals("录音时间不可少于3秒", Screens.toast());
+        assertEquals(View.VISIBLE, recording.findViewById(R.id.start_recording).getVisibility());
+        assertEquals("00:00", text(recording, R.id.chronometer));
+        assertTrue(!recording.isFinishing());
+    }
+
+    /**
+     * Records for {@code ms} on the screen's start button: runs the recording service that it starts
+     * and stops. The microphone here records nothing, so {@code sound} puts some bytes in the file
+     * (which it returns).
+     */
+    private static byte[] record(SoundRecordingActivity screen, long ms, boolean sound) {
+        click(screen, R.id.start_recording);
+        ServiceController<RecordingService> service = Robolectric.buildService(RecordingService.class,
+                shadowOf(Screens.app()).getNextStartedService()).create().startCommand(0, 1);
+        long end = System.currentTimeMillis() + ms;
+        waitFor("the recording", () -> System.currentTimeMillis() >= end);
+        click(screen, R.id.start_recording);
+        assertNotNull(shadowOf(Screens.app()).getNextStoppedService());
+        service.destroy();
+        byte[] bytes = new byte[2048];
+        if (sound) {
+            new Random(ms).nextBytes(bytes);
+            String path = screen.getSharedPreferences("sp_name_audio", 0).getString("audio_path", "");
+            try {
+                Files.write(new File(path).toPath(), bytes);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return bytes;
+    }
+
+    private static byte[] served(String url) {
+        try {
+            return Screens.bytes(new Request.Builder().url(url).build());
+        } catch (IOException e) {
+            return new byte[0];
+        }
+    }
+
+    private static String topName(StackLayout stack) {
+        return ((TextView) stack.getChildAt(stack.getChildCount() - 1).findViewById(R.id.user_name)).getText().toString();
+    }
+
+    /** Drags the top card of a pile to the right, past a quarter of its width. */
+    private static void swipe(StackLayout stack) {
+        long t = SystemClock.uptimeMillis();
+        float y = stack.getHeight() / 2f;
+        stack.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            stack.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 10 + i * stack.getWidth() / 8f, y, 0));
+        }
+        stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10 + 5 * stack.getWidth() / 8f, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
