@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Switch;
@@ -14,6 +15,9 @@ import com.example.android.dope.activity.CardModifyActivity;
 import com.example.android.dope.activity.CardPreviewActivity;
 import com.example.android.dope.activity.ChatActivity;
 import com.example.android.dope.activity.FlashChatPlayDialogActivity;
+import com.example.android.dope.activity.PendantActivity;
+import com.example.android.dope.activity.ReleaseActivity;
+import com.example.android.dope.activity.ShareActivity;
 import com.example.android.dope.activity.SoundRecordingActivity;
 import com.example.android.dope.activity.TodayRecommendedActivity;
 import com.example.android.dope.utils.RecordingService;
@@ -44,6 +48,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import static com.example.android.dope.Screens.click;
+import static com.example.android.dope.Screens.clickItem;
 import static com.example.android.dope.Screens.next;
 import static com.example.android.dope.Screens.text;
 import static com.example.android.dope.Screens.type;
@@ -188,6 +193,38 @@ public class RecommendTest {
         assertEquals(View.VISIBLE, recording.findViewById(R.id.start_recording).getVisibility());
         assertEquals("00:00", text(recording, R.id.chronometer));
         assertTrue(!recording.isFinishing());
+    }
+
+    @Test
+    public void pendantChosenAndSaved() {
+        ActivityController<PendantActivity> opening = Robolectric.buildActivity(PendantActivity.class).setup();
+        PendantActivity pendant = opening.get();
+        RecyclerView release = pendant.findViewById(R.id.release_recycler_view);
+        waitFor("the bubbles", () -> release.getAdapter().getItemCount() == 1);
+        // the seed's first two groups (share) are locked, the release and friend groups open
+        assertEquals(View.VISIBLE, pendant.findViewById(R.id.share_relayout_mask).getVisibility());
+        assertEquals(View.GONE, pendant.findViewById(R.id.release_layout_mask).getVisibility());
+
+        long fetched = Backend.served("/seed/bubble-4.png");
+        clickItem(release, 0);
+        waitFor("the bubble's picture", () -> Backend.served("/seed/bubble-4.png") > fetched);
+        click(pendant, R.id.save);
+        waitFor("the bubble saved", pendant::isFinishing);
+        assertEquals(999, shadowOf(pendant).getResultCode());
+        assertEquals("http://pics.socialapp.example/seed/bubble-4.png", shadowOf(pendant).getResultIntent().getStringExtra("url"));
+        assertEquals("seed/bubble-4.png", Util.getUserInfoData().getData().getBubbleUrl());
+    }
+
+    @Test
+    public void pendantTasksOpenShareAndRelease() {
+        PendantActivity pendant = Robolectric.buildActivity(PendantActivity.class).setup().get();
+        click(pendant, R.id.share_text_view);
+        Intent share = Screens.startedBy(pendant);
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("pendant", share.getStringExtra("from"));
+        click(pendant, R.id.release_text_view);
+        ReleaseActivity release = next(pendant, ReleaseActivity.class);
+        assertEquals(0, release.getIntent().getIntExtra("interestId", -1));
     }
 
     /**
