@@ -5,21 +5,33 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.example.android.dope.activity.AllChannelActivity;
+import com.example.android.dope.activity.AllCircleActivity;
 import com.example.android.dope.activity.CardModifyActivity;
+import com.example.android.dope.activity.CircleActivity;
 import com.example.android.dope.activity.CardPreviewActivity;
 import com.example.android.dope.activity.ChatActivity;
 import com.example.android.dope.activity.FlashChatPlayDialogActivity;
+import com.example.android.dope.activity.MineMusicActivity;
 import com.example.android.dope.activity.PendantActivity;
 import com.example.android.dope.activity.ReleaseActivity;
 import com.example.android.dope.activity.ShareActivity;
 import com.example.android.dope.activity.SoundRecordingActivity;
 import com.example.android.dope.activity.TodayRecommendedActivity;
+import com.example.android.dope.fragment.FindFragment;
+import com.example.android.dope.fragment.HomeFragment;
+import com.example.android.dope.party.ui.CreatePartyActivity;
 import com.example.android.dope.utils.RecordingService;
 import com.example.android.dope.utils.Util;
 import com.example.android.dope.view.stack.StackLayout;
@@ -43,6 +55,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Random;
 
+import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -88,11 +101,11 @@ public class RecommendTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(first, chat.getStringExtra("userName"));
 
-        // swiping the top card away tells the server how far I got: the next visit starts at the second card
+        // swiping the top card away (past a quarter of its width) tells the server how far I got: the next visit starts at the second card
         int cards = stack.getChildCount();
         String second = ((TextView) stack.getChildAt(cards - 2).findViewById(R.id.user_name)).getText().toString();
         long records = Backend.served("/record-recommend");
-        swipe(stack);
+        drag(stack, stack.getWidth() / 2f, 0);
         waitFor("the swipe", () -> stack.getChildCount() == cards - 1 && Backend.served("/record-recommend") > records);
         assertEquals(second, topName(stack));
         TodayRecommendedActivity again = Robolectric.buildActivity(TodayRecommendedActivity.class).setup().get();
@@ -158,8 +171,9 @@ public class RecommendTest {
         CardPreviewActivity preview = Robolectric.buildActivity(CardPreviewActivity.class).setup().get();
         Switch refresh = preview.findViewById(R.id.switchBut);
         waitFor("my card", () -> "你好".equals(text(preview, R.id.desc)));
+        long switched = Backend.served("/switch-user-refresh-card");
         refresh.performClick();
-        waitFor("the switch saved", () -> Backend.served("/switch-user-refresh-card") > 0);
+        waitFor("the switch saved", () -> Backend.served("/switch-user-refresh-card") > switched);
         CardPreviewActivity again = Robolectric.buildActivity(CardPreviewActivity.class).setup().get();
         waitFor("the refresh mode on", () -> ((Switch) again.findViewById(R.id.switchBut)).isChecked());
 
@@ -227,6 +241,72 @@ public class RecommendTest {
         assertEquals(0, release.getIntent().getIntExtra("interestId", -1));
     }
 
+    @Test
+    public void channelTabsEditedInAllChannels() throws Exception {
+        Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/choose-interest")
+                .header("token", me.getData().getToken())
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"interestIdList\":[2]}")).build());
+        HomeFragment home = host(new HomeFragment());
+        ViewPager pager = home.getView().findViewById(R.id.viewPager);
+        // the three fixed tabs, then my interests as channels
+        waitFor("my channels", () -> pager.getAdapter().getCount() == 4);
+        assertEquals("电影", pager.getAdapter().getPageTitle(3).toString());
+
+        // the channel editor, started for the home page's request code, hands back the channels I keep
+        AllChannelActivity channels = Robolectric.buildActivity(AllChannelActivity.class).setup().get();
+        waitFor("the channels", () -> find(channels.findViewById(R.id.channelView), "音乐") != null);
+        find(channels.findViewById(R.id.channelView), "动态").performClick();
+        find(channels.findViewById(R.id.channelView), "电影").performClick();
+        find(channels.findViewById(R.id.channelView), "音乐").performClick();
+        channels.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(channels).getResultCode());
+        int[] mine = shadowOf(channels).getResultIntent().getIntArrayExtra("myChannel");
+        assertArrayEquals(new int[]{1}, mine);
+        long saved = Backend.served("/save-user-interest-channel");
+        home.uploadUserChannel(mine);
+        waitFor("the channels saved", () -> Backend.served("/save-user-interest-channel") > saved);
+
+        HomeFragment again = host(new HomeFragment());
+        ViewPager pager2 = again.getView().findViewById(R.id.viewPager);
+        waitFor("the new channel's tab", () -> pager2.getAdapter().getCount() == 4);
+        assertEquals("音乐", pager2.getAdapter().getPageTitle(3).toString());
+        assertEquals(1, pager2.getCurrentItem());
+    }
+
+    @Test
+    public void findPageShowsMyCirclesAndItsEntries() throws Exception {
+        Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/join-circle-v2")
+                .header("token", me.getData().getToken()).post(new FormBody.Builder().add("circleId", "11").build()).build());
+        FindFragment find = host(new FindFragment());
+        Activity host = find.getActivity();
+        RecyclerView circles = find.getView().findViewById(R.id.recycler_view);
+        waitFor("my circle", () -> circles.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, find.getView().findViewById(R.id.ll_my_circle).getVisibility());
+        clickItem(circles, 0);
+        Intent circle = Screens.startedBy(host);
+        assertEquals(CircleActivity.class.getName(), circle.getComponent().getClassName());
+        assertEquals("11", circle.getStringExtra("circleId"));
+
+        find.getView().findViewById(R.id.iv_my_circle).performClick();
+        Intent all = Screens.startedBy(host);
+        assertEquals(AllCircleActivity.class.getName(), all.getComponent().getClassName());
+        assertTrue(all.getBooleanExtra("isMy", false));
+        ((ViewPager) find.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
+        assertEquals(View.VISIBLE, find.getView().findViewById(R.id.tv_creat).getVisibility());
+        find.getView().findViewById(R.id.tv_creat).performClick();
+        assertEquals(CreatePartyActivity.class.getName(), Screens.startedBy(host).getComponent().getClassName());
+    }
+
+    @Test
+    public void myMusicPagesTheCommentList() {
+        long pages = Backend.served("/comment-list");
+        MineMusicActivity music = Robolectric.buildActivity(MineMusicActivity.class).setup().get();
+        waitFor("the first page", () -> Backend.served("/comment-list") == pages + 1);
+        View refresh = music.findViewById(R.id.refreshLayout);
+        drag(refresh, 0, -refresh.getHeight() / 2f);
+        waitFor("the next page", () -> Backend.served("/comment-list") == pages + 2);
+    }
+
     /**
      * Records for {@code ms} on the screen's start button: runs the recording service that it starts
      * and stops. The microphone here records nothing, so {@code sound} puts some bytes in the file
@@ -254,6 +334,30 @@ public class RecommendTest {
         return bytes;
     }
 
+    /** Shows a fragment in a plain screen of its own (nothing in the app hosts it). */
+    private static <F extends Fragment> F host(F fragment) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    /** The view under {@code root} showing exactly {@code text}, or null. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static byte[] served(String url) {
         try {
             return Screens.bytes(new Request.Builder().url(url).build());
@@ -266,15 +370,15 @@ public class RecommendTest {
         return ((TextView) stack.getChildAt(stack.getChildCount() - 1).findViewById(R.id.user_name)).getText().toString();
     }
 
-    /** Drags the top card of a pile to the right, past a quarter of its width. */
-    private static void swipe(StackLayout stack) {
+    /** A finger's drag by (dx, dy) from the middle of a view, in five moves. */
+    private static void drag(View view, float dx, float dy) {
         long t = SystemClock.uptimeMillis();
-        float y = stack.getHeight() / 2f;
-        stack.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 5; i++) {
-            stack.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 10 + i * stack.getWidth() / 8f, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + i * dx / 5, y + i * dy / 5, 0));
         }
-        stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10 + 5 * stack.getWidth() / 8f, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -172,7 +172,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         viewPager.setOffscreenPageLimit(fragmentList.size());
         // Opens on index 1, the second fixed tab, rather than the first.
         viewPager.setCurrentItem(1);
-
+        geAllChannel();
     }
 
     /**
@@ -202,6 +202,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                             HomeClassifyFragment fragment = new HomeClassifyFragment();
                             Bundle bundle = new Bundle();
                             bundle.putString("interestId", channelAllData.getData().getUserChannelList().get(i).getInterestId() + "");
+                            // HomeClassifyFragment always reads orderType; a channel's feed goes by interestId alone.
+                            bundle.putString("orderType", "");
                             fragment.setArguments(bundle);
                             fragmentList.add(fragment);
                             allChannelList.put(channelAllData.getData().getUserChannelList().get(i).getInterestId()+"",channelAllData.getData().getUserChannelList().get(i));
