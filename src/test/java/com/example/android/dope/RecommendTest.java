@@ -16,12 +16,14 @@ import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.android.dope.activity.AllChannelActivity;
 import com.example.android.dope.activity.AllCircleActivity;
 import com.example.android.dope.activity.CardModifyActivity;
 import com.example.android.dope.activity.CircleActivity;
 import com.example.android.dope.activity.CardPreviewActivity;
 import com.example.android.dope.activity.ChatActivity;
+import com.example.android.dope.activity.FlashChatActivity;
 import com.example.android.dope.activity.FlashChatPlayDialogActivity;
 import com.example.android.dope.activity.MineMusicActivity;
 import com.example.android.dope.activity.PendantActivity;
@@ -120,6 +122,19 @@ public class RecommendTest {
     }
 
     @Test
+    public void allRecommendationsSeenShowsCountdown() throws Exception {
+        String api = "https://api.social-app.example/social/social-rest/";
+        Screens.call(new Request.Builder().url(api + "recommend-user-list").header("token", me.getData().getToken()).build());
+        Screens.call(new Request.Builder().url(api + "record-recommend").header("token", me.getData().getToken())
+                .post(new FormBody.Builder().add("stopFlag", "100000").build()).build());
+        TodayRecommendedActivity today = Robolectric.buildActivity(TodayRecommendedActivity.class).setup().get();
+        waitFor("the countdown", () -> today.findViewById(R.id.time_scroll_view).getVisibility() == View.VISIBLE
+                && text(today, R.id.time).matches("\\d\\d : \\d\\d : \\d\\d"));
+        assertEquals(View.GONE, today.findViewById(R.id.banner_relayout).getVisibility());
+        assertEquals(0, ((StackLayout) today.findViewById(R.id.stack_layout)).getChildCount());
+    }
+
+    @Test
     public void userCardMadeWithIntroductionBackgroundAndVoice() throws Exception {
         ActivityController<CardPreviewActivity> previewing = Robolectric.buildActivity(CardPreviewActivity.class,
                 new Intent().putExtra("type", "todayRecommend")).setup();
@@ -207,6 +222,14 @@ public class RecommendTest {
         assertEquals(View.VISIBLE, recording.findViewById(R.id.start_recording).getVisibility());
         assertEquals("00:00", text(recording, R.id.chronometer));
         assertTrue(!recording.isFinishing());
+    }
+
+    @Test
+    public void flashChatPageListsPeople() {
+        FlashChatActivity flash = Robolectric.buildActivity(FlashChatActivity.class).setup().get();
+        RecyclerView people = flash.findViewById(R.id.chat_recycler_view);
+        waitFor("people to chat with", () -> ((BaseQuickAdapter<?, ?>) people.getAdapter()).getData().size() > 0);
+        assertEquals("找人聊天", text(flash, R.id.title));
     }
 
     @Test
