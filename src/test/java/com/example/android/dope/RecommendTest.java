@@ -40,7 +40,6 @@ import com.example.android.dope.view.stack.StackLayout;
 import com.example.baselibrary.data.LoginData;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,13 +79,10 @@ public class RecommendTest {
 
     private LoginData me;
 
-    @BeforeClass
-    public static void backend() throws Exception {
-        Backend.start();
-    }
-
+    /** Each test as a new user who has completed the profile. */
     @Before
     public void signedIn() throws Exception {
+        Backend.start();
         me = Screens.signIn(Screens.newMobile(), true);
     }
 
@@ -103,7 +99,8 @@ public class RecommendTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(first, chat.getStringExtra("userName"));
 
-        // swiping the top card away (past a quarter of its width) tells the server how far I got: the next visit starts at the second card
+        // swiping the top card away (past a quarter of its width) tells the server how far I got:
+        // the next visit starts at the second card
         int cards = stack.getChildCount();
         String second = ((TextView) stack.getChildAt(cards - 2).findViewById(R.id.user_name)).getText().toString();
         long records = Backend.served("/record-recommend");
@@ -152,8 +149,8 @@ public class RecommendTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(modify).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(photo.getPath()));
+        shadowOf(modify).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
 
         click(modify, R.id.sound_recording);
         SoundRecordingActivity recording = next(modify, SoundRecordingActivity.class);
@@ -173,8 +170,9 @@ public class RecommendTest {
         assertEquals(View.VISIBLE, preview.findViewById(R.id.voice_relayout).getVisibility());
         // the media hosts serve back the uploaded voice and background under the keys the card holds
         LoginData.DataBean card = Util.getUserInfoData().getData();
-        assertArrayEquals(voice, Screens.bytes(new Request.Builder().url("http://music.app.example/" + card.getVoiceIntroUrl()).build()));
-        byte[] back = Files.readAllBytes(new File(card.getCircleBackgroundUrl().substring(String.valueOf(card.getUserId()).length())).toPath());
+        assertArrayEquals(voice, served("http://music.app.example/" + card.getVoiceIntroUrl()));
+        String backPath = card.getCircleBackgroundUrl().substring(String.valueOf(card.getUserId()).length());
+        byte[] back = Files.readAllBytes(new File(backPath).toPath());
         waitFor("the background upload", () -> Arrays.equals(back, served("http://pic.app.example/" + card.getCircleBackgroundUrl())));
     }
 
