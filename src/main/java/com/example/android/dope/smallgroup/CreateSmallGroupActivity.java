@@ -141,6 +141,7 @@ public class CreateSmallGroupActivity extends BaseActivity implements View.OnCli
                 classId = String.valueOf(mDataBeans.get(position).getChatRoomClassId());
                 mPosition = position;
                 mTagAdapter.notifyDataChanged();
+                checkSmallGroup(mDataBeans.get(position).getClassName());
                 return true;
             }
         });
