@@ -2,29 +2,40 @@ package com.example.android.dope;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.android.dope.activity.MainActivity;
 import com.example.android.dope.circle.CircleChatRoomData;
-import com.example.android.dope.home.ui.ChatRoomLimitFragment;
 import com.example.android.dope.home.ui.ViewPagerFragment;
+import com.example.android.dope.smallgroup.ChatRoomTopicActivity;
 import com.example.android.dope.smallgroup.CreateSmallGroupActivity;
 import com.example.android.dope.smallgroup.DialogBeforeJoinSmallGroupActivity;
 import com.example.android.dope.smallgroup.SmallChatGroupActivity;
+import com.example.android.dope.smallgroup.SmallGroupMemberActivity;
 import com.example.android.dope.utils.Util;
 import com.example.baselibrary.data.LoginData;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.widget.EaseChatMessageList;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -61,6 +72,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class SmallGroupTest {
 
     private LoginData me;
+    /** The name the stand-in knows me by (the cached login keeps the name it had at sign-in). */
+    private String myName;
 
     @BeforeClass
     public static void backend() throws Exception {
@@ -69,7 +82,9 @@ public class SmallGroupTest {
 
     @Before
     public void signedIn() throws Exception {
-        me = Screens.signIn(Screens.newMobile(), true);
+        String mobile = Screens.newMobile();
+        me = Screens.signIn(mobile, true);
+        myName = "u" + mobile;
     }
 
     @Test
@@ -96,9 +111,8 @@ public class SmallGroupTest {
         assertTrue(create.isFinishing());
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewPagerFragment home2 = (ViewPagerFragment) again.getSupportFragmentManager().findFragmentByTag("tab0");
-        RecyclerView rooms = home2.getView().findViewById(R.id.group_recycler_view);
-        rowOf(rooms, Integer.parseInt(groupId));
+        tapGroup(again, Integer.parseInt(groupId));
+        assertEquals(groupId, Screens.startedBy(again).getStringExtra("groupId"));
     }
 
     @Test
@@ -107,8 +121,7 @@ public class SmallGroupTest {
         ViewGroup classes = create.findViewById(R.id.interest_flow_layout);
         waitFor("the classes", () -> classes.getChildCount() == 3);
         classes.getChildAt(0).performClick();
-        waitFor("the offer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog offer = ShadowDialog.getLatestDialog();
+        Dialog offer = dialogOf(create);
         assertTrue(((TextView) offer.findViewById(R.id.text)).getText().toString().contains("闲聊类型的限时群聊"));
         offer.findViewById(R.id.join_ok_text).performClick();
         SmallChatGroupActivity group = next(create, SmallChatGroupActivity.class);
@@ -120,9 +133,7 @@ public class SmallGroupTest {
         LoginData owner = Screens.signIn(Screens.newMobile(), true);
         int groupId = newGroup(owner, 53, 1).getInt("chatRoomId");
         MainActivity main = imAs(me);
-        RecyclerView rooms = ((ViewPagerFragment) main.getSupportFragmentManager().findFragmentByTag("tab0")).getView()
-                .findViewById(R.id.group_recycler_view);
-        clickItem(rooms, 1 + rowOf(rooms, groupId)); // row 0 is the class strip
+        tapGroup(main, groupId);
         DialogBeforeJoinSmallGroupActivity before = next(main, DialogBeforeJoinSmallGroupActivity.class);
 
         click(before, R.id.but_join);
@@ -144,6 +155,139 @@ public class SmallGroupTest {
         assertEquals(EMMessage.Type.IMAGE, messages(chat).get(0).getType());
         assertEquals("大家好，我来了", ((EMTextMessageBody) messages(chat).get(1).getBody()).getMessage());
         assertTrue(Backend.served("join-chatroomv2") > 0);
+    }
+
+    @Test
+    public void chatReachesTheOtherMembers() throws Exception {
+        LoginData owner = Screens.signIn(Screens.newMobile(), true);
+        int groupId = newGroup(owner, 52, 0).getInt("chatRoomId");
+        SmallChatGroupActivity ownerChat = openFromHome(imAs(owner), groupId);
+
+        SmallChatGroupActivity chat = openFromHome(imAs(me), groupId);
+        waitFor("the join button", () -> chat.findViewById(R.id.join_button).isShown());
+        click(chat, R.id.join_button);
+        dialogOf(chat).findViewById(R.id.enter_send).performClick();
+        type(chat, R.id.edit_message, "有人吗");
+        click(chat, R.id.send_button);
+        waitFor("both sent", () -> messages(chat).size() == 2 && messages(chat).stream().allMatch(m -> m.status() == EMMessage.Status.SUCCESS));
+
+        // back as the owner: the new member's banner, and both messages in the group
+        SmallChatGroupActivity again = openFromHome(imAs(owner), groupId);
+        waitFor("the new member's banner", () -> text(ownerChat, R.id.user_name_join)
+                .equals("[新成员]" + me.getData().getUserName() + " 点击欢迎一下"));
+        waitFor("the messages", () -> messages(again).size() == 2);
+        assertEquals("大家好，我是" + me.getData().getUserName(), body(messages(again).get(0)));
+        assertEquals("有人吗", body(messages(again).get(1)));
+    }
+
+    @Test
+    public void ownerSeesMembersMentionsKicksAndSetsTopic() throws Exception {
+        LoginData owner = Screens.signIn(Screens.newMobile(), true);
+        int groupId = newGroup(owner, 52, 0).getInt("chatRoomId");
+        openFromHome(imAs(owner), groupId); // the owner enters first, as after creating it
+        SmallChatGroupActivity joined = openFromHome(imAs(me), groupId);
+        join(joined);
+        type(joined, R.id.edit_message, "我是新来的");
+        click(joined, R.id.send_button);
+        waitFor("sent", () -> messages(joined).size() == 1 && messages(joined).get(0).status() == EMMessage.Status.SUCCESS);
+
+        SmallChatGroupActivity chat = openFromHome(imAs(owner), groupId);
+        waitFor("the member count", () -> text(chat, R.id.small_member_count).equals("2名成员"));
+        click(chat, R.id.small_member_count);
+        SmallGroupMemberActivity members = next(chat, SmallGroupMemberActivity.class);
+        waitFor("the members", () -> text(members, R.id.title).equals("2名群成员"));
+
+        // the member's row: profile, then @
+        waitFor("the message", () -> messages(chat).size() == 1);
+        Dialog profile = profileOf(chat, 0);
+        profile.findViewById(R.id.at_user).performClick();
+        assertEquals("@" + myName + " ", text(chat, R.id.edit_message));
+        click(chat, R.id.send_button);
+        waitFor("the mention sent", () -> messages(chat).size() == 2);
+        assertEquals(String.valueOf(me.getData().getUserId()),
+                ((JSONArray) messages(chat).get(1).ext().get(EaseConstant.MESSAGE_ATTR_AT_MSG)).getString(0));
+
+        // kick: the member count drops, and the member can't come back
+        profile = profileOf(chat, 0);
+        assertEquals("踢出群聊", ((TextView) profile.findViewById(R.id.kick_out)).getText().toString());
+        profile.findViewById(R.id.kick_out).performClick();
+        ((AlertDialog) dialogOf(chat)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the kick", () -> "成功踢出".equals(toast()));
+        waitFor("one member left", () -> text(chat, R.id.small_member_count).equals("1名成员"));
+
+        // a topic card chosen from the topic sheet shows in the group
+        click(chat, R.id.topic_relayout);
+        ChatRoomTopicActivity topics = next(chat, ChatRoomTopicActivity.class);
+        waitFor("the cards", () -> topics.findViewById(R.id.recyclerview) != null
+                && ((BaseQuickAdapter<?, ?>) ((RecyclerView) topics.findViewById(R.id.recyclerview)).getAdapter()).getData().size() > 0);
+        clickItem(topics.findViewById(R.id.recyclerview), 0);
+        waitFor("the topic", () -> topics.isFinishing());
+        assertEquals("用三个词介绍一下自己", text(chat, R.id.tv_topic));
+
+        SmallChatGroupActivity kicked = openFromHome(imAs(me), groupId);
+        join(kicked);
+        waitFor("the refusal", () -> "你已被移出该群聊".equals(toast()) && kicked.isFinishing());
+    }
+
+    /** Taps the avatar on a message's row; the user's profile dialog opens. */
+    private static Dialog profileOf(Activity chat, int message) {
+        ListView list = ((EaseChatMessageList) chat.findViewById(R.id.message_list)).getListView();
+        ViewGroup row = (ViewGroup) list.getAdapter().getView(list.getHeaderViewsCount() + message, null, list);
+        find(row, CircleImageView.class).performClick();
+        return dialogOf(chat);
+    }
+
+    private static <V extends View> V find(ViewGroup parent, Class<V> type) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            V found = type.isInstance(child) ? type.cast(child) : child instanceof ViewGroup ? find((ViewGroup) child, type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The dialog that {@code screen} shows, once it shows one (other screens still open get the same
+     * events and may show theirs).
+     */
+    private static Dialog dialogOf(Activity screen) {
+        Dialog[] found = new Dialog[1];
+        waitFor("a dialog of " + screen.getClass().getSimpleName(), () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                Context c = d.getContext();
+                while (c instanceof ContextWrapper && c != screen) {
+                    c = ((ContextWrapper) c).getBaseContext();
+                }
+                found[0] = d.isShowing() && c == screen ? d : found[0];
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Taps the join button of a group chat screen once it shows. */
+    private static void join(Activity chat) {
+        waitFor("the join button", () -> chat.findViewById(R.id.join_button).isShown());
+        click(chat, R.id.join_button);
+    }
+
+    /** Opens the group from the home page's list of limited-time groups. */
+    private static SmallChatGroupActivity openFromHome(MainActivity main, int groupId) {
+        tapGroup(main, groupId);
+        return next(main, SmallChatGroupActivity.class);
+    }
+
+    /** Taps the group in the home page's list of limited-time groups (row 0 is the class strip). */
+    private static void tapGroup(MainActivity main, int groupId) {
+        RecyclerView rooms = ((ViewPagerFragment) main.getSupportFragmentManager().findFragmentByTag("tab0")).getView()
+                .findViewById(R.id.group_recycler_view);
+        clickItem(rooms, 1 + rowOf(rooms, groupId));
+    }
+
+    private static String body(EMMessage message) {
+        return ((EMTextMessageBody) message.getBody()).getMessage();
     }
 
     /** Signs {@code user} in on the main screen, which logs the IM in as that user. */
