@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AlertDialog;
@@ -16,6 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.activity.ChatRoomEditBackgroundActivity;
+import com.example.android.dope.activity.EditChatRoomTopicActivity;
 import com.example.android.dope.activity.MainActivity;
 import com.example.android.dope.circle.CircleChatRoomData;
 import com.example.android.dope.home.ui.ViewPagerFragment;
@@ -23,7 +26,10 @@ import com.example.android.dope.smallgroup.ChatRoomTopicActivity;
 import com.example.android.dope.smallgroup.CreateSmallGroupActivity;
 import com.example.android.dope.smallgroup.DialogBeforeJoinSmallGroupActivity;
 import com.example.android.dope.smallgroup.SmallChatGroupActivity;
+import com.example.android.dope.smallgroup.SmallGroupDetailActivity;
 import com.example.android.dope.smallgroup.SmallGroupMemberActivity;
+import com.example.android.dope.smallgroup.SmallGroupMoreDialogActivity;
+import com.example.android.dope.smallgroup.SmallGroupSettingMemberActivity;
 import com.example.android.dope.utils.Util;
 import com.example.baselibrary.data.LoginData;
 import com.hyphenate.chat.EMClient;
@@ -227,6 +233,94 @@ public class SmallGroupTest {
         SmallChatGroupActivity kicked = openFromHome(imAs(me), groupId);
         join(kicked);
         waitFor("the refusal", () -> "你已被移出该群聊".equals(toast()) && kicked.isFinishing());
+    }
+
+    @Test
+    public void ownerRenamesSetsBackgroundRemovesMemberAndDissolves() throws Exception {
+        LoginData owner = Screens.signIn(Screens.newMobile(), true);
+        int groupId = newGroup(owner, 52, 0).getInt("chatRoomId");
+        api(me, "join-chatroomv2", groupId);
+        SmallGroupDetailActivity detail = detailOf(openFromHome(imAs(owner), groupId));
+
+        click(detail, R.id.chat_group_name_layout);
+        EditChatRoomTopicActivity rename = next(detail, EditChatRoomTopicActivity.class);
+        type(rename, R.id.party_topic, "改过的名字");
+        click(rename, R.id.complete);
+        waitFor("the rename", () -> rename.isFinishing());
+        handBack(detail, rename);
+        assertEquals("改过的名字", text(detail, R.id.chat_group_name));
+
+        click(detail, R.id.chat_group_background_relayout);
+        ChatRoomEditBackgroundActivity background = next(detail, ChatRoomEditBackgroundActivity.class);
+        click(background, R.id.chose_local_relayout);
+        Intent pick = Screens.startedBy(background);
+        shadowOf(background).receiveResult(pick, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo(background).getPath()))));
+        waitFor("the upload", () -> background.isFinishing());
+        JSONObject saved = api(owner, "chatroomv2-detail", groupId).getJSONObject("data");
+        assertEquals("改过的名字", saved.getString("chatRoomName"));
+        assertEquals(shadowOf(background).getResultIntent().getStringExtra("groupCover"), saved.getString("chatRoomBackground"));
+
+        click(detail, R.id.chat_group_remove_member_relayout);
+        SmallGroupSettingMemberActivity remove = next(detail, SmallGroupSettingMemberActivity.class);
+        RecyclerView members = remove.findViewById(R.id.recycle_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        members.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.is_select).performClick();
+        click(remove, R.id.complete);
+        ((AlertDialog) dialogOf(remove)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the member removed", () -> members.getAdapter().getItemCount() == 1);
+
+        click(detail, R.id.chat_group_dissolution_layout);
+        ((AlertDialog) dialogOf(detail)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the dissolve", () -> detail.isFinishing());
+        assertEquals(4005, api(owner, "chatroomv2-detail", groupId).getInt("code"));
+    }
+
+    @Test
+    public void memberMutesCannotChangeOwnersSettingsAndQuits() throws Exception {
+        LoginData owner = Screens.signIn(Screens.newMobile(), true);
+        int groupId = newGroup(owner, 52, 0).getInt("chatRoomId");
+        api(me, "join-chatroomv2", groupId);
+        SmallChatGroupActivity chat = openFromHome(imAs(me), groupId);
+        SmallGroupDetailActivity detail = detailOf(chat);
+
+        click(detail, R.id.chat_group_name_layout);
+        assertEquals("只有群主可以更换名称", toast());
+        click(detail, R.id.chat_group_background_relayout);
+        assertEquals("只有群主可以设置背景", toast());
+        Screens.assertNoScreenStarted(detail);
+
+        click(detail, R.id.switchBut);
+        waitFor("muted", () -> api(me, "chatroomv2-detail", groupId).optJSONObject("data").optInt("isRecive") == 0);
+
+        click(detail, R.id.chat_group_dissolution_layout);
+        waitFor("the quit", () -> detail.isFinishing() && chat.isFinishing());
+        assertEquals(0, api(me, "chatroomv2-detail", groupId).getJSONObject("data").getInt("isJoin"));
+    }
+
+    /** The group's detail screen, through the chat screen's menu. */
+    private static SmallGroupDetailActivity detailOf(SmallChatGroupActivity chat) {
+        waitFor("the group's details", () -> chat.findViewById(R.id.small_member_count).isShown());
+        click(chat, R.id.chat_setting);
+        SmallGroupMoreDialogActivity more = next(chat, SmallGroupMoreDialogActivity.class);
+        click(more, R.id.tv_detail);
+        return next(more, SmallGroupDetailActivity.class);
+    }
+
+    /** Hands the result that {@code finished} set back to {@code to}, which started it. */
+    private static void handBack(Activity to, Activity finished) {
+        shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** One request of {@code user} to the stand-in with chatRoomId; the reply. */
+    private static JSONObject api(LoginData user, String path, int groupId) {
+        try {
+            return new JSONObject(Screens.call(new Request.Builder().url(API + path + "?chatRoomId=" + groupId)
+                    .header("token", user.getData().getToken()).method(path.contains("detail") ? "GET" : "POST",
+                            path.contains("detail") ? null : RequestBody.create(null, new byte[0])).build()));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Taps the avatar on a message's row; the user's profile dialog opens. */

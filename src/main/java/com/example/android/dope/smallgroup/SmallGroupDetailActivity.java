@@ -482,7 +482,7 @@ public class SmallGroupDetailActivity extends BaseActivity implements View.OnCli
                 // Passes the whole data object, which is either the Intent copy or the latest
                 // server copy.
                 startActivity(new Intent(this, SmallGroupSettingMemberActivity.class)
-                        .putExtra("data", mSmallChatGroupData));
+                        .putExtra("data", mSmallChatGroupData).putExtra("groupId", groupId));
                 break;
         }
     }
