@@ -21,6 +21,8 @@ import com.example.android.dope.activity.ChatRoomEditBackgroundActivity;
 import com.example.android.dope.activity.EditChatRoomTopicActivity;
 import com.example.android.dope.activity.MainActivity;
 import com.example.android.dope.circle.CircleChatRoomData;
+import com.example.android.dope.data.ChatGroupData;
+import com.example.android.dope.fragment.ChatGroupFragment;
 import com.example.android.dope.home.ui.ViewPagerFragment;
 import com.example.android.dope.smallgroup.ChatRoomTopicActivity;
 import com.example.android.dope.smallgroup.CreateSmallGroupActivity;
@@ -296,6 +298,28 @@ public class SmallGroupTest {
         click(detail, R.id.chat_group_dissolution_layout);
         waitFor("the quit", () -> detail.isFinishing() && chat.isFinishing());
         assertEquals(0, api(me, "chatroomv2-detail", groupId).getJSONObject("data").getInt("isJoin"));
+    }
+
+    @Test
+    public void teamUpGroupsOpenTheGroup() throws Exception {
+        int groupId = newGroup(Screens.signIn(Screens.newMobile(), true), 52, 0).getInt("chatRoomId");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.tab_circle_fragment);
+        ViewPagerFragment tab = (ViewPagerFragment) main.getSupportFragmentManager().findFragmentByTag("tab1");
+        tab.setPosition(2);
+        waitFor("the team-up page", () -> tab.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ChatGroupFragment && f.getView() != null));
+        RecyclerView groups = tab.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof ChatGroupFragment)
+                .findFirst().get().getView().findViewById(R.id.group_recycler_view);
+        waitFor("the groups", () -> ((BaseQuickAdapter<?, ?>) groups.getAdapter()).getData().size() > 0);
+        ChatGroupData.DataBean first = (ChatGroupData.DataBean) ((BaseQuickAdapter<?, ?>) groups.getAdapter()).getData().get(0);
+        assertEquals(groupId, first.getChatGroupId());
+        assertEquals(1, first.getCurrentMember());
+        clickItem(groups, 0);
+        Intent open = Screens.startedBy(main);
+        assertEquals(SmallChatGroupActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(String.valueOf(groupId), open.getStringExtra("groupId"));
+        assertEquals("g52", open.getStringExtra("userName"));
     }
 
     /** The group's detail screen, through the chat screen's menu. */
