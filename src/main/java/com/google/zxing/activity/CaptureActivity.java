@@ -16,7 +16,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.example.android.dope.R;
+import com.example.android.dope.smallgroup.SmallGroupApplyActivity;
+import com.example.android.dope.utils.DopeOkHttpUtils;
 import com.example.android.dope.utils.Util;
+import com.example.baselibrary.okhttp.OkHttpUtils;
+import com.example.baselibrary.okhttp.callback.StringCallback;
+import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -24,13 +29,17 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.encoding.EncodingHandler;
+import com.hyphenate.easeui.data.SmallChatGroupData;
 
 import java.io.IOException;
 import java.io.InputStream;
 
+import okhttp3.Call;
+
 /**
  * QR screen. Shows the signed-in user's own code; "tv_photo" reads a code from a picture in the
- * gallery. The camera scanner is not part of this build.
+ * gallery: a group's code opens that group, any other is shown. The camera scanner is not part of
+ * this build.
  */
 public class CaptureActivity extends AppCompatActivity {
 
@@ -74,8 +83,38 @@ public class CaptureActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_PHOTO && resultCode == RESULT_OK && data != null && data.getData() != null) {
             String text = decode(data.getData());
-            Toast.makeText(this, text != null ? text : "未识别到二维码", Toast.LENGTH_SHORT).show();
+            String chatGroupId = text == null ? null : Uri.parse(text).getQueryParameter("chatGroupId");
+            if (chatGroupId != null) {
+                openGroup(chatGroupId);
+            } else {
+                Toast.makeText(this, text != null ? text : "未识别到二维码", Toast.LENGTH_SHORT).show();
+            }
         }
+    }
+
+    /**
+     * A group's code (SmallGroupQRCodeActivity, ShareGroupOtherFragment) opens the screen that
+     * enters the group.
+     */
+    private void openGroup(String chatGroupId) {
+        OkHttpUtils.get().headers(DopeOkHttpUtils.setHeaders(this)).addParams("chatGroupId", chatGroupId)
+                .url("https://api.groupchat.example/social/social-rest/chatgroup-detail").build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        SmallChatGroupData group = new Gson().fromJson(response, SmallChatGroupData.class);
+                        if (group.getData() != null) {
+                            startActivity(new Intent(CaptureActivity.this, SmallGroupApplyActivity.class).putExtra("data", group));
+                            finish();
+                        } else {
+                            Toast.makeText(CaptureActivity.this, String.valueOf(group.getResultMsg()), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
     }
 
     /**

@@ -34,9 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.Request;
-
+import static com.example.android.dope.Screens.befriend;
 import static com.example.android.dope.Screens.clickItem;
 import static com.example.android.dope.Screens.next;
 import static com.example.android.dope.Screens.toast;
@@ -197,19 +195,5 @@ public class HomeTest {
 
     private static void tab(View filter, int index) {
         ((ViewGroup) ((ViewGroup) filter).getChildAt(0)).getChildAt(index).performClick();
-    }
-
-    /** {@code a} asks {@code b} to be friends and {@code b} accepts, through the stand-in's API. */
-    private static void befriend(LoginData a, LoginData b) throws Exception {
-        Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/add-friend")
-                .header("token", a.getData().getToken())
-                .post(new FormBody.Builder().add("peerUserId", String.valueOf(b.getData().getUserId())).build()).build());
-        String requests = Screens.call(new Request.Builder()
-                .url("https://api.social.example/social/social-rest/friend-list?status=1&pageIndex=1&pageSize=10")
-                .header("token", b.getData().getToken()).build());
-        String friendId = requests.replaceAll("(?s).*\"friendId\":(\\d+).*", "$1");
-        Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/handle-friend-apply")
-                .header("token", b.getData().getToken())
-                .post(new FormBody.Builder().add("friendId", friendId).add("handleResult", "1").build()).build());
     }
 }

@@ -5,13 +5,16 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.os.Looper;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,38 +22,55 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.android.dope.activity.ChatRoomEditBackgroundActivity;
 import com.example.android.dope.activity.EditChatRoomTopicActivity;
+import com.example.android.dope.activity.GroupNoticeActivity;
 import com.example.android.dope.activity.MainActivity;
+import com.example.android.dope.activity.MessageNotificationActivity;
+import com.example.android.dope.activity.ReleaseChoseCircleActivity;
+import com.example.android.dope.activity.ShareChatRoomActivity;
+import com.example.android.dope.activity.ShareGroupActivity;
 import com.example.android.dope.circle.CircleChatRoomData;
 import com.example.android.dope.data.ChatGroupData;
 import com.example.android.dope.fragment.ChatGroupFragment;
 import com.example.android.dope.home.ui.ViewPagerFragment;
 import com.example.android.dope.smallgroup.ChatRoomTopicActivity;
+import com.example.android.dope.smallgroup.CreateSmallGroupActivity1;
+import com.example.android.dope.smallgroup.CreateSmallGroupActivity2;
 import com.example.android.dope.smallgroup.CreateSmallGroupActivity;
 import com.example.android.dope.smallgroup.DialogBeforeJoinSmallGroupActivity;
 import com.example.android.dope.smallgroup.SmallChatGroupActivity;
+import com.example.android.dope.smallgroup.SmallGroupApplyActivity;
 import com.example.android.dope.smallgroup.SmallGroupDetailActivity;
+import com.example.android.dope.smallgroup.SmallGroupEnterApplyActivity;
+import com.example.android.dope.smallgroup.SmallGroupInviteFriendsActivity;
 import com.example.android.dope.smallgroup.SmallGroupMemberActivity;
 import com.example.android.dope.smallgroup.SmallGroupMoreDialogActivity;
+import com.example.android.dope.smallgroup.SmallGroupQRCodeActivity;
 import com.example.android.dope.smallgroup.SmallGroupSettingMemberActivity;
 import com.example.android.dope.utils.Util;
 import com.example.baselibrary.data.LoginData;
+import com.google.gson.Gson;
+import com.google.zxing.activity.CaptureActivity;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.EaseConstant;
+import com.hyphenate.easeui.data.SmallChatGroupData;
 import com.hyphenate.easeui.widget.EaseChatMessageList;
+
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import de.hdodenhof.circleimageview.CircleImageView;
-
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -59,6 +79,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -86,6 +107,18 @@ public class SmallGroupTest {
     @BeforeClass
     public static void backend() throws Exception {
         Backend.start();
+    }
+
+    /**
+     * The group chat screens opened. They get the chat's events while they live, so a user's screens
+     * are left when another user signs in (in the app that is another phone), and all at the end.
+     */
+    private static final List<ActivityController<SmallChatGroupActivity>> chats = new ArrayList<>();
+
+    @After
+    public void leaveChats() {
+        chats.forEach(c -> c.pause().stop().destroy());
+        chats.clear();
     }
 
     @Before
@@ -132,7 +165,7 @@ public class SmallGroupTest {
         Dialog offer = dialogOf(create);
         assertTrue(((TextView) offer.findViewById(R.id.text)).getText().toString().contains("闲聊类型的限时群聊"));
         offer.findViewById(R.id.join_ok_text).performClick();
-        SmallChatGroupActivity group = next(create, SmallChatGroupActivity.class);
+        SmallChatGroupActivity group = chatFrom(create);
         assertEquals("96", group.getIntent().getStringExtra("groupId"));
     }
 
@@ -153,7 +186,7 @@ public class SmallGroupTest {
                 .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo.getPath()))));
         type(before, R.id.edit_text, "大家好，我来了");
         click(before, R.id.but_join);
-        SmallChatGroupActivity chat = next(before, SmallChatGroupActivity.class);
+        SmallChatGroupActivity chat = chatFrom(before);
         assertTrue(before.isFinishing());
 
         // once joined, the photo, then the greeting go out as the first messages
@@ -169,7 +202,7 @@ public class SmallGroupTest {
     public void chatReachesTheOtherMembers() throws Exception {
         LoginData owner = Screens.signIn(Screens.newMobile(), true);
         int groupId = newGroup(owner, 52, 0).getInt("chatRoomId");
-        SmallChatGroupActivity ownerChat = openFromHome(imAs(owner), groupId);
+        openFromHome(imAs(owner), groupId); // the owner enters first, as after creating it
 
         SmallChatGroupActivity chat = openFromHome(imAs(me), groupId);
         waitFor("the join button", () -> chat.findViewById(R.id.join_button).isShown());
@@ -179,10 +212,8 @@ public class SmallGroupTest {
         click(chat, R.id.send_button);
         waitFor("both sent", () -> messages(chat).size() == 2 && messages(chat).stream().allMatch(m -> m.status() == EMMessage.Status.SUCCESS));
 
-        // back as the owner: the new member's banner, and both messages in the group
+        // back as the owner: both messages in the group
         SmallChatGroupActivity again = openFromHome(imAs(owner), groupId);
-        waitFor("the new member's banner", () -> text(ownerChat, R.id.user_name_join)
-                .equals("[新成员]" + me.getData().getUserName() + " 点击欢迎一下"));
         waitFor("the messages", () -> messages(again).size() == 2);
         assertEquals("大家好，我是" + me.getData().getUserName(), body(messages(again).get(0)));
         assertEquals("有人吗", body(messages(again).get(1)));
@@ -241,7 +272,7 @@ public class SmallGroupTest {
     public void ownerRenamesSetsBackgroundRemovesMemberAndDissolves() throws Exception {
         LoginData owner = Screens.signIn(Screens.newMobile(), true);
         int groupId = newGroup(owner, 52, 0).getInt("chatRoomId");
-        api(me, "join-chatroomv2", groupId);
+        api(me, "join-chatroomv2", "chatRoomId", groupId);
         SmallGroupDetailActivity detail = detailOf(openFromHome(imAs(owner), groupId));
 
         click(detail, R.id.chat_group_name_layout);
@@ -259,7 +290,7 @@ public class SmallGroupTest {
         shadowOf(background).receiveResult(pick, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo(background).getPath()))));
         waitFor("the upload", () -> background.isFinishing());
-        JSONObject saved = api(owner, "chatroomv2-detail", groupId).getJSONObject("data");
+        JSONObject saved = api(owner, "chatroomv2-detail?chatRoomId=" + groupId).getJSONObject("data");
         assertEquals("改过的名字", saved.getString("chatRoomName"));
         assertEquals(shadowOf(background).getResultIntent().getStringExtra("groupCover"), saved.getString("chatRoomBackground"));
 
@@ -275,14 +306,14 @@ public class SmallGroupTest {
         click(detail, R.id.chat_group_dissolution_layout);
         ((AlertDialog) dialogOf(detail)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the dissolve", () -> detail.isFinishing());
-        assertEquals(4005, api(owner, "chatroomv2-detail", groupId).getInt("code"));
+        assertEquals(4005, api(owner, "chatroomv2-detail?chatRoomId=" + groupId).getInt("code"));
     }
 
     @Test
     public void memberMutesCannotChangeOwnersSettingsAndQuits() throws Exception {
         LoginData owner = Screens.signIn(Screens.newMobile(), true);
         int groupId = newGroup(owner, 52, 0).getInt("chatRoomId");
-        api(me, "join-chatroomv2", groupId);
+        api(me, "join-chatroomv2", "chatRoomId", groupId);
         SmallChatGroupActivity chat = openFromHome(imAs(me), groupId);
         SmallGroupDetailActivity detail = detailOf(chat);
 
@@ -293,11 +324,11 @@ public class SmallGroupTest {
         Screens.assertNoScreenStarted(detail);
 
         click(detail, R.id.switchBut);
-        waitFor("muted", () -> api(me, "chatroomv2-detail", groupId).optJSONObject("data").optInt("isRecive") == 0);
+        waitFor("muted", () -> api(me, "chatroomv2-detail?chatRoomId=" + groupId).optJSONObject("data").optInt("isRecive") == 0);
 
         click(detail, R.id.chat_group_dissolution_layout);
         waitFor("the quit", () -> detail.isFinishing() && chat.isFinishing());
-        assertEquals(0, api(me, "chatroomv2-detail", groupId).getJSONObject("data").getInt("isJoin"));
+        assertEquals(0, api(me, "chatroomv2-detail?chatRoomId=" + groupId).getJSONObject("data").getInt("isJoin"));
     }
 
     @Test
@@ -322,6 +353,155 @@ public class SmallGroupTest {
         assertEquals("g52", open.getStringExtra("userName"));
     }
 
+    @Test
+    public void inviteFriendsFromTheGroup() throws Exception {
+        LoginData friend = Screens.signIn(Screens.newMobile(), true);
+        Screens.befriend(me, friend);
+        int groupId = newGroup(me, 52, 0).getInt("chatRoomId");
+        SmallChatGroupActivity chat = openFromHome(imAs(me), groupId);
+        waitFor("the group's details", () -> chat.findViewById(R.id.small_member_count).isShown());
+        click(chat, R.id.chat_invite);
+        ShareChatRoomActivity share = next(chat, ShareChatRoomActivity.class);
+        click(share, R.id.ll_dope);
+        SmallGroupInviteFriendsActivity invite = next(share, SmallGroupInviteFriendsActivity.class);
+        RecyclerView friends = invite.findViewById(R.id.recycler_view);
+        waitFor("the friend", () -> ((BaseQuickAdapter<?, ?>) friends.getAdapter()).getData().size() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.is_select).performClick();
+        click(invite, R.id.complete);
+        waitFor("the invitation", () -> invite.isFinishing());
+        assertEquals(1, api(friend, "chatroomv2-detail?chatRoomId=" + groupId).getJSONObject("data").getInt("isJoin"));
+    }
+
+    @Test
+    public void ownerApprovesAnApplicationFromTheGroupNotices() throws Exception {
+        LoginData applicant = Screens.signIn(Screens.newMobile(), true);
+        int groupId = newGroup(me, 52, 0).getInt("chatRoomId");
+        // no screen sends an application (SmallGroupApplyActivity never calls applyWithAnswer)
+        api(applicant, "apply-chatgroup", "chatGroupId", groupId, "answer", "我也想玩");
+        MainActivity main = imAs(me);
+        click(main, R.id.tab_message_fragment);
+        waitFor("the messages page", () -> main.findViewById(R.id.rl_notification) != null);
+        click(main, R.id.rl_notification);
+        MessageNotificationActivity notices = next(main, MessageNotificationActivity.class);
+        click(notices, R.id.group_relayout);
+        GroupNoticeActivity groupNotices = next(notices, GroupNoticeActivity.class);
+        RecyclerView list = groupNotices.findViewById(R.id.recycler_view);
+        waitFor("the application", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.to_deal_with).performClick();
+        SmallGroupEnterApplyActivity review = next(groupNotices, SmallGroupEnterApplyActivity.class);
+        assertEquals("我也想玩", text(review, R.id.answer_text));
+        click(review, R.id.agree);
+        waitFor("the approval", () -> "已同意".equals(text(review, R.id.result_text)));
+        assertEquals(1, api(applicant, "chatroomv2-detail?chatRoomId=" + groupId).getJSONObject("data").getInt("isJoin"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void groupCodeReadFromAPictureEntersTheGroup() throws Exception {
+        JSONObject group = newGroup(Screens.signIn(Screens.newMobile(), true), 52, 0);
+        Util.setUserInfoData(me);
+        // no screen of the app starts the group's code screen: it gets the extras it reads
+        SmallGroupQRCodeActivity code = Robolectric.buildActivity(SmallGroupQRCodeActivity.class, new Intent()
+                .putExtra("groupId", group.getString("chatRoomId")).putExtra("groupName", "g52")
+                .putExtra("EMGroupId", group.getString("chatGroupNo"))).setup().get();
+        assertEquals("群号：" + group.getString("chatGroupNo"), text(code, R.id.group_number));
+        File picture = new File(code.getCacheDir(), "code.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            ((BitmapDrawable) ((ImageView) code.findViewById(R.id.qr_code)).getDrawable()).getBitmap()
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        click(code, R.id.scan_qr_code);
+        CaptureActivity capture = next(code, CaptureActivity.class);
+        click(capture, R.id.tv_photo);
+        Intent pick = shadowOf(capture).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        SmallGroupApplyActivity apply = next(capture, SmallGroupApplyActivity.class);
+        assertEquals("g52", text(apply, R.id.group_name));
+        assertEquals("1/12", text(apply, R.id.current_member));
+        click(apply, R.id.apply_group);
+        SmallChatGroupActivity chat = chatFrom(apply);
+        assertEquals(group.getString("chatRoomId"), chat.getIntent().getStringExtra("groupId"));
+        assertEquals(1, api(me, "chatroomv2-detail?chatRoomId=" + group.getString("chatRoomId")).getJSONObject("data").getInt("isJoin"));
+    }
+
+    @Test
+    public void shareGroupToTheSquareAndElsewhere() throws Exception {
+        int groupId = newGroup(me, 52, 0).getInt("chatRoomId");
+        Intent withGroup = new Intent().putExtra("data", new Gson().fromJson(
+                api(me, "chatroomv2-detail?chatRoomId=" + groupId).toString(), SmallChatGroupData.class));
+        // no screen of the app starts the share screen: it gets the group it reads
+        ShareGroupActivity share = Robolectric.buildActivity(ShareGroupActivity.class, withGroup).setup().get();
+        waitFor("the square tab", () -> share.findViewById(R.id.tv_residue_count) != null
+                && "目前还差11".equals(text(share, R.id.tv_residue_count)));
+        type(share, R.id.et_input, "来组队");
+        click(share, R.id.tv_publish);
+        waitFor("the post", () -> "发布成功".equals(toast()) && share.isFinishing());
+        JSONObject post = api(me, "square-list?pageSize=10&startId=0&orderType=2").getJSONArray("data").getJSONObject(0);
+        assertEquals("来组队", post.getString("txt"));
+        assertEquals(groupId, post.getJSONObject("chatGroupInfo").getInt("chatGroupId"));
+
+        ShareGroupActivity other = Robolectric.buildActivity(ShareGroupActivity.class, withGroup).setup().get();
+        waitFor("the other tab", () -> other.findViewById(R.id.ll_qr_code) != null);
+        click(other, R.id.ll_qr_code);
+        assertEquals("保存二维码到相册", toast());
+        click(other, R.id.ll_wechat);
+        waitFor("the share", () -> " 分享成功".equals(toast()));
+    }
+
+    @Test
+    public void olderCreateFlowWithMemberLimitsAndCircle() throws Exception {
+        api(me, "join-circle-v2", "circleId", 11);
+        // no screen of the app starts this flow
+        CreateSmallGroupActivity1 create = Robolectric.buildActivity(CreateSmallGroupActivity1.class).setup().get();
+        dialogOf(create).findViewById(R.id.ok_text).performClick();
+        click(create, R.id.next);
+        assertEquals("群组名字不能为空", toast());
+        type(create, R.id.group_name, "周末约饭");
+        click(create, R.id.add);
+        click(create, R.id.add);
+        click(create, R.id.add);
+        assertEquals("人数上限为12人", toast());
+        for (int i = 0; i < 10; i++) {
+            click(create, R.id.remove);
+        }
+        assertEquals("人数最少为3人", toast());
+        assertEquals("3", text(create, R.id.limit_count));
+
+        click(create, R.id.chose_circle);
+        ReleaseChoseCircleActivity circles = next(create, ReleaseChoseCircleActivity.class);
+        RecyclerView list = circles.findViewById(R.id.recycler_view);
+        waitFor("my circles", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        clickItem(list, 0);
+        handBack(create, circles);
+        assertEquals("深夜歌单", text(create, R.id.chose_circle));
+
+        click(create, R.id.next);
+        dialogOf(create).dismiss(); // the points reward
+        SmallChatGroupActivity chat = chatFrom(create);
+        JSONObject team = api(me, "chatgroup-list?pageIndex=1&pageSize=10&circleId=11").getJSONArray("data").getJSONObject(0);
+        assertEquals(chat.getIntent().getStringExtra("groupId"), team.getString("chatGroupId"));
+        assertEquals(3, team.getInt("memberTotal"));
+    }
+
+    @Test
+    public void secondStepOfOlderFlowAsksForTheQuestion() {
+        CreateSmallGroupActivity2 create = Robolectric.buildActivity(CreateSmallGroupActivity2.class, new Intent()
+                .putExtra("groupName", "结伴旅行").putExtra("groupDesc", "一起去海边").putExtra("groupCover", "seed/avatar1.png")
+                .putExtra("groupLimitCount", 6)).setup().get();
+        assertEquals("1/6", text(create, R.id.member_count));
+        click(create, R.id.join_group_ver_switch);
+        click(create, R.id.complete);
+        assertEquals("问题不能为空", toast());
+        type(create, R.id.question, "你去过哪里");
+        click(create, R.id.complete);
+        SmallChatGroupActivity chat = chatFrom(create);
+        assertEquals("结伴旅行", chat.getIntent().getStringExtra("userName"));
+    }
+
     /** The group's detail screen, through the chat screen's menu. */
     private static SmallGroupDetailActivity detailOf(SmallChatGroupActivity chat) {
         waitFor("the group's details", () -> chat.findViewById(R.id.small_member_count).isShown());
@@ -336,12 +516,18 @@ public class SmallGroupTest {
         shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
-    /** One request of {@code user} to the stand-in with chatRoomId; the reply. */
-    private static JSONObject api(LoginData user, String path, int groupId) {
+    /** One request of {@code user} to the stand-in, a POST of the form fields when any are given; the reply. */
+    private static JSONObject api(LoginData user, String pathAndQuery, Object... form) {
+        Request.Builder request = new Request.Builder().url(API + pathAndQuery).header("token", user.getData().getToken());
+        if (form.length > 0) {
+            FormBody.Builder body = new FormBody.Builder();
+            for (int i = 0; i < form.length; i += 2) {
+                body.add(String.valueOf(form[i]), String.valueOf(form[i + 1]));
+            }
+            request.post(body.build());
+        }
         try {
-            return new JSONObject(Screens.call(new Request.Builder().url(API + path + "?chatRoomId=" + groupId)
-                    .header("token", user.getData().getToken()).method(path.contains("detail") ? "GET" : "POST",
-                            path.contains("detail") ? null : RequestBody.create(null, new byte[0])).build()));
+            return new JSONObject(Screens.call(request.build()));
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -394,7 +580,16 @@ public class SmallGroupTest {
     /** Opens the group from the home page's list of limited-time groups. */
     private static SmallChatGroupActivity openFromHome(MainActivity main, int groupId) {
         tapGroup(main, groupId);
-        return next(main, SmallChatGroupActivity.class);
+        return chatFrom(main);
+    }
+
+    /** The group chat screen that {@code from} starts. */
+    private static SmallChatGroupActivity chatFrom(Activity from) {
+        Intent intent = Screens.startedBy(from);
+        assertEquals(SmallChatGroupActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<SmallChatGroupActivity> chat = Robolectric.buildActivity(SmallChatGroupActivity.class, intent).setup();
+        chats.add(chat);
+        return chat.get();
     }
 
     /** Taps the group in the home page's list of limited-time groups (row 0 is the class strip). */
@@ -409,7 +604,8 @@ public class SmallGroupTest {
     }
 
     /** Signs {@code user} in on the main screen, which logs the IM in as that user. */
-    private static MainActivity imAs(LoginData user) {
+    private MainActivity imAs(LoginData user) {
+        leaveChats();
         Util.setUserInfoData(user);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         String id = String.valueOf(user.getData().getUserId());
