@@ -77,7 +77,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -115,10 +117,19 @@ public class SmallGroupTest {
      */
     private static final List<ActivityController<SmallChatGroupActivity>> chats = new ArrayList<>();
 
+    /** The groups made here, with their owners: dissolved after each test, so other tests' lists stay as seeded. */
+    private static final Map<Integer, LoginData> groups = new HashMap<>();
+
     @After
     public void leaveChats() {
         chats.forEach(c -> c.pause().stop().destroy());
         chats.clear();
+    }
+
+    @After
+    public void dissolveGroups() {
+        groups.forEach((id, owner) -> api(owner, "dissolve-chatroomv2", "chatRoomId", id));
+        groups.clear();
     }
 
     @Before
@@ -148,6 +159,7 @@ public class SmallGroupTest {
         Intent open = Screens.startedBy(create);
         assertEquals(SmallChatGroupActivity.class.getName(), open.getComponent().getClassName());
         String groupId = open.getStringExtra("groupId");
+        groups.put(Integer.parseInt(groupId), me);
         assertEquals("周末开黑", open.getStringExtra("userName"));
         assertTrue(create.isFinishing());
 
@@ -207,7 +219,14 @@ public class SmallGroupTest {
         SmallChatGroupActivity chat = openFromHome(imAs(me), groupId);
         waitFor("the join button", () -> chat.findViewById(R.id.join_button).isShown());
         click(chat, R.id.join_button);
-        dialogOf(chat).findViewById(R.id.enter_send).performClick();
+        Dialog greeting = dialogOf(chat);
+        TextView words = greeting.findViewById(R.id.edit_text);
+        assertEquals("大家好，我是" + me.getData().getUserName(), words.getText().toString());
+        words.setText("");
+        greeting.findViewById(R.id.enter_send).performClick();
+        assertEquals("发送内容不能为空", toast());
+        words.setText("大家好");
+        greeting.findViewById(R.id.enter_send).performClick();
         type(chat, R.id.edit_message, "有人吗");
         click(chat, R.id.send_button);
         waitFor("both sent", () -> messages(chat).size() == 2 && messages(chat).stream().allMatch(m -> m.status() == EMMessage.Status.SUCCESS));
@@ -215,7 +234,7 @@ public class SmallGroupTest {
         // back as the owner: both messages in the group
         SmallChatGroupActivity again = openFromHome(imAs(owner), groupId);
         waitFor("the messages", () -> messages(again).size() == 2);
-        assertEquals("大家好，我是" + me.getData().getUserName(), body(messages(again).get(0)));
+        assertEquals("大家好", body(messages(again).get(0)));
         assertEquals("有人吗", body(messages(again).get(1)));
     }
 
@@ -482,6 +501,7 @@ public class SmallGroupTest {
         click(create, R.id.next);
         dialogOf(create).dismiss(); // the points reward
         SmallChatGroupActivity chat = chatFrom(create);
+        groups.put(Integer.parseInt(chat.getIntent().getStringExtra("groupId")), me);
         JSONObject team = api(me, "chatgroup-list?pageIndex=1&pageSize=10&circleId=11").getJSONArray("data").getJSONObject(0);
         assertEquals(chat.getIntent().getStringExtra("groupId"), team.getString("chatGroupId"));
         assertEquals(3, team.getInt("memberTotal"));
@@ -499,6 +519,7 @@ public class SmallGroupTest {
         type(create, R.id.question, "你去过哪里");
         click(create, R.id.complete);
         SmallChatGroupActivity chat = chatFrom(create);
+        groups.put(Integer.parseInt(chat.getIntent().getStringExtra("groupId")), me);
         assertEquals("结伴旅行", chat.getIntent().getStringExtra("userName"));
     }
 
@@ -618,7 +639,9 @@ public class SmallGroupTest {
         String json = Screens.call(new Request.Builder().url(API + "save-chatroomv2").header("token", owner.getData().getToken())
                 .post(RequestBody.create(MediaType.parse("application/json"), new JSONObject().put("chatRoomName", "g" + classId)
                         .put("classId", classId).put("isPicVerify", picVerify).toString())).build());
-        return new JSONObject(json).getJSONObject("data");
+        JSONObject group = new JSONObject(json).getJSONObject("data");
+        groups.put(group.getInt("chatRoomId"), owner);
+        return group;
     }
 
     /** The messages the chat screen's list shows. */
