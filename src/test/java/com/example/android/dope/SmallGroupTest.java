@@ -45,6 +45,7 @@ import com.example.android.dope.smallgroup.SmallGroupInviteFriendsActivity;
 import com.example.android.dope.smallgroup.SmallGroupMemberActivity;
 import com.example.android.dope.smallgroup.SmallGroupMoreDialogActivity;
 import com.example.android.dope.smallgroup.SmallGroupQRCodeActivity;
+import com.example.android.dope.smallgroup.SmallGroupSettingActivity;
 import com.example.android.dope.smallgroup.SmallGroupSettingMemberActivity;
 import com.example.android.dope.utils.Util;
 import com.example.baselibrary.data.LoginData;
@@ -370,6 +371,26 @@ public class SmallGroupTest {
         assertEquals(SmallChatGroupActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(String.valueOf(groupId), open.getStringExtra("groupId"));
         assertEquals("g52", open.getStringExtra("userName"));
+    }
+
+    @Test
+    public void teamUpGroupSettingsRenameTheGroup() throws Exception {
+        JSONObject group = newGroup(me, 52, 0);
+        // its only starter is a click case of the detail screen that no view is bound to
+        SmallGroupSettingActivity settings = Robolectric.buildActivity(SmallGroupSettingActivity.class, new Intent()
+                .putExtra("groupId", group.getString("chatRoomId")).putExtra("groupName", "g52").putExtra("groupDesc", "")
+                .putExtra("groupCover", "").putExtra("chatGroupNo", group.getString("chatGroupNo"))).setup().get();
+        type(settings, R.id.group_name, "");
+        click(settings, R.id.save);
+        assertEquals("群组名字不能为空", toast());
+        type(settings, R.id.group_name, "开黑小队");
+        click(settings, R.id.save);
+        assertEquals("群组描述不能为空", toast());
+        type(settings, R.id.group_desc, "每晚九点");
+        click(settings, R.id.save);
+        waitFor("the save", () -> "修改成功".equals(toast()) && settings.isFinishing());
+        assertEquals("开黑小队", api(me, "chatroomv2-detail?chatRoomId=" + group.getString("chatRoomId"))
+                .getJSONObject("data").getString("chatRoomName"));
     }
 
     @Test
