@@ -203,8 +203,7 @@ public class SmallGroupTest {
         assertTrue(before.isFinishing());
 
         // once joined, the photo, then the greeting go out as the first messages
-        waitFor("the join button", () -> chat.findViewById(R.id.join_button).isShown());
-        click(chat, R.id.join_button);
+        join(chat);
         waitFor("the first messages", () -> messages(chat).size() == 2);
         assertEquals(EMMessage.Type.IMAGE, messages(chat).get(0).getType());
         assertEquals("大家好，我来了", ((EMTextMessageBody) messages(chat).get(1).getBody()).getMessage());
@@ -215,11 +214,7 @@ public class SmallGroupTest {
     public void chatReachesTheOtherMembers() throws Exception {
         LoginData owner = Screens.signIn(Screens.newMobile(), true);
         int groupId = newGroup(owner, 52, 0).getInt("chatRoomId");
-        openFromHome(imAs(owner), groupId); // the owner enters first, as after creating it
-
-        SmallChatGroupActivity chat = openFromHome(imAs(me), groupId);
-        waitFor("the join button", () -> chat.findViewById(R.id.join_button).isShown());
-        click(chat, R.id.join_button);
+        SmallChatGroupActivity chat = joinAfterOwner(owner, groupId);
         Dialog greeting = dialogOf(chat);
         TextView words = greeting.findViewById(R.id.edit_text);
         assertEquals("大家好，我是" + me.getData().getUserName(), words.getText().toString());
@@ -243,9 +238,7 @@ public class SmallGroupTest {
     public void ownerSeesMembersMentionsKicksAndSetsTopic() throws Exception {
         LoginData owner = Screens.signIn(Screens.newMobile(), true);
         int groupId = newGroup(owner, 52, 0).getInt("chatRoomId");
-        openFromHome(imAs(owner), groupId); // the owner enters first, as after creating it
-        SmallChatGroupActivity joined = openFromHome(imAs(me), groupId);
-        join(joined);
+        SmallChatGroupActivity joined = joinAfterOwner(owner, groupId);
         type(joined, R.id.edit_message, "我是新来的");
         click(joined, R.id.send_button);
         waitFor("sent", () -> messages(joined).size() == 1 && messages(joined).get(0).status() == EMMessage.Status.SUCCESS);
@@ -278,7 +271,7 @@ public class SmallGroupTest {
         click(chat, R.id.topic_relayout);
         ChatRoomTopicActivity topics = next(chat, ChatRoomTopicActivity.class);
         waitFor("the cards", () -> topics.findViewById(R.id.recyclerview) != null
-                && ((BaseQuickAdapter<?, ?>) ((RecyclerView) topics.findViewById(R.id.recyclerview)).getAdapter()).getData().size() > 0);
+                && rows(topics.findViewById(R.id.recyclerview)).size() > 0);
         clickItem(topics.findViewById(R.id.recyclerview), 0);
         waitFor("the topic", () -> topics.isFinishing());
         assertEquals("用三个词介绍一下自己", text(chat, R.id.tv_topic));
@@ -317,8 +310,7 @@ public class SmallGroupTest {
         click(detail, R.id.chat_group_remove_member_relayout);
         SmallGroupSettingMemberActivity remove = next(detail, SmallGroupSettingMemberActivity.class);
         RecyclerView members = remove.findViewById(R.id.recycle_view);
-        shadowOf(Looper.getMainLooper()).idle();
-        members.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.is_select).performClick();
+        clickIn(members, 1, R.id.is_select);
         click(remove, R.id.complete);
         ((AlertDialog) dialogOf(remove)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the member removed", () -> members.getAdapter().getItemCount() == 1);
@@ -362,8 +354,8 @@ public class SmallGroupTest {
                 .anyMatch(f -> f instanceof ChatGroupFragment && f.getView() != null));
         RecyclerView groups = tab.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof ChatGroupFragment)
                 .findFirst().get().getView().findViewById(R.id.group_recycler_view);
-        waitFor("the groups", () -> ((BaseQuickAdapter<?, ?>) groups.getAdapter()).getData().size() > 0);
-        ChatGroupData.DataBean first = (ChatGroupData.DataBean) ((BaseQuickAdapter<?, ?>) groups.getAdapter()).getData().get(0);
+        waitFor("the groups", () -> rows(groups).size() > 0);
+        ChatGroupData.DataBean first = (ChatGroupData.DataBean) rows(groups).get(0);
         assertEquals(groupId, first.getChatGroupId());
         assertEquals(1, first.getCurrentMember());
         clickItem(groups, 0);
@@ -405,9 +397,8 @@ public class SmallGroupTest {
         click(share, R.id.ll_dope);
         SmallGroupInviteFriendsActivity invite = next(share, SmallGroupInviteFriendsActivity.class);
         RecyclerView friends = invite.findViewById(R.id.recycler_view);
-        waitFor("the friend", () -> ((BaseQuickAdapter<?, ?>) friends.getAdapter()).getData().size() == 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.is_select).performClick();
+        waitFor("the friend", () -> rows(friends).size() == 1);
+        clickIn(friends, 0, R.id.is_select);
         click(invite, R.id.complete);
         waitFor("the invitation", () -> invite.isFinishing());
         assertEquals(1, api(friend, "chatroomv2-detail?chatRoomId=" + groupId).getJSONObject("data").getInt("isJoin"));
@@ -427,9 +418,8 @@ public class SmallGroupTest {
         click(notices, R.id.group_relayout);
         GroupNoticeActivity groupNotices = next(notices, GroupNoticeActivity.class);
         RecyclerView list = groupNotices.findViewById(R.id.recycler_view);
-        waitFor("the application", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.to_deal_with).performClick();
+        waitFor("the application", () -> rows(list).size() == 1);
+        clickIn(list, 0, R.id.to_deal_with);
         SmallGroupEnterApplyActivity review = next(groupNotices, SmallGroupEnterApplyActivity.class);
         assertEquals("我也想玩", text(review, R.id.answer_text));
         click(review, R.id.agree);
@@ -514,7 +504,7 @@ public class SmallGroupTest {
         click(create, R.id.chose_circle);
         ReleaseChoseCircleActivity circles = next(create, ReleaseChoseCircleActivity.class);
         RecyclerView list = circles.findViewById(R.id.recycler_view);
-        waitFor("my circles", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        waitFor("my circles", () -> rows(list).size() == 1);
         clickItem(list, 0);
         handBack(create, circles);
         assertEquals("深夜歌单", text(create, R.id.chose_circle));
@@ -613,6 +603,14 @@ public class SmallGroupTest {
         return found[0];
     }
 
+    /** I open the owner's group and join it, after the owner entered it (as after creating it). */
+    private SmallChatGroupActivity joinAfterOwner(LoginData owner, int groupId) {
+        openFromHome(imAs(owner), groupId);
+        SmallChatGroupActivity chat = openFromHome(imAs(me), groupId);
+        join(chat);
+        return chat;
+    }
+
     /** Taps the join button of a group chat screen once it shows. */
     private static void join(Activity chat) {
         waitFor("the join button", () -> chat.findViewById(R.id.join_button).isShown());
@@ -687,11 +685,22 @@ public class SmallGroupTest {
 
     private static final String API = "https://api.social.example/social/social-rest/";
 
+    /** The rows a list holds now. */
+    private static List<?> rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    /** Taps the view {@code childId} in the row at {@code position} of a list. */
+    private static void clickIn(RecyclerView list, int position, int childId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(childId).performClick();
+    }
+
     /** The index of the group in the home page's list of groups, once it is there. */
     private static int rowOf(RecyclerView rooms, int groupId) {
         int[] row = {-1};
         waitFor("group " + groupId + " listed", () -> {
-            List<?> data = ((BaseQuickAdapter<?, ?>) rooms.getAdapter()).getData();
+            List<?> data = rows(rooms);
             for (row[0] = 0; row[0] < data.size(); row[0]++) {
                 if (((CircleChatRoomData.DataBean) data.get(row[0])).getChatRoomId() == groupId) {
                     return true;
