@@ -207,7 +207,7 @@ public class SmallGroupTest {
         waitFor("the first messages", () -> messages(chat).size() == 2);
         assertEquals(EMMessage.Type.IMAGE, messages(chat).get(0).getType());
         assertEquals("大家好，我来了", ((EMTextMessageBody) messages(chat).get(1).getBody()).getMessage());
-        assertTrue(Backend.served("join-chatroomv2") > 0);
+        assertEquals(1, api(me, "chatroomv2-detail?chatRoomId=" + groupId).getJSONObject("data").getInt("isJoin"));
     }
 
     @Test
