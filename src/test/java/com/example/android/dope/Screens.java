@@ -132,6 +132,7 @@ public final class Screens {
      */
     public static LoginData signIn(String mobile, boolean profile) throws IOException {
         call(new Request.Builder().url(API + "message/message-rest/send-captcha?messageType=1&mobile=" + mobile).build());
+        waitFor("the SMS code", () -> Backend.captcha(mobile) != null); // read from the stand-in's output
         String json = call(new Request.Builder().url(API + "oauth/oauth-rest/login-no-password")
                 .post(RequestBody.create(MediaType.parse("application/json"),
                         "{\"mobile\":\"" + mobile + "\",\"captcha\":\"" + Backend.captcha(mobile) + "\"}")).build());
@@ -160,6 +161,20 @@ public final class Screens {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return response.body().bytes();
         }
+    }
+
+    /** {@code a} asks {@code b} to be friends and {@code b} accepts, through the stand-in's API. */
+    public static void befriend(LoginData a, LoginData b) throws Exception {
+        call(new Request.Builder().url("https://api.social.example/social/social-rest/add-friend")
+                .header("token", a.getData().getToken())
+                .post(new FormBody.Builder().add("peerUserId", String.valueOf(b.getData().getUserId())).build()).build());
+        String requests = call(new Request.Builder()
+                .url("https://api.social.example/social/social-rest/friend-list?status=1&pageIndex=1&pageSize=10")
+                .header("token", b.getData().getToken()).build());
+        String friendId = requests.replaceAll("(?s).*\"friendId\":(\\d+).*", "$1");
+        call(new Request.Builder().url("https://api.social.example/social/social-rest/handle-friend-apply")
+                .header("token", b.getData().getToken())
+                .post(new FormBody.Builder().add("friendId", friendId).add("handleResult", "1").build()).build());
     }
 
     private static int mobiles;
