@@ -4,9 +4,11 @@
  */
 package com.example.dope.server;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -309,7 +311,7 @@ final class GroupRoutes {
         a.on(S + "apply-meeting-session", r -> {
             Rec s = session(a, r.i("meetingSessionId"));
             if (status(s) == 3) throw new Api.Fail(3017, "已经结束");
-            s.ids("applied").add(r.me().i("userId"));
+            if (!s.ids("applied").add(r.me().i("userId"))) return Api.reply(0, "你已经报名了", false);
             sessionGroup(a, s).ids("members").add(r.me().i("userId"));
             return ok(true);
         });
@@ -325,7 +327,7 @@ final class GroupRoutes {
                     .findFirst().orElseThrow(() -> new Api.Fail(3016, "活动不存在"));
             List<Rec> out = new ArrayList<>();
             out.add(a.user(s.i("hostUserId")).pick("userId", "avatar"));
-            a.users(s.ids("signed")).forEach(u -> out.add(u.pick("userId", "avatar")));
+            a.users(s.ids("applied")).forEach(u -> out.add(u.pick("userId", "avatar")));
             return ok(out);
         });
         a.on(S + "sign-meeting-session", r -> {
@@ -505,7 +507,8 @@ final class GroupRoutes {
                     long start = System.currentTimeMillis() + 60_000L * s.i("startInMinutes");
                     s.set("startTime", start).set("endTime", start + 60_000L * s.i("minutes"))
                             .set("meetingName", m.s("meetingName")).set("hostUserId", m.i("hostUserId"))
-                            .set("refMeetingNo", "conf" + s.i("meetingSessionId"));
+                            .set("refMeetingNo", "conf" + s.i("meetingSessionId"))
+                            .set("meetingDate", new SimpleDateFormat("MM-dd HH:mm").format(new Date(start)));
                 }
                 out.add(s);
             }
@@ -518,10 +521,10 @@ final class GroupRoutes {
                 .orElseThrow(() -> new Api.Fail(3016, "活动不存在"));
     }
 
-    /** 1 not started, 2 running, 3 ended. */
+    /** 0 signing up (until half an hour before the start, the sign-up deadline), 1 signing in, 2 on the mics, 3 ended. */
     private static int status(Rec s) {
         long now = System.currentTimeMillis();
-        return now < s.l("startTime") ? 1 : now < s.l("endTime") ? 2 : 3;
+        return now < s.l("startTime") - 1_800_000L ? 0 : now < s.l("startTime") ? 1 : now < s.l("endTime") ? 2 : 3;
     }
 
     /** The small group that a session's participants chat in, made on first use and owned by the host. */

@@ -1,0 +1,185 @@
+package com.example.android.dope;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.activity.MainActivity;
+import com.example.android.dope.activity.ShareActivity;
+import com.example.android.dope.circle.CircleChatRoomData;
+import com.example.android.dope.message.data.MyMeetingData;
+import com.example.android.dope.message.ui.MyVoiceActivity;
+import com.example.android.dope.message.ui.VoiceApplyActivity;
+import com.example.android.dope.message.ui.VoiceApplySuccessActivity;
+import com.example.android.dope.message.ui.VoiceChatActivity;
+import com.example.android.dope.utils.Util;
+import com.example.baselibrary.data.LoginData;
+import com.hyphenate.easeui.widget.ConferenceMemberView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+
+import static com.example.android.dope.Screens.click;
+import static com.example.android.dope.Screens.clickItem;
+import static com.example.android.dope.Screens.next;
+import static com.example.android.dope.Screens.text;
+import static com.example.android.dope.Screens.toast;
+import static com.example.android.dope.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The voice-meeting jobs (jobs.md B5, B6) through the real screens, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingTest {
+
+    private LoginData me;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void signedIn() throws Exception {
+        me = Screens.signIn(Screens.newMobile(), true);
+    }
+
+    /** Taps the home page's entry that {@code which} picks (the meeting, or the one of one's sessions). */
+    private static MainActivity openEntry(Predicate<CircleChatRoomData.DataBean> which) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("the home list", () -> main.findViewById(R.id.group_recycler_view) != null);
+        RecyclerView rooms = main.findViewById(R.id.group_recycler_view);
+        int[] at = new int[1];
+        waitFor("the entry", () -> {
+            List<?> data = ((BaseQuickAdapter<?, ?>) rooms.getAdapter()).getData();
+            for (at[0] = 0; at[0] < data.size(); at[0]++) {
+                if (which.test((CircleChatRoomData.DataBean) data.get(at[0]))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        clickItem(rooms, 1 + at[0]); // row 0 is the class strip
+        return main;
+    }
+
+    /** Opens the meeting room that {@code from} starts; it is closed after the test. */
+    private VoiceChatActivity room(android.app.Activity from) {
+        Intent intent = Screens.startedBy(from);
+        assertEquals(VoiceChatActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<VoiceChatActivity> room = Robolectric.buildActivity(VoiceChatActivity.class, intent);
+        rooms.add(room);
+        return room.setup().get();
+    }
+
+    private final List<ActivityController<VoiceChatActivity>> rooms = new ArrayList<>();
+
+    @After
+    public void closeRooms() {
+        rooms.forEach(ActivityController::destroy);
+        Screens.settle();
+    }
+
+    @Test
+    public void signUpForSessionThenItShowsAmongOnesOwn() {
+        MainActivity main = openEntry(e -> e.getChatRoomId() == 0 && e.getMeetId() == 81);
+        VoiceApplyActivity apply = next(main, VoiceApplyActivity.class);
+        LinearLayout sessions = apply.findViewById(R.id.ll_session);
+        waitFor("the sessions", () -> sessions.getChildCount() == 3 && text(apply, R.id.tv_apply_count).endsWith("人已报名"));
+        assertEquals("周五夜聊", text(apply, R.id.tv_title));
+        sessions.getChildAt(2).performClick();
+        assertEquals("立即报名", text(apply, R.id.tv_apply));
+        click(apply, R.id.tv_apply);
+        waitFor("the sign-up", () -> "报名成功".equals(toast()));
+        VoiceApplySuccessActivity success = next(apply, VoiceApplySuccessActivity.class);
+        assertEquals("进群看看", text(apply, R.id.tv_apply));
+        click(success, R.id.tv_into_chat);
+        VoiceChatActivity chat = room(success);
+        assertEquals(812, chat.getIntent().getIntExtra("meetSessionID", 0));
+        // the session starts tomorrow: the room shows when to sign in, not the seats
+        waitFor("the sign-in time", () -> chat.findViewById(R.id.sign_in_and_tv_relayout).getVisibility() == View.VISIBLE);
+
+        click(apply, R.id.iv_share);
+        Intent share = Screens.startedBy(apply);
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertTrue(share.getStringExtra("shareUrl").startsWith("http://h5.app.example/meeting.html?meetingId=81&token="));
+
+        MyVoiceActivity mine = next(openEntry(e -> e.getChatRoomId() == -1), MyVoiceActivity.class);
+        RecyclerView list = mine.findViewById(R.id.recyclerview);
+        waitFor("one's sessions", () -> list.getAdapter().getItemCount() == 1);
+        clickItem(list, 0);
+        assertEquals(chat.getIntent().getExtras().toString(), room(mine).getIntent().getExtras().toString());
+    }
+
+    @Test
+    public void secondMemberShowsOnFirstOnesSeats() throws Exception {
+        LoginData other = Screens.signIn(Screens.newMobile(), true);
+        signUp(me, 811);
+        signUp(other, 811);
+        VoiceChatActivity mine = enter(me, 811);
+        ConferenceMemberView myself = seat(mine, me);
+        waitFor("my stream", () -> myself.getStreamId() != null);
+
+        VoiceChatActivity theirs = enter(other, 811);
+        ConferenceMemberView them = seat(theirs, other);
+        waitFor("their stream", () -> them.getStreamId() != null);
+        ConferenceMemberView themOnMine = seat(mine, other);
+        waitFor("them on my seats", () -> them.getStreamId().equals(themOnMine.getStreamId()));
+        assertEquals(myself.getStreamId(), seat(theirs, me).getStreamId());
+
+        // they turn their voice off and their video on, which my seats show
+        click(theirs, R.id.ll_mic);
+        click(theirs, R.id.ll_video_state);
+        waitFor("their voice off and video on", () -> themOnMine.getSurfaceView().getVisibility() == View.VISIBLE
+                && themOnMine.getChildAt(2).getVisibility() == View.VISIBLE);
+    }
+
+    /** Signs {@code who} up for a session straight through the stand-in's API (the screen's sign-up closes before the start). */
+    private static void signUp(LoginData who, int session) throws Exception {
+        Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/apply-meeting-session")
+                .header("token", who.getData().getToken())
+                .post(new FormBody.Builder().add("meetingSessionId", String.valueOf(session)).build()).build());
+    }
+
+    /** As {@code who}, opens the room of a session from the home page's entry of one's sessions. */
+    private VoiceChatActivity enter(LoginData who, int session) {
+        Util.setUserInfoData(who);
+        MyVoiceActivity mine = next(openEntry(e -> e.getChatRoomId() == -1), MyVoiceActivity.class);
+        RecyclerView list = mine.findViewById(R.id.recyclerview);
+        int[] at = {-1};
+        waitFor("the session", () -> {
+            List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+            for (int i = 0; i < rows.size(); i++) {
+                if (((MyMeetingData.DataBean) rows.get(i)).getMeetingSessionId() == session) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        });
+        clickItem(list, at[0]);
+        return room(mine);
+    }
+
+    /** The seat of {@code who} in a room, once the seats are in. */
+    private static ConferenceMemberView seat(VoiceChatActivity room, LoginData who) {
+        waitFor("the seat", () -> room.getUserPosition(who.getData().getUserId()) >= 0);
+        ViewGroup seats = room.findViewById(R.id.surface_view_group);
+        return (ConferenceMemberView) seats.getChildAt(room.getUserPosition(who.getData().getUserId()));
+    }
+}
