@@ -10,6 +10,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.android.dope.activity.MainActivity;
 import com.example.android.dope.activity.ShareActivity;
 import com.example.android.dope.circle.CircleChatRoomData;
+import com.example.android.dope.message.data.MeetingDetailData;
+import com.example.android.dope.message.data.MeetingSessionDetailData;
 import com.example.android.dope.message.data.MyMeetingData;
 import com.example.android.dope.message.ui.MyVoiceActivity;
 import com.example.android.dope.message.ui.VoiceApplyActivity;
@@ -17,6 +19,8 @@ import com.example.android.dope.message.ui.VoiceApplySuccessActivity;
 import com.example.android.dope.message.ui.VoiceChatActivity;
 import com.example.android.dope.utils.Util;
 import com.example.baselibrary.data.LoginData;
+import com.example.baselibrary.view.MeetSignView;
+import com.google.gson.Gson;
 import com.hyphenate.easeui.widget.ConferenceMemberView;
 
 import org.junit.After;
@@ -148,6 +152,36 @@ public class MeetingTest {
         click(theirs, R.id.ll_video_state);
         waitFor("their voice off and video on", () -> themOnMine.getSurfaceView().getVisibility() == View.VISIBLE
                 && themOnMine.getChildAt(2).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void signInWithinTenMinutesOfTheStart() throws Exception {
+        int session = sessionStartingWithin(82, 60_000, 540_000);
+        signUp(me, session);
+        MeetSignView sign = enter(me, session).findViewById(R.id.sign_view);
+        waitFor("the sign-in", () -> sign.getCenterText() != null && sign.getCenterText().endsWith("点击签到"));
+        sign.performClick();
+        waitFor("signed in", () -> "签到成功".equals(toast()));
+        MeetSignView again = enter(me, session).findViewById(R.id.sign_view);
+        waitFor("signed in before", () -> "已经签到".equals(again.getCenterText()));
+    }
+
+    /** A session of a meeting that starts between {@code from} and {@code to} ms from now, as the stand-in's API lists them. */
+    private int sessionStartingWithin(int meeting, long from, long to) throws Exception {
+        MeetingDetailData detail = new Gson().fromJson(api("meeting-detail?meetingId=" + meeting), MeetingDetailData.class);
+        for (MeetingDetailData.DataBean.MeetingSessionVOListBean s : detail.getData().getMeetingSessionVOList()) {
+            long start = new Gson().fromJson(api("meeting-session-detail?meetingSessionId=" + s.getMeetingSessionId()),
+                    MeetingSessionDetailData.class).getData().getMeetingSessionStartTime() - System.currentTimeMillis();
+            if (start >= from && start <= to) {
+                return s.getMeetingSessionId();
+            }
+        }
+        throw new AssertionError("no session starts in time");
+    }
+
+    private String api(String path) throws Exception {
+        return Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/" + path)
+                .header("token", me.getData().getToken()).build());
     }
 
     /** Signs {@code who} up for a session straight through the stand-in's API (the screen's sign-up closes before the start). */

@@ -303,6 +303,7 @@ final class GroupRoutes {
         a.on(S + "meeting-detail", r -> {
             Rec m = st.meetings.get(r.i("meetingId"));
             if (m == null) throw new Api.Fail(3016, "活动不存在");
+            sessions(st);
             return ok(m.pick("meetingId", "meetingName", "meetingDesc", "meetingCover", "meetingChatContentList")
                     .set("meetingSessionVOList", m.list("sessions").stream().map(s -> s.pick("meetingSessionId", "meetingDate"))
                             .collect(Collectors.toList())));
@@ -501,10 +502,12 @@ final class GroupRoutes {
 
     private static List<Rec> sessions(Store st) {
         List<Rec> out = new ArrayList<>();
+        long now = System.currentTimeMillis();
         for (Rec m : st.meetings.values()) {
+            if (m.i("everyMinutes") > 0) recur(m, now);
             for (Rec s : m.list("sessions")) {
-                if (!s.containsKey("startTime")) {
-                    long start = System.currentTimeMillis() + 60_000L * s.i("startInMinutes");
+                if (!s.containsKey("endTime")) {
+                    long start = s.containsKey("startTime") ? s.l("startTime") : now + 60_000L * s.i("startInMinutes");
                     s.set("startTime", start).set("endTime", start + 60_000L * s.i("minutes"))
                             .set("meetingName", m.s("meetingName")).set("hostUserId", m.i("hostUserId"))
                             .set("refMeetingNo", "conf" + s.i("meetingSessionId"))
@@ -514,6 +517,17 @@ final class GroupRoutes {
             }
         }
         return out;
+    }
+
+    /** A meeting held every few minutes gets its sessions, on the clock's marks, from the one running now to an hour ahead. */
+    private static void recur(Rec m, long now) {
+        long every = 60_000L * m.i("everyMinutes");
+        for (long slot = (now - 60_000L * m.i("minutes")) / every + 1; slot * every < now + 3_600_000L; slot++) {
+            int id = m.i("meetingId") * 10_000_000 + (int) (slot % 10_000_000);
+            if (m.list("sessions").stream().noneMatch(s -> s.i("meetingSessionId") == id)) {
+                m.list("sessions").add(Rec.of("meetingSessionId", id, "startTime", slot * every, "minutes", m.i("minutes")));
+            }
+        }
     }
 
     private static Rec session(Api a, int id) {
@@ -527,10 +541,10 @@ final class GroupRoutes {
         return now < s.l("startTime") - 1_800_000L ? 0 : now < s.l("startTime") ? 1 : now < s.l("endTime") ? 2 : 3;
     }
 
-    /** The small group that a session's participants chat in, made on first use and owned by the host. */
+    /** The small group that a session's participants chat in, owned by the host: made on first use, and anew once dissolved. */
     private static Rec sessionGroup(Api a, Rec s) {
         Rec g = a.store.groups.get(s.i("groupId"));
-        if (g == null) {
+        if (g == null || g.b("dissolved")) {
             g = create(a, a.user(s.i("hostUserId")), s.s("meetingName"), 100);
             g.set("createTime", s.l("endTime") - LIFETIME);
             s.set("groupId", g.i("chatRoomId"));
