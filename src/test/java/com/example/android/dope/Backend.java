@@ -10,6 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * Starts the backend stand-in (stubs/server) once per test JVM, in a JVM of its own, on 127.0.0.1:443
@@ -74,8 +75,11 @@ public final class Backend {
         return requests.stream().filter(l -> l.contains(part)).count();
     }
 
-    /** The last SMS code the stand-in issued for this mobile, or null. */
+    /** The last SMS code the stand-in issued for this mobile, or null (its log line may come a moment after the reply). */
     public static String captcha(String mobile) {
+        for (long end = System.currentTimeMillis() + 5000; !captchas.containsKey(mobile) && System.currentTimeMillis() < end; ) {
+            LockSupport.parkNanos(10_000_000L);
+        }
         return captchas.get(mobile);
     }
 }

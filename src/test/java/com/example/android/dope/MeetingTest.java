@@ -1,10 +1,16 @@
 package com.example.android.dope;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.android.dope.activity.MainActivity;
@@ -31,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +55,7 @@ import static com.example.android.dope.Screens.text;
 import static com.example.android.dope.Screens.toast;
 import static com.example.android.dope.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The voice-meeting jobs (jobs.md B5, B6) through the real screens, against the backend stand-in. */
@@ -104,10 +114,8 @@ public class MeetingTest {
     public void signUpForSessionThenItShowsAmongOnesOwn() {
         MainActivity main = openEntry(e -> e.getChatRoomId() == 0 && e.getMeetId() == 81);
         VoiceApplyActivity apply = next(main, VoiceApplyActivity.class);
-        LinearLayout sessions = apply.findViewById(R.id.ll_session);
-        waitFor("the sessions", () -> sessions.getChildCount() == 3 && text(apply, R.id.tv_apply_count).endsWith("人已报名"));
+        pick(apply, 2);
         assertEquals("周五夜聊", text(apply, R.id.tv_title));
-        sessions.getChildAt(2).performClick();
         assertEquals("立即报名", text(apply, R.id.tv_apply));
         click(apply, R.id.tv_apply);
         waitFor("the sign-up", () -> "报名成功".equals(toast()));
@@ -129,6 +137,97 @@ public class MeetingTest {
         waitFor("one's sessions", () -> list.getAdapter().getItemCount() == 1);
         clickItem(list, 0);
         assertEquals(chat.getIntent().getExtras().toString(), room(mine).getIntent().getExtras().toString());
+    }
+
+    @Test
+    public void signingUpTwiceShowsServerMessage() {
+        Intent open = Screens.startedBy(openEntry(e -> e.getChatRoomId() == 0 && e.getMeetId() == 81));
+        VoiceApplyActivity first = Robolectric.buildActivity(VoiceApplyActivity.class, open).setup().get();
+        VoiceApplyActivity second = Robolectric.buildActivity(VoiceApplyActivity.class, open).setup().get();
+        pick(first, 2);
+        pick(second, 2);
+        click(first, R.id.tv_apply);
+        waitFor("the sign-up", () -> "报名成功".equals(toast()));
+        next(first, VoiceApplySuccessActivity.class);
+        click(second, R.id.tv_apply);
+        waitFor("the server's message", () -> "你已经报名了".equals(toast()));
+        Screens.settle();
+        Screens.assertNoScreenStarted(second);
+    }
+
+    @Test
+    public void endedSessionIsClosed() throws Exception {
+        VoiceApplyActivity apply = next(openEntry(e -> e.getChatRoomId() == 0 && e.getMeetId() == 81), VoiceApplyActivity.class);
+        pick(apply, 0);
+        assertEquals("报名已截止，不可报名", text(apply, R.id.tv_state));
+        assertFalse(apply.findViewById(R.id.tv_apply).isClickable());
+
+        // a seed user who took part in it finds it ended among their sessions
+        Screens.signIn("13800000003", false);
+        MyVoiceActivity mine = next(openEntry(e -> e.getChatRoomId() == -1), MyVoiceActivity.class);
+        RecyclerView list = mine.findViewById(R.id.recyclerview);
+        int row = row(list, 810);
+        assertEquals("已经结束", ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_state)).getText());
+        clickItem(list, row);
+        assertEquals("已经结束", toast());
+        Screens.assertNoScreenStarted(mine);
+    }
+
+    @Test
+    public void greetingOnFirstEntryIsCheckedThenMemberQuits() throws Exception {
+        signUp(me, 812);
+        VoiceChatActivity room = enter(me, 812);
+        waitFor("the greeting", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog greeting = ShadowDialog.getLatestDialog();
+        EditText text = greeting.findViewById(R.id.edit_text);
+        text.setText("");
+        greeting.findViewById(R.id.enter_send).performClick();
+        assertEquals("发送内容不能为空", toast());
+        text.setText(new String(new char[61]).replace('\0', '聊'));
+        assertEquals("最多可输入60字", toast());
+        assertEquals(60, text.length());
+        greeting.findViewById(R.id.enter_send).performClick();
+        assertFalse(greeting.isShowing());
+        ListView messages = room.findViewById(R.id.list);
+        waitFor("the greeting in the room", () -> messages.getAdapter().getCount() == 1);
+
+        // the member taps their own avatar and quits the room
+        card(room, 0, "退出群聊");
+        waitFor("the room closed", room::isFinishing);
+    }
+
+    /** Taps the avatar of message {@code row} of a room, checks the card's action and confirms it. */
+    private static void card(VoiceChatActivity room, int row, String action) {
+        ListView messages = room.findViewById(R.id.list);
+        avatar(messages.getAdapter().getView(row, null, messages)).performClick();
+        waitFor("the card", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.kick_out) != null);
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertEquals(action, ((TextView) card.findViewById(R.id.kick_out)).getText().toString());
+        card.findViewById(R.id.kick_out).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle();
+    }
+
+    private static View avatar(View view) {
+        if (view instanceof CircleImageView) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = avatar(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Picks session chip {@code index} of the sign-up screen once all sessions are in. */
+    private static void pick(VoiceApplyActivity apply, int index) {
+        LinearLayout sessions = apply.findViewById(R.id.ll_session);
+        waitFor("the sessions", () -> sessions.getChildCount() == 3 && text(apply, R.id.tv_apply_count).endsWith("人已报名"));
+        Screens.settle();
+        sessions.getChildAt(index).performClick();
     }
 
     @Test
@@ -196,6 +295,12 @@ public class MeetingTest {
         Util.setUserInfoData(who);
         MyVoiceActivity mine = next(openEntry(e -> e.getChatRoomId() == -1), MyVoiceActivity.class);
         RecyclerView list = mine.findViewById(R.id.recyclerview);
+        clickItem(list, row(list, session));
+        return room(mine);
+    }
+
+    /** The row of a session in the list of one's sessions, once it is in. */
+    private static int row(RecyclerView list, int session) {
         int[] at = {-1};
         waitFor("the session", () -> {
             List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
@@ -206,8 +311,7 @@ public class MeetingTest {
             }
             return at[0] >= 0;
         });
-        clickItem(list, at[0]);
-        return room(mine);
+        return at[0];
     }
 
     /** The seat of {@code who} in a room, once the seats are in. */

@@ -313,7 +313,6 @@ final class GroupRoutes {
             Rec s = session(a, r.i("meetingSessionId"));
             if (status(s) == 3) throw new Api.Fail(3017, "已经结束");
             if (!s.ids("applied").add(r.me().i("userId"))) return Api.reply(0, "你已经报名了", false);
-            sessionGroup(a, s).ids("members").add(r.me().i("userId"));
             return ok(true);
         });
         a.on(S + "myself-meeting-session-list", r -> ok(sessions(st).stream().filter(s -> s.ids("applied").contains(r.me().i("userId")))
