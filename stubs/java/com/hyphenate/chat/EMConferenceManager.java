@@ -6,7 +6,8 @@
  * What a member does (joining, publishing, turning voice or video on and off, leaving) is told to
  * the listeners of the other members; a member who joins is told of the streams already there.
  * Results and events come on the IM worker thread. No audio or video runs in this process: there is
- * no camera to switch, no surface to draw on and no speaker to detect.
+ * no camera to switch and no surface to draw on, and a member counts as speaking while their
+ * voice is on, which the members who watch the speakers are told whenever it changes.
  */
 package com.hyphenate.chat;
 
@@ -18,9 +19,12 @@ import com.hyphenate.EMValueCallBack;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class EMConferenceManager {
@@ -40,10 +44,12 @@ public class EMConferenceManager {
 
     private final Map<String, Conference> conferences = new HashMap<>();
     /** The conference id each user is in. */
-    private final Map<String, String> joined = new HashMap<>();
+    private final Map<String, String> joined = new ConcurrentHashMap<>();
     /** Each listener with the user it belongs to. */
     private final Map<EMConferenceListener, String> listeners = new LinkedHashMap<>();
     private final AtomicLong sequence = new AtomicLong();
+    /** The users who watch who speaks. */
+    private final Set<String> monitoring = new HashSet<>();
 
     public synchronized void addConferenceListener(EMConferenceListener listener) {
         String user = EMClient.getInstance().getCurrentUser();
@@ -140,6 +146,7 @@ public class EMConferenceManager {
             }
             listener.onMemberExited(member);
         }
+        reportSpeakers(confId);
         return confId;
     }
 
@@ -166,6 +173,7 @@ public class EMConferenceManager {
             for (EMConferenceListener listener : others) {
                 listener.onStreamAdded(stream);
             }
+            reportSpeakers(joined.get(user));
         });
     }
 
@@ -252,6 +260,7 @@ public class EMConferenceManager {
                     listener.onStreamUpdate(stream);
                 }
             }
+            reportSpeakers(joined.get(user));
         });
     }
 
@@ -263,11 +272,46 @@ public class EMConferenceManager {
     public void setLocalSurfaceView(SurfaceView surfaceView) {
     }
 
-    /** No audio runs in this process, so no speaker is ever detected and onSpeakers is not called. */
+    /** Tells the current user who speaks now and whenever that changes (not every interval ms). */
     public void startMonitorSpeaker(int interval) {
+        final String user = EMClient.getInstance().getCurrentUser();
+        EMClient.runAsync(() -> {
+            String confId;
+            synchronized (this) {
+                monitoring.add(user);
+                confId = joined.get(user);
+            }
+            reportSpeakers(confId);
+        });
     }
 
-    public void stopMonitorSpeaker() {
+    public synchronized void stopMonitorSpeaker() {
+        monitoring.remove(EMClient.getInstance().getCurrentUser());
+    }
+
+    /** Tells the members of a conference who watch the speakers which streams have their voice on. */
+    private void reportSpeakers(String confId) {
+        List<String> speakers = new ArrayList<>();
+        List<EMConferenceListener> watchers = new ArrayList<>();
+        synchronized (this) {
+            Conference conference = confId == null ? null : conferences.get(confId);
+            if (conference == null) {
+                return;
+            }
+            for (EMConferenceStream stream : conference.streams.values()) {
+                if (!stream.isAudioOff()) {
+                    speakers.add(stream.getStreamId());
+                }
+            }
+            for (Map.Entry<EMConferenceListener, String> entry : listeners.entrySet()) {
+                if (monitoring.contains(entry.getValue()) && conference.members.containsKey(entry.getValue())) {
+                    watchers.add(entry.getKey());
+                }
+            }
+        }
+        for (EMConferenceListener listener : watchers) {
+            listener.onSpeakers(speakers);
+        }
     }
 
     private Conference conferenceOf(String user) {

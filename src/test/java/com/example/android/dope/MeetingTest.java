@@ -3,6 +3,8 @@ package com.example.android.dope;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -57,6 +60,7 @@ import static com.example.android.dope.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The voice-meeting jobs (jobs.md B5, B6) through the real screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +107,11 @@ public class MeetingTest {
     }
 
     private final List<ActivityController<VoiceChatActivity>> rooms = new ArrayList<>();
+
+    private void close(VoiceChatActivity room) {
+        rooms.stream().filter(r -> r.get() == room).findFirst().get().pause().stop().destroy();
+        rooms.removeIf(r -> r.get() == room);
+    }
 
     @After
     public void closeRooms() {
@@ -196,6 +205,30 @@ public class MeetingTest {
         waitFor("the room closed", room::isFinishing);
     }
 
+    @Test
+    public void hostKicksMemberThenDissolvesRoom() throws Exception {
+        LoginData host = Screens.signIn("13800000004", false);
+        signUp(host, 812);
+        signUp(me, 812);
+        close(enter(host, 812)); // the host opens the room's chat before the member comes
+        VoiceChatActivity member = enter(me, 812);
+        waitFor("the greeting", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.enter_send).performClick();
+        close(member);
+
+        VoiceChatActivity room = enter(host, 812);
+        ListView messages = room.findViewById(R.id.list);
+        waitFor("the member's greeting", () -> messages.getAdapter().getCount() == 1);
+        card(room, 0, "踢出群聊");
+        waitFor("the kick", () -> "成功踢出".equals(toast()));
+
+        Screens.type(room, R.id.edit_message, "散了吧");
+        click(room, R.id.send_button);
+        waitFor("the host's message", () -> messages.getAdapter().getCount() == 2);
+        card(room, 1, "解散群聊");
+        waitFor("the room closed", room::isFinishing);
+    }
+
     /** Taps the avatar of message {@code row} of a room, checks the card's action and confirms it. */
     private static void card(VoiceChatActivity room, int row, String action) {
         ListView messages = room.findViewById(R.id.list);
@@ -245,12 +278,26 @@ public class MeetingTest {
         ConferenceMemberView themOnMine = seat(mine, other);
         waitFor("them on my seats", () -> them.getStreamId().equals(themOnMine.getStreamId()));
         assertEquals(myself.getStreamId(), seat(theirs, me).getStreamId());
+        waitFor("them speaking", () -> talking(themOnMine));
 
         // they turn their voice off and their video on, which my seats show
         click(theirs, R.id.ll_mic);
+        waitFor("their voice off", () -> themOnMine.getChildAt(2).getVisibility() == View.VISIBLE && !talking(themOnMine));
         click(theirs, R.id.ll_video_state);
-        waitFor("their voice off and video on", () -> themOnMine.getSurfaceView().getVisibility() == View.VISIBLE
-                && themOnMine.getChildAt(2).getVisibility() == View.VISIBLE);
+        waitFor("their video on", () -> themOnMine.getSurfaceView().getVisibility() == View.VISIBLE);
+    }
+
+    /** Whether a seat draws the ring of a member who speaks. */
+    private static boolean talking(ConferenceMemberView seat) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        seat.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        for (int i = 0; i < drawn.getCirclePaintHistoryCount(); i++) {
+            if (drawn.getDrawnCircle(i).paint.getColor() == 0xFF25E6FF) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
