@@ -75,6 +75,11 @@ public final class Backend {
         return requests.stream().filter(l -> l.contains(part)).count();
     }
 
+    /** Forgets the SMS code issued for this mobile, before another is asked for. */
+    static void forgetCaptcha(String mobile) {
+        captchas.remove(mobile);
+    }
+
     /** The last SMS code the stand-in issued for this mobile, or null (its log line may come a moment after the reply). */
     public static String captcha(String mobile) {
         for (long end = System.currentTimeMillis() + 5000; !captchas.containsKey(mobile) && System.currentTimeMillis() < end; ) {

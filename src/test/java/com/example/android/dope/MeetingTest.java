@@ -33,7 +33,6 @@ import com.hyphenate.easeui.widget.ConferenceMemberView;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,11 +40,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import okhttp3.FormBody;
@@ -68,13 +69,9 @@ public class MeetingTest {
 
     private LoginData me;
 
-    @BeforeClass
-    public static void backend() throws Exception {
-        Backend.start();
-    }
-
     @Before
     public void signedIn() throws Exception {
+        Backend.start();
         me = Screens.signIn(Screens.newMobile(), true);
     }
 
@@ -160,7 +157,6 @@ public class MeetingTest {
         next(first, VoiceApplySuccessActivity.class);
         click(second, R.id.tv_apply);
         waitFor("the server's message", () -> "你已经报名了".equals(toast()));
-        Screens.settle();
         Screens.assertNoScreenStarted(second);
     }
 
@@ -239,7 +235,6 @@ public class MeetingTest {
         assertEquals(action, ((TextView) card.findViewById(R.id.kick_out)).getText().toString());
         card.findViewById(R.id.kick_out).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.settle();
     }
 
     private static View avatar(View view) {
@@ -255,11 +250,11 @@ public class MeetingTest {
         return null;
     }
 
-    /** Picks session chip {@code index} of the sign-up screen once all sessions are in. */
+    /** Picks session chip {@code index} of the sign-up screen once the details of all its sessions are in. */
     private static void pick(VoiceApplyActivity apply, int index) {
         LinearLayout sessions = apply.findViewById(R.id.ll_session);
-        waitFor("the sessions", () -> sessions.getChildCount() == 3 && text(apply, R.id.tv_apply_count).endsWith("人已报名"));
-        Screens.settle();
+        waitFor("the sessions", () -> sessions.getChildCount() == 3
+                && ReflectionHelpers.<Map<?, ?>>getField(apply, "sessionMap").size() == 3);
         sessions.getChildAt(index).performClick();
     }
 

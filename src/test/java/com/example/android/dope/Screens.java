@@ -131,6 +131,7 @@ public final class Screens {
      * user) and caches the login as the app does; {@code profile} also completes the profile.
      */
     public static LoginData signIn(String mobile, boolean profile) throws IOException {
+        Backend.forgetCaptcha(mobile);
         call(new Request.Builder().url(API + "message/message-rest/send-captcha?messageType=1&mobile=" + mobile).build());
         String json = call(new Request.Builder().url(API + "oauth/oauth-rest/login-no-password")
                 .post(RequestBody.create(MediaType.parse("application/json"),
