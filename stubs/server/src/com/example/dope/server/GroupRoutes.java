@@ -343,8 +343,9 @@ final class GroupRoutes {
         });
     }
 
+    /** The groups that the group lists show: not gone, and not the chat of a meeting session (its meeting shows it). */
     private static List<Rec> live(Store st) {
-        return Api.newestFirst(st.groups.values()).stream().filter(g -> !gone(g)).collect(Collectors.toList());
+        return Api.newestFirst(st.groups.values()).stream().filter(g -> !gone(g) && !g.b("meeting")).collect(Collectors.toList());
     }
 
     private static boolean gone(Rec g) {
@@ -545,7 +546,7 @@ final class GroupRoutes {
         Rec g = a.store.groups.get(s.i("groupId"));
         if (g == null || g.b("dissolved")) {
             g = create(a, a.user(s.i("hostUserId")), s.s("meetingName"), 100);
-            g.set("createTime", s.l("endTime") - LIFETIME);
+            g.set("createTime", s.l("endTime") - LIFETIME).set("meeting", true);
             s.set("groupId", g.i("chatRoomId"));
         }
         return g;
