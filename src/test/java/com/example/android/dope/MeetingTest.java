@@ -15,8 +15,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.activity.ChatActivity;
 import com.example.android.dope.activity.MainActivity;
 import com.example.android.dope.activity.ShareActivity;
+import com.example.android.dope.activity.ShareChatRoomActivity;
 import com.example.android.dope.circle.CircleChatRoomData;
 import com.example.android.dope.message.data.MeetingDetailData;
 import com.example.android.dope.message.data.MeetingSessionDetailData;
@@ -105,14 +107,16 @@ public class MeetingTest {
 
     private final List<ActivityController<VoiceChatActivity>> rooms = new ArrayList<>();
 
+    /** Leaves a room as its back key does (replies still in flight then find it finishing). */
     private void close(VoiceChatActivity room) {
+        room.finish();
         rooms.stream().filter(r -> r.get() == room).findFirst().get().pause().stop().destroy();
         rooms.removeIf(r -> r.get() == room);
     }
 
     @After
     public void closeRooms() {
-        rooms.forEach(ActivityController::destroy);
+        new ArrayList<>(rooms).forEach(r -> close(r.get()));
         Screens.settle();
     }
 
@@ -196,8 +200,14 @@ public class MeetingTest {
         ListView messages = room.findViewById(R.id.list);
         waitFor("the greeting in the room", () -> messages.getAdapter().getCount() == 1);
 
+        click(room, R.id.chat_invite);
+        Intent invite = Screens.startedBy(room);
+        assertEquals(ShareChatRoomActivity.class.getName(), invite.getComponent().getClassName());
+        assertEquals("seed/avatar-4.png", invite.getStringExtra("header")); // the host's, who made the room's chat
+        assertEquals(room.getIntent().getStringExtra("groupId"), invite.getStringExtra("chatRoomId"));
+
         // the member taps their own avatar and quits the room
-        card(room, 0, "退出群聊");
+        confirm(card(room, 0), "退出群聊");
         waitFor("the room closed", room::isFinishing);
     }
 
@@ -212,26 +222,38 @@ public class MeetingTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.enter_send).performClick();
         close(member);
 
+        // the member's card offers a chat with them, which leaves the room
+        VoiceChatActivity first = enter(host, 812);
+        card(first, 0).findViewById(R.id.send_message).performClick();
+        Intent chat = Screens.startedBy(first);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(String.valueOf(me.getData().getUserId()), chat.getStringExtra("userId"));
+        assertTrue(first.isFinishing());
+        close(first);
+
         VoiceChatActivity room = enter(host, 812);
-        ListView messages = room.findViewById(R.id.list);
-        waitFor("the member's greeting", () -> messages.getAdapter().getCount() == 1);
-        card(room, 0, "踢出群聊");
+        confirm(card(room, 0), "踢出群聊");
         waitFor("the kick", () -> "成功踢出".equals(toast()));
 
         Screens.type(room, R.id.edit_message, "散了吧");
         click(room, R.id.send_button);
-        waitFor("the host's message", () -> messages.getAdapter().getCount() == 2);
-        card(room, 1, "解散群聊");
+        confirm(card(room, 1), "解散群聊");
         waitFor("the room closed", room::isFinishing);
     }
 
-    /** Taps the avatar of message {@code row} of a room, checks the card's action and confirms it. */
-    private static void card(VoiceChatActivity room, int row, String action) {
+    /** Taps the avatar of message {@code row} of a room, once it is in, and gives the user's card. */
+    private static Dialog card(VoiceChatActivity room, int row) {
         ListView messages = room.findViewById(R.id.list);
+        waitFor("the message", () -> messages.getAdapter().getCount() > row);
+        int shown = ShadowDialog.getShownDialogs().size();
         avatar(messages.getAdapter().getView(row, null, messages)).performClick();
-        waitFor("the card", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        waitFor("the card", () -> ShadowDialog.getShownDialogs().size() > shown
                 && ShadowDialog.getLatestDialog().findViewById(R.id.kick_out) != null);
-        Dialog card = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Checks the card's action on its user (kick, dissolve or quit) and confirms it. */
+    private static void confirm(Dialog card, String action) {
         assertEquals(action, ((TextView) card.findViewById(R.id.kick_out)).getText().toString());
         card.findViewById(R.id.kick_out).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

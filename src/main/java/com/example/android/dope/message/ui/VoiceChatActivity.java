@@ -705,7 +705,7 @@ public class VoiceChatActivity extends BaseActivity implements View.OnClickListe
                 mSmallChatGroupData.getData().getUserList().size() > 0) {
             startActivity(new Intent(this, ShareChatRoomActivity.class)
                     .putExtra("isSmallGroup", true)
-                    .putExtra("header", mSmallChatGroupData.getData())
+                    .putExtra("header", mSmallChatGroupData.getData().getCreateUserAvatar())
                     .putExtra("userName", mSmallChatGroupData.getData().getCreateUserName())
                     .putExtra("userId", mSmallChatGroupData.getData().getUserId())
                     .putExtra("chatRoomName", mSmallChatGroupData.getData().getChatRoomName())
