@@ -323,7 +323,7 @@ final class GroupRoutes {
                             "refChatRoomv2No", g.s("chatRoomNo"), "refMeetingNo", s.s("refMeetingNo"), "meetingSessionStatus", status(s));
                 }).collect(Collectors.toList())));
         a.on(S + "meeting-session-user-list", r -> {
-            Rec s = sessions(st).stream().filter(x -> sessionGroup(a, x).i("chatRoomId") == r.i("meetingSessionRoomId"))
+            Rec s = sessions(st).stream().filter(x -> x.i("groupId") == r.i("meetingSessionRoomId"))
                     .findFirst().orElseThrow(() -> new Api.Fail(3016, "活动不存在"));
             List<Rec> out = new ArrayList<>();
             out.add(a.user(s.i("hostUserId")).pick("userId", "avatar"));
