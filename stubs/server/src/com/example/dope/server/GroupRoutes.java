@@ -4,9 +4,11 @@
  */
 package com.example.dope.server;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -301,6 +303,7 @@ final class GroupRoutes {
         a.on(S + "meeting-detail", r -> {
             Rec m = st.meetings.get(r.i("meetingId"));
             if (m == null) throw new Api.Fail(3016, "活动不存在");
+            sessions(st);
             return ok(m.pick("meetingId", "meetingName", "meetingDesc", "meetingCover", "meetingChatContentList")
                     .set("meetingSessionVOList", m.list("sessions").stream().map(s -> s.pick("meetingSessionId", "meetingDate"))
                             .collect(Collectors.toList())));
@@ -309,8 +312,7 @@ final class GroupRoutes {
         a.on(S + "apply-meeting-session", r -> {
             Rec s = session(a, r.i("meetingSessionId"));
             if (status(s) == 3) throw new Api.Fail(3017, "已经结束");
-            s.ids("applied").add(r.me().i("userId"));
-            sessionGroup(a, s).ids("members").add(r.me().i("userId"));
+            if (!s.ids("applied").add(r.me().i("userId"))) return Api.reply(0, "你已经报名了", false);
             return ok(true);
         });
         a.on(S + "myself-meeting-session-list", r -> ok(sessions(st).stream().filter(s -> s.ids("applied").contains(r.me().i("userId")))
@@ -321,11 +323,11 @@ final class GroupRoutes {
                             "refChatRoomv2No", g.s("chatRoomNo"), "refMeetingNo", s.s("refMeetingNo"), "meetingSessionStatus", status(s));
                 }).collect(Collectors.toList())));
         a.on(S + "meeting-session-user-list", r -> {
-            Rec s = sessions(st).stream().filter(x -> sessionGroup(a, x).i("chatRoomId") == r.i("meetingSessionRoomId"))
+            Rec s = sessions(st).stream().filter(x -> x.i("groupId") == r.i("meetingSessionRoomId"))
                     .findFirst().orElseThrow(() -> new Api.Fail(3016, "活动不存在"));
             List<Rec> out = new ArrayList<>();
             out.add(a.user(s.i("hostUserId")).pick("userId", "avatar"));
-            a.users(s.ids("signed")).forEach(u -> out.add(u.pick("userId", "avatar")));
+            a.users(s.ids("applied")).forEach(u -> out.add(u.pick("userId", "avatar")));
             return ok(out);
         });
         a.on(S + "sign-meeting-session", r -> {
@@ -341,8 +343,9 @@ final class GroupRoutes {
         });
     }
 
+    /** The groups that the group lists show: not gone, and not the chat of a meeting session (its meeting shows it). */
     private static List<Rec> live(Store st) {
-        return Api.newestFirst(st.groups.values()).stream().filter(g -> !gone(g)).collect(Collectors.toList());
+        return Api.newestFirst(st.groups.values()).stream().filter(g -> !gone(g) && !g.b("meeting")).collect(Collectors.toList());
     }
 
     private static boolean gone(Rec g) {
@@ -499,13 +502,16 @@ final class GroupRoutes {
 
     private static List<Rec> sessions(Store st) {
         List<Rec> out = new ArrayList<>();
+        long now = System.currentTimeMillis();
         for (Rec m : st.meetings.values()) {
+            if (m.i("everyMinutes") > 0) recur(m, now);
             for (Rec s : m.list("sessions")) {
-                if (!s.containsKey("startTime")) {
-                    long start = System.currentTimeMillis() + 60_000L * s.i("startInMinutes");
+                if (!s.containsKey("endTime")) {
+                    long start = s.containsKey("startTime") ? s.l("startTime") : now + 60_000L * s.i("startInMinutes");
                     s.set("startTime", start).set("endTime", start + 60_000L * s.i("minutes"))
                             .set("meetingName", m.s("meetingName")).set("hostUserId", m.i("hostUserId"))
-                            .set("refMeetingNo", "conf" + s.i("meetingSessionId"));
+                            .set("refMeetingNo", "conf" + s.i("meetingSessionId"))
+                            .set("meetingDate", new SimpleDateFormat("MM-dd HH:mm").format(new Date(start)));
                 }
                 out.add(s);
             }
@@ -513,23 +519,34 @@ final class GroupRoutes {
         return out;
     }
 
+    /** A meeting held every few minutes gets its sessions, on the clock's marks, from the one running now to an hour ahead. */
+    private static void recur(Rec m, long now) {
+        long every = 60_000L * m.i("everyMinutes");
+        for (long slot = (now - 60_000L * m.i("minutes")) / every + 1; slot * every < now + 3_600_000L; slot++) {
+            int id = m.i("meetingId") * 10_000_000 + (int) (slot % 10_000_000);
+            if (m.list("sessions").stream().noneMatch(s -> s.i("meetingSessionId") == id)) {
+                m.list("sessions").add(Rec.of("meetingSessionId", id, "startTime", slot * every, "minutes", m.i("minutes")));
+            }
+        }
+    }
+
     private static Rec session(Api a, int id) {
         return sessions(a.store).stream().filter(s -> s.i("meetingSessionId") == id).findFirst()
                 .orElseThrow(() -> new Api.Fail(3016, "活动不存在"));
     }
 
-    /** 1 not started, 2 running, 3 ended. */
+    /** 0 signing up (until half an hour before the start, the sign-up deadline), 1 signing in, 2 on the mics, 3 ended. */
     private static int status(Rec s) {
         long now = System.currentTimeMillis();
-        return now < s.l("startTime") ? 1 : now < s.l("endTime") ? 2 : 3;
+        return now < s.l("startTime") - 1_800_000L ? 0 : now < s.l("startTime") ? 1 : now < s.l("endTime") ? 2 : 3;
     }
 
-    /** The small group that a session's participants chat in, made on first use and owned by the host. */
+    /** The small group that a session's participants chat in, owned by the host: made on first use, and anew once dissolved. */
     private static Rec sessionGroup(Api a, Rec s) {
         Rec g = a.store.groups.get(s.i("groupId"));
-        if (g == null) {
+        if (g == null || g.b("dissolved")) {
             g = create(a, a.user(s.i("hostUserId")), s.s("meetingName"), 100);
-            g.set("createTime", s.l("endTime") - LIFETIME);
+            g.set("createTime", s.l("endTime") - LIFETIME).set("meeting", true);
             s.set("groupId", g.i("chatRoomId"));
         }
         return g;
