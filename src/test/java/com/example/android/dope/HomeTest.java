@@ -39,6 +39,7 @@ import okhttp3.Request;
 
 import static com.example.android.dope.Screens.clickItem;
 import static com.example.android.dope.Screens.next;
+import static com.example.android.dope.Screens.page;
 import static com.example.android.dope.Screens.toast;
 import static com.example.android.dope.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -59,22 +60,6 @@ public class HomeTest {
     @Before
     public void signedIn() throws Exception {
         me = Screens.signIn(Screens.newMobile(), true);
-    }
-
-    /** The page of the bottom tab's ViewPagerFragment that is of class {@code page}, once its view exists. */
-    private static <F extends Fragment> F page(MainActivity main, int tab, Class<F> page) {
-        ViewPagerFragment pager = (ViewPagerFragment) main.getSupportFragmentManager().findFragmentByTag("tab" + tab);
-        Object[] found = new Object[1];
-        waitFor(page.getSimpleName(), () -> {
-            for (Fragment f : pager.getChildFragmentManager().getFragments()) {
-                if (page.isInstance(f) && f.getView() != null) {
-                    found[0] = f;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return page.cast(found[0]);
     }
 
     @Test

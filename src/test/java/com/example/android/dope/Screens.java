@@ -3,11 +3,14 @@ package com.example.android.dope;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.android.dope.activity.MainActivity;
+import com.example.android.dope.home.ui.ViewPagerFragment;
 import com.example.android.dope.utils.Util;
 import com.example.baselibrary.data.LoginData;
 import com.google.gson.Gson;
@@ -102,6 +105,22 @@ public final class Screens {
         }
         View view = toast.getView();
         return view instanceof TextView ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The page of the bottom tab's ViewPagerFragment that is of class {@code page}, once its view exists. */
+    public static <F extends Fragment> F page(MainActivity main, int tab, Class<F> page) {
+        ViewPagerFragment pager = (ViewPagerFragment) main.getSupportFragmentManager().findFragmentByTag("tab" + tab);
+        Object[] found = new Object[1];
+        waitFor(page.getSimpleName(), () -> {
+            for (Fragment f : pager.getChildFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.getView() != null) {
+                    found[0] = f;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return page.cast(found[0]);
     }
 
     /** Clicks the item view at {@code position} of a laid-out list. */

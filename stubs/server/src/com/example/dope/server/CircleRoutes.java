@@ -7,6 +7,7 @@ package com.example.dope.server;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -320,10 +321,12 @@ final class CircleRoutes {
         });
         a.on(S + "chatroom-cover-list", r -> page(st.seedList("chatroomCovers"), r, m -> Rec.from(m).set("select", false)));
         a.on(S + "chatroom-list", r -> {
-            Rec c = a.circle(r.i("circleId"));
-            circleRoom(a, c);
-            return page(st.rooms.values().stream().filter(x -> x.i("circleId") == c.i("circleId") && !x.b("dissolved"))
-                    .collect(Collectors.toList()), r, x -> roomCard(a, x, r.me()));
+            // circleId 0 (the chat-room tab): the rooms of all circles, newest first
+            for (Rec c : r.i("circleId") > 0 ? Collections.singletonList(a.circle(r.i("circleId"))) : st.circles.values()) {
+                circleRoom(a, c);
+            }
+            return page(Api.newestFirst(st.rooms.values()).stream().filter(x -> (r.i("circleId") <= 0
+                    || x.i("circleId") == r.i("circleId")) && !x.b("dissolved")).collect(Collectors.toList()), r, x -> roomCard(a, x, r.me()));
         });
         a.on(S + "myself-chatroom-list", r -> page(st.rooms.values().stream().filter(x -> !x.b("dissolved")
                 && x.ids("members").contains(r.me().i("userId"))).collect(Collectors.toList()), r, x -> roomCard(a, x, r.me())));
