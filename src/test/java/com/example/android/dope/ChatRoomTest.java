@@ -1,6 +1,7 @@
 package com.example.android.dope;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListAdapter;
 
@@ -9,31 +10,51 @@ import com.example.android.dope.activity.ChatRoomActivity;
 import com.example.android.dope.activity.MainActivity;
 import com.example.android.dope.circle.CircleChatRoomData;
 import com.example.android.dope.circle.ui.ChatRoomCircleFragment;
+import com.example.android.dope.party.adapter.MessageMultipleItem;
+import com.example.android.dope.party.common.CreateRtmMessage;
+import com.example.android.dope.party.common.PartyService;
+import com.example.android.dope.party.data.PartyMessageData;
+import com.example.android.dope.party.ui.CreatePartyActivity;
+import com.example.android.dope.party.ui.PartyActivity;
 import com.example.android.dope.utils.Util;
 import com.example.baselibrary.data.LoginData;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.widget.EaseChatMessageList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Supplier;
+
+import io.agora.rtm.RtmChannel;
+import io.agora.rtm.RtmChannelListener;
+import io.agora.rtm.RtmChannelMember;
+import io.agora.rtm.RtmClient;
+import io.agora.rtm.RtmClientListener;
+import io.agora.rtm.RtmMessage;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
 
+import static com.example.android.dope.Screens.click;
 import static com.example.android.dope.Screens.clickItem;
 import static com.example.android.dope.Screens.next;
+import static com.example.android.dope.Screens.type;
 import static com.example.android.dope.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Chat rooms and the voice party (jobs.md E1 to E6 and the party room), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,12 +80,26 @@ public class ChatRoomTest {
         roomName = name + "聊天室";
     }
 
-    /** Signs {@code user} in (the main screen logs the IM in) and opens the room from the circle tab's chat-room list. */
-    private ChatRoomActivity openRoom(LoginData user) {
+    @After
+    public void closeScreens() {
+        Screens.destroyAll();
+        if (partyService != null) {
+            partyService.destroy();
+        }
+    }
+
+    /** Signs {@code user} in (the main screen logs the IM in) and shows the circle tab's chat-room list. */
+    private static ChatRoomCircleFragment roomList(LoginData user) {
         Util.setUserInfoData(user);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screens.open(MainActivity.class, new Intent());
         main.findViewById(R.id.tab_circle_fragment).performClick();
-        ChatRoomCircleFragment rooms = Screens.page(main, 1, ChatRoomCircleFragment.class);
+        return Screens.page(main, 1, ChatRoomCircleFragment.class);
+    }
+
+    /** Signs {@code user} in and opens the room from the chat-room list. */
+    private ChatRoomActivity openRoom(LoginData user) {
+        ChatRoomCircleFragment rooms = roomList(user);
+        MainActivity main = (MainActivity) rooms.getActivity();
         RecyclerView list = rooms.getView().findViewById(R.id.group_recycler_view);
         waitFor("the room listed", () -> names(list).contains(roomName));
         clickItem(list, names(list).indexOf(roomName));
@@ -91,6 +126,101 @@ public class ChatRoomTest {
             texts.add(((EMTextMessageBody) m.getBody()).getMessage());
         }
         return texts;
+    }
+
+    private ServiceController<PartyService> partyService;
+
+    /** Creates a party from the chat-room tab; the party screen opens and joins its channel in PartyService. */
+    private PartyActivity createParty(String name) {
+        ChatRoomCircleFragment rooms = roomList(owner);
+        rooms.getView().findViewById(R.id.tv_creat).performClick();
+        CreatePartyActivity create = next(rooms.getActivity(), CreatePartyActivity.class);
+        type(create, R.id.et_party_name, name);
+        click(create, R.id.tv_create);
+        PartyActivity party = next(create, PartyActivity.class);
+        Intent[] started = new Intent[1];
+        waitFor("the party service started", () -> (started[0] = shadowOf(party).getNextStartedService()) != null);
+        partyService = Robolectric.buildService(PartyService.class, started[0]).create().startCommand(0, 1);
+        waitFor("my joining shown", () -> chat(party).size() == 1);
+        return party;
+    }
+
+    /** The party chat's lines, as "name: text" or "name joined". */
+    private static List<String> chat(PartyActivity party) {
+        List<String> lines = new ArrayList<>();
+        for (Object o : ((BaseQuickAdapter<?, ?>) ((RecyclerView) party.findViewById(R.id.message_recyclerview)).getAdapter()).getData()) {
+            PartyMessageData m = (PartyMessageData) ((MessageMultipleItem<?>) o).getT();
+            lines.add(m.getUsername() + (m.getText() == null ? " joined" : ": " + m.getText()));
+        }
+        return lines;
+    }
+
+    /** Another member's device in the party's RTM channel: it joins, keeps what it receives and sends as {@code user}. */
+    private static class Member implements RtmClientListener, RtmChannelListener {
+        final List<String> received = new CopyOnWriteArrayList<>();
+        final LoginData user;
+        final RtmClient client;
+        final RtmChannel channel;
+
+        Member(LoginData user, String partyId) throws Exception {
+            this.user = user;
+            Screens.call(new Request.Builder().url(API + "join-party-v2").header("token", user.getData().getToken())
+                    .post(new FormBody.Builder().add("partyId", partyId).build()).build());
+            client = RtmClient.createInstance(Screens.app(), "", this);
+            client.login(null, String.valueOf(user.getData().getUserId()), null);
+            channel = client.createChannel(partyId, this);
+            channel.join(null);
+        }
+
+        /** Sends what CreateRtmMessage makes for this member (it reads the signed-in user). */
+        void send(Supplier<String> message) {
+            LoginData me = Util.getUserInfoData();
+            Util.setUserInfoData(user);
+            RtmMessage m = client.createMessage();
+            m.setText(message.get());
+            Util.setUserInfoData(me);
+            channel.sendMessage(m, null);
+        }
+
+        @Override
+        public void onMessageReceived(RtmMessage message, RtmChannelMember from) {
+            received.add(message.getText());
+        }
+
+        @Override
+        public void onMessageReceived(RtmMessage message, String peerId) {
+        }
+
+        @Override
+        public void onConnectionStateChanged(int state, int reason) {
+        }
+
+        @Override
+        public void onMemberJoined(RtmChannelMember member) {
+        }
+
+        @Override
+        public void onMemberLeft(RtmChannelMember member) {
+        }
+    }
+
+    @Test
+    public void partyCreatedFromChatRoomTabAndMessagesReachMembers() throws Exception {
+        PartyActivity party = createParty("周五夜聊");
+        assertEquals("周五夜聊", Screens.text(party, R.id.chat_room_title));
+        String partyId = party.getIntent().getStringExtra("partyId");
+
+        LoginData friend = Screens.signIn(Screens.newMobile(), true);
+        Util.setUserInfoData(owner);
+        Member member = new Member(friend, partyId);
+        type(party, R.id.et_sendmessage, "欢迎来玩");
+        click(party, R.id.tv_send);
+        waitFor("my message at the member", () -> member.received.stream().anyMatch(t -> t.contains("欢迎来玩")));
+
+        member.send(CreateRtmMessage::CreateJoinMessage);
+        member.send(() -> CreateRtmMessage.CreateTextMessage("我来啦"));
+        waitFor("the member's message", () -> chat(party).contains(friend.getData().getUserName() + ": 我来啦"));
+        waitFor("the member listed", () -> "2".equals(Screens.text(party, R.id.tv_member_count)));
     }
 
     @Test

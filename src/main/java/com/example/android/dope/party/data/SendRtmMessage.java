@@ -4,6 +4,10 @@ public class SendRtmMessage {
 
     private String content;
 
+    public SendRtmMessage(String content) {
+        this.content = content;
+    }
+
     public String getContent() {
         return content;
     }

@@ -22,7 +22,6 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.example.android.dope.ApiService;
-import com.example.android.dope.DopeApplication;
 import com.example.android.dope.R;
 import com.example.android.dope.activity.PartyInviteFriendsActivity;
 import com.example.android.dope.activity.PartyMemberActivity;
@@ -39,6 +38,7 @@ import com.example.android.dope.party.data.AnyEventType;
 import com.example.android.dope.party.data.PartyMessageData;
 import com.example.android.dope.party.data.PartyMusicData;
 import com.example.android.dope.party.data.RtmMessageType;
+import com.example.android.dope.party.data.SendRtmMessage;
 import com.example.android.dope.party.data.ServiceEventData;
 import com.example.android.dope.party.data.UpMicMemberData;
 import com.example.android.dope.party.data.UserData;
@@ -56,9 +56,6 @@ import com.google.gson.JsonObject;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
-
-import io.agora.rtm.RtmChannel;
-import io.agora.rtm.RtmMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +149,6 @@ public class PartyActivity extends AppCompatActivity {
     private int micVolStatus;
     /** The current track, set by the owner's music screen; null while no music was chosen. */
     private PartyMusicData partyMusicData;
-    private RtmChannel mRtmChannel;
 
     /** Always MIC_COUNT entries: null is a free seat, userId -1 a locked one. */
     private final List<UpMicMemberData.DataBean.OnlineArrayBean> micList = new ArrayList<>();
@@ -218,7 +214,7 @@ public class PartyActivity extends AppCompatActivity {
 
     /**
      * Loads the room (name, cover, owner, seats). A new member then joins it; one coming back to
-     * the running party only has PartyService hand over the channel and the chat again.
+     * the running party only has PartyService hand over the chat again.
      */
     private void getPartyDetail(final boolean inParty) {
         OkHttpUtils.get()
@@ -527,13 +523,9 @@ public class PartyActivity extends AppCompatActivity {
 
     // ---- chat and music ----
 
+    /** PartyService sends it in the party's channel. */
     private void sendRtm(String text) {
-        if (mRtmChannel == null) {
-            return;
-        }
-        RtmMessage message = DopeApplication.getInstance().getChatManager().getRtmClient().createMessage();
-        message.setText(text);
-        mRtmChannel.sendMessage(message, null);
+        EventBus.getDefault().post(new SendRtmMessage(text));
     }
 
     private void sendText() {
@@ -755,9 +747,6 @@ public class PartyActivity extends AppCompatActivity {
             case RtmMessageType.SELF_MESSAGE_LIST:
                 messageAdapter.setNewData(event.getMessageList());
                 scrollToLastMessage();
-                break;
-            case RtmMessageType.RTM_CHANNEL_SEND:
-                mRtmChannel = event.getmRtmChannel();
                 break;
             default:
                 break;
