@@ -2,10 +2,13 @@ package com.example.android.dope;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 import android.widget.ListAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.activity.ChatActivity;
 import com.example.android.dope.activity.ChatRoomActivity;
 import com.example.android.dope.activity.MainActivity;
 import com.example.android.dope.circle.CircleChatRoomData;
@@ -20,6 +23,7 @@ import com.example.android.dope.utils.Util;
 import com.example.baselibrary.data.LoginData;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.data.ChatRoomData;
 import com.hyphenate.easeui.widget.EaseChatMessageList;
 
 import org.junit.After;
@@ -50,6 +54,7 @@ import okhttp3.Request;
 import static com.example.android.dope.Screens.click;
 import static com.example.android.dope.Screens.clickItem;
 import static com.example.android.dope.Screens.next;
+import static com.example.android.dope.Screens.toast;
 import static com.example.android.dope.Screens.type;
 import static com.example.android.dope.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -96,17 +101,45 @@ public class ChatRoomTest {
         return Screens.page(main, 1, ChatRoomCircleFragment.class);
     }
 
-    /** Signs {@code user} in and opens the room from the chat-room list. */
-    private ChatRoomActivity openRoom(LoginData user) {
-        ChatRoomCircleFragment rooms = roomList(user);
-        MainActivity main = (MainActivity) rooms.getActivity();
+    /** Taps the room in a chat-room list; the room screen opens. */
+    private ChatRoomActivity enterRoom(ChatRoomCircleFragment rooms) {
         RecyclerView list = rooms.getView().findViewById(R.id.group_recycler_view);
         waitFor("the room listed", () -> names(list).contains(roomName));
         clickItem(list, names(list).indexOf(roomName));
-        ChatRoomActivity room = next(main, ChatRoomActivity.class);
+        ChatRoomActivity room = next(rooms.getActivity(), ChatRoomActivity.class);
         assertEquals(2, room.getIntent().getIntExtra("chatType", 0));
+        return room;
+    }
+
+    /** Signs {@code user} in and opens the room from the chat-room list, once joined. */
+    private ChatRoomActivity openRoom(LoginData user) {
+        ChatRoomActivity room = enterRoom(roomList(user));
         waitFor("the room joined", () -> room.findViewById(R.id.edit_message).isEnabled());
         return room;
+    }
+
+    /** Taps a member's head in the room's member strip: the profile dialog opens. */
+    private static Dialog profile(ChatRoomActivity room, LoginData member) {
+        RecyclerView strip = room.findViewById(R.id.big_group_recycler_view);
+        List<?> users = ((BaseQuickAdapter<?, ?>) strip.getAdapter()).getData();
+        int at = 0;
+        while (((ChatRoomData.DataBean.UserListVOListBean) users.get(at)).getUserId() != member.getData().getUserId()) {
+            at++;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        strip.findViewHolderForAdapterPosition(at + 1).itemView.findViewById(R.id.user_head).performClick();
+        Dialog[] shown = new Dialog[1];
+        waitFor("the profile", () -> (shown[0] = ShadowDialog.getLatestDialog()) != null && shown[0].isShowing()
+                && shown[0].findViewById(R.id.kick_out) != null);
+        return shown[0];
+    }
+
+    /** Taps a button of the profile dialog that asks first, and confirms. */
+    private static Dialog confirm(Dialog profile, int button) {
+        profile.findViewById(button).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.sure).performClick();
+        return ask;
     }
 
     private static List<String> names(RecyclerView list) {
@@ -224,6 +257,63 @@ public class ChatRoomTest {
     }
 
     @Test
+    public void ownerMentionsAndKicksMemberWhoCannotReturn() throws Exception {
+        LoginData member = Screens.signIn(Screens.newMobile(), true);
+        openRoom(member).finish();
+        ChatRoomActivity room = openRoom(owner);
+        profile(room, member).findViewById(R.id.at_user).performClick();
+        assertEquals("@" + member.getData().getUserName() + " ", Screens.text(room, R.id.edit_message));
+
+        Dialog dialog = profile(room, member);
+        assertEquals("踢出聊天室", ((TextView) dialog.findViewById(R.id.kick_out)).getText().toString());
+        dialog.findViewById(R.id.kick_out).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("是否踢出聊天室", ((TextView) ask.findViewById(R.id.title)).getText().toString());
+        ask.findViewById(R.id.select_but).performClick();
+        ask.findViewById(R.id.sure).performClick();
+        waitFor("the kick", () -> "成功踢出".equals(toast()));
+
+        room.finish();
+        ChatRoomActivity again = enterRoom(roomList(member));
+        waitFor("the refusal", () -> "你已被移出该聊天室，无法再加入".equals(toast()) && again.isFinishing());
+    }
+
+    @Test
+    public void memberQuitsAndOwnerDissolvesRoom() throws Exception {
+        LoginData member = Screens.signIn(Screens.newMobile(), true);
+        ChatRoomCircleFragment membersList = roomList(member);
+        ChatRoomActivity room = enterRoom(membersList);
+        waitFor("the room joined", () -> room.findViewById(R.id.edit_message).isEnabled());
+        Dialog mine = profile(room, member);
+        assertEquals("退出聊天室", ((TextView) mine.findViewById(R.id.kick_out)).getText().toString());
+        confirm(mine, R.id.kick_out);
+        waitFor("the room left", room::isFinishing);
+
+        ChatRoomActivity owners = openRoom(owner);
+        Dialog ask = confirm(profile(owners, owner), R.id.kick_out);
+        assertEquals("是否确认解散聊天室", ((TextView) ask.findViewById(R.id.title)).getText().toString());
+        waitFor("the room dissolved", owners::isFinishing);
+
+        // the member's list still shows the room
+        Util.setUserInfoData(member);
+        ChatRoomActivity gone = enterRoom(membersList);
+        waitFor("the room gone", () -> "聊天室已解散".equals(toast()) && gone.isFinishing());
+    }
+
+    @Test
+    public void greetingRefusesEmptyTextAndWarnsAtSixtyCharacters() throws Exception {
+        ChatRoomActivity room = openRoom(Screens.signIn(Screens.newMobile(), true));
+        Dialog greeting = ShadowDialog.getLatestDialog();
+        TextView text = greeting.findViewById(R.id.edit_text);
+        text.setText("");
+        greeting.findViewById(R.id.enter_send).performClick();
+        assertEquals("发送内容不能为空", toast());
+        assertTrue(greeting.isShowing());
+        text.setText(new String(new char[60]).replace('\0', '好'));
+        assertEquals("最多可输入60字", toast());
+    }
+
+    @Test
     public void messageSentInRoomReachesAnotherMember() throws Exception {
         LoginData other = Screens.signIn(Screens.newMobile(), true);
         openRoom(other).finish();
@@ -236,9 +326,16 @@ public class ChatRoomTest {
         Screens.type(room, R.id.edit_message, "有人一起听歌吗");
         Screens.click(room, R.id.send_button);
         waitFor("both sent", () -> messages(room).size() == 2);
+        room.finish();
 
         ChatRoomActivity theirs = openRoom(other);
         waitFor("the messages", () -> messages(theirs).contains("有人一起听歌吗")
                 && messages(theirs).contains("大家好，我是" + me.getData().getUserName()));
+
+        // a private chat with the sender, from their profile
+        profile(theirs, me).findViewById(R.id.send_message).performClick();
+        ChatActivity chat = next(theirs, ChatActivity.class);
+        assertEquals(String.valueOf(me.getData().getUserId()), chat.getIntent().getStringExtra("userId"));
+        assertTrue(theirs.isFinishing());
     }
 }
