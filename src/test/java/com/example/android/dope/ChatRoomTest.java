@@ -1,15 +1,24 @@
 package com.example.android.dope;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.android.dope.activity.ChatActivity;
 import com.example.android.dope.activity.ChatRoomActivity;
+import com.example.android.dope.activity.EditEmojiActivity;
 import com.example.android.dope.activity.MainActivity;
 import com.example.android.dope.circle.CircleChatRoomData;
 import com.example.android.dope.circle.ui.ChatRoomCircleFragment;
@@ -36,11 +45,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
+import de.hdodenhof.circleimageview.CircleImageView;
 import io.agora.rtm.RtmChannel;
 import io.agora.rtm.RtmChannelListener;
 import io.agora.rtm.RtmChannelMember;
@@ -156,7 +170,7 @@ public class ChatRoomTest {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
             EMMessage m = (EMMessage) adapter.getItem(i);
-            texts.add(((EMTextMessageBody) m.getBody()).getMessage());
+            texts.add(m.getBody() instanceof EMTextMessageBody ? ((EMTextMessageBody) m.getBody()).getMessage() : m.getType().name());
         }
         return texts;
     }
@@ -298,6 +312,50 @@ public class ChatRoomTest {
         Util.setUserInfoData(member);
         ChatRoomActivity gone = enterRoom(membersList);
         waitFor("the room gone", () -> "聊天室已解散".equals(toast()) && gone.isFinishing());
+    }
+
+    @Test
+    public void pictureCollectedAsEmojiThenSentFromEmojiPanel() throws Exception {
+        ChatRoomActivity room = openRoom(Screens.signIn(Screens.newMobile(), true));
+        ShadowDialog.getLatestDialog().dismiss();
+        click(room, R.id.more_button);
+        click(room, R.id.pick_picture);
+        Intent pick = shadowOf(room).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(room.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(room).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitFor("the picture sent", () -> messages(room).equals(Collections.singletonList("IMAGE")));
+
+        // a long press on the picture offers to add it to my emojis
+        ListView list = ((EaseChatMessageList) room.findViewById(R.id.message_list)).getListView();
+        picture(list.getAdapter().getView(0, null, list)).performLongClick();
+        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        waitFor("the emoji saved", () -> "保存成功".equals(toast()));
+        click(room, R.id.emoji_button);
+        RecyclerView emojis = room.findViewById(R.id.emoji_grid);
+        waitFor("the emoji listed", () -> emojis.getAdapter().getItemCount() == 1);
+        clickItem(emojis, 0);
+        waitFor("the emoji sent", () -> messages(room).equals(Arrays.asList("IMAGE", "[动画表情]")));
+
+        click(room, R.id.emoji_edit);
+        next(room, EditEmojiActivity.class);
+    }
+
+    /** The picture of a message row (the visible image that is not the avatar). */
+    private static View picture(View view) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = picture(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return view instanceof ImageView && !(view instanceof CircleImageView) && view.getVisibility() == View.VISIBLE ? view : null;
     }
 
     @Test
