@@ -2,6 +2,7 @@ package com.example.android.dope;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -14,10 +15,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Switch;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.android.dope.activity.ChatActivity;
+import com.example.android.dope.activity.ChatGroupMemberActivity;
 import com.example.android.dope.activity.ChatRoomActivity;
+import com.example.android.dope.activity.ChatRoomBackgroundActivity;
+import com.example.android.dope.activity.ChatRoomDetailActivity;
+import com.example.android.dope.activity.ChatRoomEditBackgroundActivity;
+import com.example.android.dope.activity.ChatRoomRemoveMemberActivity;
+import com.example.android.dope.activity.EditChatRoomTopicActivity;
 import com.example.android.dope.activity.EditEmojiActivity;
 import com.example.android.dope.activity.MainActivity;
 import com.example.android.dope.circle.CircleChatRoomData;
@@ -30,6 +38,7 @@ import com.example.android.dope.party.ui.CreatePartyActivity;
 import com.example.android.dope.party.ui.PartyActivity;
 import com.example.android.dope.utils.Util;
 import com.example.baselibrary.data.LoginData;
+import com.google.gson.Gson;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.data.ChatRoomData;
@@ -322,11 +331,7 @@ public class ChatRoomTest {
         click(room, R.id.pick_picture);
         Intent pick = shadowOf(room).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File photo = new File(room.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(room).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(room).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo("photo.png"))));
         waitFor("the picture sent", () -> messages(room).equals(Collections.singletonList("IMAGE")));
 
         // a long press on the picture offers to add it to my emojis
@@ -369,6 +374,162 @@ public class ChatRoomTest {
         assertTrue(greeting.isShowing());
         text.setText(new String(new char[60]).replace('\0', '好'));
         assertEquals("最多可输入60字", toast());
+    }
+
+    /** Opens the room's settings from its title bar, once they are loaded. */
+    private static ChatRoomDetailActivity settings(ChatRoomActivity room) {
+        click(room, R.id.chat_setting);
+        ChatRoomDetailActivity detail = next(room, ChatRoomDetailActivity.class);
+        waitFor("the settings", () -> !Screens.text(detail, R.id.chat_group_name).isEmpty());
+        return detail;
+    }
+
+    /** Hands a closed screen's result to the screen that started it, as the system does. */
+    private static void returnResult(Activity from, Activity to) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    /** A small picture file in the app's cache. */
+    private static File photo(String name) throws Exception {
+        File photo = new File(Screens.app().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo;
+    }
+
+    @Test
+    public void ownerRenamesRoomChangesItsBackgroundAndMutesIt() throws Exception {
+        ChatRoomActivity room = openRoom(owner);
+        ShadowDialog.getLatestDialog().dismiss();
+        ChatRoomDetailActivity detail = settings(room);
+        assertEquals(roomName, Screens.text(detail, R.id.chat_group_name));
+
+        click(detail, R.id.chat_group_name_layout);
+        EditChatRoomTopicActivity edit = next(detail, EditChatRoomTopicActivity.class);
+        type(edit, R.id.party_topic, "");
+        click(edit, R.id.complete);
+        assertEquals("话题不能为空", toast());
+        click(edit, R.id.random_but);
+        waitFor("a random theme", () -> !Screens.text(edit, R.id.party_topic).isEmpty());
+        String topic = Screens.text(edit, R.id.party_topic);
+        click(edit, R.id.complete);
+        waitFor("the new name saved", () -> "修改成功".equals(toast()) && edit.isFinishing());
+        returnResult(edit, detail);
+        assertEquals(topic, Screens.text(detail, R.id.chat_group_name));
+
+        // a picture of the phone as background, uploaded
+        click(detail, R.id.chat_group_background_relayout);
+        ChatRoomEditBackgroundActivity sheet = next(detail, ChatRoomEditBackgroundActivity.class);
+        click(sheet, R.id.chose_local_relayout);
+        Intent pick = Screens.startedBy(sheet);
+        shadowOf(sheet).receiveResult(pick, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo("bg.png").getPath()))));
+        waitFor("the upload", () -> "上传成功".equals(toast()) && sheet.isFinishing());
+
+        // or one of the covers
+        click(detail, R.id.chat_group_background_relayout);
+        ChatRoomEditBackgroundActivity sheet2 = next(detail, ChatRoomEditBackgroundActivity.class);
+        click(sheet2, R.id.chose_net_relayout);
+        ChatRoomBackgroundActivity covers = next(sheet2, ChatRoomBackgroundActivity.class);
+        click(covers, R.id.ok_text);
+        assertEquals("请先选择背景", toast());
+        RecyclerView grid = covers.findViewById(R.id.recycler_view);
+        waitFor("the covers", () -> ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() > 1);
+        clickItem(grid, 1);
+        click(covers, R.id.ok_text);
+        waitFor("the cover saved", () -> "上传成功".equals(toast()) && covers.isFinishing());
+        returnResult(covers, sheet2);
+        returnResult(sheet2, detail);
+
+        ((Switch) detail.findViewById(R.id.switchBut)).performClick();
+        detail.finish();
+        assertEquals("seed/room-bg-2.png", shadowOf(detail).getResultIntent().getStringExtra("groupCover"));
+
+        ChatRoomDetailActivity again = settings(room);
+        assertEquals(topic, Screens.text(again, R.id.chat_group_name));
+        assertTrue(((Switch) again.findViewById(R.id.switchBut)).isChecked());
+    }
+
+    @Test
+    public void memberCannotChangeOwnerSettingsAndQuitsFromThem() throws Exception {
+        ChatRoomActivity room = openRoom(Screens.signIn(Screens.newMobile(), true));
+        ChatRoomDetailActivity detail = settings(room);
+        click(detail, R.id.chat_group_name_layout);
+        assertEquals("只有群主可以更换名称", toast());
+        click(detail, R.id.chat_group_background_relayout);
+        assertEquals("只有群主可以更换背景", toast());
+        Screens.assertNoScreenStarted(detail);
+
+        click(detail, R.id.more_relayout);
+        ChatRoomRemoveMemberActivity members = next(detail, ChatRoomRemoveMemberActivity.class);
+        assertEquals(View.GONE, members.findViewById(R.id.ok_text).getVisibility());
+
+        click(detail, R.id.exit_chat_group);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the room left", detail::isFinishing);
+        returnResult(detail, room);
+        assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void ownerRemovesMembersFromTheMemberList() throws Exception {
+        LoginData member = Screens.signIn(Screens.newMobile(), true);
+        openRoom(member).finish();
+        ChatRoomActivity room = openRoom(owner);
+        ChatRoomDetailActivity detail = settings(room);
+        click(detail, R.id.more_relayout);
+        ChatRoomRemoveMemberActivity members = next(detail, ChatRoomRemoveMemberActivity.class);
+        RecyclerView list = members.findViewById(R.id.recycler_view);
+        waitFor("the members", () -> userIds(list).size() == 2);
+        click(members, R.id.ok_text);
+        tapInRow(list, userIds(list).indexOf(member.getData().getUserId()), R.id.is_select);
+        click(members, R.id.ok_text);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        waitFor("the member removed", () -> userIds(list).equals(Collections.singletonList(owner.getData().getUserId())));
+    }
+
+    @Test
+    public void ownerKicksRecentVisitorWhoCanStillChatWithOwner() throws Exception {
+        LoginData member = Screens.signIn(Screens.newMobile(), true);
+        openRoom(member).finish();
+        ChatRoomActivity room = openRoom(owner);
+        click(room, R.id.big_member_count_relayout);
+        ChatGroupMemberActivity recent = next(room, ChatGroupMemberActivity.class);
+        RecyclerView list = recent.findViewById(R.id.recycler_view);
+        waitFor("the recent visitors", () -> "4小时来过（2）".equals(Screens.text(recent, R.id.title)));
+        assertEquals(Arrays.asList(owner.getData().getUserId(), member.getData().getUserId()), userIds(list));
+        tapInRow(list, 1, R.id.kick_out);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        waitFor("the kick", () -> "成功踢出".equals(toast()) && userIds(list).size() == 1);
+        room.finish();
+
+        ChatRoomActivity again = openRoom(member);
+        click(again, R.id.big_member_count_relayout);
+        ChatGroupMemberActivity seen = next(again, ChatGroupMemberActivity.class);
+        RecyclerView visitors = seen.findViewById(R.id.recycler_view);
+        waitFor("the recent visitors", () -> userIds(visitors).contains(owner.getData().getUserId()));
+        tapInRow(visitors, userIds(visitors).indexOf(owner.getData().getUserId()), R.id.to_chat_act);
+        ChatActivity chat = next(seen, ChatActivity.class);
+        assertEquals(String.valueOf(owner.getData().getUserId()), chat.getIntent().getStringExtra("userId"));
+    }
+
+    /** The user ids of a member list's rows. */
+    private static List<Integer> userIds(RecyclerView list) {
+        List<Integer> ids = new ArrayList<>();
+        for (Object row : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            ids.add(new Gson().toJsonTree(row).getAsJsonObject().get("userId").getAsInt());
+        }
+        return ids;
+    }
+
+    /** Taps a button of a list row (the adapter's child click). */
+    private static void tapInRow(RecyclerView list, int position, int button) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -34,9 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.Request;
-
 import static com.example.android.dope.Screens.clickItem;
 import static com.example.android.dope.Screens.next;
 import static com.example.android.dope.Screens.page;
@@ -101,7 +98,7 @@ public class HomeTest {
         assertTrue(match.getIntent().getIntExtra("classId", 0) > 0);
 
         // a friend makes the online-friends row appear, which opens the friends screen
-        befriend(me, Screens.signIn(Screens.newMobile(), true));
+        Screens.befriend(me, Screens.signIn(Screens.newMobile(), true));
         Util.setUserInfoData(me);
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         ChatRoomLimitFragment limit2 = page(again, 0, ChatRoomLimitFragment.class);
@@ -135,7 +132,7 @@ public class HomeTest {
     @Test
     public void onlineFriendsListed() throws Exception {
         LoginData friend = Screens.signIn(Screens.newMobile(), true);
-        befriend(me, friend);
+        Screens.befriend(me, friend);
         Util.setUserInfoData(me);
         DopeFriendActivity friends = Robolectric.buildActivity(DopeFriendActivity.class).setup().get();
         RecyclerView list = friends.findViewById(R.id.chat_recycler_view);
@@ -182,19 +179,5 @@ public class HomeTest {
 
     private static void tab(View filter, int index) {
         ((ViewGroup) ((ViewGroup) filter).getChildAt(0)).getChildAt(index).performClick();
-    }
-
-    /** {@code a} asks {@code b} to be friends and {@code b} accepts, through the stand-in's API. */
-    private static void befriend(LoginData a, LoginData b) throws Exception {
-        Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/add-friend")
-                .header("token", a.getData().getToken())
-                .post(new FormBody.Builder().add("peerUserId", String.valueOf(b.getData().getUserId())).build()).build());
-        String requests = Screens.call(new Request.Builder()
-                .url("https://api.social.example/social/social-rest/friend-list?status=1&pageIndex=1&pageSize=10")
-                .header("token", b.getData().getToken()).build());
-        String friendId = requests.replaceAll("(?s).*\"friendId\":(\\d+).*", "$1");
-        Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/handle-friend-apply")
-                .header("token", b.getData().getToken())
-                .post(new FormBody.Builder().add("friendId", friendId).add("handleResult", "1").build()).build());
     }
 }

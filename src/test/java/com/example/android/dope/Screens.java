@@ -186,6 +186,20 @@ public final class Screens {
         return login;
     }
 
+    /** {@code a} asks {@code b} to be friends and {@code b} accepts, through the stand-in's API. */
+    public static void befriend(LoginData a, LoginData b) throws Exception {
+        call(new Request.Builder().url("https://api.social.example/social/social-rest/add-friend")
+                .header("token", a.getData().getToken())
+                .post(new FormBody.Builder().add("peerUserId", String.valueOf(b.getData().getUserId())).build()).build());
+        String requests = call(new Request.Builder()
+                .url("https://api.social.example/social/social-rest/friend-list?status=1&pageIndex=1&pageSize=10")
+                .header("token", b.getData().getToken()).build());
+        String friendId = requests.replaceAll("(?s).*\"friendId\":(\\d+).*", "$1");
+        call(new Request.Builder().url("https://api.social.example/social/social-rest/handle-friend-apply")
+                .header("token", b.getData().getToken())
+                .post(new FormBody.Builder().add("friendId", friendId).add("handleResult", "1").build()).build());
+    }
+
     private static final String API = "https://api.social.example/";
 
     /** One request to the stand-in; returns the body. */

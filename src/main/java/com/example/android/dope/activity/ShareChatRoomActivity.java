@@ -49,6 +49,7 @@ public class ShareChatRoomActivity extends BaseActivity {
         ButterKnife.bind(this);
         initData();
         initView();
+        initUMShare();
     }
 
     private void initData() {
