@@ -24,10 +24,12 @@ import com.example.android.dope.activity.ChatRoomActivity;
 import com.example.android.dope.activity.ChatRoomBackgroundActivity;
 import com.example.android.dope.activity.ChatRoomDetailActivity;
 import com.example.android.dope.activity.ChatRoomEditBackgroundActivity;
+import com.example.android.dope.activity.ChatRoomInviteFriendsActivity;
 import com.example.android.dope.activity.ChatRoomRemoveMemberActivity;
 import com.example.android.dope.activity.EditChatRoomTopicActivity;
 import com.example.android.dope.activity.EditEmojiActivity;
 import com.example.android.dope.activity.MainActivity;
+import com.example.android.dope.activity.ShareChatRoomActivity;
 import com.example.android.dope.circle.CircleChatRoomData;
 import com.example.android.dope.circle.ui.ChatRoomCircleFragment;
 import com.example.android.dope.party.adapter.MessageMultipleItem;
@@ -514,6 +516,30 @@ public class ChatRoomTest {
         tapInRow(visitors, userIds(visitors).indexOf(owner.getData().getUserId()), R.id.to_chat_act);
         ChatActivity chat = next(seen, ChatActivity.class);
         assertEquals(String.valueOf(owner.getData().getUserId()), chat.getIntent().getStringExtra("userId"));
+    }
+
+    @Test
+    public void ownerSharesRoomAndInvitesFriend() throws Exception {
+        LoginData friend = Screens.signIn(Screens.newMobile(), true);
+        Screens.befriend(owner, friend);
+        ChatRoomActivity room = openRoom(owner);
+        ShadowDialog.getLatestDialog().dismiss();
+        tapInRow(room.findViewById(R.id.big_group_recycler_view), 0, R.id.small_group_add_member);
+        ShareChatRoomActivity share = next(room, ShareChatRoomActivity.class);
+        click(share, R.id.ll_wechat);
+        waitFor("the share", () -> " 分享成功".equals(toast()));
+
+        click(share, R.id.ll_dope);
+        ChatRoomInviteFriendsActivity invite = next(share, ChatRoomInviteFriendsActivity.class);
+        RecyclerView friends = invite.findViewById(R.id.recycler_view);
+        waitFor("the friend", () -> userIds(friends).equals(Collections.singletonList(friend.getData().getUserId())));
+        click(invite, R.id.complete);
+        assertEquals("请选择要邀请的好友", toast());
+        tapInRow(friends, 0, R.id.is_select);
+        click(invite, R.id.complete);
+        waitFor("the invitation", () -> "邀请成功".equals(toast()) && invite.isFinishing());
+        ChatRoomDetailActivity detail = settings(room);
+        waitFor("two members", () -> "查看全部成员 · 2人".equals(Screens.text(detail, R.id.member_text)));
     }
 
     /** The user ids of a member list's rows. */
