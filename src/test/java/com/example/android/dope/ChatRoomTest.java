@@ -29,6 +29,7 @@ import com.example.android.dope.activity.ChatRoomRemoveMemberActivity;
 import com.example.android.dope.activity.EditChatRoomTopicActivity;
 import com.example.android.dope.activity.EditEmojiActivity;
 import com.example.android.dope.activity.MainActivity;
+import com.example.android.dope.activity.PartyUserInfoDialogActivity;
 import com.example.android.dope.activity.ShareChatRoomActivity;
 import com.example.android.dope.circle.CircleChatRoomData;
 import com.example.android.dope.circle.ui.ChatRoomCircleFragment;
@@ -36,6 +37,7 @@ import com.example.android.dope.party.adapter.MessageMultipleItem;
 import com.example.android.dope.party.common.CreateRtmMessage;
 import com.example.android.dope.party.common.PartyService;
 import com.example.android.dope.party.data.PartyMessageData;
+import com.example.android.dope.party.data.UpMicMemberData;
 import com.example.android.dope.party.ui.CreatePartyActivity;
 import com.example.android.dope.party.ui.PartyActivity;
 import com.example.android.dope.utils.Util;
@@ -219,15 +221,30 @@ public class ChatRoomTest {
         final LoginData user;
         final RtmClient client;
         final RtmChannel channel;
+        final String channelId;
 
         Member(LoginData user, String partyId) throws Exception {
             this.user = user;
-            Screens.call(new Request.Builder().url(API + "join-party-v2").header("token", user.getData().getToken())
-                    .post(new FormBody.Builder().add("partyId", partyId).build()).build());
+            channelId = partyId;
+            post("join-party-v2");
             client = RtmClient.createInstance(Screens.app(), "", this);
             client.login(null, String.valueOf(user.getData().getUserId()), null);
             channel = client.createChannel(partyId, this);
             channel.join(null);
+        }
+
+        /** Whether an RTM message of this type reached the member. */
+        boolean got(int messageType) {
+            return received.stream().anyMatch(t -> t.contains("\"messageType\":" + messageType + ","));
+        }
+
+        /** A party request of this member's app. */
+        void post(String path, String... params) throws Exception {
+            FormBody.Builder form = new FormBody.Builder().add("partyId", channelId);
+            for (int i = 0; i < params.length; i += 2) {
+                form.add(params[i], params[i + 1]);
+            }
+            Screens.call(new Request.Builder().url(API + path).header("token", user.getData().getToken()).post(form.build()).build());
         }
 
         /** Sends what CreateRtmMessage makes for this member (it reads the signed-in user). */
@@ -262,23 +279,67 @@ public class ChatRoomTest {
         }
     }
 
+    /** A new user (the owner's friend) joins the party from another device and says so in the channel. */
+    private Member joinParty(PartyActivity party) throws Exception {
+        LoginData friend = Screens.signIn(Screens.newMobile(), true);
+        Screens.befriend(owner, friend);
+        Util.setUserInfoData(owner);
+        Member member = new Member(friend, party.getIntent().getStringExtra("partyId"));
+        member.send(CreateRtmMessage::CreateJoinMessage);
+        waitFor("the member listed", () -> "2".equals(Screens.text(party, R.id.tv_member_count)));
+        return member;
+    }
+
+    /** The user on a seat of the party: 0 free, -1 locked. */
+    private static int seat(PartyActivity party, int index) {
+        Object seat = ((BaseQuickAdapter<?, ?>) ((RecyclerView) party.findViewById(R.id.recycleview_voice_member)).getAdapter())
+                .getData().get(index);
+        return seat == null ? 0 : ((UpMicMemberData.DataBean.OnlineArrayBean) seat).getUserId();
+    }
+
     @Test
     public void partyCreatedFromChatRoomTabAndMessagesReachMembers() throws Exception {
         PartyActivity party = createParty("周五夜聊");
         assertEquals("周五夜聊", Screens.text(party, R.id.chat_room_title));
-        String partyId = party.getIntent().getStringExtra("partyId");
-
-        LoginData friend = Screens.signIn(Screens.newMobile(), true);
-        Util.setUserInfoData(owner);
-        Member member = new Member(friend, partyId);
+        Member member = joinParty(party);
         type(party, R.id.et_sendmessage, "欢迎来玩");
         click(party, R.id.tv_send);
         waitFor("my message at the member", () -> member.received.stream().anyMatch(t -> t.contains("欢迎来玩")));
 
-        member.send(CreateRtmMessage::CreateJoinMessage);
         member.send(() -> CreateRtmMessage.CreateTextMessage("我来啦"));
-        waitFor("the member's message", () -> chat(party).contains(friend.getData().getUserName() + ": 我来啦"));
-        waitFor("the member listed", () -> "2".equals(Screens.text(party, R.id.tv_member_count)));
+        waitFor("the member's message", () -> chat(party).contains(member.user.getData().getUserName() + ": 我来啦"));
+    }
+
+    @Test
+    public void micSeatsTakenLockedAndFreedReachMembers() throws Exception {
+        PartyActivity party = createParty("麦上见");
+        Member member = joinParty(party);
+        int me = owner.getData().getUserId();
+        click(party, R.id.connect_mike);
+        waitFor("me on the first seat", () -> seat(party, 0) == me && member.got(3));
+        assertTrue(party.findViewById(R.id.connect_mike).isSelected());
+        click(party, R.id.iv_party_switch_voice);
+        waitFor("my mic closed", () -> member.got(4));
+
+        // the member takes the second seat, as its app does
+        member.post("switch-user-mic-status-v2", "index", "1", "micStatus", "4");
+        member.send(() -> CreateRtmMessage.CreateUpMicMessage(1));
+        waitFor("the member seated", () -> seat(party, 1) == member.user.getData().getUserId());
+
+        // the owner's card of the member takes them off the mic
+        RecyclerView seats = party.findViewById(R.id.recycleview_voice_member);
+        clickItem(seats, 1);
+        PartyUserInfoDialogActivity card = next(party, PartyUserInfoDialogActivity.class);
+        assertEquals("踢下麦", Screens.text(card, R.id.invitation_mike));
+        waitFor("the card", () -> member.user.getData().getUserName().equals(Screens.text(card, R.id.user_name)));
+        click(card, R.id.rl_upmic);
+        waitFor("the member off the mic", () -> seat(party, 1) == 0 && member.got(13));
+
+        // the owner locks the third seat
+        clickItem(seats, 2);
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+        waitFor("the seat locked", () -> seat(party, 2) == -1 && member.got(6));
     }
 
     @Test
