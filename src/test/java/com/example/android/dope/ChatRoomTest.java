@@ -29,6 +29,11 @@ import com.example.android.dope.activity.ChatRoomRemoveMemberActivity;
 import com.example.android.dope.activity.EditChatRoomTopicActivity;
 import com.example.android.dope.activity.EditEmojiActivity;
 import com.example.android.dope.activity.MainActivity;
+import com.example.android.dope.activity.PartyBackGroundActivity;
+import com.example.android.dope.activity.PartyInviteFriendDialogActivity;
+import com.example.android.dope.activity.PartyInviteFriendsActivity;
+import com.example.android.dope.activity.PartyMemberActivity;
+import com.example.android.dope.activity.PartyMusicActivity;
 import com.example.android.dope.activity.PartyUserInfoDialogActivity;
 import com.example.android.dope.activity.ShareChatRoomActivity;
 import com.example.android.dope.circle.CircleChatRoomData;
@@ -38,11 +43,15 @@ import com.example.android.dope.party.common.CreateRtmMessage;
 import com.example.android.dope.party.common.PartyService;
 import com.example.android.dope.party.data.PartyMessageData;
 import com.example.android.dope.party.data.UpMicMemberData;
+import com.example.android.dope.party.ui.ChatRoomFinishDialogActivity;
+import com.example.android.dope.party.ui.ChatRoomMoreActivity;
 import com.example.android.dope.party.ui.CreatePartyActivity;
 import com.example.android.dope.party.ui.PartyActivity;
 import com.example.android.dope.utils.Util;
 import com.example.baselibrary.data.LoginData;
 import com.google.gson.Gson;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.data.ChatRoomData;
@@ -205,12 +214,12 @@ public class ChatRoomTest {
         return party;
     }
 
-    /** The party chat's lines, as "name: text" or "name joined". */
+    /** The party chat's lines, as "name: text", "name joined" or "name left". */
     private static List<String> chat(PartyActivity party) {
         List<String> lines = new ArrayList<>();
         for (Object o : ((BaseQuickAdapter<?, ?>) ((RecyclerView) party.findViewById(R.id.message_recyclerview)).getAdapter()).getData()) {
             PartyMessageData m = (PartyMessageData) ((MessageMultipleItem<?>) o).getT();
-            lines.add(m.getUsername() + (m.getText() == null ? " joined" : ": " + m.getText()));
+            lines.add(m.getUsername() + (m.getText() != null ? ": " + m.getText() : m.getJoinOrExit() == 1 ? " joined" : " left"));
         }
         return lines;
     }
@@ -288,6 +297,12 @@ public class ChatRoomTest {
         member.send(CreateRtmMessage::CreateJoinMessage);
         waitFor("the member listed", () -> "2".equals(Screens.text(party, R.id.tv_member_count)));
         return member;
+    }
+
+    /** Opens the party's "more" sheet. */
+    private static ChatRoomMoreActivity more(PartyActivity party) {
+        click(party, R.id.more);
+        return next(party, ChatRoomMoreActivity.class);
     }
 
     /** The user on a seat of the party: 0 free, -1 locked. */
@@ -580,6 +595,90 @@ public class ChatRoomTest {
     }
 
     @Test
+    public void ownerPlaysMusicChangesCoverAndPacksUpFromMore() throws Exception {
+        PartyActivity party = createParty("听歌派对");
+        Member member = joinParty(party);
+        ChatRoomMoreActivity more = more(party);
+        click(more, R.id.music_image);
+        PartyMusicActivity music = next(more, PartyMusicActivity.class);
+        RecyclerView classes = music.findViewById(R.id.recycler_view);
+        waitFor("the music classes", () -> classes.getAdapter().getItemCount() == 3);
+        clickItem(classes, 0);
+        waitFor("the song playing", () -> "晴天小调".equals(Screens.text(party, R.id.music_name)) && member.got(12));
+        assertEquals(View.VISIBLE, party.findViewById(R.id.music_relayout).getVisibility());
+
+        ChatRoomMoreActivity more2 = more(party);
+        click(more2, R.id.background_image);
+        PartyBackGroundActivity covers = next(more2, PartyBackGroundActivity.class);
+        RecyclerView grid = covers.findViewById(R.id.recycler_view);
+        waitFor("the covers", () -> grid.getAdapter().getItemCount() == 2);
+        clickItem(grid, 1);
+        waitFor("the new cover told", () -> member.received.stream().anyMatch(t -> t.contains("seed/party-bg-2.png")));
+
+        click(more(party), R.id.pack_up_image);
+        assertTrue(party.isFinishing());
+    }
+
+    @Test
+    public void ownerSeatsAndKicksMembersAndInvitesFriend() throws Exception {
+        PartyActivity party = createParty("邀请派对");
+        Member member = joinParty(party);
+        click(party, R.id.rl_member);
+        PartyMemberActivity members = next(party, PartyMemberActivity.class);
+        RecyclerView list = members.findViewById(R.id.recycler_view);
+        waitFor("the members", () -> userIds(list).size() == 2);
+        assertEquals("抱麦", textInRow(list, 1, R.id.under_mike));
+        tapInRow(list, 1, R.id.under_mike);
+        waitFor("the member seated", () -> seat(party, 0) == member.user.getData().getUserId() && member.got(7));
+
+        click(party, R.id.rl_member);
+        PartyMemberActivity again = next(party, PartyMemberActivity.class);
+        RecyclerView list2 = again.findViewById(R.id.recycler_view);
+        waitFor("the members", () -> userIds(list2).size() == 2);
+        tapInRow(list2, 1, R.id.kick_out);
+        waitFor("the member sent out", () -> member.got(14) && seat(party, 0) == 0
+                && "1".equals(Screens.text(party, R.id.tv_member_count)));
+
+        LoginData friend = Screens.signIn(Screens.newMobile(), true);
+        Screens.befriend(owner, friend);
+        Util.setUserInfoData(owner);
+        click(party, R.id.invite_friends);
+        PartyInviteFriendsActivity invite = next(party, PartyInviteFriendsActivity.class);
+        RecyclerView friends = invite.findViewById(R.id.recycler_view);
+        waitFor("the code", () -> ("DP" + party.getIntent().getStringExtra("partyId")).equals(textInRow(friends, 0, R.id.signal_text)));
+        tapInRow(friends, 0, R.id.share_layout_qq);
+        assertEquals("请先安装QQ客户端", toast());
+
+        waitFor("the friends", () -> userIds(friends).contains(friend.getData().getUserId()));
+        tapInRow(friends, 1 + userIds(friends).indexOf(friend.getData().getUserId()), R.id.invitation);
+        PartyInviteFriendDialogActivity ask = next(invite, PartyInviteFriendDialogActivity.class);
+        click(ask, R.id.sure);
+        assertEquals("成功发送邀请", toast());
+        EMConversation chat = EMClient.getInstance().chatManager().getConversation(String.valueOf(friend.getData().getUserId()),
+                EMConversation.EMConversationType.Chat, false);
+        assertEquals("我在派对「邀请派对」，快来一起玩吧", ((EMTextMessageBody) chat.getLastMessage().getBody()).getMessage());
+    }
+
+    @Test
+    public void memberLeavesThenOwnerEndsParty() throws Exception {
+        PartyActivity party = createParty("散场派对");
+        Member member = joinParty(party);
+        member.post("quit-party");
+        member.send(() -> CreateRtmMessage.CreateExitMessage(0));
+        waitFor("the member gone", () -> "1".equals(Screens.text(party, R.id.tv_member_count))
+                && chat(party).contains(member.user.getData().getUserName() + " left"));
+
+        party.onBackPressed();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(party.isFinishing());
+        ChatRoomFinishDialogActivity end = next(party, ChatRoomFinishDialogActivity.class);
+        assertEquals(owner.getData().getUserName(), Screens.text(end, R.id.name));
+        waitFor("the members told", () -> member.got(8));
+    }
+
+    @Test
     public void ownerSharesRoomAndInvitesFriend() throws Exception {
         LoginData friend = Screens.signIn(Screens.newMobile(), true);
         Screens.befriend(owner, friend);
@@ -610,6 +709,13 @@ public class ChatRoomTest {
             ids.add(new Gson().toJsonTree(row).getAsJsonObject().get("userId").getAsInt());
         }
         return ids;
+    }
+
+    /** The text of a view in a list row. */
+    private static String textInRow(RecyclerView list, int position, int view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row == null ? null : ((TextView) row.itemView.findViewById(view)).getText().toString();
     }
 
     /** Taps a button of a list row (the adapter's child click). */
