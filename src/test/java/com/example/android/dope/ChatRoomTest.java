@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -723,6 +725,23 @@ public class ChatRoomTest {
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void roomListEndsWithLinkToTheSquare() throws Exception {
+        ChatRoomCircleFragment rooms = roomList(owner);
+        RecyclerView list = rooms.getView().findViewById(R.id.group_recycler_view);
+        TextView[] link = new TextView[1];
+        waitFor("the list's end", () -> {
+            int last = list.getAdapter().getItemCount() - 1;
+            list.scrollToPosition(last);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(last);
+            return row != null && (link[0] = row.itemView.findViewById(R.id.tv_to_dynamic)) != null;
+        });
+        Spanned text = (Spanned) link[0].getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link[0]);
+        assertTrue(rooms.getActivity().findViewById(R.id.tab_find_fragment).isSelected());
     }
 
     @Test
