@@ -21,6 +21,7 @@ import android.widget.Switch;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.android.dope.activity.ChatActivity;
+import com.example.android.dope.activity.CircleActivity;
 import com.example.android.dope.activity.ChatGroupMemberActivity;
 import com.example.android.dope.activity.ChatRoomActivity;
 import com.example.android.dope.activity.ChatRoomBackgroundActivity;
@@ -37,6 +38,7 @@ import com.example.android.dope.activity.PartyInviteFriendsActivity;
 import com.example.android.dope.activity.PartyMemberActivity;
 import com.example.android.dope.activity.PartyMusicActivity;
 import com.example.android.dope.activity.PartyUserInfoDialogActivity;
+import com.example.android.dope.activity.PickAtUserActivity;
 import com.example.android.dope.activity.ShareChatRoomActivity;
 import com.example.android.dope.circle.CircleChatRoomData;
 import com.example.android.dope.circle.ui.ChatRoomCircleFragment;
@@ -366,6 +368,15 @@ public class ChatRoomTest {
         ChatRoomActivity room = openRoom(owner);
         profile(room, member).findViewById(R.id.at_user).performClick();
         assertEquals("@" + member.getData().getUserName() + " ", Screens.text(room, R.id.edit_message));
+        profile(room, member).findViewById(R.id.to_other_home_page).performClick();
+        assertEquals(String.valueOf(member.getData().getUserId()), Screens.startedBy(room).getStringExtra("searchUserId"));
+
+        // typing "@" picks the member from the room's list
+        type(room, R.id.edit_message, "@");
+        Intent pickAt = Screens.startedBy(room);
+        assertEquals(PickAtUserActivity.class.getName(), pickAt.getComponent().getClassName());
+        assertEquals("chatRoom", pickAt.getStringExtra("from"));
+        assertEquals(room.getIntent().getStringExtra("chatRoomId"), pickAt.getStringExtra("id"));
 
         Dialog dialog = profile(room, member);
         assertEquals("踢出聊天室", ((TextView) dialog.findViewById(R.id.kick_out)).getText().toString());
@@ -541,6 +552,12 @@ public class ChatRoomTest {
         click(detail, R.id.chat_group_background_relayout);
         assertEquals("只有群主可以更换背景", toast());
         Screens.assertNoScreenStarted(detail);
+        click(detail, R.id.circle_relayout);
+        assertEquals(CircleActivity.class.getName(), Screens.startedBy(detail).getComponent().getClassName());
+        RecyclerView grid = detail.findViewById(R.id.recycler_view);
+        waitFor("the members", () -> grid.getAdapter().getItemCount() == 2);
+        clickItem(grid, 0);
+        assertEquals(roomName, next(detail, ShareChatRoomActivity.class).getIntent().getStringExtra("chatRoomName"));
 
         click(detail, R.id.more_relayout);
         ChatRoomRemoveMemberActivity members = next(detail, ChatRoomRemoveMemberActivity.class);
