@@ -221,7 +221,8 @@ public class ChatRoomTest {
     /** The party chat's lines, as "name: text", "name joined" or "name left". */
     private static List<String> chat(PartyActivity party) {
         List<String> lines = new ArrayList<>();
-        for (Object o : ((BaseQuickAdapter<?, ?>) ((RecyclerView) party.findViewById(R.id.message_recyclerview)).getAdapter()).getData()) {
+        // PartyService adds to the list on the RTM thread: read a copy
+        for (Object o : ((BaseQuickAdapter<?, ?>) ((RecyclerView) party.findViewById(R.id.message_recyclerview)).getAdapter()).getData().toArray()) {
             PartyMessageData m = (PartyMessageData) ((MessageMultipleItem<?>) o).getT();
             lines.add(m.getUsername() + (m.getText() != null ? ": " + m.getText() : m.getJoinOrExit() == 1 ? " joined" : " left"));
         }
