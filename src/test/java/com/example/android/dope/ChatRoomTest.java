@@ -310,6 +310,13 @@ public class ChatRoomTest {
         return next(party, ChatRoomMoreActivity.class);
     }
 
+    /** Opens a screen from the party's "more" sheet. */
+    private static <T extends Activity> T fromMore(PartyActivity party, int button, Class<T> screen) {
+        ChatRoomMoreActivity more = more(party);
+        click(more, button);
+        return next(more, screen);
+    }
+
     /** The user on a seat of the party: 0 free, -1 locked. */
     private static int seat(PartyActivity party, int index) {
         Object seat = ((BaseQuickAdapter<?, ?>) ((RecyclerView) party.findViewById(R.id.recycleview_voice_member)).getAdapter())
@@ -618,18 +625,14 @@ public class ChatRoomTest {
     public void ownerPlaysMusicChangesCoverAndPacksUpFromMore() throws Exception {
         PartyActivity party = createParty("听歌派对");
         Member member = joinParty(party);
-        ChatRoomMoreActivity more = more(party);
-        click(more, R.id.music_image);
-        PartyMusicActivity music = next(more, PartyMusicActivity.class);
+        PartyMusicActivity music = fromMore(party, R.id.music_image, PartyMusicActivity.class);
         RecyclerView classes = music.findViewById(R.id.recycler_view);
         waitFor("the music classes", () -> classes.getAdapter().getItemCount() == 3);
         clickItem(classes, 0);
         waitFor("the song playing", () -> "晴天小调".equals(Screens.text(party, R.id.music_name)) && member.got(12));
         assertEquals(View.VISIBLE, party.findViewById(R.id.music_relayout).getVisibility());
 
-        ChatRoomMoreActivity more2 = more(party);
-        click(more2, R.id.background_image);
-        PartyBackGroundActivity covers = next(more2, PartyBackGroundActivity.class);
+        PartyBackGroundActivity covers = fromMore(party, R.id.background_image, PartyBackGroundActivity.class);
         RecyclerView grid = covers.findViewById(R.id.recycler_view);
         waitFor("the covers", () -> grid.getAdapter().getItemCount() == 2);
         clickItem(grid, 1);
