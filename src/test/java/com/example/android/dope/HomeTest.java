@@ -34,9 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.List;
 
-import static com.example.android.dope.Screens.befriend;
 import static com.example.android.dope.Screens.clickItem;
 import static com.example.android.dope.Screens.next;
+import static com.example.android.dope.Screens.page;
 import static com.example.android.dope.Screens.toast;
 import static com.example.android.dope.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -57,22 +57,6 @@ public class HomeTest {
     @Before
     public void signedIn() throws Exception {
         me = Screens.signIn(Screens.newMobile(), true);
-    }
-
-    /** The page of the bottom tab's ViewPagerFragment that is of class {@code page}, once its view exists. */
-    private static <F extends Fragment> F page(MainActivity main, int tab, Class<F> page) {
-        ViewPagerFragment pager = (ViewPagerFragment) main.getSupportFragmentManager().findFragmentByTag("tab" + tab);
-        Object[] found = new Object[1];
-        waitFor(page.getSimpleName(), () -> {
-            for (Fragment f : pager.getChildFragmentManager().getFragments()) {
-                if (page.isInstance(f) && f.getView() != null) {
-                    found[0] = f;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return page.cast(found[0]);
     }
 
     @Test
@@ -114,7 +98,7 @@ public class HomeTest {
         assertTrue(match.getIntent().getIntExtra("classId", 0) > 0);
 
         // a friend makes the online-friends row appear, which opens the friends screen
-        befriend(me, Screens.signIn(Screens.newMobile(), true));
+        Screens.befriend(me, Screens.signIn(Screens.newMobile(), true));
         Util.setUserInfoData(me);
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         ChatRoomLimitFragment limit2 = page(again, 0, ChatRoomLimitFragment.class);
@@ -148,7 +132,7 @@ public class HomeTest {
     @Test
     public void onlineFriendsListed() throws Exception {
         LoginData friend = Screens.signIn(Screens.newMobile(), true);
-        befriend(me, friend);
+        Screens.befriend(me, friend);
         Util.setUserInfoData(me);
         DopeFriendActivity friends = Robolectric.buildActivity(DopeFriendActivity.class).setup().get();
         RecyclerView list = friends.findViewById(R.id.chat_recycler_view);

@@ -3,21 +3,27 @@ package com.example.android.dope;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.android.dope.activity.MainActivity;
+import com.example.android.dope.home.ui.ViewPagerFragment;
 import com.example.android.dope.utils.Util;
 import com.example.baselibrary.data.LoginData;
 import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -69,7 +75,24 @@ public final class Screens {
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = startedBy(from);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return open(expected, intent);
+    }
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Starts a screen with this intent, as the system does; destroyAll ends it. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Destroys the screens that open started (newest first), so none of them hears later events. */
+    public static void destroyAll() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        opened.clear();
     }
 
     /** Waits for the next app screen {@code from} starts (system screens such as permission requests skipped). */
@@ -102,6 +125,22 @@ public final class Screens {
         }
         View view = toast.getView();
         return view instanceof TextView ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The page of the bottom tab's ViewPagerFragment that is of class {@code page}, once its view exists. */
+    public static <F extends Fragment> F page(MainActivity main, int tab, Class<F> page) {
+        ViewPagerFragment pager = (ViewPagerFragment) main.getSupportFragmentManager().findFragmentByTag("tab" + tab);
+        Object[] found = new Object[1];
+        waitFor(page.getSimpleName(), () -> {
+            for (Fragment f : pager.getChildFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.getView() != null) {
+                    found[0] = f;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return page.cast(found[0]);
     }
 
     /** Clicks the item view at {@code position} of a laid-out list. */
@@ -142,9 +181,24 @@ public final class Screens {
                     .post(new FormBody.Builder().add("avatar", "seed/avatar1.png").add("userName", "u" + mobile)
                             .add("gender", "1").add("birthday", "19950101").build()).build());
             login.getData().setCompleteInfo(true);
+            login.getData().setUserName("u" + mobile);
         }
         Util.setUserInfoData(login);
         return login;
+    }
+
+    /** {@code a} asks {@code b} to be friends and {@code b} accepts, through the stand-in's API. */
+    public static void befriend(LoginData a, LoginData b) throws Exception {
+        call(new Request.Builder().url("https://api.social.example/social/social-rest/add-friend")
+                .header("token", a.getData().getToken())
+                .post(new FormBody.Builder().add("peerUserId", String.valueOf(b.getData().getUserId())).build()).build());
+        String requests = call(new Request.Builder()
+                .url("https://api.social.example/social/social-rest/friend-list?status=1&pageIndex=1&pageSize=10")
+                .header("token", b.getData().getToken()).build());
+        String friendId = requests.replaceAll("(?s).*\"friendId\":(\\d+).*", "$1");
+        call(new Request.Builder().url("https://api.social.example/social/social-rest/handle-friend-apply")
+                .header("token", b.getData().getToken())
+                .post(new FormBody.Builder().add("friendId", friendId).add("handleResult", "1").build()).build());
     }
 
     private static final String API = "https://api.social.example/";
@@ -161,20 +215,6 @@ public final class Screens {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return response.body().bytes();
         }
-    }
-
-    /** {@code a} asks {@code b} to be friends and {@code b} accepts, through the stand-in's API. */
-    public static void befriend(LoginData a, LoginData b) throws Exception {
-        call(new Request.Builder().url("https://api.social.example/social/social-rest/add-friend")
-                .header("token", a.getData().getToken())
-                .post(new FormBody.Builder().add("peerUserId", String.valueOf(b.getData().getUserId())).build()).build());
-        String requests = call(new Request.Builder()
-                .url("https://api.social.example/social/social-rest/friend-list?status=1&pageIndex=1&pageSize=10")
-                .header("token", b.getData().getToken()).build());
-        String friendId = requests.replaceAll("(?s).*\"friendId\":(\\d+).*", "$1");
-        call(new Request.Builder().url("https://api.social.example/social/social-rest/handle-friend-apply")
-                .header("token", b.getData().getToken())
-                .post(new FormBody.Builder().add("friendId", friendId).add("handleResult", "1").build()).build());
     }
 
     private static int mobiles;
