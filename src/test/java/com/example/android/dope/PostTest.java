@@ -1,0 +1,190 @@
+package com.example.android.dope;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.activity.ChatActivity;
+import com.example.android.dope.activity.CircleActivity;
+import com.example.android.dope.activity.DynamicDetailActivity;
+import com.example.android.dope.activity.HtmlActivity;
+import com.example.android.dope.activity.MainActivity;
+import com.example.android.dope.activity.MyOrOtherHomePageActivity;
+import com.example.android.dope.activity.PartyReportDialogActivity;
+import com.example.android.dope.activity.PhotoBrowserActivity;
+import com.example.android.dope.activity.ShareActivity;
+import com.example.android.dope.activity.TopicDetailsActivity;
+import com.example.android.dope.activity.VideoPreviewActivity;
+import com.example.android.dope.data.HomePageDynamicData;
+import com.example.android.dope.fragment.HomeClassifyFragment;
+import com.example.android.dope.home.ui.ViewPagerFragment;
+import com.example.android.dope.smallgroup.SmallChatGroupActivity;
+import com.example.android.dope.utils.Util;
+import com.example.baselibrary.data.LoginData;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static com.example.android.dope.Screens.startedBy;
+import static com.example.android.dope.Screens.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The square feed and posts (jobs.md C1 to C8, A6), against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PostTest {
+
+    private LoginData me;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void signedIn() throws Exception {
+        me = Screens.signIn(Screens.newMobile(), true);
+    }
+
+    @Test
+    public void squareFeedRowsOpenTheirScreens() throws Exception {
+        LoginData other = Screens.signIn(Screens.newMobile(), true);
+        for (int i = 0; i < 8; i++) {
+            publish(other, "{\"txt\":\"第" + i + "条\"}");
+        }
+        int video = publish(other, "{\"vedioUrl\":\"v/clip.mp4\",\"txt\":\"看视频\"}");
+        int link = publish(other, "{\"linkUrl\":\"http://www.social.example/a\",\"linkUrlInfo\":\"一个链接\"}");
+        int group = publish(other, "{\"chatGroupId\":96,\"txt\":\"来组队\"}");
+        Util.setUserInfoData(me);
+        RecyclerView feed = feed(Robolectric.buildActivity(MainActivity.class).setup().get());
+        waitFor("the new posts", () -> position(feed, group) >= 0);
+
+        Intent open = tap(feed, video, R.id.video_play_view);
+        assertEquals(VideoPreviewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("http://video.sns-host.example/v/clip.mp4", open.getStringExtra("VideoPath"));
+        Robolectric.buildActivity(VideoPreviewActivity.class, open).setup();
+        assertEquals("http://www.social.example/a", tap(feed, link, R.id.rl_link).getStringExtra("url"));
+        open = tap(feed, group, R.id.rl_chat_group);
+        assertEquals(SmallChatGroupActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("96", open.getStringExtra("groupId"));
+        open = tap(feed, group, R.id.user_head);
+        assertEquals(MyOrOtherHomePageActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(String.valueOf(other.getData().getUserId()), open.getStringExtra("searchUserId"));
+        open = tap(feed, group, R.id.ll_to_know);
+        assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(String.valueOf(other.getData().getUserId()), open.getStringExtra("userId"));
+        open = tap(feed, group, R.id.share);
+        assertEquals(ShareActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("http://h5.sns-host.example/share.html?squareInfoId=" + group + "&type=6&circleName=",
+                open.getStringExtra("shareUrl"));
+        open = tap(feed, group, R.id.but);
+        assertEquals(PartyReportDialogActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(String.valueOf(group), open.getStringExtra("userId"));
+
+        // the seed's picture post, on the next page (from the last post's id on): its picture, topic and circle
+        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+        waitFor("the next page", () -> position(feed, 32) > 0);
+        scrollTo(feed, 32);
+        ViewGroup pics = row(feed, 32).findViewById(R.id.pic_layout);
+        pics.getChildAt(0).performClick();
+        open = startedBy((Activity) feed.getContext());
+        assertEquals(PhotoBrowserActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("seed/post-sea.png", open.getStringExtra("curImageUrl"));
+        assertArrayEquals(new String[]{"seed/post-sea.png"}, open.getStringArrayExtra("imageUrls"));
+        PhotoBrowserActivity photos = Robolectric.buildActivity(PhotoBrowserActivity.class, open).setup().get();
+        assertEquals("1/1", Screens.text(photos, R.id.tv_index));
+        TextView desc = row(feed, 32).findViewById(R.id.dynamic_desc);
+        ((android.text.Spanned) desc.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(desc);
+        open = startedBy((Activity) feed.getContext());
+        assertEquals(TopicDetailsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(23, open.getIntExtra("topicId", 0));
+        open = tap(feed, 32, R.id.rl_circle);
+        assertEquals(CircleActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("13", open.getStringExtra("circleId"));
+
+        Screens.clickItem(feed, position(feed, 32));
+        open = startedBy((Activity) feed.getContext());
+        assertEquals(DynamicDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("32", open.getStringExtra("squareInfoId"));
+    }
+
+    // ---- helpers ----
+
+    /** The square feed's list, on the find tab's first page. */
+    private static RecyclerView feed(MainActivity main) {
+        main.findViewById(R.id.tab_find_fragment).performClick();
+        ViewPagerFragment pager = (ViewPagerFragment) main.getSupportFragmentManager().findFragmentByTag("tab2");
+        View[] list = new View[1];
+        waitFor("the square", () -> {
+            for (Fragment f : pager.getChildFragmentManager().getFragments()) {
+                if (f instanceof HomeClassifyFragment && f.getView() != null) {
+                    list[0] = f.getView().findViewById(R.id.recycle_view);
+                }
+            }
+            return list[0] != null && ((RecyclerView) list[0]).getAdapter().getItemCount() > 1;
+        });
+        return (RecyclerView) list[0];
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<HomePageDynamicData.DataBean> posts(RecyclerView list) {
+        return ((BaseQuickAdapter<HomePageDynamicData.DataBean, ?>) list.getAdapter()).getData();
+    }
+
+    /** The adapter position of a post, or -1. */
+    private static int position(RecyclerView list, int squareInfoId) {
+        List<HomePageDynamicData.DataBean> posts = posts(list);
+        for (int i = 0; i < posts.size(); i++) {
+            if (posts.get(i).getSquareInfoId() == squareInfoId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void scrollTo(RecyclerView list, int squareInfoId) {
+        list.scrollToPosition(position(list, squareInfoId));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static View row(RecyclerView list, int squareInfoId) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position(list, squareInfoId));
+        assertNotNull("no row for " + squareInfoId, holder);
+        return holder.itemView;
+    }
+
+    /** Clicks a view of a post's row and gives the screen it starts. */
+    private static Intent tap(RecyclerView list, int squareInfoId, int id) {
+        scrollTo(list, squareInfoId);
+        row(list, squareInfoId).findViewById(id).performClick();
+        return startedBy((Activity) list.getContext());
+    }
+
+    /** Publishes a post as {@code who} straight through the stand-in's API; gives its id. */
+    private static int publish(LoginData who, String json) throws Exception {
+        Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/publish-square")
+                .header("token", who.getData().getToken())
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build());
+        String list = Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/user-homepage-squareinfo")
+                .header("token", who.getData().getToken()).build());
+        return Integer.parseInt(list.replaceAll("(?s)^.*?\"squareInfoId\":(\\d+).*", "$1"));
+    }
+}
