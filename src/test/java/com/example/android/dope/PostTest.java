@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -21,6 +22,7 @@ import com.example.android.dope.activity.PhotoBrowserActivity;
 import com.example.android.dope.activity.ShareActivity;
 import com.example.android.dope.activity.TopicDetailsActivity;
 import com.example.android.dope.activity.VideoPreviewActivity;
+import com.example.android.dope.data.AllCommonData;
 import com.example.android.dope.data.HomePageDynamicData;
 import com.example.android.dope.fragment.HomeClassifyFragment;
 import com.example.android.dope.home.ui.ViewPagerFragment;
@@ -41,11 +43,14 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import static com.example.android.dope.Screens.click;
 import static com.example.android.dope.Screens.startedBy;
+import static com.example.android.dope.Screens.type;
 import static com.example.android.dope.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The square feed and posts (jobs.md C1 to C8, A6), against the backend stand-in. */
@@ -126,7 +131,92 @@ public class PostTest {
         assertEquals("32", open.getStringExtra("squareInfoId"));
     }
 
+    @Test
+    public void likeAndUnlikeFlipCountAndIcon() throws Exception {
+        int post = publish(Screens.signIn(Screens.newMobile(), true), "{\"txt\":\"点个赞\"}");
+        Util.setUserInfoData(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView feed = feed(main);
+        scrollTo(feed, post);
+        row(feed, post).findViewById(R.id.ll_thumb).performClick();
+        waitFor("the like", () -> "1".contentEquals(((TextView) row(feed, post).findViewById(R.id.thumb_number)).getText()));
+        assertEquals(R.mipmap.thumb_select, icon(row(feed, post).findViewById(R.id.thumb)));
+
+        // the post's screen reads the like back from the stand-in; its own button unlikes
+        Screens.clickItem(feed, position(feed, post));
+        DynamicDetailActivity detail = Screens.next(main, DynamicDetailActivity.class);
+        waitFor("the post", () -> "1".equals(text(detail, R.id.tv_zan_count)));
+        assertEquals(R.mipmap.dynamic_detail_zan_select, icon(detail.findViewById(R.id.iv_thumb)));
+        own(detail, R.id.ll_thumb).performClick();
+        waitFor("the unlike", () -> "0".equals(text(detail, R.id.tv_zan_count)));
+        assertEquals(R.mipmap.dynamic_detail_zan, icon(detail.findViewById(R.id.iv_thumb)));
+        assertTrue(single(post).contains("\"likeCount\":0"));
+    }
+
+    @Test
+    public void commentAndReplyAreThenListed() throws Exception {
+        int post = publish(Screens.signIn(Screens.newMobile(), true), "{\"txt\":\"说说看\"}");
+        Util.setUserInfoData(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView feed = feed(main);
+        Screens.clickItem(feed, position(feed, post));
+        DynamicDetailActivity detail = Screens.next(main, DynamicDetailActivity.class);
+        RecyclerView list = detail.findViewById(R.id.recycler_view);
+        waitFor("the post", () -> "评论  0".equals(text(list, R.id.tv_comment_count)));
+        type(detail, R.id.edit_text, "说得好");
+        click(detail, R.id.send);
+        waitFor("the comment", () -> comments(list).size() == 1 && "".equals(text(detail, R.id.edit_text)));
+        // a tap on the comment replies to it
+        list.scrollToPosition(1);
+        Screens.clickItem(list, 1);
+        assertEquals("回复：" + me.getData().getUserName(), ((TextView) detail.findViewById(R.id.edit_text)).getHint().toString());
+        type(detail, R.id.edit_text, "同意");
+        click(detail, R.id.send);
+        waitFor("the reply", () -> comments(list).get(0).getDetailComment() != null);
+
+        DynamicDetailActivity again = Robolectric.buildActivity(DynamicDetailActivity.class, detail.getIntent()).setup().get();
+        RecyclerView listed = again.findViewById(R.id.recycler_view);
+        waitFor("the comments", () -> "评论  1".equals(text(listed, R.id.tv_comment_count)) && comments(listed).size() == 1);
+        assertEquals("说得好", comments(listed).get(0).getBaseComment().getTxt());
+        assertEquals("同意", comments(listed).get(0).getDetailComment().get(0).getTxt());
+    }
+
     // ---- helpers ----
+
+    @SuppressWarnings("unchecked")
+    private static List<AllCommonData.DataBean> comments(RecyclerView list) {
+        return ((BaseQuickAdapter<AllCommonData.DataBean, ?>) list.getAdapter()).getData();
+    }
+
+    private static String text(Activity a, int id) {
+        return Screens.text(a, id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A view of the screen's own layout, not of its list's rows (which reuse some of its ids). */
+    private static View own(Activity a, int id) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getId() == id) {
+                return root.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no view " + id);
+    }
+
+    /** The resource an ImageView shows. */
+    private static int icon(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
+    /** A post as the stand-in gives it to the signed-in user. */
+    private static String single(int squareInfoId) throws Exception {
+        return Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/single-square?squareInfoId="
+                + squareInfoId).header("token", Util.getUserInfoData().getData().getToken()).build());
+    }
 
     /** The square feed's list, on the find tab's first page. */
     private static RecyclerView feed(MainActivity main) {
