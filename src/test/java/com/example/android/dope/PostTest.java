@@ -3,6 +3,7 @@ package com.example.android.dope;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.android.dope.activity.ChatActivity;
 import com.example.android.dope.activity.CircleActivity;
+import com.example.android.dope.activity.DeleteDynamicActivity;
 import com.example.android.dope.activity.DynamicDetailActivity;
 import com.example.android.dope.activity.HtmlActivity;
 import com.example.android.dope.activity.MainActivity;
@@ -36,9 +38,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -107,7 +111,6 @@ public class PostTest {
         // the seed's picture post, on the next page (from the last post's id on): its picture, topic and circle
         feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
         waitFor("the next page", () -> position(feed, 32) > 0);
-        scrollTo(feed, 32);
         ViewGroup pics = row(feed, 32).findViewById(R.id.pic_layout);
         pics.getChildAt(0).performClick();
         open = startedBy((Activity) feed.getContext());
@@ -125,7 +128,7 @@ public class PostTest {
         assertEquals(CircleActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("13", open.getStringExtra("circleId"));
 
-        Screens.clickItem(feed, position(feed, 32));
+        row(feed, 32).performClick();
         open = startedBy((Activity) feed.getContext());
         assertEquals(DynamicDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("32", open.getStringExtra("squareInfoId"));
@@ -137,13 +140,12 @@ public class PostTest {
         Util.setUserInfoData(me);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView feed = feed(main);
-        scrollTo(feed, post);
         row(feed, post).findViewById(R.id.ll_thumb).performClick();
         waitFor("the like", () -> "1".contentEquals(((TextView) row(feed, post).findViewById(R.id.thumb_number)).getText()));
         assertEquals(R.mipmap.thumb_select, icon(row(feed, post).findViewById(R.id.thumb)));
 
         // the post's screen reads the like back from the stand-in; its own button unlikes
-        Screens.clickItem(feed, position(feed, post));
+        row(feed, post).performClick();
         DynamicDetailActivity detail = Screens.next(main, DynamicDetailActivity.class);
         waitFor("the post", () -> "1".equals(text(detail, R.id.tv_zan_count)));
         assertEquals(R.mipmap.dynamic_detail_zan_select, icon(detail.findViewById(R.id.iv_thumb)));
@@ -159,7 +161,7 @@ public class PostTest {
         Util.setUserInfoData(me);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView feed = feed(main);
-        Screens.clickItem(feed, position(feed, post));
+        row(feed, post).performClick();
         DynamicDetailActivity detail = Screens.next(main, DynamicDetailActivity.class);
         RecyclerView list = detail.findViewById(R.id.recycler_view);
         waitFor("the post", () -> "评论  0".equals(text(list, R.id.tv_comment_count)));
@@ -167,8 +169,7 @@ public class PostTest {
         click(detail, R.id.send);
         waitFor("the comment", () -> comments(list).size() == 1 && "".equals(text(detail, R.id.edit_text)));
         // a tap on the comment replies to it
-        list.scrollToPosition(1);
-        Screens.clickItem(list, 1);
+        rowAt(list, 1).performClick();
         assertEquals("回复：" + me.getData().getUserName(), ((TextView) detail.findViewById(R.id.edit_text)).getHint().toString());
         type(detail, R.id.edit_text, "同意");
         click(detail, R.id.send);
@@ -179,6 +180,72 @@ public class PostTest {
         waitFor("the comments", () -> "评论  1".equals(text(listed, R.id.tv_comment_count)) && comments(listed).size() == 1);
         assertEquals("说得好", comments(listed).get(0).getBaseComment().getTxt());
         assertEquals("同意", comments(listed).get(0).getDetailComment().get(0).getTxt());
+    }
+
+    @Test
+    public void deleteOwnPostFromFeedAndFromItsScreen() throws Exception {
+        int first = publish(me, "{\"txt\":\"删掉这条\"}");
+        int second = publish(me, "{\"txt\":\"也删掉\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView feed = feed(main);
+        row(feed, first).findViewById(R.id.but).performClick();
+        DeleteDynamicActivity sheet = Screens.next(main, DeleteDynamicActivity.class);
+        click(sheet, R.id.delete);
+        waitFor("the delete", () -> sheet.isFinishing());
+        assertEquals("删除成功", Screens.toast());
+        assertEquals(-1, position(feed, first));
+        assertTrue(single(first).contains("\"code\":3025"));
+
+        // from the post's own screen, which then closes
+        row(feed, second).performClick();
+        DynamicDetailActivity detail = Screens.next(main, DynamicDetailActivity.class);
+        waitFor("the post", () -> !text(detail, R.id.tv_zan_count).isEmpty());
+        click(detail, R.id.iv_more);
+        DeleteDynamicActivity fromDetail = Screens.next(detail, DeleteDynamicActivity.class);
+        click(fromDetail, R.id.delete);
+        waitFor("the screen to close", () -> detail.isFinishing());
+        assertTrue(single(second).contains("\"code\":3025"));
+    }
+
+    @Test
+    public void circleOwnerPinsAndUnpinsPost() throws Exception {
+        String circle = Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/save-circle")
+                .header("token", me.getData().getToken())
+                .post(new FormBody.Builder().add("circleName", "置顶圈").add("interestId", "1").build()).build());
+        int circleId = Integer.parseInt(circle.replaceAll("(?s).*\"data\":(\\d+).*", "$1"));
+        int post = publish(Screens.signIn(Screens.newMobile(), true), "{\"txt\":\"置顶我\",\"circleId\":" + circleId + "}");
+        Util.setUserInfoData(me);
+        // as the circle's post list (CircleSquareFragment, issue 10's) opens it for the circle's owner
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, new Intent()
+                .putExtra("squareInfoId", String.valueOf(post)).putExtra("circleId", me.getData().getUserId())
+                .putExtra("isTop", false).putExtra("createUserId", me.getData().getUserId())).setup().get();
+        waitFor("the post", () -> !text(detail, R.id.tv_zan_count).isEmpty());
+
+        click(detail, R.id.iv_more);
+        TextView pin = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.sticky_post);
+        assertEquals("置顶内容", pin.getText().toString());
+        pin.performClick();
+        waitFor("the pin", () -> single(post).contains("\"isCircleTop\":1")
+                && ((RecyclerView) detail.findViewById(R.id.recycle_view)).findViewById(R.id.sticky_post_but).isShown());
+        click(detail, R.id.iv_more);
+        assertEquals("取消置顶", pin.getText().toString());
+        pin.performClick();
+        waitFor("the unpin", () -> single(post).contains("\"isCircleTop\":0"));
+    }
+
+    @Test
+    public void reportOtherUsersPost() throws Exception {
+        int post = publish(Screens.signIn(Screens.newMobile(), true), "{\"txt\":\"举报我\"}");
+        Util.setUserInfoData(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView feed = feed(main);
+        row(feed, post).findViewById(R.id.but).performClick();
+        PartyReportDialogActivity report = Screens.next(main, PartyReportDialogActivity.class);
+        long reports = Backend.served("/system/system-rest/report");
+        click(report, R.id.porn_vulgar);
+        assertEquals("成功举报，等待平台处理", Screens.toast());
+        assertTrue(report.isFinishing());
+        waitFor("the report", () -> Backend.served("/system/system-rest/report") > reports);
     }
 
     // ---- helpers ----
@@ -213,25 +280,34 @@ public class PostTest {
     }
 
     /** A post as the stand-in gives it to the signed-in user. */
-    private static String single(int squareInfoId) throws Exception {
-        return Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/single-square?squareInfoId="
-                + squareInfoId).header("token", Util.getUserInfoData().getData().getToken()).build());
+    private static String single(int squareInfoId) {
+        try {
+            return Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/single-square?squareInfoId="
+                    + squareInfoId).header("token", Util.getUserInfoData().getData().getToken()).build());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The square feed's list, on the find tab's first page. */
     private static RecyclerView feed(MainActivity main) {
         main.findViewById(R.id.tab_find_fragment).performClick();
         ViewPagerFragment pager = (ViewPagerFragment) main.getSupportFragmentManager().findFragmentByTag("tab2");
-        View[] list = new View[1];
-        waitFor("the square", () -> {
-            for (Fragment f : pager.getChildFragmentManager().getFragments()) {
-                if (f instanceof HomeClassifyFragment && f.getView() != null) {
-                    list[0] = f.getView().findViewById(R.id.recycle_view);
+        return list(pager.getChildFragmentManager(), HomeClassifyFragment.class, R.id.recycle_view);
+    }
+
+    /** The post list of a page of class {@code page}, once it shows posts. */
+    private static RecyclerView list(FragmentManager fragments, Class<?> page, int id) {
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(page.getSimpleName(), () -> {
+            for (Fragment f : fragments.getFragments()) {
+                if (page.isInstance(f) && f.getView() != null) {
+                    list[0] = f.getView().findViewById(id);
                 }
             }
-            return list[0] != null && ((RecyclerView) list[0]).getAdapter().getItemCount() > 1;
+            return list[0] != null && !posts(list[0]).isEmpty();
         });
-        return (RecyclerView) list[0];
+        return list[0];
     }
 
     @SuppressWarnings("unchecked")
@@ -250,20 +326,20 @@ public class PostTest {
         return -1;
     }
 
-    private static void scrollTo(RecyclerView list, int squareInfoId) {
-        list.scrollToPosition(position(list, squareInfoId));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+    /** A post's row, scrolled to and laid out. */
+    private static View row(RecyclerView list, int squareInfoId) {
+        return rowAt(list, position(list, squareInfoId));
     }
 
-    private static View row(RecyclerView list, int squareInfoId) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position(list, squareInfoId));
-        assertNotNull("no row for " + squareInfoId, holder);
-        return holder.itemView;
+    /** The row at an adapter position, scrolled to and laid out. */
+    private static View rowAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Clicks a view of a post's row and gives the screen it starts. */
     private static Intent tap(RecyclerView list, int squareInfoId, int id) {
-        scrollTo(list, squareInfoId);
         row(list, squareInfoId).findViewById(id).performClick();
         return startedBy((Activity) list.getContext());
     }
