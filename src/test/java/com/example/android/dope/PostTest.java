@@ -3,8 +3,10 @@ package com.example.android.dope;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,12 +23,14 @@ import com.example.android.dope.activity.MainActivity;
 import com.example.android.dope.activity.MyOrOtherHomePageActivity;
 import com.example.android.dope.activity.PartyReportDialogActivity;
 import com.example.android.dope.activity.PhotoBrowserActivity;
+import com.example.android.dope.activity.ReleaseActivity;
 import com.example.android.dope.activity.ShareActivity;
 import com.example.android.dope.activity.TopicDetailsActivity;
 import com.example.android.dope.activity.VideoPreviewActivity;
 import com.example.android.dope.data.AllCommonData;
 import com.example.android.dope.data.HomePageDynamicData;
 import com.example.android.dope.fragment.HomeClassifyFragment;
+import com.example.android.dope.fragment.TopicSquareFragment;
 import com.example.android.dope.home.ui.ViewPagerFragment;
 import com.example.android.dope.smallgroup.SmallChatGroupActivity;
 import com.example.android.dope.utils.Util;
@@ -119,8 +123,7 @@ public class PostTest {
         assertArrayEquals(new String[]{"seed/post-sea.png"}, open.getStringArrayExtra("imageUrls"));
         PhotoBrowserActivity photos = Robolectric.buildActivity(PhotoBrowserActivity.class, open).setup().get();
         assertEquals("1/1", Screens.text(photos, R.id.tv_index));
-        TextView desc = row(feed, 32).findViewById(R.id.dynamic_desc);
-        ((android.text.Spanned) desc.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(desc);
+        clickTopic(row(feed, 32));
         open = startedBy((Activity) feed.getContext());
         assertEquals(TopicDetailsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(23, open.getIntExtra("topicId", 0));
@@ -248,6 +251,32 @@ public class PostTest {
         waitFor("the report", () -> Backend.served("/system/system-rest/report") > reports);
     }
 
+    @Test
+    public void topicListsItsPostsAndTakesNewOnes() throws Exception {
+        int post = publish(Screens.signIn(Screens.newMobile(), true), "{\"txt\":\"这首歌\",\"topicId\":21,\"circleId\":11}");
+        Util.setUserInfoData(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView feed = feed(main);
+        clickTopic(row(feed, post));
+        TopicDetailsActivity topic = Screens.next(main, TopicDetailsActivity.class);
+        waitFor("the topic", () -> "今日单曲循环".equals(text(topic, R.id.circle_name)));
+        assertEquals("今天一直在听哪首歌？", text(topic, R.id.circle_desc));
+        RecyclerView posts = list(topic.getSupportFragmentManager(), TopicSquareFragment.class, R.id.recycler_view);
+        waitFor("the topic's posts", () -> position(posts, post) >= 0 && position(posts, 31) >= 0);
+
+        click(topic, R.id.ll_publish);
+        ReleaseActivity release = Screens.next(topic, ReleaseActivity.class);
+        assertEquals("#今日单曲循环#", text(release, R.id.tv_topic));
+        type(release, R.id.edit_desc, "我也在听");
+        click(release, R.id.release);
+        published(release);
+        assertTrue(release.isFinishing());
+        TopicDetailsActivity again = Robolectric.buildActivity(TopicDetailsActivity.class, topic.getIntent()).setup().get();
+        RecyclerView listed = list(again.getSupportFragmentManager(), TopicSquareFragment.class, R.id.recycler_view);
+        assertEquals("我也在听", posts(listed).get(0).getTxt());
+        assertEquals(11, posts(listed).get(0).getCircleId());
+    }
+
     // ---- helpers ----
 
     @SuppressWarnings("unchecked")
@@ -289,6 +318,21 @@ public class PostTest {
         }
     }
 
+    /** Taps the topic tag that starts a post's text. */
+    private static void clickTopic(View row) {
+        TextView desc = row.findViewById(R.id.dynamic_desc);
+        ((Spanned) desc.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(desc);
+    }
+
+    /** Waits for the "published" notice of a screen and confirms it. */
+    private static void published(FragmentActivity screen) {
+        waitFor("the published notice", () -> screen.getSupportFragmentManager().findFragmentByTag("CustomDialogFragment") != null);
+        ViewGroup card = (ViewGroup) screen.getSupportFragmentManager().findFragmentByTag("CustomDialogFragment").getView();
+        assertEquals("成功发布", ((TextView) card.getChildAt(card.getChildCount() - 3)).getText().toString());
+        card.getChildAt(card.getChildCount() - 1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** The square feed's list, on the find tab's first page. */
     private static RecyclerView feed(MainActivity main) {
         main.findViewById(R.id.tab_find_fragment).performClick();
@@ -296,16 +340,17 @@ public class PostTest {
         return list(pager.getChildFragmentManager(), HomeClassifyFragment.class, R.id.recycle_view);
     }
 
-    /** The post list of a page of class {@code page}, once it shows posts. */
+    /** The post list of the first page of class {@code page} that shows posts. */
     private static RecyclerView list(FragmentManager fragments, Class<?> page, int id) {
         RecyclerView[] list = new RecyclerView[1];
         waitFor(page.getSimpleName(), () -> {
             for (Fragment f : fragments.getFragments()) {
-                if (page.isInstance(f) && f.getView() != null) {
+                if (page.isInstance(f) && f.getView() != null && !posts(f.getView().findViewById(id)).isEmpty()) {
                     list[0] = f.getView().findViewById(id);
+                    return true;
                 }
             }
-            return list[0] != null && !posts(list[0]).isEmpty();
+            return false;
         });
         return list[0];
     }
