@@ -2,6 +2,7 @@ package com.example.android.dope;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -23,12 +24,14 @@ import com.example.android.dope.activity.MainActivity;
 import com.example.android.dope.activity.MyOrOtherHomePageActivity;
 import com.example.android.dope.activity.PartyReportDialogActivity;
 import com.example.android.dope.activity.PhotoBrowserActivity;
+import com.example.android.dope.activity.PublishChoseCircleActivity;
 import com.example.android.dope.activity.ReleaseActivity;
 import com.example.android.dope.activity.ShareActivity;
 import com.example.android.dope.activity.TopicDetailsActivity;
 import com.example.android.dope.activity.VideoPreviewActivity;
 import com.example.android.dope.data.AllCommonData;
 import com.example.android.dope.data.HomePageDynamicData;
+import com.example.android.dope.data.UserCircleData;
 import com.example.android.dope.fragment.HomeClassifyFragment;
 import com.example.android.dope.fragment.TopicSquareFragment;
 import com.example.android.dope.home.ui.ViewPagerFragment;
@@ -44,6 +47,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -212,10 +219,7 @@ public class PostTest {
 
     @Test
     public void circleOwnerPinsAndUnpinsPost() throws Exception {
-        String circle = Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/save-circle")
-                .header("token", me.getData().getToken())
-                .post(new FormBody.Builder().add("circleName", "置顶圈").add("interestId", "1").build()).build());
-        int circleId = Integer.parseInt(circle.replaceAll("(?s).*\"data\":(\\d+).*", "$1"));
+        int circleId = newCircle("置顶圈");
         int post = publish(Screens.signIn(Screens.newMobile(), true), "{\"txt\":\"置顶我\",\"circleId\":" + circleId + "}");
         Util.setUserInfoData(me);
         // as the circle's post list (CircleSquareFragment, issue 10's) opens it for the circle's owner
@@ -277,6 +281,32 @@ public class PostTest {
         assertEquals(11, posts(listed).get(0).getCircleId());
     }
 
+    @Test
+    public void publishTextAndPicturesIntoCircleThenInFeed() throws Exception {
+        int circleId = newCircle("晒图圈");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView feed = feed(main);
+        ReleaseActivity release = openRelease(main, feed);
+        type(release, R.id.edit_desc, "海边");
+        click(release, R.id.chose_picture);
+        Intent pick = startedBy(release);
+        File photo = new File(release.getCacheDir(), "sea.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(12, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(release).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        click(release, R.id.release);
+        chooseCircle(release, circleId);
+
+        RecyclerView again = feed(Robolectric.buildActivity(MainActivity.class).setup().get());
+        HomePageDynamicData.DataBean post = posts(again).get(0);
+        assertEquals("海边", post.getTxt());
+        assertEquals(circleId, post.getCircleId());
+        assertEquals(12, post.getPicWidth());
+        assertTrue(Screens.bytes(new Request.Builder().url("http://pic.social.example/" + post.getPicList().get(0)).build()).length > 0);
+    }
+
     // ---- helpers ----
 
     @SuppressWarnings("unchecked")
@@ -331,6 +361,38 @@ public class PostTest {
         assertEquals("成功发布", ((TextView) card.getChildAt(card.getChildCount() - 3)).getText().toString());
         card.getChildAt(card.getChildCount() - 1).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Creates a circle of mine through the stand-in's API; gives its id. */
+    private int newCircle(String name) throws Exception {
+        String circle = Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/save-circle")
+                .header("token", me.getData().getToken())
+                .post(new FormBody.Builder().add("circleName", name).add("interestId", "1").build()).build());
+        return Integer.parseInt(circle.replaceAll("(?s).*\"data\":(\\d+).*", "$1"));
+    }
+
+    /** Opens the publish screen from the square's button. */
+    private static ReleaseActivity openRelease(MainActivity main, RecyclerView feed) {
+        View page = feed;
+        while (page.findViewById(R.id.iv_circle_publish) == null) {
+            page = (View) page.getParent();
+        }
+        page.findViewById(R.id.iv_circle_publish).performClick();
+        return Screens.next(main, ReleaseActivity.class);
+    }
+
+    /** In the circle chooser that a release opens, publishes into a circle (0: none) and confirms. */
+    @SuppressWarnings("unchecked")
+    private static void chooseCircle(ReleaseActivity release, int circleId) {
+        Intent open = startedBy(release);
+        PublishChoseCircleActivity chooser = Robolectric.buildActivity(PublishChoseCircleActivity.class, open).setup().get();
+        RecyclerView circles = chooser.findViewById(R.id.recycler_view);
+        List<UserCircleData.DataBean> rows = ((BaseQuickAdapter<UserCircleData.DataBean, ?>) circles.getAdapter()).getData();
+        waitFor("my circles", () -> rows.stream().anyMatch(c -> c.getCircleId() == circleId));
+        rowAt(circles, rows.indexOf(rows.stream().filter(c -> c.getCircleId() == circleId).findFirst().get())).performClick();
+        published(chooser);
+        shadowOf(release).receiveResult(open, shadowOf(chooser).getResultCode(), null);
+        assertTrue(release.isFinishing());
     }
 
     /** The square feed's list, on the find tab's first page. */
