@@ -29,6 +29,7 @@ import com.example.android.dope.activity.ReleaseActivity;
 import com.example.android.dope.activity.ShareActivity;
 import com.example.android.dope.activity.TopicDetailsActivity;
 import com.example.android.dope.activity.VideoPreviewActivity;
+import com.example.android.dope.activity.VoiceIntroductionActivity;
 import com.example.android.dope.data.AllCommonData;
 import com.example.android.dope.data.HomePageDynamicData;
 import com.example.android.dope.data.UserCircleData;
@@ -36,6 +37,7 @@ import com.example.android.dope.fragment.HomeClassifyFragment;
 import com.example.android.dope.fragment.TopicSquareFragment;
 import com.example.android.dope.home.ui.ViewPagerFragment;
 import com.example.android.dope.smallgroup.SmallChatGroupActivity;
+import com.example.android.dope.utils.RecordingService;
 import com.example.android.dope.utils.Util;
 import com.example.baselibrary.data.LoginData;
 
@@ -45,10 +47,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -307,6 +314,28 @@ public class PostTest {
         assertTrue(Screens.bytes(new Request.Builder().url("http://pic.social.example/" + post.getPicList().get(0)).build()).length > 0);
     }
 
+    @Test
+    public void publishVoiceRecordingThenInFeed() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ReleaseActivity release = openRelease(main, feed(main));
+        click(release, R.id.chose_voice);
+        Intent open = startedBy(release);
+        VoiceIntroductionActivity voice = Robolectric.buildActivity(VoiceIntroductionActivity.class, open).setup().get();
+        String path = record(voice, Duration.ofSeconds(4));
+        click(voice, R.id.card_sound_recording_submit);
+        assertTrue(voice.isFinishing());
+        shadowOf(release).receiveResult(open, shadowOf(voice).getResultCode(), shadowOf(voice).getResultIntent());
+        assertEquals("00:04", text(release, R.id.time_long));
+        click(release, R.id.release);
+        chooseCircle(release, 0);
+
+        HomePageDynamicData.DataBean post = posts(feed(Robolectric.buildActivity(MainActivity.class).setup().get())).get(0);
+        assertEquals(5, post.getSquareType());
+        assertEquals(4, post.getMusicDuration());
+        assertArrayEquals(Files.readAllBytes(new File(path).toPath()),
+                Screens.bytes(new Request.Builder().url("http://music.sns-host.example/" + post.getMusicUrl()).build()));
+    }
+
     // ---- helpers ----
 
     @SuppressWarnings("unchecked")
@@ -393,6 +422,24 @@ public class PostTest {
         published(chooser);
         shadowOf(release).receiveResult(open, shadowOf(chooser).getResultCode(), null);
         assertTrue(release.isFinishing());
+    }
+
+    /**
+     * Records for a while on the voice screen, the test standing in for the system that runs the
+     * recording service and for the microphone that fills its file; gives the file's path.
+     */
+    private static String record(VoiceIntroductionActivity voice, Duration length) throws Exception {
+        click(voice, R.id.start_recording);
+        ServiceController<RecordingService> service = Robolectric.buildService(RecordingService.class,
+                shadowOf(Screens.app()).getNextStartedService()).create().startCommand(0, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(length);
+        click(voice, R.id.start_recording);
+        assertNotNull(shadowOf(Screens.app()).getNextStoppedService());
+        service.destroy();
+        String path = voice.getSharedPreferences("sp_name_audio", 0).getString("audio_path", "");
+        Files.write(new File(path).toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'M', '4', 'A', ' '});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo((int) length.toMillis(), 0));
+        return path;
     }
 
     /** The square feed's list, on the find tab's first page. */

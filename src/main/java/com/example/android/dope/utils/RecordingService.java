@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.util.Log;
 
 import java.io.File;
@@ -50,7 +51,7 @@ public class RecordingService extends Service {
         try {
             mRecorder.prepare();
             mRecorder.start();
-            mStartTime = System.currentTimeMillis();
+            mStartTime = SystemClock.elapsedRealtime();
         } catch (IOException | RuntimeException e) {
             Log.e(TAG, "startRecording: " + e);
             mRecorder.release();
@@ -59,7 +60,7 @@ public class RecordingService extends Service {
     }
 
     private void stopRecording() {
-        long elapsed = System.currentTimeMillis() - mStartTime;
+        long elapsed = SystemClock.elapsedRealtime() - mStartTime;
         try {
             mRecorder.stop();
         } catch (RuntimeException e) {
