@@ -74,8 +74,12 @@ public final class Backend {
         return requests.stream().filter(l -> l.contains(part)).count();
     }
 
-    /** The last SMS code the stand-in issued for this mobile, or null. */
+    /** The last SMS code the stand-in issued for this mobile (its log line may lag the reply a moment), or null. */
     public static String captcha(String mobile) {
+        long end = System.currentTimeMillis() + 3000;
+        while (captchas.get(mobile) == null && System.currentTimeMillis() < end) {
+            Thread.yield();
+        }
         return captchas.get(mobile);
     }
 }

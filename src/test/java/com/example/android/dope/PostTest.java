@@ -26,6 +26,7 @@ import com.example.android.dope.activity.PartyReportDialogActivity;
 import com.example.android.dope.activity.PhotoBrowserActivity;
 import com.example.android.dope.activity.PublishChoseCircleActivity;
 import com.example.android.dope.activity.ReleaseActivity;
+import com.example.android.dope.activity.ReleaseConnectionActivity;
 import com.example.android.dope.activity.ShareActivity;
 import com.example.android.dope.activity.TopicDetailsActivity;
 import com.example.android.dope.activity.VideoPreviewActivity;
@@ -334,6 +335,50 @@ public class PostTest {
         assertEquals(4, post.getMusicDuration());
         assertArrayEquals(Files.readAllBytes(new File(path).toPath()),
                 Screens.bytes(new Request.Builder().url("http://music.sns-host.example/" + post.getMusicUrl()).build()));
+    }
+
+    @Test
+    public void publishVideoThenInFeed() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ReleaseActivity release = openRelease(main, feed(main));
+        click(release, R.id.chose_video);
+        Intent pick = startedBy(release);
+        File video = new File(release.getCacheDir(), "clip.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        shadowOf(release).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                "extra_result_selection_path", new ArrayList<>(Collections.singletonList(video.getPath()))));
+        click(release, R.id.video_image);
+        Intent preview = startedBy(release);
+        assertEquals(video.getPath(), preview.getStringExtra("VideoPath"));
+        Robolectric.buildActivity(VideoPreviewActivity.class, preview).setup();
+        click(release, R.id.release);
+        chooseCircle(release, 0);
+
+        HomePageDynamicData.DataBean post = posts(feed(Robolectric.buildActivity(MainActivity.class).setup().get())).get(0);
+        assertEquals(2, post.getSquareType());
+        assertArrayEquals(Files.readAllBytes(video.toPath()),
+                Screens.bytes(new Request.Builder().url("http://video.sns-host.example/" + post.getVedioUrl()).build()));
+    }
+
+    @Test
+    public void publishLinkThenInFeed() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ReleaseActivity release = openRelease(main, feed(main));
+        click(release, R.id.chose_connection);
+        Intent open = startedBy(release);
+        ReleaseConnectionActivity link = Robolectric.buildActivity(ReleaseConnectionActivity.class, open).setup().get();
+        type(link, R.id.connection_title, "好文");
+        type(link, R.id.connection_url, "http://www.social.example/read");
+        click(link, R.id.add);
+        shadowOf(release).receiveResult(open, shadowOf(link).getResultCode(), shadowOf(link).getResultIntent());
+        assertEquals("好文", text(release, R.id.connection_title));
+        click(release, R.id.release);
+        chooseCircle(release, 0);
+
+        HomePageDynamicData.DataBean post = posts(feed(Robolectric.buildActivity(MainActivity.class).setup().get())).get(0);
+        assertEquals(4, post.getSquareType());
+        assertEquals("http://www.social.example/read", post.getLinkUrl());
+        assertEquals("好文", post.getLinkUrlInfo());
     }
 
     // ---- helpers ----
