@@ -20,6 +20,7 @@ import com.example.android.dope.activity.CircleActivity;
 import com.example.android.dope.activity.DeleteDynamicActivity;
 import com.example.android.dope.activity.DynamicDetailActivity;
 import com.example.android.dope.activity.HtmlActivity;
+import com.example.android.dope.activity.LoginActivity;
 import com.example.android.dope.activity.MainActivity;
 import com.example.android.dope.activity.MyOrOtherHomePageActivity;
 import com.example.android.dope.activity.PartyReportDialogActivity;
@@ -41,6 +42,8 @@ import com.example.android.dope.smallgroup.SmallChatGroupActivity;
 import com.example.android.dope.utils.RecordingService;
 import com.example.android.dope.utils.Util;
 import com.example.baselibrary.data.LoginData;
+import com.google.gson.Gson;
+import com.hyphenate.chat.EMClient;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -73,6 +76,7 @@ import static com.example.android.dope.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -379,6 +383,25 @@ public class PostTest {
         assertEquals(4, post.getSquareType());
         assertEquals("http://www.social.example/read", post.getLinkUrl());
         assertEquals("好文", post.getLinkUrlInfo());
+    }
+
+    @Test
+    public void expiredLoginGoesBackToLogin() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("the IM login", () -> EMClient.getInstance().getCurrentUser() != null);
+        String json = new Gson().toJson(me);
+        Util.setUserInfoData(new Gson().fromJson(json.replace(me.getData().getToken(), "expired"), LoginData.class));
+        main.findViewById(R.id.tab_find_fragment).performClick();
+        // the square and the circles page each answer so
+        for (int i = 0; i < 2; i++) {
+            Intent login = startedBy(main);
+            assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+            assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        }
+        assertEquals("请重新登录", Screens.toast());
+        assertTrue(main.isFinishing());
+        assertNull(EMClient.getInstance().getCurrentUser());
+        assertNull(Util.getUserInfoData());
     }
 
     // ---- helpers ----
