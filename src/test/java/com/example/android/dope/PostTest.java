@@ -75,6 +75,7 @@ import static com.example.android.dope.Screens.type;
 import static com.example.android.dope.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -402,6 +403,57 @@ public class PostTest {
         assertTrue(main.isFinishing());
         assertNull(EMClient.getInstance().getCurrentUser());
         assertNull(Util.getUserInfoData());
+    }
+
+    @Test
+    public void commentMustNotBeEmptyOrOver140() {
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class,
+                new Intent().putExtra("squareInfoId", "33")).setup().get();
+        long sent = Backend.served("comment-v2");
+        click(detail, R.id.send);
+        assertEquals("评论内容不能为空", Screens.toast());
+        type(detail, R.id.edit_text, new String(new char[141]).replace('\0', '长'));
+        type(detail, R.id.edit_text, new String(new char[142]).replace('\0', '长'));
+        assertEquals("最多只能评论140个字哦", Screens.toast());
+        assertEquals(sent, Backend.served("comment-v2"));
+    }
+
+    @Test
+    public void postMustHaveContentAndOneMediaKind() throws Exception {
+        ReleaseActivity release = Robolectric.buildActivity(ReleaseActivity.class).setup().get();
+        click(release, R.id.release);
+        assertEquals("发布内容不能为空哦", Screens.toast());
+
+        click(release, R.id.chose_picture);
+        shadowOf(release).receiveResult(startedBy(release), Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList("/sdcard/a.png"))));
+        for (int kind : new int[]{R.id.chose_voice, R.id.chose_video, R.id.chose_connection}) {
+            click(release, kind);
+            assertEquals("图片、语音、视频和链接只能选择一种发布", Screens.toast());
+        }
+        Screens.assertNoScreenStarted(release);
+    }
+
+    @Test
+    public void linkNeedsTitleUpTo30AndUrl() {
+        ReleaseConnectionActivity link = Robolectric.buildActivity(ReleaseConnectionActivity.class).setup().get();
+        type(link, R.id.connection_url, "http://www.social.example/");
+        type(link, R.id.connection_title, "  ");
+        assertFalse(link.findViewById(R.id.add).isEnabled());
+        type(link, R.id.connection_title, new String(new char[31]).replace('\0', '题'));
+        assertEquals("最多可输入30个字哦", Screens.toast());
+        type(link, R.id.connection_url, "");
+        assertFalse(link.findViewById(R.id.add).isEnabled());
+    }
+
+    @Test
+    public void recordingUnder3SecondsIsRejected() throws Exception {
+        VoiceIntroductionActivity voice = Robolectric.buildActivity(VoiceIntroductionActivity.class).setup().get();
+        record(voice, Duration.ofSeconds(2));
+        click(voice, R.id.card_sound_recording_submit);
+        assertEquals("录音时间不可少于3秒", Screens.toast());
+        assertFalse(voice.isFinishing());
+        assertTrue(voice.findViewById(R.id.start_recording).isShown());
     }
 
     // ---- helpers ----
