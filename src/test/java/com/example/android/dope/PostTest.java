@@ -335,11 +335,17 @@ public class PostTest {
         click(release, R.id.release);
         chooseCircle(release, 0);
 
-        HomePageDynamicData.DataBean post = posts(feed(Robolectric.buildActivity(MainActivity.class).setup().get())).get(0);
+        RecyclerView feed = feed(Robolectric.buildActivity(MainActivity.class).setup().get());
+        HomePageDynamicData.DataBean post = posts(feed).get(0);
         assertEquals(5, post.getSquareType());
         assertEquals(4, post.getMusicDuration());
-        assertArrayEquals(Files.readAllBytes(new File(path).toPath()),
-                Screens.bytes(new Request.Builder().url("http://music.sns-host.example/" + post.getMusicUrl()).build()));
+        String url = "http://music.sns-host.example/" + post.getMusicUrl();
+        assertArrayEquals(Files.readAllBytes(new File(path).toPath()), Screens.bytes(new Request.Builder().url(url).build()));
+        // played from the feed, counting down
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        rowAt(feed, 0).findViewById(R.id.voice_relative_layout).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("00:03", text(rowAt(feed, 0), R.id.time));
     }
 
     @Test
