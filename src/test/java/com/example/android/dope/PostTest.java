@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.activity.AllCircleActivity;
 import com.example.android.dope.activity.ChatActivity;
 import com.example.android.dope.activity.CircleActivity;
 import com.example.android.dope.activity.DeleteDynamicActivity;
@@ -36,6 +37,7 @@ import com.example.android.dope.data.AllCommonData;
 import com.example.android.dope.data.HomePageDynamicData;
 import com.example.android.dope.data.UserCircleData;
 import com.example.android.dope.fragment.HomeClassifyFragment;
+import com.example.android.dope.home.data.DynamicRecommendCircleData;
 import com.example.android.dope.fragment.TopicSquareFragment;
 import com.example.android.dope.home.ui.ViewPagerFragment;
 import com.example.android.dope.smallgroup.SmallChatGroupActivity;
@@ -107,54 +109,45 @@ public class PostTest {
         int link = publish(other, "{\"linkUrl\":\"http://www.social.example/a\",\"linkUrlInfo\":\"一个链接\"}");
         int group = publish(other, "{\"chatGroupId\":96,\"txt\":\"来组队\"}");
         Util.setUserInfoData(me);
-        RecyclerView feed = feed(Robolectric.buildActivity(MainActivity.class).setup().get());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView feed = feed(main);
         waitFor("the new posts", () -> position(feed, group) >= 0);
 
-        Intent open = tap(feed, video, R.id.video_play_view);
-        assertEquals(VideoPreviewActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("http://video.sns-host.example/v/clip.mp4", open.getStringExtra("VideoPath"));
+        Intent open = opens(tap(feed, video, R.id.video_play_view), VideoPreviewActivity.class, "VideoPath",
+                "http://video.sns-host.example/v/clip.mp4");
         Robolectric.buildActivity(VideoPreviewActivity.class, open).setup();
-        assertEquals("http://www.social.example/a", tap(feed, link, R.id.rl_link).getStringExtra("url"));
-        open = tap(feed, group, R.id.rl_chat_group);
-        assertEquals(SmallChatGroupActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("96", open.getStringExtra("groupId"));
-        open = tap(feed, group, R.id.user_head);
-        assertEquals(MyOrOtherHomePageActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(String.valueOf(other.getData().getUserId()), open.getStringExtra("searchUserId"));
-        open = tap(feed, group, R.id.ll_to_know);
-        assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(String.valueOf(other.getData().getUserId()), open.getStringExtra("userId"));
-        open = tap(feed, group, R.id.share);
-        assertEquals(ShareActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("http://h5.sns-host.example/share.html?squareInfoId=" + group + "&type=6&circleName=",
-                open.getStringExtra("shareUrl"));
-        open = tap(feed, group, R.id.but);
-        assertEquals(PartyReportDialogActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(String.valueOf(group), open.getStringExtra("userId"));
+        opens(tap(feed, link, R.id.rl_link), HtmlActivity.class, "url", "http://www.social.example/a");
+        opens(tap(feed, group, R.id.rl_chat_group), SmallChatGroupActivity.class, "groupId", "96");
+        opens(tap(feed, group, R.id.user_head), MyOrOtherHomePageActivity.class, "searchUserId", String.valueOf(other.getData().getUserId()));
+        opens(tap(feed, group, R.id.ll_to_know), ChatActivity.class, "userId", String.valueOf(other.getData().getUserId()));
+        opens(tap(feed, group, R.id.share), ShareActivity.class, "shareUrl",
+                "http://h5.sns-host.example/share.html?squareInfoId=" + group + "&type=6&circleName=");
+        opens(tap(feed, group, R.id.but), PartyReportDialogActivity.class, "userId", String.valueOf(group));
+
+        // the third row recommends circles
+        RecyclerView circles = rowAt(feed, 2).findViewById(R.id.recycleview);
+        waitFor("the recommended circles", () -> circles.getAdapter().getItemCount() > 0);
+        rowAt(circles, 0).performClick();
+        opens(startedBy(main), CircleActivity.class, "circleId",
+                String.valueOf(((DynamicRecommendCircleData.DataBean) data(circles).get(0)).getCircleId()));
+        rowAt(feed, 2).findViewById(R.id.tv_all_circle).performClick();
+        assertEquals(AllCircleActivity.class.getName(), startedBy(main).getComponent().getClassName());
 
         // the seed's picture post, on the next page (from the last post's id on): its picture, topic and circle
         feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
         waitFor("the next page", () -> position(feed, 32) > 0);
         ViewGroup pics = row(feed, 32).findViewById(R.id.pic_layout);
         pics.getChildAt(0).performClick();
-        open = startedBy((Activity) feed.getContext());
-        assertEquals(PhotoBrowserActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("seed/post-sea.png", open.getStringExtra("curImageUrl"));
+        open = opens(startedBy(main), PhotoBrowserActivity.class, "curImageUrl", "seed/post-sea.png");
         assertArrayEquals(new String[]{"seed/post-sea.png"}, open.getStringArrayExtra("imageUrls"));
         PhotoBrowserActivity photos = Robolectric.buildActivity(PhotoBrowserActivity.class, open).setup().get();
         assertEquals("1/1", Screens.text(photos, R.id.tv_index));
         clickTopic(row(feed, 32));
-        open = startedBy((Activity) feed.getContext());
-        assertEquals(TopicDetailsActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(23, open.getIntExtra("topicId", 0));
-        open = tap(feed, 32, R.id.rl_circle);
-        assertEquals(CircleActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("13", open.getStringExtra("circleId"));
+        opens(startedBy(main), TopicDetailsActivity.class, "topicId", 23);
+        opens(tap(feed, 32, R.id.rl_circle), CircleActivity.class, "circleId", "13");
 
         row(feed, 32).performClick();
-        open = startedBy((Activity) feed.getContext());
-        assertEquals(DynamicDetailActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("32", open.getStringExtra("squareInfoId"));
+        opens(startedBy(main), DynamicDetailActivity.class, "squareInfoId", "32");
     }
 
     @Test
@@ -180,7 +173,7 @@ public class PostTest {
 
     @Test
     public void commentAndReplyAreThenListed() throws Exception {
-        int post = publish(Screens.signIn(Screens.newMobile(), true), "{\"txt\":\"说说看\"}");
+        int post = publish(Screens.signIn(Screens.newMobile(), true), "{\"txt\":\"说说看\",\"circleId\":12}");
         Util.setUserInfoData(me);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView feed = feed(main);
@@ -188,6 +181,13 @@ public class PostTest {
         DynamicDetailActivity detail = Screens.next(main, DynamicDetailActivity.class);
         RecyclerView list = detail.findViewById(R.id.recycler_view);
         waitFor("the post", () -> "评论  0".equals(text(list, R.id.tv_comment_count)));
+        // its circle, share and more buttons
+        list.findViewById(R.id.rl_circle).performClick();
+        opens(startedBy(detail), CircleActivity.class, "circleId", "12");
+        click(detail, R.id.iv_share);
+        opens(startedBy(detail), ShareActivity.class, "shareTitle", text(list, R.id.user_name) + "在Dope发布了动态，快来点开看看吧，喜欢还可以勾搭哦！");
+        click(detail, R.id.iv_more);
+        opens(startedBy(detail), PartyReportDialogActivity.class, "userId", String.valueOf(post));
         type(detail, R.id.edit_text, "说得好");
         click(detail, R.id.send);
         waitFor("the comment", () -> comments(list).size() == 1 && "".equals(text(detail, R.id.edit_text)));
@@ -469,6 +469,11 @@ public class PostTest {
         return ((BaseQuickAdapter<AllCommonData.DataBean, ?>) list.getAdapter()).getData();
     }
 
+    /** The rows a list shows now. */
+    private static List<?> data(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
     private static String text(Activity a, int id) {
         return Screens.text(a, id);
     }
@@ -616,6 +621,13 @@ public class PostTest {
         list.scrollToPosition(position);
         waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Checks that a tap started a screen of class {@code screen} with an extra {@code key} of {@code value}; gives its intent. */
+    private static Intent opens(Intent open, Class<?> screen, String key, Object value) {
+        assertEquals(screen.getName(), open.getComponent().getClassName());
+        assertEquals(value, open.getExtras().get(key));
+        return open;
     }
 
     /** Clicks a view of a post's row and gives the screen it starts. */
