@@ -269,7 +269,7 @@ public class PostTest {
     }
 
     @Test
-    public void topicListsItsPostsAndTakesNewOnes() throws Exception {
+    public void topicListsItsPostsAndTakesNewOnesDeletedThere() throws Exception {
         int post = publish(Screens.signIn(Screens.newMobile(), true), "{\"txt\":\"这首歌\",\"topicId\":21,\"circleId\":11}");
         Util.setUserInfoData(me);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -290,8 +290,14 @@ public class PostTest {
         assertTrue(release.isFinishing());
         TopicDetailsActivity again = Robolectric.buildActivity(TopicDetailsActivity.class, topic.getIntent()).setup().get();
         RecyclerView listed = list(again.getSupportFragmentManager(), TopicSquareFragment.class, R.id.recycler_view);
+        int mine = posts(listed).get(0).getSquareInfoId();
         assertEquals("我也在听", posts(listed).get(0).getTxt());
         assertEquals(11, posts(listed).get(0).getCircleId());
+        // and deleted from there
+        row(listed, mine).findViewById(R.id.but).performClick();
+        DeleteDynamicActivity sheet = Screens.next(again, DeleteDynamicActivity.class);
+        click(sheet, R.id.delete);
+        waitFor("the delete", () -> position(listed, mine) < 0);
     }
 
     @Test
