@@ -208,9 +208,17 @@ public class PostTest {
     @Test
     public void deleteOwnPostFromFeedAndFromItsScreen() throws Exception {
         int first = publish(me, "{\"txt\":\"删掉这条\"}");
+        LoginData other = Screens.signIn(Screens.newMobile(), true);
+        for (int i = 0; i < 10; i++) {
+            publish(other, "{\"txt\":\"第" + i + "条\"}");
+        }
+        Util.setUserInfoData(me);
         int second = publish(me, "{\"txt\":\"也删掉\"}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView feed = feed(main);
+        // the first is on the next page
+        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+        waitFor("the next page", () -> position(feed, first) > 0);
         row(feed, first).findViewById(R.id.but).performClick();
         DeleteDynamicActivity sheet = Screens.next(main, DeleteDynamicActivity.class);
         click(sheet, R.id.delete);

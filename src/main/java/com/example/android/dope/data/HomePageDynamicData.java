@@ -14,6 +14,10 @@ public class HomePageDynamicData extends BaseResponse implements Serializable {
         return data;
     }
 
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
     public static class DataBean implements Serializable {
 
         private int squareInfoId;

@@ -147,10 +147,11 @@ public class HomeClassifyFragment extends BaseFragment implements View.OnClickLi
                         break;
                     case R.id.but:
                         int userId = Util.getUserInfoData().getData().getUserId();
-                        // The user's own post opens the delete screen with the whole last
-                        // response. Anyone else's opens the report screen, with the post's
+                        // The user's own post opens the delete screen with every loaded post, as
+                        // position counts them. Anyone else's opens the report screen, with the post's
                         // squareInfoId passed under the "userId" key.
                         if (userId == mDynamicDataBeans.get(position).getUserId()) {
+                            mDynamicData.setData(mDynamicDataBeans);
                             startActivity(new Intent(getActivity(), DeleteDynamicActivity.class).putExtra("position", position).putExtra("homeData", mDynamicData));
                             getActivity().overridePendingTransition(R.anim.activity_in_anim, 0);
                         } else {
