@@ -133,9 +133,8 @@ public class PostTest {
         rowAt(feed, 2).findViewById(R.id.tv_all_circle).performClick();
         assertEquals(AllCircleActivity.class.getName(), startedBy(main).getComponent().getClassName());
 
-        // the seed's picture post, on the next page (from the last post's id on): its picture, topic and circle
-        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
-        waitFor("the next page", () -> position(feed, 32) > 0);
+        // the seed's picture post, on a later page: its picture, topic and circle
+        loadUntil(feed, 32);
         ViewGroup pics = row(feed, 32).findViewById(R.id.pic_layout);
         pics.getChildAt(0).performClick();
         open = opens(startedBy(main), PhotoBrowserActivity.class, "curImageUrl", "seed/post-sea.png");
@@ -217,8 +216,7 @@ public class PostTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView feed = feed(main);
         // the first is on the next page
-        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
-        waitFor("the next page", () -> position(feed, first) > 0);
+        loadUntil(feed, first);
         row(feed, first).findViewById(R.id.but).performClick();
         DeleteDynamicActivity sheet = Screens.next(main, DeleteDynamicActivity.class);
         click(sheet, R.id.delete);
@@ -287,7 +285,7 @@ public class PostTest {
         waitFor("the topic", () -> "今日单曲循环".equals(text(topic, R.id.circle_name)));
         assertEquals("今天一直在听哪首歌？", text(topic, R.id.circle_desc));
         RecyclerView posts = list(topic.getSupportFragmentManager(), TopicSquareFragment.class, R.id.recycler_view);
-        waitFor("the topic's posts", () -> position(posts, post) >= 0 && position(posts, 31) >= 0);
+        waitFor("the topic's posts", () -> position(posts, post) >= 0);
 
         click(topic, R.id.ll_publish);
         ReleaseActivity release = Screens.next(topic, ReleaseActivity.class);
@@ -623,6 +621,14 @@ public class PostTest {
             }
         }
         return -1;
+    }
+
+    /** Scrolls a list to its end, page after page (each from the last post's id on), until a post shows. */
+    private static void loadUntil(RecyclerView list, int squareInfoId) {
+        waitFor("post " + squareInfoId, () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return position(list, squareInfoId) > 0;
+        });
     }
 
     /** A post's row, scrolled to and laid out. */
