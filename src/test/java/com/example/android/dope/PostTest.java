@@ -48,7 +48,6 @@ import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -88,29 +87,23 @@ import static org.robolectric.Shadows.shadowOf;
 public class PostTest {
 
     private LoginData me;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        Backend.start();
-    }
+    /** The main screen the latest openFeed() opened. */
+    private MainActivity main;
 
     @Before
     public void signedIn() throws Exception {
+        Backend.start();
         me = Screens.signIn(Screens.newMobile(), true);
     }
 
     @Test
     public void squareFeedRowsOpenTheirScreens() throws Exception {
-        LoginData other = Screens.signIn(Screens.newMobile(), true);
-        for (int i = 0; i < 8; i++) {
-            publish(other, "{\"txt\":\"第" + i + "条\"}");
-        }
+        LoginData other = poster(8);
         int video = publish(other, "{\"vedioUrl\":\"v/clip.mp4\",\"txt\":\"看视频\"}");
         int link = publish(other, "{\"linkUrl\":\"http://www.social.example/a\",\"linkUrlInfo\":\"一个链接\"}");
         int group = publish(other, "{\"chatGroupId\":96,\"txt\":\"来组队\"}");
         Util.setUserInfoData(me);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView feed = feed(main);
+        RecyclerView feed = openFeed();
         waitFor("the new posts", () -> position(feed, group) >= 0);
 
         Intent open = opens(tap(feed, video, R.id.video_play_view), VideoPreviewActivity.class, "VideoPath",
@@ -151,10 +144,8 @@ public class PostTest {
 
     @Test
     public void likeAndUnlikeFlipCountAndIcon() throws Exception {
-        int post = publish(Screens.signIn(Screens.newMobile(), true), "{\"txt\":\"点个赞\"}");
-        Util.setUserInfoData(me);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView feed = feed(main);
+        int post = othersPost("{\"txt\":\"点个赞\"}");
+        RecyclerView feed = openFeed();
         row(feed, post).findViewById(R.id.ll_thumb).performClick();
         waitFor("the like", () -> "1".contentEquals(((TextView) row(feed, post).findViewById(R.id.thumb_number)).getText()));
         assertEquals(R.mipmap.thumb_select, icon(row(feed, post).findViewById(R.id.thumb)));
@@ -172,10 +163,8 @@ public class PostTest {
 
     @Test
     public void commentAndReplyAreThenListed() throws Exception {
-        int post = publish(Screens.signIn(Screens.newMobile(), true), "{\"txt\":\"说说看\",\"circleId\":12}");
-        Util.setUserInfoData(me);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView feed = feed(main);
+        int post = othersPost("{\"txt\":\"说说看\",\"circleId\":12}");
+        RecyclerView feed = openFeed();
         row(feed, post).performClick();
         DynamicDetailActivity detail = Screens.next(main, DynamicDetailActivity.class);
         RecyclerView list = detail.findViewById(R.id.recycler_view);
@@ -207,14 +196,10 @@ public class PostTest {
     @Test
     public void deleteOwnPostFromFeedAndFromItsScreen() throws Exception {
         int first = publish(me, "{\"txt\":\"删掉这条\"}");
-        LoginData other = Screens.signIn(Screens.newMobile(), true);
-        for (int i = 0; i < 10; i++) {
-            publish(other, "{\"txt\":\"第" + i + "条\"}");
-        }
+        poster(10);
         Util.setUserInfoData(me);
         int second = publish(me, "{\"txt\":\"也删掉\"}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView feed = feed(main);
+        RecyclerView feed = openFeed();
         // the first is on the next page
         loadUntil(feed, first);
         row(feed, first).findViewById(R.id.but).performClick();
@@ -239,8 +224,7 @@ public class PostTest {
     @Test
     public void circleOwnerPinsAndUnpinsPost() throws Exception {
         int circleId = newCircle("置顶圈");
-        int post = publish(Screens.signIn(Screens.newMobile(), true), "{\"txt\":\"置顶我\",\"circleId\":" + circleId + "}");
-        Util.setUserInfoData(me);
+        int post = othersPost("{\"txt\":\"置顶我\",\"circleId\":" + circleId + "}");
         // as the circle's post list (CircleSquareFragment, issue 10's) opens it for the circle's owner
         DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, new Intent()
                 .putExtra("squareInfoId", String.valueOf(post)).putExtra("circleId", me.getData().getUserId())
@@ -261,10 +245,8 @@ public class PostTest {
 
     @Test
     public void reportOtherUsersPost() throws Exception {
-        int post = publish(Screens.signIn(Screens.newMobile(), true), "{\"txt\":\"举报我\"}");
-        Util.setUserInfoData(me);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView feed = feed(main);
+        int post = othersPost("{\"txt\":\"举报我\"}");
+        RecyclerView feed = openFeed();
         row(feed, post).findViewById(R.id.but).performClick();
         PartyReportDialogActivity report = Screens.next(main, PartyReportDialogActivity.class);
         long reports = Backend.served("/system/system-rest/report");
@@ -276,10 +258,8 @@ public class PostTest {
 
     @Test
     public void topicListsItsPostsAndTakesNewOnesDeletedThere() throws Exception {
-        int post = publish(Screens.signIn(Screens.newMobile(), true), "{\"txt\":\"这首歌\",\"topicId\":21,\"circleId\":11}");
-        Util.setUserInfoData(me);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView feed = feed(main);
+        int post = othersPost("{\"txt\":\"这首歌\",\"topicId\":21,\"circleId\":11}");
+        RecyclerView feed = openFeed();
         clickTopic(row(feed, post));
         TopicDetailsActivity topic = Screens.next(main, TopicDetailsActivity.class);
         waitFor("the topic", () -> "今日单曲循环".equals(text(topic, R.id.circle_name)));
@@ -309,9 +289,7 @@ public class PostTest {
     @Test
     public void publishTextAndPicturesIntoCircleThenInFeed() throws Exception {
         int circleId = newCircle("晒图圈");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView feed = feed(main);
-        ReleaseActivity release = openRelease(main, feed);
+        ReleaseActivity release = openRelease();
         type(release, R.id.edit_desc, "海边");
         click(release, R.id.chose_picture);
         Intent pick = startedBy(release);
@@ -324,7 +302,7 @@ public class PostTest {
         click(release, R.id.release);
         chooseCircle(release, circleId);
 
-        RecyclerView again = feed(Robolectric.buildActivity(MainActivity.class).setup().get());
+        RecyclerView again = openFeed();
         HomePageDynamicData.DataBean post = posts(again).get(0);
         assertEquals("海边", post.getTxt());
         assertEquals(circleId, post.getCircleId());
@@ -334,20 +312,17 @@ public class PostTest {
 
     @Test
     public void publishVoiceRecordingThenInFeed() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ReleaseActivity release = openRelease(main, feed(main));
-        click(release, R.id.chose_voice);
-        Intent open = startedBy(release);
-        VoiceIntroductionActivity voice = Robolectric.buildActivity(VoiceIntroductionActivity.class, open).setup().get();
+        ReleaseActivity release = openRelease();
+        VoiceIntroductionActivity voice = startedFor(release, R.id.chose_voice, VoiceIntroductionActivity.class);
         String path = record(voice, Duration.ofSeconds(4));
         click(voice, R.id.card_sound_recording_submit);
         assertTrue(voice.isFinishing());
-        shadowOf(release).receiveResult(open, shadowOf(voice).getResultCode(), shadowOf(voice).getResultIntent());
+        returned(release, voice);
         assertEquals("00:04", text(release, R.id.time_long));
         click(release, R.id.release);
         chooseCircle(release, 0);
 
-        RecyclerView feed = feed(Robolectric.buildActivity(MainActivity.class).setup().get());
+        RecyclerView feed = openFeed();
         HomePageDynamicData.DataBean post = posts(feed).get(0);
         assertEquals(5, post.getSquareType());
         assertEquals(4, post.getMusicDuration());
@@ -362,8 +337,7 @@ public class PostTest {
 
     @Test
     public void publishVideoThenInFeed() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ReleaseActivity release = openRelease(main, feed(main));
+        ReleaseActivity release = openRelease();
         click(release, R.id.chose_video);
         Intent pick = startedBy(release);
         File video = new File(release.getCacheDir(), "clip.mp4");
@@ -377,7 +351,7 @@ public class PostTest {
         click(release, R.id.release);
         chooseCircle(release, 0);
 
-        HomePageDynamicData.DataBean post = posts(feed(Robolectric.buildActivity(MainActivity.class).setup().get())).get(0);
+        HomePageDynamicData.DataBean post = posts(openFeed()).get(0);
         assertEquals(2, post.getSquareType());
         assertArrayEquals(Files.readAllBytes(video.toPath()),
                 Screens.bytes(new Request.Builder().url("http://video.sns-host.example/" + post.getVedioUrl()).build()));
@@ -385,20 +359,17 @@ public class PostTest {
 
     @Test
     public void publishLinkThenInFeed() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ReleaseActivity release = openRelease(main, feed(main));
-        click(release, R.id.chose_connection);
-        Intent open = startedBy(release);
-        ReleaseConnectionActivity link = Robolectric.buildActivity(ReleaseConnectionActivity.class, open).setup().get();
+        ReleaseActivity release = openRelease();
+        ReleaseConnectionActivity link = startedFor(release, R.id.chose_connection, ReleaseConnectionActivity.class);
         type(link, R.id.connection_title, "好文");
         type(link, R.id.connection_url, "http://www.social.example/read");
         click(link, R.id.add);
-        shadowOf(release).receiveResult(open, shadowOf(link).getResultCode(), shadowOf(link).getResultIntent());
+        returned(release, link);
         assertEquals("好文", text(release, R.id.connection_title));
         click(release, R.id.release);
         chooseCircle(release, 0);
 
-        HomePageDynamicData.DataBean post = posts(feed(Robolectric.buildActivity(MainActivity.class).setup().get())).get(0);
+        HomePageDynamicData.DataBean post = posts(openFeed()).get(0);
         assertEquals(4, post.getSquareType());
         assertEquals("http://www.social.example/read", post.getLinkUrl());
         assertEquals("好文", post.getLinkUrlInfo());
@@ -544,8 +515,8 @@ public class PostTest {
     }
 
     /** Opens the publish screen from the square's button. */
-    private static ReleaseActivity openRelease(MainActivity main, RecyclerView feed) {
-        View page = feed;
+    private ReleaseActivity openRelease() {
+        View page = openFeed();
         while (page.findViewById(R.id.iv_circle_publish) == null) {
             page = (View) page.getParent();
         }
@@ -553,17 +524,43 @@ public class PostTest {
         return Screens.next(main, ReleaseActivity.class);
     }
 
+    /** A screen that a button of the publish screen starts for its result. */
+    private static <T extends Activity> T startedFor(ReleaseActivity release, int button, Class<T> screen) {
+        click(release, button);
+        return Robolectric.buildActivity(screen, startedBy(release)).setup().get();
+    }
+
+    /** Hands a closed screen's result back to the publish screen. */
+    private static void returned(ReleaseActivity release, Activity screen) {
+        shadowOf(release).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** A post by a new user, published through the stand-in's API; gives its id. */
+    private int othersPost(String json) throws Exception {
+        int post = publish(poster(0), json);
+        Util.setUserInfoData(me);
+        return post;
+    }
+
+    /** A new user who has published {@code count} text posts through the stand-in's API. */
+    private static LoginData poster(int count) throws Exception {
+        LoginData other = Screens.signIn(Screens.newMobile(), true);
+        for (int i = 0; i < count; i++) {
+            publish(other, "{\"txt\":\"第" + i + "条\"}");
+        }
+        return other;
+    }
+
     /** In the circle chooser that a release opens, publishes into a circle (0: none) and confirms. */
     @SuppressWarnings("unchecked")
     private static void chooseCircle(ReleaseActivity release, int circleId) {
-        Intent open = startedBy(release);
-        PublishChoseCircleActivity chooser = Robolectric.buildActivity(PublishChoseCircleActivity.class, open).setup().get();
+        PublishChoseCircleActivity chooser = Robolectric.buildActivity(PublishChoseCircleActivity.class, startedBy(release)).setup().get();
         RecyclerView circles = chooser.findViewById(R.id.recycler_view);
         List<UserCircleData.DataBean> rows = ((BaseQuickAdapter<UserCircleData.DataBean, ?>) circles.getAdapter()).getData();
         waitFor("my circles", () -> rows.stream().anyMatch(c -> c.getCircleId() == circleId));
         rowAt(circles, rows.indexOf(rows.stream().filter(c -> c.getCircleId() == circleId).findFirst().get())).performClick();
         published(chooser);
-        shadowOf(release).receiveResult(open, shadowOf(chooser).getResultCode(), null);
+        returned(release, chooser);
         assertTrue(release.isFinishing());
     }
 
@@ -585,8 +582,9 @@ public class PostTest {
         return path;
     }
 
-    /** The square feed's list, on the find tab's first page. */
-    private static RecyclerView feed(MainActivity main) {
+    /** Opens the main screen and gives the square feed's list, on the find tab's first page. */
+    private RecyclerView openFeed() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_find_fragment).performClick();
         ViewPagerFragment pager = (ViewPagerFragment) main.getSupportFragmentManager().findFragmentByTag("tab2");
         return list(pager.getChildFragmentManager(), HomeClassifyFragment.class, R.id.recycle_view);
