@@ -37,8 +37,8 @@ import com.example.android.dope.data.AllCommonData;
 import com.example.android.dope.data.HomePageDynamicData;
 import com.example.android.dope.data.UserCircleData;
 import com.example.android.dope.fragment.HomeClassifyFragment;
-import com.example.android.dope.home.data.DynamicRecommendCircleData;
 import com.example.android.dope.fragment.TopicSquareFragment;
+import com.example.android.dope.home.data.DynamicRecommendCircleData;
 import com.example.android.dope.home.ui.ViewPagerFragment;
 import com.example.android.dope.smallgroup.SmallChatGroupActivity;
 import com.example.android.dope.utils.RecordingService;
@@ -266,6 +266,8 @@ public class PostTest {
         assertEquals("今天一直在听哪首歌？", text(topic, R.id.circle_desc));
         RecyclerView posts = list(topic.getSupportFragmentManager(), TopicSquareFragment.class, R.id.recycler_view);
         waitFor("the topic's posts", () -> position(posts, post) >= 0);
+        click(topic, R.id.detail);
+        opens(startedBy(topic), ShareActivity.class, "shareTitle", "分享一个兴趣话题给你：#今日单曲循环#");
 
         click(topic, R.id.ll_publish);
         ReleaseActivity release = Screens.next(topic, ReleaseActivity.class);
@@ -377,7 +379,7 @@ public class PostTest {
 
     @Test
     public void expiredLoginGoesBackToLogin() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("the IM login", () -> EMClient.getInstance().getCurrentUser() != null);
         String json = new Gson().toJson(me);
         Util.setUserInfoData(new Gson().fromJson(json.replace(me.getData().getToken(), "expired"), LoginData.class));
@@ -625,7 +627,7 @@ public class PostTest {
     private static void loadUntil(RecyclerView list, int squareInfoId) {
         waitFor("post " + squareInfoId, () -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return position(list, squareInfoId) > 0;
+            return position(list, squareInfoId) >= 0;
         });
     }
 
