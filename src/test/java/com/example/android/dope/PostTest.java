@@ -159,6 +159,11 @@ public class PostTest {
         waitFor("the unlike", () -> "0".equals(text(detail, R.id.tv_zan_count)));
         assertEquals(R.mipmap.dynamic_detail_zan, icon(detail.findViewById(R.id.iv_thumb)));
         assertTrue(single(post).contains("\"likeCount\":0"));
+        // the post's row above the comments likes it again
+        View header = detail.findViewById(R.id.recycle_view);
+        header.findViewById(R.id.ll_thumb).performClick();
+        waitFor("the like from the row", () -> "1".equals(text(header, R.id.thumb_number)));
+        assertTrue(single(post).contains("\"likeCount\":1"));
     }
 
     @Test
