@@ -160,9 +160,10 @@ public class PostTest {
         assertEquals(R.mipmap.dynamic_detail_zan, icon(detail.findViewById(R.id.iv_thumb)));
         assertTrue(single(post).contains("\"likeCount\":0"));
         // the post's row above the comments likes it again
-        View header = detail.findViewById(R.id.recycle_view);
+        RecyclerView header = detail.findViewById(R.id.recycle_view);
         header.findViewById(R.id.ll_thumb).performClick();
-        waitFor("the like from the row", () -> "1".equals(text(header, R.id.thumb_number)));
+        waitFor("the like from the row", () -> posts(header).get(0).isLiked());
+        assertEquals("1", text(header, R.id.thumb_number));
         assertTrue(single(post).contains("\"likeCount\":1"));
     }
 
