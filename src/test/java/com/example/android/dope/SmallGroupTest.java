@@ -123,7 +123,10 @@ public class SmallGroupTest {
 
     @After
     public void leaveChats() {
-        chats.forEach(c -> c.pause().stop().destroy());
+        chats.forEach(c -> {
+            c.get().finish();
+            c.pause().stop().destroy();
+        });
         chats.clear();
     }
 
