@@ -2,6 +2,7 @@ package com.example.android.dope;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,17 +12,23 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.android.dope.activity.AddFriendActivity;
 import com.example.android.dope.activity.ChatActivity;
 import com.example.android.dope.activity.ChoseInterestActivity;
+import com.example.android.dope.activity.ChoseLoginWayActivity;
 import com.example.android.dope.activity.DialogActivity;
 import com.example.android.dope.activity.EditDataActivity;
 import com.example.android.dope.activity.EditIntroductionActivity;
 import com.example.android.dope.activity.EditMakeFriendsPurposeActivity;
+import com.example.android.dope.activity.FeedBackActivity;
 import com.example.android.dope.activity.MainActivity;
+import com.example.android.dope.activity.MyFriendActivity;
 import com.example.android.dope.activity.MyOrOtherHomePageActivity;
 import com.example.android.dope.activity.PhotoBrowserActivity;
+import com.example.android.dope.activity.SettingActivity;
 import com.example.android.dope.data.HomePageDynamicData;
 import com.example.android.dope.fragment.FlashChatFragment;
 import com.example.android.dope.home.ui.ViewPagerFragment;
+import com.example.android.dope.utils.Util;
 import com.example.baselibrary.data.LoginData;
+import com.hyphenate.chat.EMClient;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,9 +36,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPicker;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -44,6 +60,8 @@ import static com.example.android.dope.Screens.type;
 import static com.example.android.dope.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Robolectric.buildActivity;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +102,7 @@ public class ProfileTest {
         LoginData other = Screens.signIn(Screens.newMobile(), true);
         json(other, "oauth/oauth-rest/save-user-pic", "{\"picUrlList\":[\"seed/pic-other.png\"]}");
         post(other, "{\"txt\":\"别人的动态\"}");
-        com.example.android.dope.utils.Util.setUserInfoData(me);
+        Util.setUserInfoData(me);
 
         FlashChatFragment flash = findPeople(buildActivity(MainActivity.class).setup().get());
         RecyclerView list = flash.getView().findViewById(R.id.chat_recycler_view);
@@ -169,7 +187,122 @@ public class ProfileTest {
         assertEquals(1, rows(tags).size());
     }
 
+    @Test
+    public void avatarAndPicturesUploaded() throws Exception {
+        MyOrOtherHomePageActivity profile = ownProfile();
+        click(profile, R.id.edit_data);
+        EditDataActivity edit = next(profile, EditDataActivity.class);
+        waitFor("my data", () -> name(me).equals(text(edit, R.id.user_name)));
+        File photo = photo(edit);
+
+        click(edit, R.id.user_head);
+        ShadowDialog.getLatestDialog().findViewById(R.id.photo).performClick();
+        shadowOf(edit).receiveResult(Screens.startedBy(edit), Activity.RESULT_OK,
+                new Intent().putExtra("CAMEAR_PATH", photo.getPath()));
+        String before = Util.getUserInfoData().getData().getUserAvatar();
+        waitFor("the new avatar", () -> !before.equals(Util.getUserInfoData().getData().getUserAvatar()));
+        String avatar = Util.getUserInfoData().getData().getUserAvatar();
+        assertTrue(api(me, "oauth/oauth-rest/user-info").contains("\"avatar\":\"" + avatar + "\""));
+
+        // a first picture, then another in its place
+        String[] keys = new String[2];
+        for (int i = 0; i < 2; i++) {
+            long loads = Backend.served("oauth-rest/user-info -> ");
+            click(edit, R.id.user_back_pic1);
+            shadowOf(edit).receiveResult(Screens.startedBy(edit), Activity.RESULT_OK, new Intent()
+                    .putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Arrays.asList(photo.getPath()))));
+            int n = i;
+            waitFor("the picture saved and shown", () -> Backend.served("oauth-rest/user-info -> ") > loads
+                    && (keys[n] = onlyPicture(me)) != null && (n == 0 || !keys[1].equals(keys[0])));
+        }
+    }
+
+    @Test
+    public void minePageShowsMyCardAndOpensItsEntries() {
+        MainActivity main = buildActivity(MainActivity.class).setup().get();
+        View mine = mine(main);
+        waitFor("my card", () -> textOf(mine, R.id.user_info).startsWith("男 "));
+        waitFor("the profile tip", () -> mine.findViewById(R.id.ll_card_perfect).getVisibility() == View.VISIBLE);
+
+        mine.findViewById(R.id.status_talk_to_me).performClick();
+        waitFor("waiting to chat", () -> api(me, "social/social-rest/user-card").contains("\"onlineStatus\":1"));
+        mine.findViewById(R.id.my_friend_relayout).performClick();
+        next(main, MyFriendActivity.class);
+        mine.findViewById(R.id.edit_image).performClick();
+        next(main, EditDataActivity.class);
+        mine.findViewById(R.id.user_head).performClick();
+        assertEquals(String.valueOf(me.getData().getUserId()),
+                next(main, MyOrOtherHomePageActivity.class).getIntent().getStringExtra("searchUserId"));
+    }
+
+    @Test
+    public void settingsCheckVersionClearCacheAboutAndSignOut() throws Exception {
+        MainActivity main = buildActivity(MainActivity.class).setup().get();
+        try (FileOutputStream out = new FileOutputStream(new File(main.getCacheDir(), "old.tmp"))) {
+            out.write(new byte[2 * 1024 * 1024]);
+        }
+        mine(main).findViewById(R.id.setting_relayout).performClick();
+        SettingActivity setting = next(main, SettingActivity.class);
+        assertEquals("v1.0.0", text(setting, R.id.version));
+        assertTrue(text(setting, R.id.cache_text).startsWith("2."));
+
+        click(setting, R.id.checkUp_layout);
+        waitFor("the update check", () -> "已是最新版本".equals(Screens.toast()));
+        click(setting, R.id.relayout);
+        assertEquals("清除成功", Screens.toast());
+        assertEquals("0.00M", text(setting, R.id.cache_text));
+        click(setting, R.id.about_us);
+        assertEquals("版本 1.0.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+
+        click(setting, R.id.sign_out);
+        next(setting, ChoseLoginWayActivity.class);
+        assertNull(Util.getUserInfoData());
+        assertNull(EMClient.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void feedbackNeedsTextThenIsSent() {
+        MainActivity main = buildActivity(MainActivity.class).setup().get();
+        mine(main).findViewById(R.id.feedback_relayout).performClick();
+        FeedBackActivity feedback = next(main, FeedBackActivity.class);
+        long sent = Backend.served("POST /system/system-rest/feedback -> 200");
+        click(feedback, R.id.sure);
+        assertEquals("反馈内容不能为空", Screens.toast());
+
+        type(feedback, R.id.et_comment, "希望多一些户外兴趣");
+        click(feedback, R.id.sure);
+        waitFor("the thanks", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(sent + 1, Backend.served("POST /system/system-rest/feedback -> 200"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(feedback.isFinishing());
+    }
+
     // ---- helpers ----
+
+    /** The mine page, opened from the main screen's avatar. */
+    private static View mine(MainActivity main) {
+        click(main, R.id.user_header);
+        return main.getSupportFragmentManager().findFragmentByTag("mine").getView();
+    }
+
+    private static String textOf(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The key of {@code who}'s one picture, or null if there are none or more than one. */
+    private static String onlyPicture(LoginData who) {
+        String[] parts = api(who, "oauth/oauth-rest/user-pic-list?userId=" + who.getData().getUserId()).split("\"picUrl\":\"");
+        return parts.length == 2 ? parts[1].substring(0, parts[1].indexOf('"')) : null;
+    }
+
+    /** A small picture file, as the pickers hand back. */
+    private static File photo(Activity a) throws Exception {
+        File photo = new File(a.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo;
+    }
 
     /** My own profile, opened from the find-people page's card. */
     private MyOrOtherHomePageActivity ownProfile() {
@@ -224,17 +357,17 @@ public class ProfileTest {
     }
 
     /** Publishes a post as {@code who}. */
-    private static void post(LoginData who, String body) throws Exception {
+    private static void post(LoginData who, String body) {
         json(who, "social/social-rest/publish-square", body);
     }
 
-    private static String json(LoginData who, String path, String body) throws Exception {
-        return Screens.call(new Request.Builder().url(API + path).header("token", who.getData().getToken())
+    private static String json(LoginData who, String path, String body) {
+        return call(new Request.Builder().url(API + path).header("token", who.getData().getToken())
                 .post(RequestBody.create(MediaType.parse("application/json"), body)).build());
     }
 
     /** A form POST (name, value, ...) as {@code who}; a GET if no fields are given. */
-    private static String api(LoginData who, String path, String... form) throws Exception {
+    private static String api(LoginData who, String path, String... form) {
         Request.Builder request = new Request.Builder().url(API + path).header("token", who.getData().getToken());
         if (form.length > 0) {
             FormBody.Builder body = new FormBody.Builder();
@@ -243,6 +376,14 @@ public class ProfileTest {
             }
             request.post(body.build());
         }
-        return Screens.call(request.build());
+        return call(request.build());
+    }
+
+    private static String call(Request request) {
+        try {
+            return Screens.call(request);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

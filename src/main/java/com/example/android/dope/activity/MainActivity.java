@@ -2,6 +2,7 @@ package com.example.android.dope.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -18,6 +19,7 @@ import butterknife.OnClick;
 
 import com.example.android.dope.R;
 import com.example.android.dope.base.BaseActivity;
+import com.example.android.dope.fragment.MineFragment;
 import com.example.android.dope.home.ui.ViewPagerFragment;
 import com.example.android.dope.party.common.PartyService;
 import com.example.android.dope.party.ui.PartyActivity;
@@ -36,8 +38,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Main shell: four bottom tabs, each a ViewPagerFragment kept in fragment_content and switched with
- * show/hide, plus the floating bubble of a running party. It also keeps the last known location for
- * the screens that send it.
+ * show/hide (as is the mine page, opened from the avatar), plus the floating bubble of a running
+ * party. It also keeps the last known location for the screens that send it.
  */
 public class MainActivity extends BaseActivity {
 
@@ -81,6 +83,7 @@ public class MainActivity extends BaseActivity {
      */
     private static final int SEARCH_BACK = 1100;
     private static final int TAB_MESSAGE = 3;
+    private static final String MINE = "mine";
     /**
      * ViewPagerFragment orderType per tab: home (groups, people nearby), circle (chat rooms, find
      * people, team-up), find (square, circles, chat rooms), message.
@@ -123,6 +126,12 @@ public class MainActivity extends BaseActivity {
                         .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
             }
         });
+        userHeader.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showMine();
+            }
+        });
         closeParty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -163,6 +172,31 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
+     * Shows the mine page (the avatar's entry) in place of the tabs. It is added hidden and then
+     * shown, as MineFragment loads its card when it is shown.
+     */
+    private void showMine() {
+        FragmentManager manager = getSupportFragmentManager();
+        Fragment mine = manager.findFragmentByTag(MINE);
+        if (mine == null) {
+            mine = new MineFragment();
+            manager.beginTransaction().add(R.id.fragment_content, mine, MINE).hide(mine).commitNowAllowingStateLoss();
+        }
+        FragmentTransaction transaction = manager.beginTransaction().show(mine);
+        for (ViewPagerFragment fragment : tabFragments) {
+            if (fragment != null) {
+                transaction.hide(fragment);
+            }
+        }
+        transaction.commitNowAllowingStateLoss();
+        for (View tab : tabs) {
+            tab.setSelected(false);
+        }
+        llMessageTop.setVisibility(View.GONE);
+        currentTab = -1;
+    }
+
+    /**
      * Shows the bottom tab at index (0 home, 1 circle, 2 find, 3 message), creating its page on
      * first use.
      */
@@ -182,6 +216,10 @@ public class MainActivity extends BaseActivity {
             if (index == 2) {
                 homeCircleFragment = fragment;
             }
+        }
+        Fragment mine = manager.findFragmentByTag(MINE);
+        if (mine != null) {
+            transaction.hide(mine);
         }
         for (int i = 0; i < tabFragments.length; i++) {
             if (tabFragments[i] == null) {

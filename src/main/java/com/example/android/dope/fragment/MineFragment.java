@@ -144,6 +144,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             getUserCardInfo();
+            userInfoIsComplete();
             Log.d("fragmentIsFirst", "onHiddenChanged: 进入我的页面");
         }
     }
