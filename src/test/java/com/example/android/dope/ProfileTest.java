@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.android.dope.activity.AddFriendActivity;
 import com.example.android.dope.activity.ChatActivity;
+import com.example.android.dope.activity.CircleActivity;
 import com.example.android.dope.activity.ChoseInterestActivity;
 import com.example.android.dope.activity.ChoseLoginWayActivity;
 import com.example.android.dope.activity.DialogActivity;
@@ -23,6 +24,7 @@ import com.example.android.dope.activity.MyFriendActivity;
 import com.example.android.dope.activity.MyOrOtherHomePageActivity;
 import com.example.android.dope.activity.PhotoBrowserActivity;
 import com.example.android.dope.activity.SettingActivity;
+import com.example.android.dope.activity.ShareActivity;
 import com.example.android.dope.data.HomePageDynamicData;
 import com.example.android.dope.fragment.FlashChatFragment;
 import com.example.android.dope.home.ui.ViewPagerFragment;
@@ -277,7 +279,45 @@ public class ProfileTest {
         assertTrue(feedback.isFinishing());
     }
 
+    @Test
+    public void inviteSharedToWeChatFromMinePage() {
+        MainActivity main = buildActivity(MainActivity.class).setup().get();
+        mine(main).findViewById(R.id.invite_friends_relayout).performClick();
+        ShareActivity share = next(main, ShareActivity.class);
+        assertEquals("http://www.sample-host.example/", share.getIntent().getStringExtra("shareUrl"));
+        long counted = Backend.served("share-success");
+        click(share, R.id.we_chat);
+        waitFor("the share's result", () -> "WEIXIN 分享成功".equals(Screens.toast()));
+        assertTrue(share.isFinishing());
+        assertEquals(counted, Backend.served("share-success"));
+    }
+
+    @Test
+    public void circleSharedFromMyProfileCountsForTheCircle() {
+        api(me, "social/social-rest/join-circle-v2", "circleId", "11");
+        MyOrOtherHomePageActivity profile = ownProfile();
+        RecyclerView circles = profile.findViewById(R.id.recycler_view).findViewById(R.id.my_join_circle_recycler);
+        waitFor("my circle", () -> rows(circles).size() == 1);
+        Screens.clickItem(circles, 0);
+        CircleActivity circle = next(profile, CircleActivity.class);
+        assertEquals("11", circle.getIntent().getStringExtra("circleId"));
+        String points = circlePoints();
+        waitFor("the circle, me a member", () -> circle.findViewById(R.id.upgrade_relayout).getVisibility() == View.VISIBLE);
+        outsideLists(circle.getWindow().getDecorView(), R.id.share).performClick();
+        ShareActivity share = next(circle, ShareActivity.class);
+        click(share, R.id.qq_friend);
+        waitFor("the share's result", () -> "QQ 分享成功".equals(Screens.toast()));
+        waitFor("the share counted", () -> !points.equals(circlePoints()));
+        assertEquals("12", circlePoints());
+    }
+
     // ---- helpers ----
+
+    /** My points in circle 11. */
+    private String circlePoints() {
+        String rank = api(me, "points/points-rest/user-circle-rank?circleId=11");
+        return rank.replaceAll("(?s).*\"userselfRankVO\":\\{[^}]*\"points\":(\\d+).*", "$1");
+    }
 
     /** The mine page, opened from the main screen's avatar. */
     private static View mine(MainActivity main) {
@@ -333,6 +373,22 @@ public class ProfileTest {
 
     private static String name(LoginData who) {
         return who.getData().getUserName().isEmpty() ? "u" + who.getData().getMobile() : who.getData().getUserName();
+    }
+
+    /** The view of this id that is not in a list's row (rows of a page may hold views of the same id). */
+    private static View outsideLists(View v, int id) {
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup && !(v instanceof RecyclerView)) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = outsideLists(((android.view.ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The first clickable view inside v (v itself included), or null. */
