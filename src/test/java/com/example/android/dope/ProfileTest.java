@@ -1,11 +1,16 @@
 package com.example.android.dope;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -62,6 +67,7 @@ import static com.example.android.dope.Screens.type;
 import static com.example.android.dope.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Robolectric.buildActivity;
@@ -311,12 +317,41 @@ public class ProfileTest {
         assertEquals("12", circlePoints());
     }
 
+    @Test
+    public void profileCardSavedAndShared() {
+        MyOrOtherHomePageActivity profile = ownProfile();
+        RecyclerView page = profile.findViewById(R.id.recycler_view);
+        waitFor("my profile", () -> ((TextView) page.findViewById(R.id.user_name)).getText().length() > 0);
+        click(profile, R.id.my_share);
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertEquals("我是" + name(me) + "，来Dope用兴趣认识另一个我", 
+                ((TextView) card.findViewById(R.id.tv_link_title)).getText().toString());
+        ImageView image = card.findViewById(R.id.iv_share_image);
+        waitFor("the card drawn", () -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 980);
+
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "dope");
+        int before = saved.exists() ? saved.list().length : 0;
+        tap(card.findViewById(R.id.tv_save_image));
+        assertEquals(before + 1, saved.list().length);
+
+        tap(card.findViewById(R.id.we_chat));
+        waitFor("the share's result", () -> "WEIXIN 分享成功".equals(Screens.toast()));
+        assertFalse(card.isShowing());
+    }
+
     // ---- helpers ----
 
     /** My points in circle 11. */
     private String circlePoints() {
         String rank = api(me, "points/points-rest/user-circle-rank?circleId=11");
         return rank.replaceAll("(?s).*\"userselfRankVO\":\\{[^}]*\"points\":(\\d+).*", "$1");
+    }
+
+    /** Clicks v and lets the main looper run (ButterKnife's listeners take one click per frame). */
+    private static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The mine page, opened from the main screen's avatar. */
