@@ -1,8 +1,10 @@
 package com.example.android.dope;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.android.dope.activity.AddFriendActivity;
 import com.example.android.dope.activity.ChatActivity;
+import com.example.android.dope.activity.ChatAndGroupScreenActivity;
 import com.example.android.dope.activity.CircleActivity;
 import com.example.android.dope.activity.ChoseInterestActivity;
 import com.example.android.dope.activity.ChoseLoginWayActivity;
@@ -30,6 +33,7 @@ import com.example.android.dope.activity.MyOrOtherHomePageActivity;
 import com.example.android.dope.activity.PhotoBrowserActivity;
 import com.example.android.dope.activity.SettingActivity;
 import com.example.android.dope.activity.ShareActivity;
+import com.example.android.dope.data.FlashChatData;
 import com.example.android.dope.data.HomePageDynamicData;
 import com.example.android.dope.fragment.FlashChatFragment;
 import com.example.android.dope.home.ui.ViewPagerFragment;
@@ -43,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -340,7 +345,74 @@ public class ProfileTest {
         assertFalse(card.isShowing());
     }
 
+    @Test
+    public void findPeopleFilteredByGenderAndWaitingSwitched() {
+        MainActivity main = buildActivity(MainActivity.class).setup().get();
+        FlashChatFragment flash = findPeople(main);
+        RecyclerView list = flash.getView().findViewById(R.id.chat_recycler_view);
+        waitFor("people and my card", () -> rows(list).size() > 0
+                && name(me).contentEquals(((TextView) list.findViewById(R.id.tv_nickname)).getText()));
+
+        tap(list.findViewById(R.id.iv_chat_switch));
+        waitFor("waiting to chat", () -> api(me, "social/social-rest/user-online-info").contains("\"onlineStatus\":1"));
+        tap(list.findViewById(R.id.iv_chat_switch));
+        waitFor("not waiting", () -> api(me, "social/social-rest/user-online-info").contains("\"onlineStatus\":0"));
+
+        ChatAndGroupScreenActivity screen = filter(flash);
+        tap(screen.findViewById(R.id.female));
+        applyFilter(main, screen);
+        assertEquals("女生", textOf(flash.getView(), R.id.tv_sex));
+        waitFor("women only", () -> rows(list).size() > 0
+                && rows(list).stream().allMatch(u -> ((FlashChatData.DataBean) u).getGender() == 2));
+    }
+
+    @Test
+    public void sameCityFilterNeedsLocationPermissionAndShownCity() {
+        MainActivity main = buildActivity(MainActivity.class).setup().get();
+        FlashChatFragment flash = findPeople(main);
+        ChatAndGroupScreenActivity screen = filter(flash);
+        tap(screen.findViewById(R.id.city));
+        ShadowActivity.PermissionsRequest ask = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("打开位置权限才能筛选同城", Screens.toast());
+        assertFalse(screen.findViewById(R.id.city).isSelected());
+
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        tap(screen.findViewById(R.id.city));
+        assertEquals("请设置显示所在城市", Screens.toast());
+        assertFalse(screen.findViewById(R.id.city).isSelected());
+        EditDataActivity edit = next(screen, EditDataActivity.class);
+        waitFor("my data", () -> name(me).equals(text(edit, R.id.user_name)));
+        click(edit, R.id.iv_is_show_city);
+        waitFor("my city shown", () -> Util.getUserInfoData().getData().getIsShowLocation() == 1
+                && api(me, "oauth/oauth-rest/user-info").contains("\"city\":\"本地\""));
+
+        tap(screen.findViewById(R.id.city));
+        assertTrue(screen.findViewById(R.id.city).isSelected());
+        applyFilter(main, screen);
+        assertEquals("同城", textOf(flash.getView(), R.id.tv_city));
+        RecyclerView list = flash.getView().findViewById(R.id.chat_recycler_view);
+        waitFor("people of my city", () -> rows(list).size() > 0
+                && rows(list).stream().allMatch(u -> "本地".equals(((FlashChatData.DataBean) u).getCity())));
+    }
+
     // ---- helpers ----
+
+    /** The filter sheet of the find-people page, its interests loaded. */
+    private static ChatAndGroupScreenActivity filter(FlashChatFragment flash) {
+        flash.getView().findViewById(R.id.ll_screen).performClick();
+        ChatAndGroupScreenActivity screen = next(flash.getActivity(), ChatAndGroupScreenActivity.class);
+        RecyclerView interests = screen.findViewById(R.id.recycler_view);
+        waitFor("the interests", () -> rows(interests).size() > 1);
+        return screen;
+    }
+
+    /** Completes the filter sheet and hands its result to the page that opened it. */
+    private static void applyFilter(MainActivity main, ChatAndGroupScreenActivity screen) {
+        click(screen, R.id.complete);
+        assertTrue(screen.isFinishing());
+        shadowOf(main).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
 
     /** My points in circle 11. */
     private String circlePoints() {
