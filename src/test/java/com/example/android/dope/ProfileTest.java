@@ -10,8 +10,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.android.dope.activity.AddFriendActivity;
 import com.example.android.dope.activity.ChatActivity;
 import com.example.android.dope.activity.ChatAndGroupScreenActivity;
+import com.example.android.dope.activity.ChatRoomActivity;
 import com.example.android.dope.activity.CircleActivity;
 import com.example.android.dope.activity.ChoseInterestActivity;
 import com.example.android.dope.activity.ChoseLoginWayActivity;
@@ -31,11 +34,15 @@ import com.example.android.dope.activity.MainActivity;
 import com.example.android.dope.activity.MyFriendActivity;
 import com.example.android.dope.activity.MyOrOtherHomePageActivity;
 import com.example.android.dope.activity.PhotoBrowserActivity;
+import com.example.android.dope.activity.SearchActivity;
 import com.example.android.dope.activity.SettingActivity;
 import com.example.android.dope.activity.ShareActivity;
 import com.example.android.dope.data.FlashChatData;
 import com.example.android.dope.data.HomePageDynamicData;
 import com.example.android.dope.fragment.FlashChatFragment;
+import com.example.android.dope.fragment.SearchCircleFragment;
+import com.example.android.dope.fragment.SearchGroupFragment;
+import com.example.android.dope.fragment.SearchPeopleFragment;
 import com.example.android.dope.home.ui.ViewPagerFragment;
 import com.example.android.dope.utils.Util;
 import com.example.baselibrary.data.LoginData;
@@ -396,7 +403,79 @@ public class ProfileTest {
                 && rows(list).stream().allMatch(u -> "本地".equals(((FlashChatData.DataBean) u).getCity())));
     }
 
+    @Test
+    public void searchFindsUserCircleAndChatRoomStoredEarlier() throws Exception {
+        String word = "寻" + me.getData().getUserId();
+        LoginData other = Screens.signIn(Screens.newMobile(), true);
+        json(other, "oauth/oauth-rest/update-user-extendinfo", "{\"userName\":\"" + word + "同学\"}");
+        String circleId = data(api(other, "social/social-rest/save-circle", "circleName", word + "圈", "interestId", "1"));
+        String roomId = data(api(other, "social/social-rest/circle-chatroom-id?circleId=" + circleId));
+        Util.setUserInfoData(me);
+
+        MainActivity main = buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.iv_search);
+        SearchActivity search = next(main, SearchActivity.class);
+        type(search, R.id.search, word);
+        ((TextView) search.findViewById(R.id.search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        RecyclerView people = results(search, SearchPeopleFragment.class);
+        waitFor("the user", () -> rows(people).size() == 1);
+        Screens.clickItem(people, 0);
+        assertEquals(String.valueOf(other.getData().getUserId()),
+                next(search, MyOrOtherHomePageActivity.class).getIntent().getStringExtra("searchUserId"));
+        RecyclerView circles = results(search, SearchCircleFragment.class);
+        waitFor("the circle", () -> rows(circles).size() == 1);
+        Screens.clickItem(circles, 0);
+        Intent circle = Screens.startedBy(search);
+        assertEquals(CircleActivity.class.getName(), circle.getComponent().getClassName());
+        assertEquals(circleId, circle.getStringExtra("circleId"));
+        RecyclerView rooms = results(search, SearchGroupFragment.class);
+        waitFor("the chat room", () -> rows(rooms).size() == 1);
+        Screens.clickItem(rooms, 0);
+        Intent room = Screens.startedBy(search);
+        assertEquals(ChatRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(roomId, room.getStringExtra("chatRoomId"));
+    }
+
+    @Test
+    public void searchWithNoResultOffersTheCirclesPage() {
+        MainActivity main = buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.iv_search);
+        Intent opened = Screens.startedBy(main);
+        SearchActivity search = buildActivity(SearchActivity.class, opened).setup().get();
+        type(search, R.id.search, "没有这个名字" + me.getData().getUserId());
+        ((TextView) search.findViewById(R.id.search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        Fragment page = fragment(search, SearchCircleFragment.class);
+        waitFor("nothing found", () -> page.getView().findViewById(R.id.no_net_work).getVisibility() == View.VISIBLE);
+        tap(page.getView().findViewById(R.id.tv_no_button));
+        assertTrue(search.isFinishing());
+        shadowOf(main).receiveResult(opened, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertTrue(main.findViewById(R.id.tab_find_fragment).isSelected());
+        assertEquals(1, ((ViewPager) MainActivity.homeCircleFragment.getView().findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
     // ---- helpers ----
+
+    /** The fragment of this class among the search screen's pages. */
+    private static Fragment fragment(SearchActivity search, Class<? extends Fragment> type) {
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The result list of a page of the search screen. */
+    private static RecyclerView results(SearchActivity search, Class<? extends Fragment> type) {
+        return fragment(search, type).getView().findViewById(R.id.recycler_view);
+    }
+
+    /** The "data" of a reply, as text. */
+    private static String data(String reply) {
+        return reply.replaceAll("(?s).*\"data\":\"?([^,\"}]*).*", "$1");
+    }
 
     /** The filter sheet of the find-people page, its interests loaded. */
     private static ChatAndGroupScreenActivity filter(FlashChatFragment flash) {
