@@ -26,19 +26,25 @@ import com.example.android.dope.activity.CircleActivity;
 import com.example.android.dope.activity.ChoseInterestActivity;
 import com.example.android.dope.activity.ChoseLoginWayActivity;
 import com.example.android.dope.activity.DialogActivity;
+import com.example.android.dope.activity.DopeHelperActivity;
 import com.example.android.dope.activity.EditDataActivity;
 import com.example.android.dope.activity.EditIntroductionActivity;
 import com.example.android.dope.activity.EditMakeFriendsPurposeActivity;
 import com.example.android.dope.activity.FeedBackActivity;
+import com.example.android.dope.activity.GroupNoticeActivity;
+import com.example.android.dope.activity.InteractionNoticeActivity;
 import com.example.android.dope.activity.MainActivity;
+import com.example.android.dope.activity.MessageNotificationActivity;
 import com.example.android.dope.activity.MyFriendActivity;
 import com.example.android.dope.activity.MyOrOtherHomePageActivity;
+import com.example.android.dope.activity.NotificationSettingActivity;
 import com.example.android.dope.activity.PhotoBrowserActivity;
 import com.example.android.dope.activity.SearchActivity;
 import com.example.android.dope.activity.SettingActivity;
 import com.example.android.dope.activity.ShareActivity;
 import com.example.android.dope.data.FlashChatData;
 import com.example.android.dope.data.HomePageDynamicData;
+import com.example.android.dope.smallgroup.SmallGroupNoticeData;
 import com.example.android.dope.fragment.FlashChatFragment;
 import com.example.android.dope.fragment.SearchCircleFragment;
 import com.example.android.dope.fragment.SearchGroupFragment;
@@ -453,6 +459,63 @@ public class ProfileTest {
         shadowOf(main).receiveResult(opened, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertTrue(main.findViewById(R.id.tab_find_fragment).isSelected());
         assertEquals(1, ((ViewPager) MainActivity.homeCircleFragment.getView().findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void notificationsListLikesCommentsAndGroupApplications() throws Exception {
+        post(me, "{\"txt\":\"求点赞\"}");
+        String post = api(me, "social/social-rest/user-homepage-squareinfo?startId=0&pageSize=10")
+                .replaceAll("(?s).*\"squareInfoId\":(\\d+).*", "$1");
+        String group = json(me, "social/social-rest/save-chatgroup",
+                "{\"chatGroupName\":\"周末爬山队\",\"memberTotal\":5,\"verificationProblem\":\"会爬山吗\"}")
+                .replaceAll("(?s).*\"chatRoomId\":\"(\\d+).*", "$1");
+        LoginData other = Screens.signIn(Screens.newMobile(), true);
+        api(other, "social/social-rest/like", "likeType", "1", "likeRefId", post);
+        json(other, "social/social-rest/comment-v2", "{\"squareInfoId\":" + post + ",\"txt\":\"真好看\"}");
+        api(other, "social/social-rest/apply-chatgroup", "chatGroupId", group, "answer", "会");
+        Util.setUserInfoData(me);
+
+        MainActivity main = buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.tv_notification);
+        MessageNotificationActivity notices = next(main, MessageNotificationActivity.class);
+        waitFor("the counts", () -> "2".equals(text(notices, R.id.interaction_count)) && "1".equals(text(notices, R.id.group_count)));
+        assertEquals(name(other) + " 评论了你：真好看", text(notices, R.id.interaction_desc));
+        assertEquals(name(other) + " 申请加入你的群组", text(notices, R.id.group_desc));
+
+        click(notices, R.id.interaction_relayout);
+        RecyclerView interactions = next(notices, InteractionNoticeActivity.class).findViewById(R.id.recycler_view);
+        waitFor("the like and the comment", () -> rows(interactions).size() == 2);
+        click(notices, R.id.group_relayout);
+        RecyclerView groups = next(notices, GroupNoticeActivity.class).findViewById(R.id.recycler_view);
+        waitFor("the application", () -> rows(groups).size() == 1);
+        assertEquals("会", ((SmallGroupNoticeData.DataBean) rows(groups).get(0)).getUserChatGroupApplyAnswer());
+    }
+
+    @Test
+    public void helperMessagesClearedAndPushSwitchedOff() {
+        MainActivity main = buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.tv_notification);
+        MessageNotificationActivity notices = next(main, MessageNotificationActivity.class);
+        waitFor("the helper's latest", () -> "欢迎来到这里，先去完善你的资料吧".equals(text(notices, R.id.dope_desc)));
+        click(notices, R.id.dope_relayout);
+        DopeHelperActivity helper = next(notices, DopeHelperActivity.class);
+        RecyclerView messages = helper.findViewById(R.id.recycle_view);
+        waitFor("the messages", () -> rows(messages).size() == 2);
+        messages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.dope_content).performClick();
+        assertEquals("11", next(helper, CircleActivity.class).getIntent().getStringExtra("circleId"));
+
+        click(helper, R.id.setting);
+        Intent opened = Screens.startedBy(helper);
+        NotificationSettingActivity setting = buildActivity(NotificationSettingActivity.class, opened).setup().get();
+        waitFor("push on", () -> "关闭通知".equals(text(setting, R.id.close_notice)));
+        click(setting, R.id.close_notice);
+        waitFor("push off", () -> api(me, "oauth/oauth-rest/user-push").contains("\"data\":0"));
+        NotificationSettingActivity again = buildActivity(NotificationSettingActivity.class, opened).setup().get();
+        waitFor("the switch offered", () -> "开启通知".equals(text(again, R.id.close_notice)));
+
+        click(again, R.id.clear_notice);
+        waitFor("cleared", () -> "成功清理".equals(Screens.toast()) && rows(messages).isEmpty());
+        assertFalse(api(me, "message/message-rest/dope-message-list?startId=0&pageSize=10").contains("copywriting"));
     }
 
     // ---- helpers ----
