@@ -518,6 +518,44 @@ public class ProfileTest {
         assertFalse(api(me, "message/message-rest/dope-message-list?startId=0&pageSize=10").contains("copywriting"));
     }
 
+    @Test
+    public void nameIntroductionAndPurposeLengthAndEmptyChecks() {
+        MainActivity main = buildActivity(MainActivity.class).setup().get();
+        mine(main).findViewById(R.id.edit_image).performClick();
+        EditDataActivity edit = next(main, EditDataActivity.class);
+        waitFor("my data", () -> name(me).equals(text(edit, R.id.user_name)));
+        long saves = Backend.served("update-user-extendinfo");
+
+        click(edit, R.id.user_name);
+        DialogActivity name = buildActivity(DialogActivity.class, Screens.startedBy(edit)).create().start().resume().get();
+        type(name, R.id.et_comment, "一二三四五六七八九十一二三四五六七八");
+        assertEquals(16, text(name, R.id.et_comment).length());
+        assertEquals("最多只能输入16个字哦", Screens.toast());
+        type(name, R.id.et_comment, "");
+        click(name, R.id.confirm);
+        assertFalse(name.isFinishing());
+
+        click(edit, R.id.user_introduction);
+        EditIntroductionActivity intro = next(edit, EditIntroductionActivity.class);
+        click(intro, R.id.finish);
+        assertEquals("个人介绍不能为空哦", Screens.toast());
+        type(intro, R.id.edit_text, "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十多");
+        assertEquals(40, text(intro, R.id.edit_text).length());
+        assertEquals("最多只能输入40个字哦", Screens.toast());
+
+        click(edit, R.id.user_purpose);
+        EditMakeFriendsPurposeActivity purpose = next(edit, EditMakeFriendsPurposeActivity.class);
+        click(purpose, R.id.finish);
+        assertEquals("交友目的不可为空哦", Screens.toast());
+        type(purpose, R.id.edit_text, "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三");
+        assertEquals(32, text(purpose, R.id.edit_text).length());
+        assertEquals("最多只能输入32个字哦", Screens.toast());
+
+        Screens.settle();
+        assertEquals(saves, Backend.served("update-user-extendinfo"));
+        assertFalse(intro.isFinishing() || purpose.isFinishing());
+    }
+
     // ---- helpers ----
 
     /** The fragment of this class among the search screen's pages. */
