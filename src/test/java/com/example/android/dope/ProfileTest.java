@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -69,8 +70,10 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import java.util.List;
+import java.util.function.Predicate;
 
 import me.iwf.photopicker.PhotoPicker;
 import okhttp3.FormBody;
@@ -97,6 +100,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProfileTest {
 
     private static final String API = "https://api.social.example/";
+    private static final String ONLINE_INFO = "social/social-rest/user-online-info";
 
     private LoginData me;
 
@@ -118,9 +122,9 @@ public class ProfileTest {
         waitFor("my posts", () -> rows(posts).size() == 1);
         assertEquals("我的第一条动态", ((HomePageDynamicData.DataBean) rows(posts).get(0)).getTxt());
         // names of 8 or more characters are cut to 8
-        waitFor("my name", () -> (name(me).substring(0, 8) + "...").contentEquals(((TextView) posts.findViewById(R.id.user_name)).getText()));
+        waitFor("my name", () -> (name(me).substring(0, 8) + "...").equals(textOf(posts, R.id.user_name)));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.my_home_page_layout).getVisibility());
-        assertEquals("我的动态", ((TextView) posts.findViewById(R.id.tv_circle_text)).getText().toString());
+        assertEquals("我的动态", textOf(posts, R.id.tv_circle_text));
     }
 
     @Test
@@ -136,25 +140,23 @@ public class ProfileTest {
         // the most recently active user comes first; the header is row 0
         Screens.clickItem(list, 1);
         MyOrOtherHomePageActivity profile = next(flash.getActivity(), MyOrOtherHomePageActivity.class);
-        assertEquals(String.valueOf(other.getData().getUserId()), profile.getIntent().getStringExtra("searchUserId"));
+        String id = String.valueOf(other.getData().getUserId());
+        assertEquals(id, profile.getIntent().getStringExtra("searchUserId"));
 
         RecyclerView posts = profile.findViewById(R.id.recycler_view);
         waitFor("their posts", () -> rows(posts).size() == 1);
         waitFor("their page", () -> profile.findViewById(R.id.other_page).getVisibility() == View.VISIBLE);
-        assertEquals("Ta的动态", ((TextView) posts.findViewById(R.id.tv_circle_text)).getText().toString());
+        assertEquals("Ta的动态", textOf(posts, R.id.tv_circle_text));
 
         click(profile, R.id.send_message);
-        Intent chat = Screens.startedBy(profile);
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(String.valueOf(other.getData().getUserId()), chat.getStringExtra("huanxin_userId"));
+        assertOpened(Screens.startedBy(profile), ChatActivity.class, "huanxin_userId", id);
         click(profile, R.id.add_friend);
-        Intent add = Screens.startedBy(profile);
-        assertEquals(AddFriendActivity.class.getName(), add.getComponent().getClassName());
-        assertEquals(String.valueOf(other.getData().getUserId()), add.getStringExtra("userid"));
+        assertOpened(Screens.startedBy(profile), AddFriendActivity.class, "userid", id);
 
         View banner = posts.findViewById(R.id.home_bga_banner);
-        waitFor("their picture", () -> clickable(banner) != null);
-        clickable(banner).performClick();
+        Predicate<View> picture = v -> v.hasOnClickListeners() && v.getVisibility() == View.VISIBLE;
+        waitFor("their picture", () -> find(banner, picture) != null);
+        find(banner, picture).performClick();
         Intent photo = Screens.startedBy(profile);
         assertEquals(PhotoBrowserActivity.class.getName(), photo.getComponent().getClassName());
         assertArrayEquals(new String[]{"seed/pic-other.png"}, photo.getStringArrayExtra("imageUrls"));
@@ -164,36 +166,13 @@ public class ProfileTest {
     public void editNamePurposeIntroductionAndInterestsThenProfileShowsThem() throws Exception {
         MyOrOtherHomePageActivity profile = ownProfile();
         click(profile, R.id.edit_data);
-        EditDataActivity edit = next(profile, EditDataActivity.class);
-        waitFor("my data", () -> name(me).equals(text(edit, R.id.user_name)));
+        EditDataActivity edit = editScreen(profile);
 
-        click(edit, R.id.user_name);
-        Intent nameIntent = Screens.startedBy(edit);
-        // not attached to a window: its keyboard listener sets the window's attributes on every layout
-        // pass, which Robolectric answers with another layout pass, for ever
-        DialogActivity name = buildActivity(DialogActivity.class, nameIntent).create().start().resume().get();
-        type(name, R.id.et_comment, "小红");
-        click(name, R.id.confirm);
-        waitFor("the name saved", name::isFinishing);
-        shadowOf(edit).receiveResult(nameIntent, Activity.RESULT_CANCELED, null);
+        editField(edit, R.id.user_name, "小红");
         assertEquals("小红", text(edit, R.id.user_name));
-
-        click(edit, R.id.user_introduction);
-        Intent introIntent = Screens.startedBy(edit);
-        EditIntroductionActivity intro = buildActivity(EditIntroductionActivity.class, introIntent).setup().get();
-        type(intro, R.id.edit_text, "周末常去爬山");
-        click(intro, R.id.finish);
-        waitFor("the introduction saved", intro::isFinishing);
-        shadowOf(edit).receiveResult(introIntent, Activity.RESULT_CANCELED, null);
+        editField(edit, R.id.user_introduction, "周末常去爬山");
         assertEquals("周末常去爬山", text(edit, R.id.user_introduction));
-
-        click(edit, R.id.user_purpose);
-        Intent purposeIntent = Screens.startedBy(edit);
-        EditMakeFriendsPurposeActivity purpose = buildActivity(EditMakeFriendsPurposeActivity.class, purposeIntent).setup().get();
-        type(purpose, R.id.edit_text, "想认识一起爬山的朋友");
-        click(purpose, R.id.finish);
-        waitFor("the purpose saved", purpose::isFinishing);
-        shadowOf(edit).receiveResult(purposeIntent, Activity.RESULT_CANCELED, null);
+        editField(edit, R.id.user_purpose, "想认识一起爬山的朋友");
         assertEquals("想认识一起爬山的朋友", text(edit, R.id.user_purpose));
 
         click(edit, R.id.user_interest);
@@ -204,21 +183,19 @@ public class ProfileTest {
         click(interests, R.id.go);
         waitFor("the interests saved", interests::isFinishing);
 
-        MyOrOtherHomePageActivity again = buildActivity(MyOrOtherHomePageActivity.class, profile.getIntent()).setup().get();
-        RecyclerView page = again.findViewById(R.id.recycler_view);
-        waitFor("the new name", () -> "小红".contentEquals(((TextView) page.findViewById(R.id.user_name)).getText()));
-        assertEquals("周末常去爬山", ((TextView) page.findViewById(R.id.user_introduction)).getText().toString());
-        assertEquals("想认识一起爬山的朋友", ((TextView) page.findViewById(R.id.user_card_desc)).getText().toString());
-        RecyclerView tags = page.findViewById(R.id.interest_recycle);
-        assertEquals(1, rows(tags).size());
+        View page = buildActivity(MyOrOtherHomePageActivity.class, profile.getIntent()).setup().get()
+                .findViewById(R.id.recycler_view);
+        waitFor("the new name", () -> "小红".equals(textOf(page, R.id.user_name)));
+        assertEquals("周末常去爬山", textOf(page, R.id.user_introduction));
+        assertEquals("想认识一起爬山的朋友", textOf(page, R.id.user_card_desc));
+        assertEquals(1, rows(page.findViewById(R.id.interest_recycle)).size());
     }
 
     @Test
     public void avatarAndPicturesUploaded() throws Exception {
         MyOrOtherHomePageActivity profile = ownProfile();
         click(profile, R.id.edit_data);
-        EditDataActivity edit = next(profile, EditDataActivity.class);
-        waitFor("my data", () -> name(me).equals(text(edit, R.id.user_name)));
+        EditDataActivity edit = editScreen(profile);
         File photo = photo(edit);
 
         click(edit, R.id.user_head);
@@ -227,16 +204,17 @@ public class ProfileTest {
                 new Intent().putExtra("CAMEAR_PATH", photo.getPath()));
         String before = Util.getUserInfoData().getData().getUserAvatar();
         waitFor("the new avatar", () -> !before.equals(Util.getUserInfoData().getData().getUserAvatar()));
-        String avatar = Util.getUserInfoData().getData().getUserAvatar();
-        assertTrue(api(me, "oauth/oauth-rest/user-info").contains("\"avatar\":\"" + avatar + "\""));
+        assertEquals(Util.getUserInfoData().getData().getUserAvatar(),
+                field(api(me, "oauth/oauth-rest/user-info"), "avatar"));
 
         // a first picture, then another in its place
         String[] keys = new String[2];
         for (int i = 0; i < 2; i++) {
             long loads = Backend.served("oauth-rest/user-info -> ");
             click(edit, R.id.user_back_pic1);
-            shadowOf(edit).receiveResult(Screens.startedBy(edit), Activity.RESULT_OK, new Intent()
-                    .putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Arrays.asList(photo.getPath()))));
+            ArrayList<String> picked = new ArrayList<>(Arrays.asList(photo.getPath()));
+            shadowOf(edit).receiveResult(Screens.startedBy(edit), Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, picked));
             int n = i;
             waitFor("the picture saved and shown", () -> Backend.served("oauth-rest/user-info -> ") > loads
                     && (keys[n] = onlyPicture(me)) != null && (n == 0 || !keys[1].equals(keys[0])));
@@ -244,14 +222,14 @@ public class ProfileTest {
     }
 
     @Test
-    public void minePageShowsMyCardAndOpensItsEntries() {
+    public void minePageShowsMyCardSwitchesWaitingAndOpensItsEntries() {
         MainActivity main = buildActivity(MainActivity.class).setup().get();
         View mine = mine(main);
         waitFor("my card", () -> textOf(mine, R.id.user_info).startsWith("男 "));
         waitFor("the profile tip", () -> mine.findViewById(R.id.ll_card_perfect).getVisibility() == View.VISIBLE);
 
         mine.findViewById(R.id.status_talk_to_me).performClick();
-        waitFor("waiting to chat", () -> api(me, "social/social-rest/user-card").contains("\"onlineStatus\":1"));
+        waitFor("waiting to chat", () -> "1".equals(field(api(me, "social/social-rest/user-card"), "onlineStatus")));
         mine.findViewById(R.id.my_friend_relayout).performClick();
         next(main, MyFriendActivity.class);
         mine.findViewById(R.id.edit_image).performClick();
@@ -259,6 +237,16 @@ public class ProfileTest {
         mine.findViewById(R.id.user_head).performClick();
         assertEquals(String.valueOf(me.getData().getUserId()),
                 next(main, MyOrOtherHomePageActivity.class).getIntent().getStringExtra("searchUserId"));
+
+        mine.findViewById(R.id.invite_friends_relayout).performClick();
+        ShareActivity share = next(main, ShareActivity.class);
+        assertEquals("http://www.sample-host.example/", share.getIntent().getStringExtra("shareUrl"));
+        long counted = Backend.served("share-success");
+        click(share, R.id.we_chat);
+        waitFor("the share's result", () -> "WEIXIN 分享成功".equals(Screens.toast()));
+        assertTrue(share.isFinishing());
+        // no circle to count the share for
+        assertEquals(counted, Backend.served("share-success"));
     }
 
     @Test
@@ -278,7 +266,7 @@ public class ProfileTest {
         assertEquals("清除成功", Screens.toast());
         assertEquals("0.00M", text(setting, R.id.cache_text));
         click(setting, R.id.about_us);
-        assertEquals("版本 1.0.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("版本 1.0.0", textOf(ShadowDialog.getLatestDialog().findViewById(android.R.id.message), View.NO_ID));
 
         click(setting, R.id.sign_out);
         next(setting, ChoseLoginWayActivity.class);
@@ -297,23 +285,11 @@ public class ProfileTest {
 
         type(feedback, R.id.et_comment, "希望多一些户外兴趣");
         click(feedback, R.id.sure);
-        waitFor("the thanks", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the thanks", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(sent + 1, Backend.served("POST /system/system-rest/feedback -> 200"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertTrue(feedback.isFinishing());
-    }
-
-    @Test
-    public void inviteSharedToWeChatFromMinePage() {
-        MainActivity main = buildActivity(MainActivity.class).setup().get();
-        mine(main).findViewById(R.id.invite_friends_relayout).performClick();
-        ShareActivity share = next(main, ShareActivity.class);
-        assertEquals("http://www.sample-host.example/", share.getIntent().getStringExtra("shareUrl"));
-        long counted = Backend.served("share-success");
-        click(share, R.id.we_chat);
-        waitFor("the share's result", () -> "WEIXIN 分享成功".equals(Screens.toast()));
-        assertTrue(share.isFinishing());
-        assertEquals(counted, Backend.served("share-success"));
     }
 
     @Test
@@ -326,8 +302,8 @@ public class ProfileTest {
         CircleActivity circle = next(profile, CircleActivity.class);
         assertEquals("11", circle.getIntent().getStringExtra("circleId"));
         String points = circlePoints();
-        waitFor("the circle, me a member", () -> circle.findViewById(R.id.upgrade_relayout).getVisibility() == View.VISIBLE);
-        outsideLists(circle.getWindow().getDecorView(), R.id.share).performClick();
+        waitFor("the circle, me a member", () -> circle.findViewById(R.id.upgrade_relayout).isShown());
+        find(circle.getWindow().getDecorView(), v -> v.getId() == R.id.share).performClick();
         ShareActivity share = next(circle, ShareActivity.class);
         click(share, R.id.qq_friend);
         waitFor("the share's result", () -> "QQ 分享成功".equals(Screens.toast()));
@@ -338,12 +314,10 @@ public class ProfileTest {
     @Test
     public void profileCardSavedAndShared() {
         MyOrOtherHomePageActivity profile = ownProfile();
-        RecyclerView page = profile.findViewById(R.id.recycler_view);
-        waitFor("my profile", () -> ((TextView) page.findViewById(R.id.user_name)).getText().length() > 0);
+        waitFor("my profile", () -> !textOf(profile.findViewById(R.id.recycler_view), R.id.user_name).isEmpty());
         click(profile, R.id.my_share);
         Dialog card = ShadowDialog.getLatestDialog();
-        assertEquals("我是" + name(me) + "，来Dope用兴趣认识另一个我", 
-                ((TextView) card.findViewById(R.id.tv_link_title)).getText().toString());
+        assertEquals("我是" + name(me) + "，来Dope用兴趣认识另一个我", textOf(card.findViewById(R.id.tv_link_title), View.NO_ID));
         ImageView image = card.findViewById(R.id.iv_share_image);
         waitFor("the card drawn", () -> image.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 980);
@@ -363,13 +337,12 @@ public class ProfileTest {
         MainActivity main = buildActivity(MainActivity.class).setup().get();
         FlashChatFragment flash = findPeople(main);
         RecyclerView list = flash.getView().findViewById(R.id.chat_recycler_view);
-        waitFor("people and my card", () -> rows(list).size() > 0
-                && name(me).contentEquals(((TextView) list.findViewById(R.id.tv_nickname)).getText()));
+        waitFor("people and my card", () -> rows(list).size() > 0 && name(me).equals(textOf(list, R.id.tv_nickname)));
 
         tap(list.findViewById(R.id.iv_chat_switch));
-        waitFor("waiting to chat", () -> api(me, "social/social-rest/user-online-info").contains("\"onlineStatus\":1"));
+        waitFor("waiting to chat", () -> "1".equals(field(api(me, ONLINE_INFO), "onlineStatus")));
         tap(list.findViewById(R.id.iv_chat_switch));
-        waitFor("not waiting", () -> api(me, "social/social-rest/user-online-info").contains("\"onlineStatus\":0"));
+        waitFor("not waiting", () -> "0".equals(field(api(me, ONLINE_INFO), "onlineStatus")));
 
         ChatAndGroupScreenActivity screen = filter(flash);
         tap(screen.findViewById(R.id.female));
@@ -386,7 +359,8 @@ public class ProfileTest {
         ChatAndGroupScreenActivity screen = filter(flash);
         tap(screen.findViewById(R.id.city));
         ShadowActivity.PermissionsRequest ask = shadowOf(screen).getLastRequestedPermission();
-        screen.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        screen.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("打开位置权限才能筛选同城", Screens.toast());
         assertFalse(screen.findViewById(R.id.city).isSelected());
 
@@ -394,11 +368,10 @@ public class ProfileTest {
         tap(screen.findViewById(R.id.city));
         assertEquals("请设置显示所在城市", Screens.toast());
         assertFalse(screen.findViewById(R.id.city).isSelected());
-        EditDataActivity edit = next(screen, EditDataActivity.class);
-        waitFor("my data", () -> name(me).equals(text(edit, R.id.user_name)));
+        EditDataActivity edit = editScreen(screen);
         click(edit, R.id.iv_is_show_city);
         waitFor("my city shown", () -> Util.getUserInfoData().getData().getIsShowLocation() == 1
-                && api(me, "oauth/oauth-rest/user-info").contains("\"city\":\"本地\""));
+                && "本地".equals(field(api(me, "oauth/oauth-rest/user-info"), "city")));
 
         tap(screen.findViewById(R.id.city));
         assertTrue(screen.findViewById(R.id.city).isSelected());
@@ -414,8 +387,9 @@ public class ProfileTest {
         String word = "寻" + me.getData().getUserId();
         LoginData other = Screens.signIn(Screens.newMobile(), true);
         json(other, "oauth/oauth-rest/update-user-extendinfo", "{\"userName\":\"" + word + "同学\"}");
-        String circleId = data(api(other, "social/social-rest/save-circle", "circleName", word + "圈", "interestId", "1"));
-        String roomId = data(api(other, "social/social-rest/circle-chatroom-id?circleId=" + circleId));
+        String circle = api(other, "social/social-rest/save-circle", "circleName", word + "圈", "interestId", "1");
+        String circleId = field(circle, "data");
+        String roomId = field(api(other, "social/social-rest/circle-chatroom-id?circleId=" + circleId), "data");
         Util.setUserInfoData(me);
 
         MainActivity main = buildActivity(MainActivity.class).setup().get();
@@ -424,23 +398,10 @@ public class ProfileTest {
         type(search, R.id.search, word);
         ((TextView) search.findViewById(R.id.search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
-        RecyclerView people = results(search, SearchPeopleFragment.class);
-        waitFor("the user", () -> rows(people).size() == 1);
-        Screens.clickItem(people, 0);
-        assertEquals(String.valueOf(other.getData().getUserId()),
-                next(search, MyOrOtherHomePageActivity.class).getIntent().getStringExtra("searchUserId"));
-        RecyclerView circles = results(search, SearchCircleFragment.class);
-        waitFor("the circle", () -> rows(circles).size() == 1);
-        Screens.clickItem(circles, 0);
-        Intent circle = Screens.startedBy(search);
-        assertEquals(CircleActivity.class.getName(), circle.getComponent().getClassName());
-        assertEquals(circleId, circle.getStringExtra("circleId"));
-        RecyclerView rooms = results(search, SearchGroupFragment.class);
-        waitFor("the chat room", () -> rows(rooms).size() == 1);
-        Screens.clickItem(rooms, 0);
-        Intent room = Screens.startedBy(search);
-        assertEquals(ChatRoomActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals(roomId, room.getStringExtra("chatRoomId"));
+        assertOpened(onlyResult(search, SearchPeopleFragment.class), MyOrOtherHomePageActivity.class,
+                "searchUserId", String.valueOf(other.getData().getUserId()));
+        assertOpened(onlyResult(search, SearchCircleFragment.class), CircleActivity.class, "circleId", circleId);
+        assertOpened(onlyResult(search, SearchGroupFragment.class), ChatRoomActivity.class, "chatRoomId", roomId);
     }
 
     @Test
@@ -458,17 +419,16 @@ public class ProfileTest {
         assertTrue(search.isFinishing());
         shadowOf(main).receiveResult(opened, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertTrue(main.findViewById(R.id.tab_find_fragment).isSelected());
-        assertEquals(1, ((ViewPager) MainActivity.homeCircleFragment.getView().findViewById(R.id.viewpager)).getCurrentItem());
+        ViewPager pages = MainActivity.homeCircleFragment.getView().findViewById(R.id.viewpager);
+        assertEquals(1, pages.getCurrentItem());
     }
 
     @Test
     public void notificationsListLikesCommentsAndGroupApplications() throws Exception {
         post(me, "{\"txt\":\"求点赞\"}");
-        String post = api(me, "social/social-rest/user-homepage-squareinfo?startId=0&pageSize=10")
-                .replaceAll("(?s).*\"squareInfoId\":(\\d+).*", "$1");
-        String group = json(me, "social/social-rest/save-chatgroup",
-                "{\"chatGroupName\":\"周末爬山队\",\"memberTotal\":5,\"verificationProblem\":\"会爬山吗\"}")
-                .replaceAll("(?s).*\"chatRoomId\":\"(\\d+).*", "$1");
+        String post = field(api(me, "social/social-rest/user-homepage-squareinfo?startId=0"), "squareInfoId");
+        String group = field(json(me, "social/social-rest/save-chatgroup",
+                "{\"chatGroupName\":\"周末爬山队\",\"memberTotal\":5,\"verificationProblem\":\"会爬山吗\"}"), "chatRoomId");
         LoginData other = Screens.signIn(Screens.newMobile(), true);
         api(other, "social/social-rest/like", "likeType", "1", "likeRefId", post);
         json(other, "social/social-rest/comment-v2", "{\"squareInfoId\":" + post + ",\"txt\":\"真好看\"}");
@@ -478,7 +438,8 @@ public class ProfileTest {
         MainActivity main = buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tv_notification);
         MessageNotificationActivity notices = next(main, MessageNotificationActivity.class);
-        waitFor("the counts", () -> "2".equals(text(notices, R.id.interaction_count)) && "1".equals(text(notices, R.id.group_count)));
+        waitFor("the counts", () -> "2".equals(text(notices, R.id.interaction_count))
+                && "1".equals(text(notices, R.id.group_count)));
         assertEquals(name(other) + " 评论了你：真好看", text(notices, R.id.interaction_desc));
         assertEquals(name(other) + " 申请加入你的群组", text(notices, R.id.group_desc));
 
@@ -509,7 +470,7 @@ public class ProfileTest {
         NotificationSettingActivity setting = buildActivity(NotificationSettingActivity.class, opened).setup().get();
         waitFor("push on", () -> "关闭通知".equals(text(setting, R.id.close_notice)));
         click(setting, R.id.close_notice);
-        waitFor("push off", () -> api(me, "oauth/oauth-rest/user-push").contains("\"data\":0"));
+        waitFor("push off", () -> "0".equals(field(api(me, "oauth/oauth-rest/user-push"), "data")));
         NotificationSettingActivity again = buildActivity(NotificationSettingActivity.class, opened).setup().get();
         waitFor("the switch offered", () -> "开启通知".equals(text(again, R.id.close_notice)));
 
@@ -522,38 +483,15 @@ public class ProfileTest {
     public void nameIntroductionAndPurposeLengthAndEmptyChecks() {
         MainActivity main = buildActivity(MainActivity.class).setup().get();
         mine(main).findViewById(R.id.edit_image).performClick();
-        EditDataActivity edit = next(main, EditDataActivity.class);
-        waitFor("my data", () -> name(me).equals(text(edit, R.id.user_name)));
+        EditDataActivity edit = editScreen(main);
         long saves = Backend.served("update-user-extendinfo");
 
-        click(edit, R.id.user_name);
-        DialogActivity name = buildActivity(DialogActivity.class, Screens.startedBy(edit)).create().start().resume().get();
-        type(name, R.id.et_comment, "一二三四五六七八九十一二三四五六七八");
-        assertEquals(16, text(name, R.id.et_comment).length());
-        assertEquals("最多只能输入16个字哦", Screens.toast());
-        type(name, R.id.et_comment, "");
-        click(name, R.id.confirm);
-        assertFalse(name.isFinishing());
-
-        click(edit, R.id.user_introduction);
-        EditIntroductionActivity intro = next(edit, EditIntroductionActivity.class);
-        click(intro, R.id.finish);
-        assertEquals("个人介绍不能为空哦", Screens.toast());
-        type(intro, R.id.edit_text, "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十多");
-        assertEquals(40, text(intro, R.id.edit_text).length());
-        assertEquals("最多只能输入40个字哦", Screens.toast());
-
-        click(edit, R.id.user_purpose);
-        EditMakeFriendsPurposeActivity purpose = next(edit, EditMakeFriendsPurposeActivity.class);
-        click(purpose, R.id.finish);
-        assertEquals("交友目的不可为空哦", Screens.toast());
-        type(purpose, R.id.edit_text, "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三");
-        assertEquals(32, text(purpose, R.id.edit_text).length());
-        assertEquals("最多只能输入32个字哦", Screens.toast());
-
+        Activity name = lengthChecked(edit, R.id.user_name, 16, null);
+        Activity intro = lengthChecked(edit, R.id.user_introduction, 40, "个人介绍不能为空哦");
+        Activity purpose = lengthChecked(edit, R.id.user_purpose, 32, "交友目的不可为空哦");
         Screens.settle();
         assertEquals(saves, Backend.served("update-user-extendinfo"));
-        assertFalse(intro.isFinishing() || purpose.isFinishing());
+        assertFalse(name.isFinishing() || intro.isFinishing() || purpose.isFinishing());
     }
 
     // ---- helpers ----
@@ -568,14 +506,28 @@ public class ProfileTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    /** Waits for the one result of a page of the search screen, taps it and gives the screen it opens. */
+    private static Intent onlyResult(SearchActivity search, Class<? extends Fragment> page) {
+        RecyclerView list = results(search, page);
+        waitFor("the one result of " + page.getSimpleName(), () -> rows(list).size() == 1);
+        Screens.clickItem(list, 0);
+        return Screens.startedBy(search);
+    }
+
+    /** Checks that an intent opens this screen with this extra. */
+    private static void assertOpened(Intent opened, Class<? extends Activity> screen, String key, String value) {
+        assertEquals(screen.getName(), opened.getComponent().getClassName());
+        assertEquals(value, opened.getStringExtra(key));
+    }
+
     /** The result list of a page of the search screen. */
     private static RecyclerView results(SearchActivity search, Class<? extends Fragment> type) {
         return fragment(search, type).getView().findViewById(R.id.recycler_view);
     }
 
-    /** The "data" of a reply, as text. */
-    private static String data(String reply) {
-        return reply.replaceAll("(?s).*\"data\":\"?([^,\"}]*).*", "$1");
+    /** The first value of a field in a reply, as text. */
+    private static String field(String reply, String name) {
+        return reply.replaceAll("(?s).*?\"" + name + "\":\"?([^,\"}]*).*", "$1");
     }
 
     /** The filter sheet of the find-people page, its interests loaded. */
@@ -591,13 +543,14 @@ public class ProfileTest {
     private static void applyFilter(MainActivity main, ChatAndGroupScreenActivity screen) {
         click(screen, R.id.complete);
         assertTrue(screen.isFinishing());
-        shadowOf(main).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(main).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
+                shadowOf(screen).getResultIntent());
     }
 
     /** My points in circle 11. */
     private String circlePoints() {
         String rank = api(me, "points/points-rest/user-circle-rank?circleId=11");
-        return rank.replaceAll("(?s).*\"userselfRankVO\":\\{[^}]*\"points\":(\\d+).*", "$1");
+        return field(rank.substring(rank.indexOf("userselfRankVO")), "points");
     }
 
     /** Clicks v and lets the main looper run (ButterKnife's listeners take one click per frame). */
@@ -606,20 +559,75 @@ public class ProfileTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The edit screen that {@code from} opened, once it shows my data. */
+    private EditDataActivity editScreen(Activity from) {
+        EditDataActivity edit = next(from, EditDataActivity.class);
+        waitFor("my data", () -> name(me).equals(text(edit, R.id.user_name)));
+        return edit;
+    }
+
+    /** Saves value in the editor a field of the edit screen opens, which then gets the editor's result. */
+    private static void editField(EditDataActivity edit, int field, String value) {
+        click(edit, field);
+        Intent opened = Screens.startedBy(edit);
+        Activity editor = editor(opened);
+        boolean name = editor instanceof DialogActivity;
+        type(editor, name ? R.id.et_comment : R.id.edit_text, value);
+        click(editor, name ? R.id.confirm : R.id.finish);
+        waitFor("the field saved", editor::isFinishing);
+        shadowOf(edit).receiveResult(opened, Activity.RESULT_CANCELED, null);
+    }
+
+    /**
+     * The editor screen an intent of the edit screen names. The name dialog is left without a window:
+     * its keyboard listener sets the window's attributes on every layout pass, which Robolectric
+     * answers with another layout pass, for ever.
+     */
+    private static Activity editor(Intent opened) {
+        String type = opened.getComponent().getClassName();
+        if (type.equals(DialogActivity.class.getName())) {
+            return buildActivity(DialogActivity.class, opened).create().start().resume().get();
+        }
+        return type.equals(EditIntroductionActivity.class.getName())
+                ? buildActivity(EditIntroductionActivity.class, opened).setup().get()
+                : buildActivity(EditMakeFriendsPurposeActivity.class, opened).setup().get();
+    }
+
+    /**
+     * Opens a field's editor and saves it empty (which shows emptyToast, if any, and sends nothing),
+     * then types a text longer than max, which the field cuts to max, saying so.
+     */
+    private static Activity lengthChecked(EditDataActivity edit, int field, int max, String emptyToast) {
+        click(edit, field);
+        Activity editor = editor(Screens.startedBy(edit));
+        boolean name = editor instanceof DialogActivity;
+        int input = name ? R.id.et_comment : R.id.edit_text;
+        type(editor, input, "");
+        click(editor, name ? R.id.confirm : R.id.finish);
+        if (emptyToast != null) {
+            assertEquals(emptyToast, Screens.toast());
+        }
+        type(editor, input, String.join("", Collections.nCopies(max + 5, "字")));
+        assertEquals(max, text(editor, input).length());
+        assertEquals("最多只能输入" + max + "个字哦", Screens.toast());
+        return editor;
+    }
+
     /** The mine page, opened from the main screen's avatar. */
     private static View mine(MainActivity main) {
         click(main, R.id.user_header);
         return main.getSupportFragmentManager().findFragmentByTag("mine").getView();
     }
 
+    /** The text of the view of this id in root (root itself for NO_ID). */
     private static String textOf(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return ((TextView) (id == View.NO_ID ? root : root.findViewById(id))).getText().toString();
     }
 
     /** The key of {@code who}'s one picture, or null if there are none or more than one. */
     private static String onlyPicture(LoginData who) {
-        String[] parts = api(who, "oauth/oauth-rest/user-pic-list?userId=" + who.getData().getUserId()).split("\"picUrl\":\"");
-        return parts.length == 2 ? parts[1].substring(0, parts[1].indexOf('"')) : null;
+        String pictures = api(who, "oauth/oauth-rest/user-pic-list?userId=" + who.getData().getUserId());
+        return pictures.split("\"picUrl\"").length == 2 ? field(pictures, "picUrl") : null;
     }
 
     /** A small picture file, as the pickers hand back. */
@@ -635,7 +643,7 @@ public class ProfileTest {
     private MyOrOtherHomePageActivity ownProfile() {
         FlashChatFragment flash = findPeople(buildActivity(MainActivity.class).setup().get());
         RecyclerView list = flash.getView().findViewById(R.id.chat_recycler_view);
-        waitFor("my card", () -> name(me).contentEquals(((TextView) list.findViewById(R.id.tv_nickname)).getText()));
+        waitFor("my card", () -> name(me).equals(textOf(list, R.id.tv_nickname)));
         list.findViewById(R.id.back_ground_image).performClick();
         return next(flash.getActivity(), MyOrOtherHomePageActivity.class);
     }
@@ -658,34 +666,19 @@ public class ProfileTest {
         return found[0];
     }
 
+    /** The name Screens.signIn gives. */
     private static String name(LoginData who) {
-        return who.getData().getUserName().isEmpty() ? "u" + who.getData().getMobile() : who.getData().getUserName();
+        return "u" + who.getData().getMobile();
     }
 
-    /** The view of this id that is not in a list's row (rows of a page may hold views of the same id). */
-    private static View outsideLists(View v, int id) {
-        if (v.getId() == id) {
+    /** The first view of v's tree (v included) that matches, list rows left out (they may hold the same ids). */
+    private static View find(View v, Predicate<View> match) {
+        if (match.test(v)) {
             return v;
         }
-        if (v instanceof android.view.ViewGroup && !(v instanceof RecyclerView)) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View found = outsideLists(((android.view.ViewGroup) v).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The first clickable view inside v (v itself included), or null. */
-    private static View clickable(View v) {
-        if (v.hasOnClickListeners() && v.getVisibility() == View.VISIBLE) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View found = clickable(((android.view.ViewGroup) v).getChildAt(i));
+        if (v instanceof ViewGroup && !(v instanceof RecyclerView)) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
