@@ -223,10 +223,14 @@ public class ProfileTest {
 
     @Test
     public void minePageShowsMyCardSwitchesWaitingAndOpensItsEntries() {
+        json(me, "oauth/oauth-rest/update-user-extendinfo",
+                "{\"introductions\":\"找人爬山\",\"circleBackgroundUrl\":\"seed/c.png\"}");
         MainActivity main = buildActivity(MainActivity.class).setup().get();
         View mine = mine(main);
-        waitFor("my card", () -> textOf(mine, R.id.user_info).startsWith("男 "));
-        waitFor("the profile tip", () -> mine.findViewById(R.id.ll_card_perfect).getVisibility() == View.VISIBLE);
+        waitFor("my card", () -> textOf(mine, R.id.user_info).startsWith("男 ")
+                && "找人爬山".equals(textOf(mine, R.id.making_friends_text)));
+        // the profile is complete: no tip to complete it
+        waitFor("no profile tip", () -> mine.findViewById(R.id.ll_card_perfect).getVisibility() == View.GONE);
 
         mine.findViewById(R.id.status_talk_to_me).performClick();
         waitFor("waiting to chat", () -> "1".equals(field(api(me, "social/social-rest/user-card"), "onlineStatus")));

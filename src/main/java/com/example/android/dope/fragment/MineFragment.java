@@ -136,8 +136,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Called when a fragment transaction shows or hides this page; the card is refetched only when
-     * it becomes visible.
+     * Called when a fragment transaction shows or hides this page; the card and the profile tip are
+     * refetched only when it becomes visible.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
