@@ -2,21 +2,27 @@ package com.example.android.dope;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Switch;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.activity.AddFriendActivity;
 import com.example.android.dope.activity.ChatActivity;
+import com.example.android.dope.activity.ChatSettingsActivity;
+import com.example.android.dope.activity.PartyReportDialogActivity;
 import com.example.android.dope.activity.MainActivity;
 import com.example.android.dope.fragment.ConversationListFragment;
 import com.example.android.dope.fragment.MessageMessageFragment;
@@ -39,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
@@ -46,7 +53,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
@@ -79,7 +88,7 @@ public class MessageTest {
 
     private LoginData me;
     private LoginData peer;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Map<Activity, ActivityController<?>> opened = new LinkedHashMap<>();
 
     @BeforeClass
     public static void backend() throws Exception {
@@ -95,7 +104,7 @@ public class MessageTest {
     /** Screens left open would keep handling the chat events of later tests. */
     @After
     public void close() {
-        for (ActivityController<?> c : opened) {
+        for (ActivityController<?> c : opened.values()) {
             c.pause().stop().destroy();
         }
     }
@@ -152,7 +161,114 @@ public class MessageTest {
         assertEquals(me.getData().getUserName(), open.getStringExtra("userName"));
     }
 
+    @Test
+    public void blockingAsksFirstThenStopsThePeersMessages() throws Exception {
+        befriend(me, peer);
+        main(me);
+        ChatSettingsActivity settings = settings(chatWith(peer));
+        Switch block = settings.findViewById(R.id.switch_pull_the_black);
+        long blocks = Backend.served("/switch-block-friend");
+        block.performClick();
+        answer(false);
+        assertTrue(!block.isChecked());
+        block.performClick();
+        answer(true);
+        waitFor("the block request", () -> Backend.served("/switch-block-friend") == blocks + 1);
+        assertTrue(get(me, "friend-detail?peerUserId=" + id(peer)).contains("\"isBlock\":1"));
+
+        main(peer);
+        send(chatWith(me), "还在吗");
+        main(me);
+        ChatActivity chat = chatWith(peer);
+        Screens.settle();
+        assertEquals(0, messages(chat).size());
+    }
+
+    @Test
+    public void chatSettingsClearDeleteAndReport() throws Exception {
+        befriend(me, peer);
+        main(me);
+        ChatActivity chat = chatWith(peer);
+        send(chat, "一");
+        waitFor("sent", () -> messages(chat).size() == 1);
+        ChatSettingsActivity settings = settings(chat);
+        click(settings, R.id.clear_relayout);
+        answer(true);
+        returnTo(chat);
+        waitFor("the empty chat", () -> messages(chat).isEmpty());
+
+        send(chat, "二");
+        click(settings, R.id.remove_relayout);
+        answer(true);
+        MainActivity main = main(me);
+        click(main, R.id.tab_message_fragment);
+        RecyclerView list = viewOf(page(main, 3, ConversationListFragment.class).getView(), EaseConversationList.class);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        click(settings, R.id.report_relayout);
+        Intent report = Screens.startedBy(settings);
+        assertEquals(PartyReportDialogActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("user", report.getStringExtra("type"));
+        assertEquals(id(peer), report.getStringExtra("userId"));
+    }
+
+    @Test
+    public void friendRequestFromTheChatNeedsAVerificationMessage() throws Exception {
+        main(me);
+        ChatActivity chat = chatWith(peer);
+        waitFor("the add-friend bar", () -> chat.findViewById(R.id.linear_relayout).getVisibility() == View.VISIBLE);
+        click(chat, R.id.add_friend_text);
+        AddFriendActivity add = follow(chat, AddFriendActivity.class);
+        assertEquals(id(peer), add.getIntent().getStringExtra("userid"));
+        long requests = Backend.served("/add-friend");
+        click(add, R.id.send);
+        assertEquals("验证信息不能为空", Screens.toast());
+        Screens.type(add, R.id.et_verification, "我是" + me.getData().getUserName());
+        click(add, R.id.send);
+        waitFor("the reply", () -> "申请成功".equals(Screens.toast()));
+        assertTrue(add.isFinishing());
+        assertEquals(requests + 1, Backend.served("/add-friend"));
+        assertTrue(get(peer, "friend-relation?peerUserId=" + id(me)).contains("\"friendStatus\":1"));
+    }
+
     // ---- helpers ----
+
+    /** The chat's settings screen, once it has the peer's details. */
+    private ChatSettingsActivity settings(ChatActivity chat) {
+        long details = Backend.served("/friend-detail");
+        click(chat, R.id.chat_setting);
+        ChatSettingsActivity settings = follow(chat, ChatSettingsActivity.class);
+        waitFor("the friend's details", () -> Backend.served("/friend-detail") > details);
+        Screens.settle();
+        return settings;
+    }
+
+    /** The user comes back to {@code screen} from a screen it started. */
+    private void returnTo(Activity screen) {
+        opened.get(screen).pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the confirmation dialog on screen. */
+    private static void answer(boolean yes) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(yes ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the screen that {@code from} started, which must be of class {@code type}. */
+    private <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent intent = Screens.startedBy(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    /** A GET of the stand-in's social API as {@code user}; returns the body. */
+    private static String get(LoginData user, String path) throws IOException {
+        return Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/" + path)
+                .header("token", user.getData().getToken()).build());
+    }
 
     private static String id(LoginData user) {
         return String.valueOf(user.getData().getUserId());
@@ -168,7 +284,7 @@ public class MessageTest {
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
+        opened.put(c.get(), c);
         return c.get();
     }
 
