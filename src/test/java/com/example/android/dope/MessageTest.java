@@ -17,9 +17,14 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.android.dope.activity.AddFriendActivity;
+import com.example.android.dope.activity.AddressBookActivity;
+import com.example.android.dope.activity.ApplyFriendsActivity;
+import com.example.android.dope.activity.MyOrOtherHomePageActivity;
+import com.example.android.dope.data.ApplyFriendData;
 import com.example.android.dope.activity.ChatActivity;
 import com.example.android.dope.activity.ChatSettingsActivity;
 import com.example.android.dope.activity.PartyReportDialogActivity;
@@ -231,7 +236,77 @@ public class MessageTest {
         assertTrue(get(peer, "friend-relation?peerUserId=" + id(me)).contains("\"friendStatus\":1"));
     }
 
+    @Test
+    public void newFriendsScreenAcceptsAndDeclinesRequests() throws Exception {
+        LoginData other = Screens.signIn(Screens.newMobile(), true);
+        request(me, peer);
+        request(other, peer);
+        MainActivity main = main(peer);
+        click(main, R.id.tab_message_fragment);
+        MessageMessageFragment tab = page(main, 3, MessageMessageFragment.class);
+        waitFor("the request count", () -> "2".contentEquals(((TextView) tab.getView().findViewById(R.id.friend_apply_count)).getText()));
+        tab.getView().findViewById(R.id.rl_address_book).performClick();
+        AddressBookActivity book = follow(main, AddressBookActivity.class);
+        waitFor("the red dot", () -> book.findViewById(R.id.red_point).getVisibility() == View.VISIBLE);
+        click(book, R.id.new_friend);
+        ApplyFriendsActivity applies = follow(book, ApplyFriendsActivity.class);
+        RecyclerView list = applies.findViewById(R.id.recycler_view);
+        waitFor("the requests", () -> data(list).size() == 2);
+
+        row(list, me).findViewById(R.id.tv_agree).performClick();
+        waitFor("the accept", () -> data(list).size() == 1);
+        row(list, other).findViewById(R.id.tv_cancel).performClick();
+        waitFor("the decline", () -> data(list).isEmpty());
+        assertTrue(get(peer, "friend-relation?peerUserId=" + id(me)).contains("\"friendStatus\":2"));
+        assertTrue(get(peer, "friend-relation?peerUserId=" + id(other)).contains("\"friendStatus\":0"));
+
+        main(me);
+        ChatActivity chat = chatWith(peer);
+        waitFor("the greeting", () -> messages(chat).size() == 1);
+        assertEquals("我已经同意了你的好友申请！", ((EMTextMessageBody) messages(chat).get(0).getBody()).getMessage());
+    }
+
+    @Test
+    public void profileAcceptsARequest() throws Exception {
+        request(me, peer);
+        main(peer);
+        ApplyFriendsActivity applies = open(ApplyFriendsActivity.class, new Intent());
+        RecyclerView list = applies.findViewById(R.id.recycler_view);
+        waitFor("the request", () -> data(list).size() == 1);
+        row(list, me).findViewById(R.id.to_deal_with).performClick();
+        MyOrOtherHomePageActivity profile = follow(applies, MyOrOtherHomePageActivity.class);
+        TextView add = profile.findViewById(R.id.add_friend);
+        waitFor("the pending request", () -> "待处理".contentEquals(add.getText()));
+        add.performClick();
+        click(profile, R.id.tv_agree);
+        waitFor("the accept", () -> add.getVisibility() == View.GONE);
+        assertTrue(get(peer, "friend-relation?peerUserId=" + id(me)).contains("\"friendStatus\":2"));
+        returnTo(applies);
+        waitFor("the list emptied", () -> data(list).isEmpty());
+
+        main(me);
+        ChatActivity chat = chatWith(peer);
+        waitFor("the greeting", () -> messages(chat).size() == 1);
+    }
+
     // ---- helpers ----
+
+    /** The rows a list shows now. */
+    private static List<?> data(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    /** The row view of the friend request from {@code user}. */
+    private static View row(RecyclerView list, LoginData user) {
+        List<?> rows = data(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (((ApplyFriendData.DataBean) rows.get(i)).getBaseUserVO().getUserId() == user.getData().getUserId()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                return list.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError("no request from " + id(user));
+    }
 
     /** The chat's settings screen, once it has the peer's details. */
     private ChatSettingsActivity settings(ChatActivity chat) {
@@ -361,14 +436,17 @@ public class MessageTest {
         return null;
     }
 
-    /** {@code a} asks {@code b} to be friends and {@code b} accepts, through the stand-in's API. */
-    private static void befriend(LoginData a, LoginData b) throws Exception {
+    /** {@code a} asks {@code b} to be friends, through the stand-in's API. */
+    private static void request(LoginData a, LoginData b) throws Exception {
         Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/add-friend")
                 .header("token", a.getData().getToken())
-                .post(new FormBody.Builder().add("peerUserId", id(b)).build()).build());
-        String requests = Screens.call(new Request.Builder()
-                .url("https://api.social.example/social/social-rest/friend-list?status=1&pageIndex=1&pageSize=10")
-                .header("token", b.getData().getToken()).build());
+                .post(new FormBody.Builder().add("peerUserId", id(b)).add("verificationInfo", "你好").build()).build());
+    }
+
+    /** {@code a} asks {@code b} to be friends and {@code b} accepts, through the stand-in's API. */
+    private static void befriend(LoginData a, LoginData b) throws Exception {
+        request(a, b);
+        String requests = get(b, "friend-list?status=1&pageIndex=1&pageSize=10");
         String friendId = requests.replaceAll("(?s).*\"friendId\":(\\d+).*", "$1");
         Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/handle-friend-apply")
                 .header("token", b.getData().getToken())
