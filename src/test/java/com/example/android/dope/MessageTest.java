@@ -9,10 +9,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -23,7 +25,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.android.dope.activity.AddFriendActivity;
 import com.example.android.dope.activity.AddressBookActivity;
 import com.example.android.dope.activity.ApplyFriendsActivity;
+import com.example.android.dope.activity.ChatRoomActivity;
 import com.example.android.dope.activity.MyOrOtherHomePageActivity;
+import com.example.android.dope.message.ui.FriendActivity;
+import com.example.android.dope.smallgroup.SmallChatGroupActivity;
+import com.example.android.dope.data.LikeData;
 import com.example.android.dope.data.ApplyFriendData;
 import com.example.android.dope.activity.ChatActivity;
 import com.example.android.dope.activity.ChatSettingsActivity;
@@ -289,7 +295,95 @@ public class MessageTest {
         waitFor("the greeting", () -> messages(chat).size() == 1);
     }
 
+    @Test
+    public void friendsScreenOpensChatsAndMyRooms() throws Exception {
+        befriend(me, peer);
+        post(me, S + "join-chatroomv2", "chatRoomId", "96");
+        String room = get(me, "circle-chatroom-id?circleId=11").replaceAll("(?s).*\"data\":(\\d+).*", "$1");
+        post(me, S + "join-chatroom", "chatRoomId", room);
+
+        MainActivity main = main(me);
+        click(main, R.id.tab_message_fragment);
+        main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.iv_friend).performClick();
+        FriendActivity friends = follow(main, FriendActivity.class);
+        RecyclerView list = friends.findViewById(R.id.recycler_view);
+        waitFor("the friend", () -> data(list).size() == 1);
+        assertEquals("我的好友(1)", Screens.text(friends, R.id.tv_count));
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.to_chat).performClick();
+        Intent chat = Screens.startedBy(friends);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(id(peer), chat.getStringExtra("huanxin_userId"));
+
+        click(friends, R.id.rl_limit);
+        FriendActivity groups = follow(friends, FriendActivity.class);
+        RecyclerView groupList = groups.findViewById(R.id.recycleview);
+        waitFor("my group", () -> data(groupList).size() == 1);
+        assertEquals("我的限时群聊(1)", Screens.text(groups, R.id.title));
+        Screens.clickItem(groupList, 0);
+        assertEquals("96", Screens.startedBy(groups).getStringExtra("groupId"));
+
+        click(friends, R.id.rl_chat_group);
+        FriendActivity rooms = follow(friends, FriendActivity.class);
+        RecyclerView roomList = rooms.findViewById(R.id.recyclerview);
+        waitFor("my chat room", () -> data(roomList).size() == 1);
+        Screens.clickItem(roomList, 0);
+        Intent open = Screens.startedBy(rooms);
+        assertEquals(ChatRoomActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(room, open.getStringExtra("chatRoomId"));
+    }
+
+    @Test
+    public void addressBookTabsListFriendsGroupsAndLikes() throws Exception {
+        LoginData fan = Screens.signIn(Screens.newMobile(), true);
+        befriend(me, peer);
+        post(me, S + "join-chatroomv2", "chatRoomId", "96");
+        post(me, O + "switch-like", "refUserId", id(peer));
+        post(fan, O + "switch-like", "refUserId", id(me));
+
+        MainActivity main = main(me);
+        click(main, R.id.tab_message_fragment);
+        page(main, 3, MessageMessageFragment.class).getView().findViewById(R.id.rl_address_book).performClick();
+        AddressBookActivity book = follow(main, AddressBookActivity.class);
+        waitFor("the friend", () -> data(pageView(book, 0).findViewById(R.id.recycler_view)).size() == 1);
+        RecyclerView liked = pageView(book, 2).findViewById(R.id.recycler_view);
+        waitFor("whom I like", () -> data(liked).size() == 1);
+        assertEquals(peer.getData().getUserId(), ((LikeData.DataBean) data(liked).get(0)).getBaseUserVO().getUserId());
+        RecyclerView likers = pageView(book, 3).findViewById(R.id.recycler_view);
+        waitFor("who likes me", () -> data(likers).size() == 1);
+        assertEquals(fan.getData().getUserId(), ((LikeData.DataBean) data(likers).get(0)).getBaseUserVO().getUserId());
+
+        ExpandableListView groups = pageView(book, 1).findViewById(R.id.expandable_view);
+        waitFor("my group", () -> groups.getExpandableListAdapter() != null
+                && groups.getExpandableListAdapter().getChildrenCount(1) == 1);
+        groups.expandGroup(1);
+        groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
+        Intent open = Screens.startedBy(book);
+        assertEquals(SmallChatGroupActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("96", open.getStringExtra("groupId"));
+    }
+
     // ---- helpers ----
+
+    /** The view of the address book's page {@code index}. */
+    private static View pageView(AddressBookActivity book, int index) {
+        ViewPager pager = book.findViewById(R.id.view_pager);
+        pager.setCurrentItem(index);
+        Fragment[] found = new Fragment[1];
+        waitFor("page " + index, () -> {
+            found[0] = (Fragment) pager.getAdapter().instantiateItem(pager, index);
+            return found[0].getView() != null;
+        });
+        return found[0].getView();
+    }
+
+    private static final String API = "https://api.social.example/", S = "social/social-rest/", O = "oauth/oauth-rest/";
+
+    /** A form POST to the stand-in's API as {@code user}. */
+    private static void post(LoginData user, String path, String key, String value) throws IOException {
+        Screens.call(new Request.Builder().url(API + path)
+                .header("token", user.getData().getToken()).post(new FormBody.Builder().add(key, value).build()).build());
+    }
 
     /** The rows a list shows now. */
     private static List<?> data(RecyclerView list) {
@@ -438,18 +532,13 @@ public class MessageTest {
 
     /** {@code a} asks {@code b} to be friends, through the stand-in's API. */
     private static void request(LoginData a, LoginData b) throws Exception {
-        Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/add-friend")
-                .header("token", a.getData().getToken())
-                .post(new FormBody.Builder().add("peerUserId", id(b)).add("verificationInfo", "你好").build()).build());
+        post(a, S + "add-friend", "peerUserId", id(b));
     }
 
     /** {@code a} asks {@code b} to be friends and {@code b} accepts, through the stand-in's API. */
     private static void befriend(LoginData a, LoginData b) throws Exception {
         request(a, b);
         String requests = get(b, "friend-list?status=1&pageIndex=1&pageSize=10");
-        String friendId = requests.replaceAll("(?s).*\"friendId\":(\\d+).*", "$1");
-        Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/handle-friend-apply")
-                .header("token", b.getData().getToken())
-                .post(new FormBody.Builder().add("friendId", friendId).add("handleResult", "1").build()).build());
+        post(b, S + "handle-friend-apply?handleResult=1", "friendId", requests.replaceAll("(?s).*\"friendId\":(\\d+).*", "$1"));
     }
 }

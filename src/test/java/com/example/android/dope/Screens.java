@@ -132,6 +132,7 @@ public final class Screens {
      */
     public static LoginData signIn(String mobile, boolean profile) throws IOException {
         call(new Request.Builder().url(API + "message/message-rest/send-captcha?messageType=1&mobile=" + mobile).build());
+        waitFor("the SMS code", () -> Backend.captcha(mobile) != null);
         String json = call(new Request.Builder().url(API + "oauth/oauth-rest/login-no-password")
                 .post(RequestBody.create(MediaType.parse("application/json"),
                         "{\"mobile\":\"" + mobile + "\",\"captcha\":\"" + Backend.captcha(mobile) + "\"}")).build());
