@@ -380,6 +380,10 @@ public class EaseChatFragment extends Fragment {
         if (TextUtils.isEmpty(titleView.getText())) {
             titleView.setText(chatHeadData.getOtherName());
         }
+        // A topic picked before the chat opened (profile, matching degree) is its first message.
+        if (!TextUtils.isEmpty(chatHeadData.getTopic())) {
+            sendApplyFriendsAgree(chatHeadData.getTopic(), chatHeadData);
+        }
         if (chatHeadData.isSmallGroup()) {
             inviteView.setVisibility(View.VISIBLE);
             // A visitor who is not a member yet gets a join button instead of the input bar.

@@ -26,7 +26,9 @@ import com.example.android.dope.activity.AddFriendActivity;
 import com.example.android.dope.activity.AddressBookActivity;
 import com.example.android.dope.activity.ApplyFriendsActivity;
 import com.example.android.dope.activity.ChatRoomActivity;
+import com.example.android.dope.activity.MatchingDegreeActivity;
 import com.example.android.dope.activity.MyOrOtherHomePageActivity;
+import com.example.android.dope.activity.CircleActivity;
 import com.example.android.dope.message.ui.FriendActivity;
 import com.example.android.dope.smallgroup.SmallChatGroupActivity;
 import com.example.android.dope.data.LikeData;
@@ -361,6 +363,32 @@ public class MessageTest {
         Intent open = Screens.startedBy(book);
         assertEquals(SmallChatGroupActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("96", open.getStringExtra("groupId"));
+    }
+
+    @Test
+    public void matchingDegreeOpensTheCommonCircleAndSendsATopic() throws Exception {
+        befriend(me, peer);
+        post(me, S + "join-circle", "circleId", "11");
+        post(peer, S + "join-circle", "circleId", "11");
+        main(me);
+        ChatActivity chat = chatWith(peer);
+        waitFor("the chat header", () -> chat.findViewById(R.id.matching) != null);
+        click(chat, R.id.matching);
+        MatchingDegreeActivity degree = follow(chat, MatchingDegreeActivity.class);
+        waitFor("the match", () -> ("你和" + peer.getData().getUserName().substring(0, 8) + "...").equals(Screens.text(degree, R.id.tv_nickname)));
+
+        Screens.clickItem(degree.findViewById(R.id.recycle_view_circle), 0);
+        Intent circle = Screens.startedBy(degree);
+        assertEquals(CircleActivity.class.getName(), circle.getComponent().getClassName());
+        assertEquals("11", circle.getStringExtra("circleId"));
+
+        RecyclerView topics = degree.findViewById(R.id.recycle_view_topic);
+        shadowOf(Looper.getMainLooper()).idle();
+        topics.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.interest).performClick();
+        ChatActivity topicChat = follow(degree, ChatActivity.class);
+        assertEquals(peer.getData().getUserName(), topicChat.getIntent().getStringExtra("userName"));
+        waitFor("the topic sent", () -> messages(topicChat).size() == 1);
+        assertEquals("最近在听什么歌？", ((EMTextMessageBody) messages(topicChat).get(0).getBody()).getMessage());
     }
 
     // ---- helpers ----

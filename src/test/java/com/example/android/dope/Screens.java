@@ -142,6 +142,8 @@ public final class Screens {
                     .post(new FormBody.Builder().add("avatar", "seed/avatar1.png").add("userName", "u" + mobile)
                             .add("gender", "1").add("birthday", "19950101").build()).build());
             login.getData().setCompleteInfo(true);
+            login.getData().setUserName("u" + mobile);
+            login.getData().setUserAvatar("seed/avatar1.png");
         }
         Util.setUserInfoData(login);
         return login;

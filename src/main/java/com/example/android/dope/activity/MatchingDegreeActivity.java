@@ -167,7 +167,7 @@ public class MatchingDegreeActivity extends Activity {
                         .putExtra("single_or_group", "single")
                         .putExtra("topic", matchingDegreeData.getData().getAccostChatContentList().get(i))
                         .putExtra("userId", String.valueOf(matchingDegreeData.getData().getPeerUserId()))
-                        .putExtra("userName", matchingDegreeData.getData().getUserName())
+                        .putExtra("userName", matchingDegreeData.getData().getPeerUserName())
                         .putExtra("huanxin_userId", String.valueOf(matchingDegreeData.getData().getPeerUserId())));
                 finish();
             }
