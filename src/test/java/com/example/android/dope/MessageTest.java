@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -26,6 +27,7 @@ import com.example.android.dope.activity.AddFriendActivity;
 import com.example.android.dope.activity.AddressBookActivity;
 import com.example.android.dope.activity.ApplyFriendsActivity;
 import com.example.android.dope.activity.ChatRoomActivity;
+import com.example.android.dope.activity.EditEmojiActivity;
 import com.example.android.dope.activity.MatchingDegreeActivity;
 import com.example.android.dope.activity.MyOrOtherHomePageActivity;
 import com.example.android.dope.activity.CircleActivity;
@@ -129,14 +131,7 @@ public class MessageTest {
         ChatActivity chat = chatWith(peer);
         send(chat, "你好");
 
-        click(chat, R.id.more_button);
-        click(chat, R.id.pick_picture);
-        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
-        File picture = new File(chat.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(Screens.bytes(new Request.Builder().url("http://pic.social.example/seed/avatar1.png").build()));
-        }
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        sendPicture(chat);
 
         shadowOf(Screens.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         click(chat, R.id.voice_toggle);
@@ -391,7 +386,47 @@ public class MessageTest {
         assertEquals("最近在听什么歌？", ((EMTextMessageBody) messages(topicChat).get(0).getBody()).getMessage());
     }
 
+    @Test
+    public void pictureCollectedAsEmojiThenRemoved() throws Exception {
+        befriend(me, peer);
+        main(me);
+        ChatActivity chat = chatWith(peer);
+        sendPicture(chat);
+        waitFor("the picture", () -> messages(chat).size() == 1);
+        ListView rows = chat.findViewById(R.id.list);
+        viewOf(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows), ImageView.class).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        RecyclerView panel = chat.findViewById(R.id.emoji_grid);
+        waitFor("the saved emoji", () -> "保存成功".equals(Screens.toast()) && panel.getAdapter().getItemCount() == 1);
+
+        click(chat, R.id.emoji_edit);
+        EditEmojiActivity edit = follow(chat, EditEmojiActivity.class);
+        RecyclerView grid = edit.findViewById(R.id.recycler_view);
+        waitFor("the emoji", () -> data(grid).size() == 1);
+        Screens.clickItem(grid, 0);
+        click(edit, R.id.remove);
+        answer(true);
+        waitFor("the emoji removed", () -> data(grid).isEmpty());
+        assertTrue(Screens.call(new Request.Builder().url(API + O + "user-emoji-list")
+                .header("token", me.getData().getToken()).build()).contains("\"data\":[]"));
+        click(edit, R.id.back);
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, shadowOf(edit).getResultCode(), null);
+        waitFor("the panel emptied", () -> panel.getAdapter().getItemCount() == 0);
+    }
+
     // ---- helpers ----
+
+    /** Picks a picture in the chat's "more" panel, as the gallery hands it back. */
+    private static void sendPicture(ChatActivity chat) throws IOException {
+        click(chat, R.id.more_button);
+        click(chat, R.id.pick_picture);
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        File picture = new File(chat.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(Screens.bytes(new Request.Builder().url("http://pic.social.example/seed/avatar1.png").build()));
+        }
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
 
     /** The view of the address book's page {@code index}. */
     private static View pageView(AddressBookActivity book, int index) {
