@@ -14,6 +14,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -30,6 +31,8 @@ import com.example.android.dope.activity.ChatRoomActivity;
 import com.example.android.dope.activity.EditEmojiActivity;
 import com.example.android.dope.activity.MatchingDegreeActivity;
 import com.example.android.dope.activity.MyOrOtherHomePageActivity;
+import com.example.android.dope.activity.PickAtUserActivity;
+import com.example.android.dope.smallgroup.SmallGroupMemberData;
 import com.example.android.dope.activity.CircleActivity;
 import com.example.android.dope.message.ui.FriendActivity;
 import com.example.android.dope.smallgroup.SmallChatGroupActivity;
@@ -412,6 +415,35 @@ public class MessageTest {
         click(edit, R.id.back);
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, shadowOf(edit).getResultCode(), null);
         waitFor("the panel emptied", () -> panel.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void typingAtInAGroupPicksAMember() throws Exception {
+        post(me, S + "join-chatroomv2", "chatRoomId", "96");
+        post(peer, S + "join-chatroomv2", "chatRoomId", "96");
+        main(me);
+        SmallChatGroupActivity group = open(SmallChatGroupActivity.class, new Intent().putExtra("groupId", "96")
+                .putExtra("userName", "今晚聊点什么").putExtra("chatType", 2).putExtra("userId", "96"));
+        waitFor("the group to allow sending", () -> group.findViewById(R.id.edit_message).isEnabled());
+        EditText input = group.findViewById(R.id.edit_message);
+        input.append("@");
+        input.setSelection(1);
+        PickAtUserActivity pick = follow(group, PickAtUserActivity.class);
+        RecyclerView members = pick.findViewById(R.id.recycler_view);
+        int[] row = {-1};
+        waitFor("the member", () -> {
+            for (int i = 0; i < data(members).size(); i++) {
+                if (((SmallGroupMemberData.DataBean) data(members).get(i)).getUserId() == peer.getData().getUserId()) {
+                    row[0] = i;
+                }
+            }
+            return row[0] >= 0;
+        });
+        Screens.clickItem(members, row[0]);
+        assertTrue(pick.isFinishing());
+        shadowOf(group).receiveResult(shadowOf(group).getNextStartedActivityForResult().intent,
+                shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals("@" + peer.getData().getUserName() + " ", input.getText().toString());
     }
 
     // ---- helpers ----

@@ -9,6 +9,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import static com.example.dope.server.Api.S;
 import static com.example.dope.server.Api.ok;
@@ -78,8 +79,11 @@ final class GroupRoutes {
             }
             return ok();
         });
+        // The member list's first picture is the avatar (the @-member picker shows it).
         a.on(S + "chatroomv2-user-list-v2", r -> ok(a.users(group(a, r.i("chatRoomId")).ids("members")).stream()
-                .map(u -> a.personView(u, r.me())).collect(Collectors.toList())));
+                .map(u -> a.personView(u, r.me()).set("picList", Stream.concat(Stream.of(u.s("avatar")),
+                        u.list("pics").stream().map(p -> p.s("picUrl"))).collect(Collectors.toList())))
+                .collect(Collectors.toList())));
         a.on(S + "invitable-friend-list-chatroomv2", r -> {
             Rec g = group(a, r.i("chatRoomId"));
             return ok(a.friendsOf(r.me()).stream().filter(u -> !g.ids("members").contains(u.i("userId")))
