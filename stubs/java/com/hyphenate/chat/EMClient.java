@@ -29,6 +29,7 @@ public class EMClient {
     private final EMContactManager contactManager = new EMContactManager();
     private final EMCallManager callManager = new EMCallManager();
     private final EMConferenceManager conferenceManager = new EMConferenceManager();
+    private Context context;
     private SharedPreferences prefs;
     private volatile String currentUser;
 
@@ -41,6 +42,7 @@ public class EMClient {
     }
 
     public void init(Context context, EMOptions options) {
+        this.context = context.getApplicationContext();
         prefs = context.getApplicationContext().getSharedPreferences("em_client", Context.MODE_PRIVATE);
         currentUser = prefs.getString("user", null);
     }
@@ -57,8 +59,13 @@ public class EMClient {
                 setCurrentUser(username);
                 callback.onSuccess();
                 chatManager.deliverPending(username);
+                callManager.ring(username);
             }
         });
+    }
+
+    Context getContext() {
+        return context;
     }
 
     /** The signed-in user name, or null when nobody is signed in. */

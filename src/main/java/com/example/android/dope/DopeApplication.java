@@ -2,7 +2,9 @@ package com.example.android.dope;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.IntentFilter;
 
+import com.example.android.dope.call.CallReceiver;
 import com.example.android.dope.party.ChatManager;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
@@ -49,6 +51,8 @@ public class DopeApplication extends Application {
         sInstance = this;
         Logger.addLogAdapter(new AndroidLogAdapter());
         EMClient.getInstance().init(this, new EMOptions());
+        registerReceiver(new CallReceiver(),
+                new IntentFilter(EMClient.getInstance().callManager().getIncomingCallBroadcastAction()));
         JPushInterface.init(this);
         mChatManager = new ChatManager(this);
     }

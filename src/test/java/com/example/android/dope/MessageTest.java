@@ -30,6 +30,9 @@ import com.example.android.dope.activity.ApplyFriendsActivity;
 import com.example.android.dope.activity.ChatRoomActivity;
 import com.example.android.dope.activity.EditEmojiActivity;
 import com.example.android.dope.activity.MatchingDegreeActivity;
+import com.example.android.dope.call.CallMessageData;
+import com.example.android.dope.call.VoiceCallActivity;
+import com.example.android.dope.call.VoiceCallService;
 import com.example.android.dope.activity.MyOrOtherHomePageActivity;
 import com.example.android.dope.activity.PickAtUserActivity;
 import com.example.android.dope.smallgroup.SmallGroupMemberData;
@@ -60,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -446,7 +450,88 @@ public class MessageTest {
         assertEquals("@" + peer.getData().getUserName() + " ", input.getText().toString());
     }
 
+    @Test
+    public void callRingsThePeerWhoAnswers() throws Exception {
+        befriend(me, peer);
+        VoiceCallActivity call = call(peer);
+        assertEquals("正在等待对方接受邀请", Screens.text(call, R.id.tv_call_state));
+        assertEquals(id(peer), DopeApplication.getInstance().voiceCallId);
+
+        VoiceCallActivity incoming = ringing(peer);
+        assertEquals(me.getData().getUserName(), Screens.text(incoming, R.id.tv_nickname));
+        waitFor("the caller waiting", () -> "等待对方接听...".equals(Screens.text(call, R.id.tv_call_state)));
+        click(incoming, R.id.tv_answer);
+        waitFor("the call", () -> "通话中".equals(Screens.text(call, R.id.tv_call_state))
+                && "通话中".equals(Screens.text(incoming, R.id.tv_call_state)));
+        assertTrue(DopeApplication.getInstance().hasConnected);
+
+        click(incoming, R.id.tv_hang_up);
+        waitFor("the end of the call", () -> call.isFinishing() && !DopeApplication.getInstance().isVoiceCalling);
+        assertEquals(id(peer), ((CallMessageData) shadowOf(call).getResultIntent().getSerializableExtra("callMessageData")).getConversationId());
+        assertEquals("", DopeApplication.getInstance().voiceCallId);
+    }
+
+    @Test
+    public void declinedCallEndsForTheCaller() throws Exception {
+        befriend(me, peer);
+        VoiceCallActivity call = call(peer);
+        VoiceCallActivity incoming = ringing(peer);
+        click(incoming, R.id.tv_hang_up);
+        waitFor("the caller told", () -> "对方已拒绝".equals(Screens.toast()) && call.isFinishing());
+        assertTrue(incoming.isFinishing());
+        assertTrue(!DopeApplication.getInstance().isVoiceCalling);
+    }
+
+    @Test
+    public void callNeedsAFriendAndNoOtherCall() throws Exception {
+        LoginData stranger = Screens.signIn(Screens.newMobile(), true);
+        befriend(me, peer);
+        main(me);
+        ChatActivity strangerChat = chatWith(stranger);
+        click(strangerChat, R.id.voice_call);
+        assertEquals("请添加对方为好友再发起连麦", Screens.toast());
+        Screens.assertNoScreenStarted(strangerChat);
+
+        VoiceCallActivity call = call(peer);
+        ChatActivity again = chatWith(peer);
+        click(again, R.id.voice_call);
+        assertEquals(VoiceCallActivity.class.getName(), Screens.startedBy(call).getComponent().getClassName());
+        close(again);
+        click(strangerChat, R.id.voice_call);
+        assertEquals("请先结束当前通话", Screens.toast());
+        click(call, R.id.tv_hang_up);
+        waitFor("the end of the call", () -> !DopeApplication.getInstance().isVoiceCalling);
+    }
+
     // ---- helpers ----
+
+    private ServiceController<VoiceCallService> callService;
+
+    /** Signed in as me, calls {@code user} from the chat with them; the call screen, its service running. */
+    private VoiceCallActivity call(LoginData user) {
+        main(me);
+        ChatActivity chat = chatWith(user);
+        click(chat, R.id.voice_call);
+        VoiceCallActivity call = follow(chat, VoiceCallActivity.class);
+        assertEquals("发起语音通话", ((EMTextMessageBody) messages(chat).get(messages(chat).size() - 1).getBody()).getMessage());
+        close(chat);
+        callService = Robolectric.buildService(VoiceCallService.class, shadowOf(Screens.app()).getNextStartedService())
+                .create().startCommand(0, 1);
+        return call;
+    }
+
+    /** {@code user} signs in while the call rings: the call screen that rings for them. */
+    private VoiceCallActivity ringing(LoginData user) {
+        VoiceCallActivity incoming = follow(main(user), VoiceCallActivity.class);
+        assertTrue(incoming.getIntent().getBooleanExtra("isInComingCall", false));
+        callService.withIntent(shadowOf(Screens.app()).getNextStartedService()).startCommand(0, 2);
+        return incoming;
+    }
+
+    /** The user leaves {@code screen}. */
+    private void close(Activity screen) {
+        opened.remove(screen).pause().stop().destroy();
+    }
 
     /** Picks a picture in the chat's "more" panel, as the gallery hands it back. */
     private static void sendPicture(ChatActivity chat) throws IOException {

@@ -28,9 +28,11 @@ import org.json.JSONObject;
 
 
 /**
- * Outgoing one-to-one voice call. It dials the peer named in the "JSONObject" extra, starts
- * VoiceCallService (which watches the call and posts its states as DopeAnyEventType 514-528) and
- * hands back a CallMessageData as "callMessageData" when the call ends.
+ * One-to-one voice call. Outgoing, it dials the peer named in the "JSONObject" extra, which goes
+ * with the call; incoming ("isInComingCall", from CallReceiver), that JSON names the caller, who
+ * can be answered or declined. It starts VoiceCallService (which watches the call and posts its
+ * states as DopeAnyEventType 514-528) and hands back a CallMessageData as "callMessageData" when
+ * the call ends.
  */
 public class VoiceCallActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -39,8 +41,10 @@ public class VoiceCallActivity extends AppCompatActivity implements View.OnClick
     private TextView tvCallState;
     private Chronometer chronometer;
     private TextView tvHangUp;
+    private TextView tvAnswer;
 
     private CallMessageData mCallMessageData;
+    private boolean isInComingCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,32 +56,43 @@ public class VoiceCallActivity extends AppCompatActivity implements View.OnClick
         tvCallState = findViewById(R.id.tv_call_state);
         chronometer = findViewById(R.id.chronometer);
         tvHangUp = findViewById(R.id.tv_hang_up);
+        tvAnswer = findViewById(R.id.tv_answer);
         tvHangUp.setOnClickListener(this);
+        tvAnswer.setOnClickListener(this);
         EventBus.getDefault().register(this);
 
-        // The caller and peer details, as ChatActivity puts them together.
+        // The caller and peer details, as ChatActivity puts them together; the peer of an
+        // incoming call is the caller (RingLetter*).
+        isInComingCall = getIntent().getBooleanExtra("isInComingCall", false);
+        String json = getIntent().getStringExtra("JSONObject");
         mCallMessageData = new CallMessageData();
         try {
-            JSONObject jsonObject = new JSONObject(getIntent().getStringExtra("JSONObject"));
-            mCallMessageData.setConversationId(jsonObject.optString("conversationId"));
-            mCallMessageData.setOtherNickname(jsonObject.optString("otherNickname"));
-            mCallMessageData.setOtherPicture(jsonObject.optString("otherPicture"));
+            JSONObject jsonObject = new JSONObject(json);
+            mCallMessageData.setConversationId(jsonObject.optString(isInComingCall ? "RingLetterID" : "conversationId"));
+            mCallMessageData.setOtherNickname(jsonObject.optString(isInComingCall ? "RingLetterNickname" : "otherNickname"));
+            mCallMessageData.setOtherPicture(jsonObject.optString(isInComingCall ? "RingLetterHead" : "otherPicture"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
         tvNickname.setText(mCallMessageData.getOtherNickname());
         ImageLoader.loadAvater(this, mCallMessageData.getOtherPicture(), ivAvatar);
-        tvCallState.setText("正在等待对方接受邀请");
 
-        try {
-            EMClient.getInstance().callManager().makeVoiceCall(mCallMessageData.getConversationId());
-        } catch (EMServiceNotReadyException e) {
-            ToastUtil.showToast(this, "呼叫失败，请稍后再试");
-            finish();
-            return;
+        if (isInComingCall) {
+            tvCallState.setText("邀请你语音通话");
+            tvAnswer.setVisibility(View.VISIBLE);
+        } else {
+            tvCallState.setText("正在等待对方接受邀请");
+            try {
+                EMClient.getInstance().callManager().makeVoiceCall(mCallMessageData.getConversationId(), json);
+            } catch (EMServiceNotReadyException e) {
+                ToastUtil.showToast(this, "呼叫失败，请稍后再试");
+                finish();
+                return;
+            }
         }
         DopeApplication.getInstance().voiceCallId = mCallMessageData.getConversationId();
-        startService(new Intent(this, VoiceCallService.class).putExtra("isInComingCall", false));
+        startService(new Intent(this, VoiceCallService.class).putExtra("isInComingCall", isInComingCall)
+                .putExtra("mCallMessageData", mCallMessageData));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -124,9 +139,23 @@ public class VoiceCallActivity extends AppCompatActivity implements View.OnClick
         }
     }
 
+    private void answer() {
+        try {
+            EMClient.getInstance().callManager().answerCall();
+        } catch (EMNoActiveCallException e) {
+            e.printStackTrace();
+        }
+        tvAnswer.setVisibility(View.GONE);
+    }
+
+    /** Declines an incoming call not answered yet, else ends the call. */
     private void hangUp() {
         try {
-            EMClient.getInstance().callManager().endCall();
+            if (tvAnswer.getVisibility() == View.VISIBLE) {
+                EMClient.getInstance().callManager().rejectCall();
+            } else {
+                EMClient.getInstance().callManager().endCall();
+            }
         } catch (EMNoActiveCallException e) {
             e.printStackTrace();
         }
@@ -143,7 +172,7 @@ public class VoiceCallActivity extends AppCompatActivity implements View.OnClick
         }
         chronometer.stop();
         setResult(RESULT_OK, new Intent()
-                .putExtra("isInComingCall", false)
+                .putExtra("isInComingCall", isInComingCall)
                 .putExtra("callMessageData", mCallMessageData));
         finish();
     }
@@ -157,6 +186,8 @@ public class VoiceCallActivity extends AppCompatActivity implements View.OnClick
     public void onClick(View v) {
         if (v.getId() == R.id.tv_hang_up) {
             hangUp();
+        } else if (v.getId() == R.id.tv_answer) {
+            answer();
         }
     }
 
