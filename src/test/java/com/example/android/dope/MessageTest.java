@@ -228,6 +228,22 @@ public class MessageTest {
     }
 
     @Test
+    public void chatBarBlocksReportsAndOpensTheProfile() throws Exception {
+        main(me);
+        ChatActivity chat = chatWith(peer);
+        waitFor("the chat header", () -> chat.findViewById(R.id.other_header) != null);
+        click(chat, R.id.block_text);
+        waitFor("the block", () -> "取消屏蔽".equals(Screens.text(chat, R.id.block_text)));
+        assertTrue(get(me, "friend-detail?peerUserId=" + id(peer)).contains("\"isBlock\":1"));
+        click(chat, R.id.report_text);
+        assertEquals("举报成功", Screens.toast());
+        click(chat, R.id.other_header);
+        Intent profile = Screens.startedBy(chat);
+        assertEquals(MyOrOtherHomePageActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(id(peer), profile.getStringExtra("searchUserId"));
+    }
+
+    @Test
     public void friendRequestFromTheChatNeedsAVerificationMessage() throws Exception {
         main(me);
         ChatActivity chat = chatWith(peer);
