@@ -459,6 +459,7 @@ public class MessageTest {
             }
             return row[0] >= 0;
         });
+        members.scrollToPosition(row[0]);
         Screens.clickItem(members, row[0]);
         assertTrue(pick.isFinishing());
         shadowOf(group).receiveResult(shadowOf(group).getNextStartedActivityForResult().intent,
