@@ -133,9 +133,7 @@ public class MessageTest {
 
     @Test
     public void chatSendsTextPictureAndVoiceToThePeer() throws Exception {
-        befriend(me, peer);
-        main(me);
-        ChatActivity chat = chatWith(peer);
+        ChatActivity chat = chatWithFriend();
         send(chat, "你好");
 
         sendPicture(chat);
@@ -153,7 +151,7 @@ public class MessageTest {
         ChatActivity other = chatWith(me);
         waitFor("the messages", () -> messages(other).size() == 3);
         List<EMMessage> got = messages(other);
-        assertEquals("你好", ((EMTextMessageBody) got.get(0).getBody()).getMessage());
+        assertEquals("你好", text(got.get(0)));
         assertEquals(EMMessage.Type.IMAGE, got.get(1).getType());
         assertEquals(EMMessage.Type.VOICE, got.get(2).getType());
         assertTrue(got.stream().allMatch(m -> m.direct() == EMMessage.Direct.RECEIVE));
@@ -161,9 +159,7 @@ public class MessageTest {
 
     @Test
     public void messageTabListsTheConversationAndOpensIt() throws Exception {
-        befriend(me, peer);
-        main(me);
-        send(chatWith(peer), "在吗");
+        send(chatWithFriend(), "在吗");
 
         MainActivity main = main(peer);
         click(main, R.id.tab_message_fragment);
@@ -178,9 +174,7 @@ public class MessageTest {
 
     @Test
     public void blockingAsksFirstThenStopsThePeersMessages() throws Exception {
-        befriend(me, peer);
-        main(me);
-        ChatSettingsActivity settings = settings(chatWith(peer));
+        ChatSettingsActivity settings = settings(chatWithFriend());
         Switch block = settings.findViewById(R.id.switch_pull_the_black);
         long blocks = Backend.served("/switch-block-friend");
         block.performClick();
@@ -201,9 +195,7 @@ public class MessageTest {
 
     @Test
     public void chatSettingsClearDeleteAndReport() throws Exception {
-        befriend(me, peer);
-        main(me);
-        ChatActivity chat = chatWith(peer);
+        ChatActivity chat = chatWithFriend();
         send(chat, "一");
         waitFor("sent", () -> messages(chat).size() == 1);
         ChatSettingsActivity settings = settings(chat);
@@ -287,9 +279,7 @@ public class MessageTest {
         assertTrue(get(peer, "friend-relation?peerUserId=" + id(other)).contains("\"friendStatus\":0"));
 
         main(me);
-        ChatActivity chat = chatWith(peer);
-        waitFor("the greeting", () -> messages(chat).size() == 1);
-        assertEquals("我已经同意了你的好友申请！", ((EMTextMessageBody) messages(chat).get(0).getBody()).getMessage());
+        onlyMessage(chatWith(peer), "我已经同意了你的好友申请！");
     }
 
     @Test
@@ -311,8 +301,7 @@ public class MessageTest {
         waitFor("the list emptied", () -> data(list).isEmpty());
 
         main(me);
-        ChatActivity chat = chatWith(peer);
-        waitFor("the greeting", () -> messages(chat).size() == 1);
+        onlyMessage(chatWith(peer), "我已经同意了你的好友申请!");
     }
 
     @Test
@@ -385,11 +374,9 @@ public class MessageTest {
 
     @Test
     public void matchingDegreeOpensTheCommonCircleAndSendsATopic() throws Exception {
-        befriend(me, peer);
         post(me, S + "join-circle", "circleId", "11");
         post(peer, S + "join-circle", "circleId", "11");
-        main(me);
-        ChatActivity chat = chatWith(peer);
+        ChatActivity chat = chatWithFriend();
         waitFor("the chat header", () -> chat.findViewById(R.id.matching) != null);
         click(chat, R.id.matching);
         MatchingDegreeActivity degree = follow(chat, MatchingDegreeActivity.class);
@@ -405,15 +392,12 @@ public class MessageTest {
         topics.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.interest).performClick();
         ChatActivity topicChat = follow(degree, ChatActivity.class);
         assertEquals(peer.getData().getUserName(), topicChat.getIntent().getStringExtra("userName"));
-        waitFor("the topic sent", () -> messages(topicChat).size() == 1);
-        assertEquals("最近在听什么歌？", ((EMTextMessageBody) messages(topicChat).get(0).getBody()).getMessage());
+        onlyMessage(topicChat, "最近在听什么歌？");
     }
 
     @Test
     public void pictureCollectedAsEmojiThenRemoved() throws Exception {
-        befriend(me, peer);
-        main(me);
-        ChatActivity chat = chatWith(peer);
+        ChatActivity chat = chatWithFriend();
         sendPicture(chat);
         waitFor("the picture", () -> messages(chat).size() == 1);
         ListView rows = chat.findViewById(R.id.list);
@@ -530,7 +514,7 @@ public class MessageTest {
         ChatActivity chat = chatWith(user);
         click(chat, R.id.voice_call);
         VoiceCallActivity call = follow(chat, VoiceCallActivity.class);
-        assertEquals("发起语音通话", ((EMTextMessageBody) messages(chat).get(messages(chat).size() - 1).getBody()).getMessage());
+        assertEquals("发起语音通话", text(messages(chat).get(messages(chat).size() - 1)));
         close(chat);
         callService = Robolectric.buildService(VoiceCallService.class, shadowOf(Screens.app()).getNextStartedService())
                 .create().startCommand(0, 1);
@@ -654,6 +638,13 @@ public class MessageTest {
         return c.get();
     }
 
+    /** Me, a friend of peer, signed in and in the chat with them. */
+    private ChatActivity chatWithFriend() throws Exception {
+        befriend(me, peer);
+        main(me);
+        return chatWith(peer);
+    }
+
     /** The one-to-one chat with {@code user}, as the friends list opens it. */
     private ChatActivity chatWith(LoginData user) {
         ChatActivity chat = open(ChatActivity.class, new Intent().putExtra("single_or_group", "single")
@@ -678,6 +669,16 @@ public class MessageTest {
             l.add((EMMessage) rows.getItem(i));
         }
         return l;
+    }
+
+    /** Waits for the chat to show one message, which must have this text. */
+    private static void onlyMessage(Activity chat, String text) {
+        waitFor("the message", () -> messages(chat).size() == 1);
+        assertEquals(text, text(messages(chat).get(0)));
+    }
+
+    private static String text(EMMessage message) {
+        return ((EMTextMessageBody) message.getBody()).getMessage();
     }
 
     private static void touch(View v, int action) {
