@@ -173,6 +173,27 @@ public class MessageTest {
     }
 
     @Test
+    public void groupConversationOpensTheGroup() throws Exception {
+        post(me, S + "join-chatroomv2", "chatRoomId", "96");
+        post(peer, S + "join-chatroomv2", "chatRoomId", "96");
+        main(me);
+        close(group());
+        main(peer);
+        SmallChatGroupActivity group = group();
+        send(group, "大家好");
+        close(group);
+
+        MainActivity main = main(me);
+        click(main, R.id.tab_message_fragment);
+        RecyclerView list = viewOf(page(main, 3, ConversationListFragment.class).getView(), EaseConversationList.class);
+        waitFor("the group's conversation", () -> list.getAdapter().getItemCount() == 1);
+        Screens.clickItem(list, 0);
+        Intent open = Screens.startedBy(main);
+        assertEquals(SmallChatGroupActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("96", open.getStringExtra("groupId"));
+    }
+
+    @Test
     public void blockingAsksFirstThenStopsThePeersMessages() throws Exception {
         ChatSettingsActivity settings = settings(chatWithFriend());
         Switch block = settings.findViewById(R.id.switch_pull_the_black);
@@ -426,9 +447,7 @@ public class MessageTest {
         post(me, S + "join-chatroomv2", "chatRoomId", "96");
         post(peer, S + "join-chatroomv2", "chatRoomId", "96");
         main(me);
-        SmallChatGroupActivity group = open(SmallChatGroupActivity.class, new Intent().putExtra("groupId", "96")
-                .putExtra("userName", "今晚聊点什么").putExtra("chatType", 2).putExtra("userId", "96"));
-        waitFor("the group to allow sending", () -> group.findViewById(R.id.edit_message).isEnabled());
+        SmallChatGroupActivity group = group();
         EditText input = group.findViewById(R.id.edit_message);
         input.append("@");
         input.setSelection(1);
@@ -638,6 +657,15 @@ public class MessageTest {
         return c.get();
     }
 
+    /** The small group 96, as my groups open it, once it allows sending. */
+    private SmallChatGroupActivity group() throws IOException {
+        String no = get(me, "chatroomv2-detail?chatRoomId=96").replaceAll("(?s).*\"chatRoomNo\":\"(\\d+)\".*", "$1");
+        SmallChatGroupActivity group = open(SmallChatGroupActivity.class, new Intent().putExtra("groupId", "96")
+                .putExtra("userName", "今晚聊点什么").putExtra("chatType", 2).putExtra("userId", no));
+        waitFor("the group to allow sending", () -> group.findViewById(R.id.edit_message).isEnabled());
+        return group;
+    }
+
     /** Me, a friend of peer, signed in and in the chat with them. */
     private ChatActivity chatWithFriend() throws Exception {
         befriend(me, peer);
@@ -654,7 +682,7 @@ public class MessageTest {
         return chat;
     }
 
-    private static void send(ChatActivity chat, String text) {
+    private static void send(Activity chat, String text) {
         Screens.type(chat, R.id.edit_message, text);
         click(chat, R.id.send_button);
     }
