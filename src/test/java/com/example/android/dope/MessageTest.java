@@ -173,22 +173,28 @@ public class MessageTest {
     }
 
     @Test
-    public void groupConversationOpensTheGroup() throws Exception {
+    public void groupAndChatRoomConversationsOpenTheirScreens() throws Exception {
         post(me, S + "join-chatroomv2", "chatRoomId", "96");
         post(peer, S + "join-chatroomv2", "chatRoomId", "96");
+        String room = joinCircleRoom(me);
+        joinCircleRoom(peer);
         main(me);
         close(group());
+        close(chatRoom(room));
         main(peer);
-        SmallChatGroupActivity group = group();
-        send(group, "大家好");
-        close(group);
+        send(group(), "大家好");
+        send(chatRoom(room), "有人吗");
 
         MainActivity main = main(me);
         click(main, R.id.tab_message_fragment);
         RecyclerView list = viewOf(page(main, 3, ConversationListFragment.class).getView(), EaseConversationList.class);
-        waitFor("the group's conversation", () -> list.getAdapter().getItemCount() == 1);
+        waitFor("the conversations", () -> list.getAdapter().getItemCount() == 2);
         Screens.clickItem(list, 0);
         Intent open = Screens.startedBy(main);
+        assertEquals(ChatRoomActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(room, open.getStringExtra("chatRoomId"));
+        Screens.clickItem(list, 1);
+        open = Screens.startedBy(main);
         assertEquals(SmallChatGroupActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("96", open.getStringExtra("groupId"));
     }
@@ -329,8 +335,7 @@ public class MessageTest {
     public void friendsScreenOpensChatsAndMyRooms() throws Exception {
         befriend(me, peer);
         post(me, S + "join-chatroomv2", "chatRoomId", "96");
-        String room = get(me, "circle-chatroom-id?circleId=11").replaceAll("(?s).*\"data\":(\\d+).*", "$1");
-        post(me, S + "join-chatroom", "chatRoomId", room);
+        String room = joinCircleRoom(me);
 
         MainActivity main = main(me);
         click(main, R.id.tab_message_fragment);
@@ -664,6 +669,22 @@ public class MessageTest {
                 .putExtra("userName", "今晚聊点什么").putExtra("chatType", 2).putExtra("userId", no));
         waitFor("the group to allow sending", () -> group.findViewById(R.id.edit_message).isEnabled());
         return group;
+    }
+
+    /** The chat room of circle 11, as my chat rooms open it, once it allows sending. */
+    private ChatRoomActivity chatRoom(String room) throws IOException {
+        String no = get(me, "myself-chatroom-list?pageIndex=1&pageSize=10").replaceAll("(?s).*\"chatRoomNo\":\"(\\d+)\".*", "$1");
+        ChatRoomActivity chat = open(ChatRoomActivity.class, new Intent().putExtra("chatRoomId", room)
+                .putExtra("userName", "深夜歌单聊天室").putExtra("chatType", 2).putExtra("userId", no));
+        waitFor("the room to allow sending", () -> chat.findViewById(R.id.edit_message).isEnabled());
+        return chat;
+    }
+
+    /** {@code user} joins the chat room of circle 11; its id. */
+    private static String joinCircleRoom(LoginData user) throws IOException {
+        String room = get(user, "circle-chatroom-id?circleId=11").replaceAll("(?s).*\"data\":(\\d+).*", "$1");
+        post(user, S + "join-chatroom", "chatRoomId", room);
+        return room;
     }
 
     /** Me, a friend of peer, signed in and in the chat with them. */
