@@ -27,27 +27,27 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.android.dope.activity.AddFriendActivity;
 import com.example.android.dope.activity.AddressBookActivity;
 import com.example.android.dope.activity.ApplyFriendsActivity;
+import com.example.android.dope.activity.ChatActivity;
 import com.example.android.dope.activity.ChatRoomActivity;
+import com.example.android.dope.activity.ChatSettingsActivity;
+import com.example.android.dope.activity.CircleActivity;
 import com.example.android.dope.activity.EditEmojiActivity;
+import com.example.android.dope.activity.MainActivity;
 import com.example.android.dope.activity.MatchingDegreeActivity;
+import com.example.android.dope.activity.MyOrOtherHomePageActivity;
+import com.example.android.dope.activity.PartyReportDialogActivity;
+import com.example.android.dope.activity.PickAtUserActivity;
 import com.example.android.dope.call.CallMessageData;
 import com.example.android.dope.call.VoiceCallActivity;
 import com.example.android.dope.call.VoiceCallService;
-import com.example.android.dope.activity.MyOrOtherHomePageActivity;
-import com.example.android.dope.activity.PickAtUserActivity;
-import com.example.android.dope.smallgroup.SmallGroupMemberData;
-import com.example.android.dope.activity.CircleActivity;
-import com.example.android.dope.message.ui.FriendActivity;
-import com.example.android.dope.smallgroup.SmallChatGroupActivity;
-import com.example.android.dope.data.LikeData;
 import com.example.android.dope.data.ApplyFriendData;
-import com.example.android.dope.activity.ChatActivity;
-import com.example.android.dope.activity.ChatSettingsActivity;
-import com.example.android.dope.activity.PartyReportDialogActivity;
-import com.example.android.dope.activity.MainActivity;
+import com.example.android.dope.data.LikeData;
 import com.example.android.dope.fragment.ConversationListFragment;
 import com.example.android.dope.fragment.MessageMessageFragment;
 import com.example.android.dope.home.ui.ViewPagerFragment;
+import com.example.android.dope.message.ui.FriendActivity;
+import com.example.android.dope.smallgroup.SmallChatGroupActivity;
+import com.example.android.dope.smallgroup.SmallGroupMemberData;
 import com.example.android.dope.utils.Util;
 import com.example.baselibrary.data.LoginData;
 import com.hyphenate.chat.EMClient;
@@ -125,7 +125,7 @@ public class MessageTest {
 
     /** Screens left open would keep handling the chat events of later tests. */
     @After
-    public void close() {
+    public void closeScreens() {
         for (ActivityController<?> c : opened.values()) {
             c.pause().stop().destroy();
         }
