@@ -251,8 +251,10 @@ public class MessageTest {
         main(me);
         ChatActivity chat = chatWith(peer);
         waitFor("the chat header", () -> chat.findViewById(R.id.other_header) != null);
+        long blocks = Backend.served("/switch-block-friend");
         click(chat, R.id.block_text);
-        waitFor("the block", () -> "取消屏蔽".equals(Screens.text(chat, R.id.block_text)));
+        assertEquals("取消屏蔽", Screens.text(chat, R.id.block_text));
+        waitFor("the block", () -> Backend.served("/switch-block-friend") == blocks + 1);
         assertTrue(get(me, "friend-detail?peerUserId=" + id(peer)).contains("\"isBlock\":1"));
         click(chat, R.id.report_text);
         assertEquals("举报成功", Screens.toast());
@@ -277,6 +279,7 @@ public class MessageTest {
         click(add, R.id.send);
         waitFor("the reply", () -> "申请成功".equals(Screens.toast()));
         assertTrue(add.isFinishing());
+        waitFor("the request logged", () -> Backend.served("/add-friend") > requests);
         assertEquals(requests + 1, Backend.served("/add-friend"));
         assertTrue(get(peer, "friend-relation?peerUserId=" + id(me)).contains("\"friendStatus\":1"));
     }
