@@ -182,6 +182,7 @@ public final class Screens {
                             .add("gender", "1").add("birthday", "19950101").build()).build());
             login.getData().setCompleteInfo(true);
             login.getData().setUserName("u" + mobile);
+            login.getData().setUserAvatar("seed/avatar1.png");
         }
         Util.setUserInfoData(login);
         return login;
