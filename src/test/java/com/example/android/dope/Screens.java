@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.example.android.dope.activity.MainActivity;
 import com.example.android.dope.home.ui.ViewPagerFragment;
 import com.example.android.dope.utils.Util;
+import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.data.LoginData;
 import com.google.gson.Gson;
 
@@ -26,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -87,12 +89,21 @@ public final class Screens {
         return controller.get();
     }
 
-    /** Destroys the screens that open started (newest first), so none of them hears later events. */
+    /** Closes the screens that open started (newest first), so none of them hears later events. */
     public static void destroyAll() {
+        quiet();
         for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).get().finish();
             opened.get(i).pause().stop().destroy();
         }
         opened.clear();
+    }
+
+    /** Waits until the app's requests in flight have answered and their callbacks have run (before screens close). */
+    public static void quiet() {
+        Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor("the replies in flight", () -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the next app screen {@code from} starts (system screens such as permission requests skipped). */

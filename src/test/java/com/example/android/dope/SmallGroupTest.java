@@ -123,6 +123,7 @@ public class SmallGroupTest {
 
     @After
     public void leaveChats() {
+        Screens.quiet();
         chats.forEach(c -> {
             c.get().finish();
             c.pause().stop().destroy();
