@@ -347,6 +347,7 @@ public class ProfileTest {
         waitFor("waiting to chat", () -> "1".equals(field(api(me, ONLINE_INFO), "onlineStatus")));
         tap(list.findViewById(R.id.iv_chat_switch));
         waitFor("not waiting", () -> "0".equals(field(api(me, ONLINE_INFO), "onlineStatus")));
+        Screens.quiet(); // the next page that the list's end asks for
 
         ChatAndGroupScreenActivity screen = filter(flash);
         tap(screen.findViewById(R.id.female));
