@@ -7,13 +7,21 @@
  * Recipients who blacklisted the sender get nothing. The listeners registered here get
  * onMessageReceived with what reaches the signed-in user; what reaches another user is handed over
  * when that user logs in. The sender's own messages are not passed to the listeners: the sender
- * learns the result through the message's status callback.
+ * learns the result through the message's status callback. Texts sent to a group or room also go
+ * to the history that the backend stand-in keeps for the app (see archive).
  */
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMMessageListener;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -25,6 +33,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMChatManager {
+    private static final String ARCHIVE = "http://im.social.example/im/archive";
     private final Map<String, Map<String, EMConversation>> conversations = new HashMap<>();
     /** Conversations deleted with their messages kept; opening one again brings it back. */
     private final Map<String, Map<String, EMConversation>> hidden = new HashMap<>();
@@ -94,6 +103,7 @@ public class EMChatManager {
                 return;
             }
             deliver(message, from);
+            archive(message);
             message.setStatus(EMMessage.Status.SUCCESS);
             if (callback != null) {
                 callback.onSuccess();
@@ -110,6 +120,29 @@ public class EMChatManager {
             return ((EMVoiceMessageBody) body).getFile().isFile();
         }
         return true;
+    }
+
+    /**
+     * Hands a text sent to a group or room to the IM server's history, which the app's backend
+     * stand-in keeps and answers from (s/easemob-message-list); with no backend it stays here only.
+     */
+    private static void archive(EMMessage message) {
+        if (message.getChatType() == EMMessage.ChatType.Chat || !(message.getBody() instanceof EMTextMessageBody)) {
+            return;
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(ARCHIVE).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.getOutputStream().write(new JSONObject().put("msgId", message.getMsgId()).put("from", message.getFrom())
+                    .put("to", message.getTo()).put("chatType", message.getChatType().name().toLowerCase())
+                    .put("msg", ((EMTextMessageBody) message.getBody()).getMessage())
+                    .put("timestamp", String.valueOf(message.getMsgTime())).toString().getBytes(StandardCharsets.UTF_8));
+            connection.getResponseCode();
+            connection.disconnect();
+        } catch (IOException | JSONException e) {
+            // no backend to keep the history
+        }
     }
 
     private void deliver(EMMessage message, String from) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -73,6 +74,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -97,6 +99,7 @@ import static com.example.android.dope.Screens.next;
 import static com.example.android.dope.Screens.toast;
 import static com.example.android.dope.Screens.type;
 import static com.example.android.dope.Screens.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -789,5 +792,14 @@ public class ChatRoomTest {
         ChatActivity chat = next(theirs, ChatActivity.class);
         assertEquals(String.valueOf(me.getData().getUserId()), chat.getIntent().getStringExtra("userId"));
         assertTrue(theirs.isFinishing());
+
+        // one who joins later pulls the list down for the room's older messages
+        ChatRoomActivity late = openRoom(Screens.signIn(Screens.newMobile(), true));
+        assertFalse(messages(late).contains("有人一起听歌吗"));
+        SwipeRefreshLayout pull = ((EaseChatMessageList) late.findViewById(R.id.message_list)).getSwipeRefreshLayout();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        waitFor("the history", () -> messages(late).contains("有人一起听歌吗"));
     }
 }

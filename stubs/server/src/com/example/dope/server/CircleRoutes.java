@@ -332,7 +332,15 @@ final class CircleRoutes {
                 && x.ids("members").contains(r.me().i("userId"))).collect(Collectors.toList()), r, x -> roomCard(a, x, r.me())));
         a.on(S + "search-chatroom", r -> page(st.rooms.values().stream().filter(x -> !x.b("dissolved") && !r.s("keywords").isEmpty()
                 && x.s("chatRoomName").contains(r.s("keywords"))).collect(Collectors.toList()), r, x -> roomCard(a, x, r.me())));
-        a.on(S + "easemob-message-list", r -> ok(new ArrayList<>()));
+        // the IM stand-in hands each text sent to a group or room over, as the IM server keeps its history
+        a.on("im/archive", r -> {
+            st.imMessages.add(Rec.of("msgId", r.s("msgId"), "from", r.s("from"), "to", r.s("to"), "chatType", r.s("chatType"),
+                    "msg", r.s("msg"), "timestamp", Long.parseLong(r.s("timestamp")), "msgType", "txt"));
+            return ok();
+        });
+        // pageIndex carries the group's or room's IM id
+        a.on(S + "easemob-message-list", r -> ok(st.imMessages.stream().filter(m -> m.s("to").equals(r.s("pageIndex"))
+                && m.s("msgType").equals(r.s("msgType"))).collect(Collectors.toList())));
     }
 
     static String groupId(Rec c) {

@@ -53,6 +53,8 @@ public class Store {
     final Map<String, StoredFile> files = new ConcurrentHashMap<>();
     final List<Rec> reports = new ArrayList<>();
     final List<Rec> feedback = new ArrayList<>();
+    /** Texts sent to groups and rooms, as the IM stand-in hands them over (the IM server's history). */
+    final List<Rec> imMessages = new ArrayList<>();
     private int nextId = 1000;
 
     private Store(Rec seed) {
