@@ -245,6 +245,7 @@ public class MeetingTest {
     private static Dialog card(VoiceChatActivity room, int row) {
         ListView messages = room.findViewById(R.id.list);
         waitFor("the message", () -> messages.getAdapter().getCount() > row);
+        Screens.quiet(); // the room's details, which the card reads
         int shown = ShadowDialog.getShownDialogs().size();
         avatar(messages.getAdapter().getView(row, null, messages)).performClick();
         waitFor("the card", () -> ShadowDialog.getShownDialogs().size() > shown

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.example.android.dope.activity.ChoseLoginWayActivity;
 import com.example.android.dope.activity.SplashActivity;
+import com.example.android.dope.utils.Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ public class StartTest {
     /** The manifest's launcher, started with no cached login, routes to the login choice and closes. */
     @Test
     public void launcherWithoutLoginOpensLoginChoice() {
+        Util.signOut(); // another test's cached login
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
