@@ -30,9 +30,11 @@ final class CircleRoutes {
             Rec me = r.me();
             List<Rec> others = st.circles.values().stream().filter(c -> !c.ids("members").contains(me.i("userId")))
                     .collect(Collectors.toList());
-            return ok(Rec.of("circleList", a.circlesOf(me).stream().map(a::circleView).collect(Collectors.toList()),
+            // the first three of my circles; "see more" (circleIsMore) lists them all
+            List<Rec> mine = a.circlesOf(me);
+            return ok(Rec.of("circleList", mine.stream().limit(3).map(a::circleView).collect(Collectors.toList()),
                     "recommendCircleList", others.stream().limit(6).map(a::circleView).collect(Collectors.toList()),
-                    "circleIsMore", others.size() > 6, "userUnreadCircleMessage", 0));
+                    "circleIsMore", mine.size() > 3, "userUnreadCircleMessage", 0));
         });
         a.on(S + "myself-circle", r -> ok(a.circlesOf(r.me()).stream().map(a::circleView).collect(Collectors.toList())));
         a.on(S + "laster-view-circle", r -> ok(r.me().ids("viewedCircles").stream().filter(st.circles::containsKey)
