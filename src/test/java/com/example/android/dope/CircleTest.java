@@ -9,7 +9,13 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.android.dope.activity.AllCircleActivity;
 import com.example.android.dope.activity.CircleActivity;
+import com.example.android.dope.activity.CreateCircleActivity;
+import com.example.android.dope.activity.CreateCircleChoseClassActivity;
+import com.example.android.dope.activity.CreateCircleChoseCoverActivity;
+import com.example.android.dope.activity.CreateCircleChoseCoverDialogActivity;
+import com.example.android.dope.activity.CreateCircleSuccessActivity;
 import com.example.android.dope.activity.MainActivity;
+import com.example.android.dope.dialog.ShareDialog;
 import com.example.android.dope.circle.ui.CircleAboutMyFragment;
 import com.example.android.dope.data.HomeAllCircleData;
 import com.example.android.dope.fragment.AllCircleFragment;
@@ -22,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -31,7 +38,11 @@ import okhttp3.Request;
 import static com.example.android.dope.Screens.click;
 import static com.example.android.dope.Screens.clickItem;
 import static com.example.android.dope.Screens.next;
+import static com.example.android.dope.Screens.type;
 import static com.example.android.dope.Screens.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -103,6 +114,94 @@ public class CircleTest {
         assertEquals("11", Screens.startedBy(all).getStringExtra("circleId"));
     }
 
+    @Test
+    public void createCircleWithPresetCover() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeCircleFragment home = homeCircle(main);
+        home.getView().findViewById(R.id.rl_circle_create).performClick();
+        waitFor("the create prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        CreateCircleChoseClassActivity classes = next(main, CreateCircleChoseClassActivity.class);
+        RecyclerView interests = classes.findViewById(R.id.recycler_view);
+        waitFor("the interests", () -> data(interests).size() > 1);
+        clickItem(interests, 2); // row 0 is the header
+        CreateCircleActivity create = next(classes, CreateCircleActivity.class);
+        assertEquals("2", create.getIntent().getStringExtra("interestId"));
+
+        String name = "圈" + me.getData().getUserId();
+        type(create, R.id.circle_name, name);
+        assertFalse(create.findViewById(R.id.create_now).isEnabled());
+        click(create, R.id.cover_relayout);
+        Intent toDialog = Screens.startedBy(create);
+        CreateCircleChoseCoverDialogActivity dialog = Robolectric.buildActivity(CreateCircleChoseCoverDialogActivity.class, toDialog).setup().get();
+        click(dialog, R.id.chose_net_relayout);
+        Intent toCovers = Screens.startedBy(dialog);
+        CreateCircleChoseCoverActivity covers = Robolectric.buildActivity(CreateCircleChoseCoverActivity.class, toCovers).setup().get();
+        RecyclerView list = covers.findViewById(R.id.recycler_view);
+        waitFor("the covers", () -> data(list).size() > 0);
+        clickItem(list, 0);
+        click(covers, R.id.complete);
+        returnTo(dialog, toCovers, covers);
+        returnTo(create, toDialog, dialog);
+        assertTrue(create.findViewById(R.id.create_now).isEnabled());
+
+        click(create, R.id.create_now);
+        CreateCircleSuccessActivity success = next(create, CreateCircleSuccessActivity.class);
+        assertEquals(name, Screens.text(success, R.id.circle_name));
+        click(success, R.id.invite_friends);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        click(success, R.id.enter_circle);
+        CircleActivity circle = next(success, CircleActivity.class);
+        waitFor("the circle", () -> name.equals(Screens.text(circle, R.id.circle_name)));
+
+        // the new circle is listed first among mine, and a second one is refused
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeCircleFragment home2 = homeCircle(again);
+        RecyclerView mine = home2.getView().findViewById(R.id.join_recycleview);
+        waitFor("my new circle", () -> data(mine).size() == 1);
+        assertEquals(success.getIntent().getStringExtra("circleId"), circleId(data(mine).get(0)));
+        home2.getView().findViewById(R.id.rl_circle_create).performClick();
+        waitFor("the refusal", () -> "已经创建过圈子了，无法继续创建".equals(Screens.toast()));
+    }
+
+    @Test
+    public void createCircleChecksAndLocalCover() throws Exception {
+        CreateCircleActivity create = Robolectric.buildActivity(CreateCircleActivity.class,
+                new Intent().putExtra("interestId", "1")).setup().get();
+        click(create, R.id.create_now);
+        assertEquals("请填写圈子名称", Screens.toast());
+        type(create, R.id.circle_name, "圈" + me.getData().getUserId());
+        click(create, R.id.create_now);
+        assertEquals("请先选择封面", Screens.toast());
+
+        click(create, R.id.cover_relayout);
+        Intent toDialog = Screens.startedBy(create);
+        CreateCircleChoseCoverDialogActivity dialog = Robolectric.buildActivity(CreateCircleChoseCoverDialogActivity.class, toDialog).setup().get();
+        click(dialog, R.id.chose_local_relayout);
+        Intent pick = Screens.startedBy(dialog);
+        shadowOf(dialog).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("CAMEAR_PATH", photo(create).getPath()));
+        returnTo(create, toDialog, dialog);
+        waitFor("the cover upload", () -> create.findViewById(R.id.create_now).isEnabled());
+        click(create, R.id.create_now);
+        CreateCircleSuccessActivity success = next(create, CreateCircleSuccessActivity.class);
+        String cover = success.getIntent().getStringExtra("circleCover");
+        assertArrayEquals(java.nio.file.Files.readAllBytes(photo(create).toPath()),
+                Screens.bytes(new Request.Builder().url("http://pic.social.example/" + cover).build()));
+
+        // a second circle: the server's refusal; no interest: refused before sending
+        CreateCircleActivity second = Robolectric.buildActivity(CreateCircleActivity.class,
+                new Intent().putExtra("interestId", "1")).setup().get();
+        type(second, R.id.circle_name, "又一个");
+        presetCover(second);
+        click(second, R.id.create_now);
+        waitFor("the server's message", () -> "已经创建过圈子了，无法继续创建".equals(Screens.toast()));
+        CreateCircleActivity noInterest = Robolectric.buildActivity(CreateCircleActivity.class).setup().get();
+        type(noInterest, R.id.circle_name, "又一个");
+        presetCover(noInterest);
+        click(noInterest, R.id.create_now);
+        assertEquals("请先选择兴趣", Screens.toast());
+    }
+
     // ---- helpers ----
 
     /** The circle page of the find tab, once its view exists. */
@@ -121,6 +220,29 @@ public class CircleTest {
         waitFor("page " + index, () -> pager.getAdapter() != null && pager.getAdapter().getCount() > index
                 && ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView() != null);
         return type.cast(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index));
+    }
+
+    /** Hands the result that {@code child} (started by {@code intent}) finished with back to {@code parent}. */
+    private static void returnTo(Activity parent, Intent intent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** A small picture in the app's cache, as the photo picker hands back. */
+    private static java.io.File photo(Activity a) throws Exception {
+        java.io.File photo = new java.io.File(a.getCacheDir(), "cover.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo;
+    }
+
+    /** The cover screens' answer for the seed's first preset cover. */
+    private static void presetCover(CreateCircleActivity create) {
+        shadowOf(create).receiveResult(new Intent(create, CreateCircleChoseCoverDialogActivity.class), 1000,
+                new Intent().putExtra("circleCoverId", "201").putExtra("circleCover", "seed/cover-music.png"));
     }
 
     private static List<?> data(RecyclerView list) {

@@ -319,6 +319,7 @@ public class CreateCircleActivity extends BaseActivity implements View.OnClickLi
                 getQiNiuToken();
             } else {
                 covrtId = data.getStringExtra("circleCoverId");
+                isCreate();
                 Glide.with(this)
                         .load("http://pics.sample-social.example/"+coverUrl)
                         .apply(RequestOptions.bitmapTransform(
