@@ -14,7 +14,14 @@ import com.example.android.dope.activity.CreateCircleChoseClassActivity;
 import com.example.android.dope.activity.CreateCircleChoseCoverActivity;
 import com.example.android.dope.activity.CreateCircleChoseCoverDialogActivity;
 import com.example.android.dope.activity.CreateCircleSuccessActivity;
+import com.example.android.dope.activity.CircleNoticeActivity;
+import com.example.android.dope.activity.HtmlActivity;
 import com.example.android.dope.activity.MainActivity;
+import com.example.android.dope.circle.CircleChatRoomData;
+import com.example.android.dope.circle.ui.ChatRoomCircleFragment;
+import com.example.android.dope.circle.ui.CircleOnlineFragment;
+import com.example.android.dope.data.HomePageDynamicData;
+import com.example.android.dope.fragment.CircleSquareFragment;
 import com.example.android.dope.dialog.ShareDialog;
 import com.example.android.dope.circle.ui.CircleAboutMyFragment;
 import com.example.android.dope.data.HomeAllCircleData;
@@ -202,7 +209,37 @@ public class CircleTest {
         assertEquals("请先选择兴趣", Screens.toast());
     }
 
+    @Test
+    public void circleShowsItsThreeTabsAndNotice() {
+        CircleActivity circle = circle("11");
+        waitFor("the circle", () -> "深夜歌单".equals(Screens.text(circle, R.id.circle_name)));
+        assertEquals("2", Screens.text(circle, R.id.member_number));
+        RecyclerView posts = page(circle, R.id.pager, CircleSquareFragment.class, 0).getView().findViewById(R.id.recycler_view);
+        waitFor("the circle's posts", () -> data(posts).stream().anyMatch(p -> ((HomePageDynamicData.DataBean) p).getSquareInfoId() == 31));
+        // a text notice opens the notice page, a linked one the web page
+        assertEquals("欢迎来到深夜歌单", notice(posts).getText().toString());
+        notice(posts).performClick();
+        CircleNoticeActivity notice = next(circle, CircleNoticeActivity.class);
+        assertEquals("欢迎来到深夜歌单", Screens.text(notice, R.id.text));
+        RecyclerView rooms = page(circle, R.id.pager, ChatRoomCircleFragment.class, 1).getView().findViewById(R.id.group_recycler_view);
+        waitFor("the circle's chat room", () -> data(rooms).size() == 1);
+        assertEquals(11, ((CircleChatRoomData.DataBean) data(rooms).get(0)).getCircleId());
+        circle.<android.support.v4.view.ViewPager>findViewById(R.id.pager).setCurrentItem(2);
+        RecyclerView online = page(circle, R.id.pager, CircleOnlineFragment.class, 2).getView().findViewById(R.id.chat_recycler_view);
+        waitFor("the circle's members", () -> data(online).size() == 2);
+
+        CircleActivity travel = circle("13");
+        RecyclerView travelPosts = page(travel, R.id.pager, CircleSquareFragment.class, 0).getView().findViewById(R.id.recycler_view);
+        waitFor("the notice", () -> "出行前请看安全须知".contentEquals(notice(travelPosts).getText()));
+        notice(travelPosts).performClick();
+        assertEquals("http://h5.circleapp.example/notice.html", next(travel, HtmlActivity.class).getIntent().getStringExtra("url"));
+    }
+
     // ---- helpers ----
+
+    private static CircleActivity circle(String circleId) {
+        return Robolectric.buildActivity(CircleActivity.class, new Intent().putExtra("circleId", circleId)).setup().get();
+    }
 
     /** The circle page of the find tab, once its view exists. */
     private static HomeCircleFragment homeCircle(MainActivity main) {
@@ -214,9 +251,13 @@ public class CircleTest {
         return (HomeCircleFragment) found[0];
     }
 
-    /** The fragment at {@code index} of a screen's view pager, once its view exists. */
     private static <F extends Fragment> F page(Activity screen, Class<F> type, int index) {
-        android.support.v4.view.ViewPager pager = screen.findViewById(R.id.view_pager);
+        return page(screen, R.id.view_pager, type, index);
+    }
+
+    /** The fragment at {@code index} of a screen's view pager, once its view exists. */
+    private static <F extends Fragment> F page(Activity screen, int pagerId, Class<F> type, int index) {
+        android.support.v4.view.ViewPager pager = screen.findViewById(pagerId);
         waitFor("page " + index, () -> pager.getAdapter() != null && pager.getAdapter().getCount() > index
                 && ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView() != null);
         return type.cast(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index));
@@ -243,6 +284,12 @@ public class CircleTest {
     private static void presetCover(CreateCircleActivity create) {
         shadowOf(create).receiveResult(new Intent(create, CreateCircleChoseCoverDialogActivity.class), 1000,
                 new Intent().putExtra("circleCoverId", "201").putExtra("circleCover", "seed/cover-music.png"));
+    }
+
+    /** The notice banner in the header of a circle's post list. */
+    private static android.widget.TextView notice(RecyclerView posts) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.notice);
     }
 
     private static List<?> data(RecyclerView list) {

@@ -435,6 +435,9 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
         bundle.putString("circleId", circleId);
         bundle.putString("orderType", "1");
         bundle.putInt("createUserId",mCircleDetailData.getData().getCreateUserId());
+        bundle.putString("notice", mCircleDetailData.getData().getNotice());
+        bundle.putInt("noticeType", mCircleDetailData.getData().getNoticeType());
+        bundle.putString("noticeInfo", mCircleDetailData.getData().getNoticeInfo());
         mMCircleSquareFragment.setArguments(bundle);
         fragments.add(mMCircleSquareFragment);
         tabIndicators.add("推荐");

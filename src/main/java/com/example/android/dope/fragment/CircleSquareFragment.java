@@ -123,6 +123,8 @@ public class CircleSquareFragment extends BaseFragment implements View.OnClickLi
         orderType = arguments.getString("orderType");
         createUserId = arguments.getInt("createUserId", 0);
         initView();
+        // The circle's detail can arrive before this view exists, so the notice also comes with the arguments.
+        setNotice(arguments.getString("notice"), arguments.getInt("noticeType"), arguments.getString("noticeInfo"));
 
     }
 
