@@ -15,6 +15,11 @@ import com.example.android.dope.activity.CreateCircleChoseCoverActivity;
 import com.example.android.dope.activity.CreateCircleChoseCoverDialogActivity;
 import com.example.android.dope.activity.CreateCircleSuccessActivity;
 import com.example.android.dope.activity.CircleNoticeActivity;
+import com.example.android.dope.activity.CircleOnLineMemberActivity;
+import com.example.android.dope.activity.ReleaseActivity;
+import com.example.android.dope.dialog.CircleFollowDialog;
+import com.example.android.dope.dialog.GetIntegralDialog;
+import com.example.android.dope.dialog.JoinCircleDialog;
 import com.example.android.dope.activity.HtmlActivity;
 import com.example.android.dope.activity.MainActivity;
 import com.example.android.dope.circle.CircleChatRoomData;
@@ -235,6 +240,37 @@ public class CircleTest {
         assertEquals("http://h5.circleapp.example/notice.html", next(travel, HtmlActivity.class).getIntent().getStringExtra("url"));
     }
 
+    @Test
+    public void joinCircleWithItsDialogs() throws Exception {
+        CircleActivity circle = circle("11");
+        waitFor("the circle", () -> circle.findViewById(R.id.join_circle).getVisibility() == View.VISIBLE);
+        // before joining: no posting, sharing or rooms
+        click(circle, R.id.circle_but);
+        assertEquals("点击上方加入按钮，加入圈子才可以发布内容哦！", Screens.toast());
+        click(circle, R.id.share);
+        assertEquals("您还没有加入圈子呦", Screens.toast());
+        click(circle, R.id.create_chat_group_room);
+        assertEquals("点击上方加入按钮，加入圈子才可以创建聊天室哦", Screens.toast());
+        Screens.assertNoScreenStarted(circle);
+
+        click(circle, R.id.join_circle);
+        waitFor("the reward", () -> shown(GetIntegralDialog.class) != null);
+        assertFalse(circle.findViewById(R.id.join_circle).isShown());
+        shown(JoinCircleDialog.class).cancel();
+        waitFor("the active members", () -> shown(CircleFollowDialog.class) != null);
+        clickText(shown(CircleFollowDialog.class), "去看看");
+        Intent members = Screens.startedBy(circle);
+        assertEquals(CircleOnLineMemberActivity.class.getName(), members.getComponent().getClassName());
+        assertEquals("11", members.getStringExtra("circleId"));
+
+        // a member posts
+        click(circle, R.id.circle_but);
+        Intent release = Screens.startedBy(circle);
+        assertEquals(ReleaseActivity.class.getName(), release.getComponent().getClassName());
+        assertEquals("11", release.getStringExtra("circleId"));
+        assertTrue(circleMembers("11").contains(me.getData().getUserId()));
+    }
+
     // ---- helpers ----
 
     private static CircleActivity circle(String circleId) {
@@ -290,6 +326,32 @@ public class CircleTest {
     private static android.widget.TextView notice(RecyclerView posts) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.notice);
+    }
+
+    /** The dialog of this class that is showing, or null. */
+    private static <D extends android.app.Dialog> D shown(Class<D> type) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d) && d.isShowing()) {
+                return type.cast(d);
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view of a dialog that shows {@code text}. */
+    private static void clickText(android.app.Dialog dialog, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The user ids of a circle's members, as the stand-in lists them. */
+    private List<Integer> circleMembers(String circleId) throws Exception {
+        String json = Screens.call(new Request.Builder().url(API + "social/social-rest/circle-user-list?pageSize=100&circleId=" + circleId)
+                .header("token", me.getData().getToken()).build());
+        return new com.google.gson.Gson().fromJson(json, com.example.android.dope.data.CircleUserData.class).getData().stream()
+                .map(u -> u.getUserId()).collect(java.util.stream.Collectors.toList());
     }
 
     private static List<?> data(RecyclerView list) {
