@@ -14,7 +14,9 @@ import com.example.android.dope.activity.CreateCircleChoseClassActivity;
 import com.example.android.dope.activity.CreateCircleChoseCoverActivity;
 import com.example.android.dope.activity.CreateCircleChoseCoverDialogActivity;
 import com.example.android.dope.activity.CreateCircleSuccessActivity;
+import com.example.android.dope.activity.CircleDetailActivity;
 import com.example.android.dope.activity.CircleNoticeActivity;
+import com.example.android.dope.activity.ShareActivity;
 import com.example.android.dope.activity.CircleOnLineMemberActivity;
 import com.example.android.dope.activity.ReleaseActivity;
 import com.example.android.dope.dialog.CircleFollowDialog;
@@ -271,6 +273,52 @@ public class CircleTest {
         assertTrue(circleMembers("11").contains(me.getData().getUserId()));
     }
 
+    @Test
+    public void leaveCircleFromItsDetails() throws Exception {
+        post("social/social-rest/join-circle-v2", "circleId", "11");
+        CircleActivity circle = circle("11");
+        waitFor("the circle", () -> "深夜歌单".equals(Screens.text(circle, R.id.circle_name)));
+        click(circle, R.id.detail);
+        Intent toDetail = Screens.startedBy(circle);
+        CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class, toDetail).setup().get();
+        waitFor("the details", () -> "深夜歌单".equals(Screens.text(detail, R.id.circle_name)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.exitCircle).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.edit_circle).getVisibility());
+        click(detail, R.id.exitCircle);
+        waitFor("the details to close", detail::isFinishing);
+        assertEquals(CircleActivity.RESULTCODE_QUIT_CIRCLE, shadowOf(detail).getResultCode());
+        returnTo(circle, toDetail, detail);
+        assertTrue(circle.isFinishing());
+        assertFalse(circleMembers("11").contains(me.getData().getUserId()));
+    }
+
+    @Test
+    public void shareCircleOnlyAsMember() throws Exception {
+        CircleDetailActivity outsider = Robolectric.buildActivity(CircleDetailActivity.class,
+                new Intent().putExtra("circleId", "12")).setup().get();
+        waitFor("the details", () -> "周末开黑".equals(Screens.text(outsider, R.id.circle_name)));
+        click(outsider, R.id.share);
+        assertEquals("您还没有加入圈子哦", Screens.toast());
+
+        post("social/social-rest/join-circle-v2", "circleId", "12");
+        CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class,
+                new Intent().putExtra("circleId", "12")).setup().get();
+        waitFor("the details", () -> detail.findViewById(R.id.exitCircle).getVisibility() == View.VISIBLE);
+        click(detail, R.id.share);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+
+        // the circle's share sheet: a share counts for the sharer's points in the circle
+        CircleActivity circle = circle("12");
+        waitFor("the circle", () -> "周末开黑".equals(Screens.text(circle, R.id.circle_name)));
+        click(circle, R.id.share);
+        ShareActivity share = next(circle, ShareActivity.class);
+        assertTrue(share.getIntent().getStringExtra("shareUrl").contains("circleId=12&shareUserId=" + me.getData().getUserId()));
+        int before = points("12");
+        click(share, R.id.we_chat);
+        waitFor("the share to count", () -> points("12") > before);
+        assertTrue(share.isFinishing());
+    }
+
     // ---- helpers ----
 
     private static CircleActivity circle(String circleId) {
@@ -352,6 +400,18 @@ public class CircleTest {
                 .header("token", me.getData().getToken()).build());
         return new com.google.gson.Gson().fromJson(json, com.example.android.dope.data.CircleUserData.class).getData().stream()
                 .map(u -> u.getUserId()).collect(java.util.stream.Collectors.toList());
+    }
+
+    /** My points in a circle, as the stand-in counts them. */
+    private int points(String circleId) {
+        try {
+            String json = Screens.call(new Request.Builder().url(API + "points/points-rest/user-level-exp-info?circleId=" + circleId)
+                    .header("token", me.getData().getToken()).build());
+            return new com.google.gson.Gson().fromJson(json, com.google.gson.JsonObject.class)
+                    .getAsJsonObject("data").get("points").getAsInt();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static List<?> data(RecyclerView list) {

@@ -619,7 +619,8 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
                 .putExtra("shareUserHeader","http://img.circleapp.example/"+data.getCircleCover())
                 .putExtra("shareTitle","作为"+data.getCirclename()+"的第"+data.getCircleRank()+"位成员偷偷邀请你加入")
                 .putExtra("shareDesc","Dope-新青年兴趣社交平台")
-                .putExtra("shareUrl",shareUrl));
+                .putExtra("shareUrl",shareUrl)
+                .putExtra("circleId",data.getCircleId()));
         overridePendingTransition(R.anim.activity_in_anim,0);
     }
 
