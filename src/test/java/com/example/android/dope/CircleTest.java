@@ -16,6 +16,7 @@ import com.example.android.dope.activity.CreateCircleChoseCoverDialogActivity;
 import com.example.android.dope.activity.CreateCircleSuccessActivity;
 import com.example.android.dope.activity.CircleDetailActivity;
 import com.example.android.dope.activity.CircleNoticeActivity;
+import com.example.android.dope.activity.EditCircleActivity;
 import com.example.android.dope.activity.ShareActivity;
 import com.example.android.dope.activity.CircleOnLineMemberActivity;
 import com.example.android.dope.activity.ReleaseActivity;
@@ -83,7 +84,7 @@ public class CircleTest {
         for (String id : new String[]{"11", "12", "13"}) {
             post("social/social-rest/join-circle-v2", "circleId", id);
         }
-        post("social/social-rest/save-circle", "circleId", "0", "circleName", "c" + me.getData().getUserId(), "interestId", "2");
+        ownCircle("c" + me.getData().getUserId());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeCircleFragment home = homeCircle(main);
         RecyclerView mine = home.getView().findViewById(R.id.join_recycleview);
@@ -319,6 +320,48 @@ public class CircleTest {
         assertTrue(share.isFinishing());
     }
 
+    @Test
+    public void editOwnCircleAndItsChecks() throws Exception {
+        String circleId = ownCircle("旧名字");
+        CircleActivity circle = circle(circleId);
+        waitFor("the circle", () -> "旧名字".equals(Screens.text(circle, R.id.circle_name)));
+        click(circle, R.id.detail);
+        CircleDetailActivity detail = next(circle, CircleDetailActivity.class);
+        waitFor("the owner's details", () -> detail.findViewById(R.id.edit_circle).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, detail.findViewById(R.id.exitCircle).getVisibility());
+        click(detail, R.id.edit_circle);
+        EditCircleActivity edit = next(detail, EditCircleActivity.class);
+        assertEquals("旧名字", Screens.text(edit, R.id.circle_name));
+
+        type(edit, R.id.circle_name, "");
+        click(edit, R.id.change);
+        assertEquals("圈子名称不可为空呦", Screens.toast());
+        type(edit, R.id.circle_name, "一二三四五六七八九十一二三四五六七八");
+        assertEquals("一二三四五六七八九十一二三四五六", Screens.text(edit, R.id.circle_name));
+        assertEquals("16/16", Screens.text(edit, R.id.circle_name_size));
+        type(edit, R.id.circle_comment, new String(new char[210]).replace('\0', '字'));
+        assertEquals(200, Screens.text(edit, R.id.circle_comment).length());
+
+        click(edit, R.id.circle_cover_layout);
+        Intent toDialog = Screens.startedBy(edit);
+        CreateCircleChoseCoverDialogActivity dialog = Robolectric.buildActivity(CreateCircleChoseCoverDialogActivity.class, toDialog).setup().get();
+        click(dialog, R.id.chose_net_relayout);
+        Intent toCovers = Screens.startedBy(dialog);
+        CreateCircleChoseCoverActivity covers = Robolectric.buildActivity(CreateCircleChoseCoverActivity.class, toCovers).setup().get();
+        RecyclerView list = covers.findViewById(R.id.recycler_view);
+        waitFor("the covers", () -> data(list).size() > 0);
+        clickItem(list, 0);
+        click(covers, R.id.complete);
+        returnTo(dialog, toCovers, covers);
+        returnTo(edit, toDialog, dialog);
+        click(edit, R.id.change);
+        waitFor("the edit to be saved", edit::isFinishing);
+        String saved = Screens.call(new Request.Builder().url(API + "social/social-rest/circle-detail?circleId=" + circleId)
+                .header("token", me.getData().getToken()).build());
+        assertTrue(saved.contains("\"circleName\":\"一二三四五六七八九十一二三四五六\""));
+        assertTrue(saved.contains("\"circleCover\":\"seed/cover-movie.png\""));
+    }
+
     // ---- helpers ----
 
     private static CircleActivity circle(String circleId) {
@@ -420,6 +463,12 @@ public class CircleTest {
 
     private static String circleId(Object row) {
         return String.valueOf(((HomeAllCircleData.DataBean.CircleListBean) row).getCircleId());
+    }
+
+    /** Creates my circle straight through the stand-in; gives its id. */
+    private String ownCircle(String name) throws Exception {
+        return post("social/social-rest/save-circle", "circleId", "0", "circleName", name, "interestId", "2")
+                .replaceAll("(?s).*\"data\":(\\d+).*", "$1");
     }
 
     /** A form post of the signed-in user straight to the stand-in (to set up what a test needs). */
