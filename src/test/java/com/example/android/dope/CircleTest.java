@@ -15,7 +15,10 @@ import com.example.android.dope.activity.CreateCircleChoseCoverActivity;
 import com.example.android.dope.activity.CreateCircleChoseCoverDialogActivity;
 import com.example.android.dope.activity.CreateCircleSuccessActivity;
 import com.example.android.dope.activity.CircleDetailActivity;
+import com.example.android.dope.activity.CircleDetailsRankActivity;
 import com.example.android.dope.activity.CircleNoticeActivity;
+import com.example.android.dope.activity.CircleSignActivity;
+import com.example.android.dope.party.ui.CreatePartyActivity;
 import com.example.android.dope.activity.EditCircleActivity;
 import com.example.android.dope.activity.ShareActivity;
 import com.example.android.dope.activity.CircleOnLineMemberActivity;
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -360,6 +364,50 @@ public class CircleTest {
                 .header("token", me.getData().getToken()).build());
         assertTrue(saved.contains("\"circleName\":\"一二三四五六七八九十一二三四五六\""));
         assertTrue(saved.contains("\"circleCover\":\"seed/cover-movie.png\""));
+    }
+
+    @Test
+    public void dailySignInTasksAndMemberRank() throws Exception {
+        post("social/social-rest/join-circle-v2", "circleId", "13");
+        CircleActivity circle = circle("13");
+        waitFor("the sign-in offer", () -> "签到".equals(Screens.text(circle, R.id.upgrade_text)));
+        click(circle, R.id.upgrade_text);
+        Intent toSign = Screens.startedBy(circle);
+        CircleSignActivity sign = Robolectric.buildActivity(CircleSignActivity.class, toSign).setup().get();
+        CircleSignActivity other = Robolectric.buildActivity(CircleSignActivity.class, toSign).setup().get();
+        waitFor("my level", () -> "10/30经验值".equals(Screens.text(sign, R.id.tv_empirical_value)));
+        assertEquals(View.VISIBLE, sign.findViewById(R.id.tv_sign).getVisibility());
+        click(sign, R.id.tv_sign);
+        waitFor("the reward", () -> shown(GetIntegralDialog.class) != null);
+        waitFor("the new points", () -> "20/30经验值".equals(Screens.text(sign, R.id.tv_empirical_value)));
+        assertEquals("1天", Screens.text(sign, R.id.tv_continuity_day));
+        assertEquals(View.GONE, sign.findViewById(R.id.tv_sign).getVisibility());
+        // signing in again the same day (from a screen opened before)
+        waitFor("the other screen", () -> other.findViewById(R.id.tv_sign).getVisibility() == View.VISIBLE);
+        click(other, R.id.tv_sign);
+        waitFor("the refusal", () -> "已经签到过，明天再来哦".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(20, points("13"));
+
+        // the tasks
+        click(sign, R.id.type_but_release);
+        Intent release = Screens.startedBy(sign);
+        assertEquals(ReleaseActivity.class.getName(), release.getComponent().getClassName());
+        assertEquals(4, release.getIntExtra("interestId", 0));
+        click(sign, R.id.type_but_chat_group);
+        assertEquals(13, Screens.startedBy(sign).getIntExtra("circleId", 0));
+        click(sign, R.id.type_but_chat);
+        assertEquals(CreatePartyActivity.class.getName(), Screens.startedBy(sign).getComponent().getClassName());
+
+        // the members' rank
+        click(sign, R.id.iv_rule);
+        CircleDetailsRankActivity rank = next(sign, CircleDetailsRankActivity.class);
+        waitFor("my rank", () -> "20经验".equals(Screens.text(rank, R.id.tv_value)));
+        assertEquals("排名1位", Screens.text(rank, R.id.tv_rank));
+        assertEquals(Screens.text(rank, R.id.tv_name), Screens.text(rank, R.id.tv_circle_name1));
+
+        sign.onBackPressed();
+        returnTo(circle, toSign, sign);
+        assertEquals("去升级", Screens.text(circle, R.id.upgrade_text));
     }
 
     // ---- helpers ----

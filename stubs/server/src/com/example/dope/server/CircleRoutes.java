@@ -19,6 +19,9 @@ import static com.example.dope.server.Api.ok;
 import static com.example.dope.server.Api.page;
 
 final class CircleRoutes {
+    /** A day's sign-in points, and the seventh day's in a row (the sign-in screen's texts). */
+    private static final int SIGN_POINTS = 10, SEVENTH_DAY_POINTS = 200;
+
     private CircleRoutes() {
     }
 
@@ -176,7 +179,7 @@ final class CircleRoutes {
             } else {
                 boolean streak = LocalDate.now().minusDays(1).toString().equals(s.s("date"));
                 s.set("days", streak ? s.i("days") % 7 + 1 : 1).set("date", today);
-                int pts = s.i("days") == 7 ? 20 : 5;
+                int pts = s.i("days") == 7 ? SEVENTH_DAY_POINTS : SIGN_POINTS;
                 addPoints(c, r.me().i("userId"), pts);
                 Api.pointsHeader(r, true, pts);
             }
@@ -196,7 +199,7 @@ final class CircleRoutes {
                     "levelExpVOList", levels.stream().map(l -> Rec.from(l).set("levelExpId", l.i("level"))
                             .set("interestId", c.i("interestId"))).collect(Collectors.toList()),
                     "signInRecordVO", Rec.of("durationDays", alive ? s.i("days") : 0, "todayIsSignIn", signed ? 1 : 0,
-                            "point", 5, "specialPoint", 20),
+                            "point", SIGN_POINTS, "specialPoint", SEVENTH_DAY_POINTS),
                     "pointsRoleList", st.seedList("pointsRoles")));
         });
         a.on(P + "circle-rank", r -> {
