@@ -17,6 +17,9 @@ import com.example.android.dope.activity.CreateCircleSuccessActivity;
 import com.example.android.dope.activity.CircleDetailActivity;
 import com.example.android.dope.activity.CircleDetailsRankActivity;
 import com.example.android.dope.activity.CircleNoticeActivity;
+import com.example.android.dope.activity.CircleRankActivity;
+import com.example.android.dope.data.CircleRankData;
+import com.example.android.dope.dialog.CircleRankRuleDialog;
 import com.example.android.dope.activity.CircleSignActivity;
 import com.example.android.dope.party.ui.CreatePartyActivity;
 import com.example.android.dope.activity.EditCircleActivity;
@@ -408,6 +411,30 @@ public class CircleTest {
         sign.onBackPressed();
         returnTo(circle, toSign, sign);
         assertEquals("去升级", Screens.text(circle, R.id.upgrade_text));
+    }
+
+    @Test
+    public void ownerSeesCircleLeaderboardAndRules() throws Exception {
+        String name = "榜" + me.getData().getUserId();
+        String circleId = ownCircle(name);
+        CircleActivity circle = circle(circleId);
+        waitFor("the owner's leaderboard button", () -> "圈子榜单".equals(Screens.text(circle, R.id.upgrade_text)));
+        click(circle, R.id.upgrade_text);
+        CircleRankActivity rank = next(circle, CircleRankActivity.class);
+        RecyclerView rest = rank.findViewById(R.id.recycleview);
+        waitFor("the leaderboard", () -> data(rest).size() > 0);
+        // the three with the most points above, the others below, mine among them
+        List<CircleRankData.DataBean.CircleRankVOListBean> all = new java.util.ArrayList<>();
+        for (Object row : data(rest)) {
+            all.add((CircleRankData.DataBean.CircleRankVOListBean) row);
+        }
+        assertTrue(Integer.parseInt(Screens.text(rank, R.id.tv_circle_value3).replace("活跃值", "")) >= all.get(0).getPoints());
+        assertTrue(name.equals(Screens.text(rank, R.id.tv_circle_name1)) || name.equals(Screens.text(rank, R.id.tv_circle_name2))
+                || name.equals(Screens.text(rank, R.id.tv_circle_name3)) || all.stream().anyMatch(c -> name.equals(c.getCircleName())));
+        clickItem(rest, 0);
+        assertEquals(String.valueOf(all.get(0).getCircleId()), Screens.startedBy(rank).getStringExtra("circleId"));
+        click(rank, R.id.tv_rule);
+        assertTrue(shown(CircleRankRuleDialog.class) != null);
     }
 
     // ---- helpers ----
