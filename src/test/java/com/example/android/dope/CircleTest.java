@@ -16,7 +16,10 @@ import com.example.android.dope.activity.CreateCircleChoseCoverDialogActivity;
 import com.example.android.dope.activity.CreateCircleSuccessActivity;
 import com.example.android.dope.activity.CircleDetailActivity;
 import com.example.android.dope.activity.CircleDetailsRankActivity;
+import com.example.android.dope.activity.ChatActivity;
+import com.example.android.dope.activity.CircleMemberActivity;
 import com.example.android.dope.activity.CircleNoticeActivity;
+import com.example.android.dope.activity.RecentlyActiveActivity;
 import com.example.android.dope.activity.CircleRankActivity;
 import com.example.android.dope.data.CircleRankData;
 import com.example.android.dope.dialog.CircleRankRuleDialog;
@@ -437,6 +440,47 @@ public class CircleTest {
         assertTrue(shown(CircleRankRuleDialog.class) != null);
     }
 
+    @Test
+    public void membersRecentlyActiveAndOnline() throws Exception {
+        post("social/social-rest/join-circle-v2", "circleId", "11");
+        CircleActivity circle = circle("11");
+        waitFor("the circle", () -> "3".equals(Screens.text(circle, R.id.member_number)));
+        click(circle, R.id.people_relayout);
+        CircleMemberActivity members = next(circle, CircleMemberActivity.class);
+        RecyclerView list = members.findViewById(R.id.recycler_view);
+        waitFor("the members", () -> data(list).size() == 3);
+        // rows after the header: the seed's members 1 and 4, then me
+        clickChild(list, 3, R.id.chat_relayout);
+        assertEquals("快去撩其他的小哥哥小姐姐", Screens.toast());
+        clickChild(list, 1, R.id.chat_relayout);
+        Intent chat = Screens.startedBy(members);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("1", chat.getStringExtra("userId"));
+        clickItem(list, 2);
+        assertEquals("4", Screens.startedBy(members).getStringExtra("searchUserId"));
+
+        RecyclerView header = row(list, 0).findViewById(R.id.recently_active);
+        waitFor("the recently active", () -> data(header).size() == 3);
+        clickChild(list, 0, R.id.all_active);
+        RecentlyActiveActivity active = next(members, RecentlyActiveActivity.class);
+        RecyclerView all = active.findViewById(R.id.recycler_view);
+        waitFor("the recently active", () -> data(all).size() == 3);
+        // the most recently active first: me
+        clickChild(all, 0, R.id.image);
+        assertEquals("快去撩其他的小哥哥小姐姐", Screens.toast());
+        clickChild(all, 1, R.id.image);
+        assertEquals(ChatActivity.class.getName(), Screens.startedBy(active).getComponent().getClassName());
+
+        CircleOnLineMemberActivity online = Robolectric.buildActivity(CircleOnLineMemberActivity.class,
+                new Intent().putExtra("circleId", "11").putExtra("circleOnLineNumber", 3)).setup().get();
+        RecyclerView onlineList = online.findViewById(R.id.recycler_view);
+        waitFor("the online members", () -> data(onlineList).size() == 3);
+        clickChild(onlineList, 0, R.id.user_head);
+        Intent profile = Screens.startedBy(online);
+        assertEquals(String.valueOf(me.getData().getUserId()), profile.getStringExtra("searchUserId"));
+        assertFalse(profile.getBooleanExtra("isOthers", true));
+    }
+
     // ---- helpers ----
 
     private static CircleActivity circle(String circleId) {
@@ -492,6 +536,19 @@ public class CircleTest {
     private static android.widget.TextView notice(RecyclerView posts) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.notice);
+    }
+
+    /** The row at {@code position} of a list, scrolled to. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Clicks the view {@code id} of the row at {@code position} of a laid-out list. */
+    private static void clickChild(RecyclerView list, int position, int id) {
+        row(list, position).findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The dialog of this class that is showing, or null. */
