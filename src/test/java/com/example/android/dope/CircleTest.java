@@ -19,6 +19,9 @@ import com.example.android.dope.activity.CircleDetailsRankActivity;
 import com.example.android.dope.activity.ChatActivity;
 import com.example.android.dope.activity.CircleMemberActivity;
 import com.example.android.dope.activity.CircleNoticeActivity;
+import com.example.android.dope.activity.CircleNoticeOwnerActivity;
+import com.example.android.dope.activity.CircleNoticeUserActivity;
+import com.example.android.dope.utils.Util;
 import com.example.android.dope.activity.RecentlyActiveActivity;
 import com.example.android.dope.activity.CircleRankActivity;
 import com.example.android.dope.data.CircleRankData;
@@ -479,6 +482,41 @@ public class CircleTest {
         Intent profile = Screens.startedBy(online);
         assertEquals(String.valueOf(me.getData().getUserId()), profile.getStringExtra("searchUserId"));
         assertFalse(profile.getBooleanExtra("isOthers", true));
+    }
+
+    @Test
+    public void ownerAndMemberReadAndClearNotices() throws Exception {
+        String circleId = ownCircle("告" + me.getData().getUserId());
+        LoginData owner = me;
+        me = Screens.signIn(Screens.newMobile(), true);
+        post("social/social-rest/join-circle-v2", "circleId", circleId);
+        LoginData member = me;
+        me = owner;
+        Util.setUserInfoData(owner);
+
+        CircleActivity circle = circle(circleId);
+        waitFor("the circle", () -> "2".equals(Screens.text(circle, R.id.member_number)));
+        click(circle, R.id.notice_image);
+        CircleNoticeOwnerActivity ownerNotices = next(circle, CircleNoticeOwnerActivity.class);
+        RecyclerView list = ownerNotices.findViewById(R.id.recycler_view);
+        waitFor("the notices", () -> data(list).size() == 1);
+        waitFor("the figures", () -> "+1人".equals(Screens.text(ownerNotices, R.id.add_member_count)));
+        assertEquals("2人", Screens.text(ownerNotices, R.id.member_count));
+        click(ownerNotices, R.id.clear);
+        waitFor("the notices to clear", () -> "删除成功".equals(Screens.toast()));
+        assertTrue(data(list).isEmpty());
+
+        // the member still has the notice, and clears it for themselves
+        Util.setUserInfoData(member);
+        CircleActivity asMember = circle(circleId);
+        waitFor("the circle", () -> "2".equals(Screens.text(asMember, R.id.member_number)));
+        click(asMember, R.id.notice_image);
+        CircleNoticeUserActivity memberNotices = next(asMember, CircleNoticeUserActivity.class);
+        RecyclerView memberList = memberNotices.findViewById(R.id.recycler_view);
+        waitFor("the notices", () -> data(memberList).size() == 1);
+        click(memberNotices, R.id.clear);
+        waitFor("the notices to clear", () -> "删除成功!".equals(Screens.toast()));
+        assertTrue(data(memberList).isEmpty());
     }
 
     // ---- helpers ----

@@ -143,9 +143,11 @@ final class CircleRoutes {
             l.sort(Comparator.comparingLong((Rec u) -> u.l("onlineTime")).reversed());
             return page(l, r, u -> memberView(a, c, u, r.me()));
         });
-        a.on(S + "circle-message-list", r -> page(a.circle(r.i("circleId")).list("messages"), r, m -> m));
+        // each user clears a circle's notices for themselves
+        a.on(S + "circle-message-list", r -> page(a.circle(r.i("circleId")).list("messages").stream()
+                .filter(m -> Long.parseLong(m.s("createTime")) > flushed(r).l(r.s("circleId"))).collect(Collectors.toList()), r, m -> m));
         a.on(S + "flush-circle-message", r -> {
-            a.circle(r.i("circleId")).list("messages").clear();
+            flushed(r).put(String.valueOf(a.circle(r.i("circleId")).i("circleId")), System.currentTimeMillis());
             return ok(true);
         });
         a.on(S + "owner-circle-info", r -> {
@@ -335,6 +337,11 @@ final class CircleRoutes {
         a.on(S + "search-chatroom", r -> page(st.rooms.values().stream().filter(x -> !x.b("dissolved") && !r.s("keywords").isEmpty()
                 && x.s("chatRoomName").contains(r.s("keywords"))).collect(Collectors.toList()), r, x -> roomCard(a, x, r.me())));
         a.on(S + "easemob-message-list", r -> ok(new ArrayList<>()));
+    }
+
+    /** When r's user last cleared each circle's notices, by circle id. */
+    private static Rec flushed(Req r) {
+        return (Rec) r.me().computeIfAbsent("noticesFlushed", k -> new Rec());
     }
 
     static String groupId(Rec c) {
