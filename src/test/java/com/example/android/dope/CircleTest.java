@@ -159,18 +159,7 @@ public class CircleTest {
         String name = "圈" + me.getData().getUserId();
         type(create, R.id.circle_name, name);
         assertFalse(create.findViewById(R.id.create_now).isEnabled());
-        click(create, R.id.cover_relayout);
-        Intent toDialog = Screens.startedBy(create);
-        CreateCircleChoseCoverDialogActivity dialog = Robolectric.buildActivity(CreateCircleChoseCoverDialogActivity.class, toDialog).setup().get();
-        click(dialog, R.id.chose_net_relayout);
-        Intent toCovers = Screens.startedBy(dialog);
-        CreateCircleChoseCoverActivity covers = Robolectric.buildActivity(CreateCircleChoseCoverActivity.class, toCovers).setup().get();
-        RecyclerView list = covers.findViewById(R.id.recycler_view);
-        waitFor("the covers", () -> data(list).size() > 0);
-        clickItem(list, 0);
-        click(covers, R.id.complete);
-        returnTo(dialog, toCovers, covers);
-        returnTo(create, toDialog, dialog);
+        pickPresetCover(create, R.id.cover_relayout);
         assertTrue(create.findViewById(R.id.create_now).isEnabled());
 
         click(create, R.id.create_now);
@@ -203,12 +192,11 @@ public class CircleTest {
         assertEquals("请先选择封面", Screens.toast());
 
         click(create, R.id.cover_relayout);
-        Intent toDialog = Screens.startedBy(create);
-        CreateCircleChoseCoverDialogActivity dialog = Robolectric.buildActivity(CreateCircleChoseCoverDialogActivity.class, toDialog).setup().get();
+        CreateCircleChoseCoverDialogActivity dialog = next(create, CreateCircleChoseCoverDialogActivity.class);
         click(dialog, R.id.chose_local_relayout);
         Intent pick = Screens.startedBy(dialog);
         shadowOf(dialog).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("CAMEAR_PATH", photo(create).getPath()));
-        returnTo(create, toDialog, dialog);
+        returnTo(create, dialog);
         waitFor("the cover upload", () -> create.findViewById(R.id.create_now).isEnabled());
         click(create, R.id.create_now);
         CreateCircleSuccessActivity success = next(create, CreateCircleSuccessActivity.class);
@@ -289,19 +277,16 @@ public class CircleTest {
 
     @Test
     public void leaveCircleFromItsDetails() throws Exception {
-        post("social/social-rest/join-circle-v2", "circleId", "11");
-        CircleActivity circle = circle("11");
-        waitFor("the circle", () -> "深夜歌单".equals(Screens.text(circle, R.id.circle_name)));
+        CircleActivity circle = joined("11");
         click(circle, R.id.detail);
-        Intent toDetail = Screens.startedBy(circle);
-        CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class, toDetail).setup().get();
+        CircleDetailActivity detail = next(circle, CircleDetailActivity.class);
         waitFor("the details", () -> "深夜歌单".equals(Screens.text(detail, R.id.circle_name)));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.exitCircle).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.edit_circle).getVisibility());
         click(detail, R.id.exitCircle);
         waitFor("the details to close", detail::isFinishing);
         assertEquals(CircleActivity.RESULTCODE_QUIT_CIRCLE, shadowOf(detail).getResultCode());
-        returnTo(circle, toDetail, detail);
+        returnTo(circle, detail);
         assertTrue(circle.isFinishing());
         assertFalse(circleMembers("11").contains(me.getData().getUserId()));
     }
@@ -355,18 +340,7 @@ public class CircleTest {
         type(edit, R.id.circle_comment, new String(new char[210]).replace('\0', '字'));
         assertEquals(200, Screens.text(edit, R.id.circle_comment).length());
 
-        click(edit, R.id.circle_cover_layout);
-        Intent toDialog = Screens.startedBy(edit);
-        CreateCircleChoseCoverDialogActivity dialog = Robolectric.buildActivity(CreateCircleChoseCoverDialogActivity.class, toDialog).setup().get();
-        click(dialog, R.id.chose_net_relayout);
-        Intent toCovers = Screens.startedBy(dialog);
-        CreateCircleChoseCoverActivity covers = Robolectric.buildActivity(CreateCircleChoseCoverActivity.class, toCovers).setup().get();
-        RecyclerView list = covers.findViewById(R.id.recycler_view);
-        waitFor("the covers", () -> data(list).size() > 0);
-        clickItem(list, 0);
-        click(covers, R.id.complete);
-        returnTo(dialog, toCovers, covers);
-        returnTo(edit, toDialog, dialog);
+        pickPresetCover(edit, R.id.circle_cover_layout);
         click(edit, R.id.change);
         waitFor("the edit to be saved", edit::isFinishing);
         String saved = Screens.call(new Request.Builder().url(API + "social/social-rest/circle-detail?circleId=" + circleId)
@@ -377,13 +351,11 @@ public class CircleTest {
 
     @Test
     public void dailySignInTasksAndMemberRank() throws Exception {
-        post("social/social-rest/join-circle-v2", "circleId", "13");
-        CircleActivity circle = circle("13");
-        waitFor("the sign-in offer", () -> "签到".equals(Screens.text(circle, R.id.upgrade_text)));
+        CircleActivity circle = joined("13");
+        assertEquals("签到", Screens.text(circle, R.id.upgrade_text));
         click(circle, R.id.upgrade_text);
-        Intent toSign = Screens.startedBy(circle);
-        CircleSignActivity sign = Robolectric.buildActivity(CircleSignActivity.class, toSign).setup().get();
-        CircleSignActivity other = Robolectric.buildActivity(CircleSignActivity.class, toSign).setup().get();
+        CircleSignActivity sign = next(circle, CircleSignActivity.class);
+        CircleSignActivity other = Robolectric.buildActivity(CircleSignActivity.class, sign.getIntent()).setup().get();
         waitFor("my level", () -> "10/30经验值".equals(Screens.text(sign, R.id.tv_empirical_value)));
         assertEquals(View.VISIBLE, sign.findViewById(R.id.tv_sign).getVisibility());
         click(sign, R.id.tv_sign);
@@ -415,7 +387,7 @@ public class CircleTest {
         assertEquals(Screens.text(rank, R.id.tv_name), Screens.text(rank, R.id.tv_circle_name1));
 
         sign.onBackPressed();
-        returnTo(circle, toSign, sign);
+        returnTo(circle, sign);
         assertEquals("去升级", Screens.text(circle, R.id.upgrade_text));
     }
 
@@ -445,20 +417,14 @@ public class CircleTest {
 
     @Test
     public void membersRecentlyActiveAndOnline() throws Exception {
-        post("social/social-rest/join-circle-v2", "circleId", "11");
-        CircleActivity circle = circle("11");
-        waitFor("the circle", () -> "3".equals(Screens.text(circle, R.id.member_number)));
+        CircleActivity circle = joined("11");
+        assertEquals("3", Screens.text(circle, R.id.member_number));
         click(circle, R.id.people_relayout);
         CircleMemberActivity members = next(circle, CircleMemberActivity.class);
         RecyclerView list = members.findViewById(R.id.recycler_view);
         waitFor("the members", () -> data(list).size() == 3);
         // rows after the header: the seed's members 1 and 4, then me
-        clickChild(list, 3, R.id.chat_relayout);
-        assertEquals("快去撩其他的小哥哥小姐姐", Screens.toast());
-        clickChild(list, 1, R.id.chat_relayout);
-        Intent chat = Screens.startedBy(members);
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("1", chat.getStringExtra("userId"));
+        assertEquals("1", chatButtons(list, 3, 1, R.id.chat_relayout).getStringExtra("userId"));
         clickItem(list, 2);
         assertEquals("4", Screens.startedBy(members).getStringExtra("searchUserId"));
 
@@ -469,10 +435,7 @@ public class CircleTest {
         RecyclerView all = active.findViewById(R.id.recycler_view);
         waitFor("the recently active", () -> data(all).size() == 3);
         // the most recently active first: me
-        clickChild(all, 0, R.id.image);
-        assertEquals("快去撩其他的小哥哥小姐姐", Screens.toast());
-        clickChild(all, 1, R.id.image);
-        assertEquals(ChatActivity.class.getName(), Screens.startedBy(active).getComponent().getClassName());
+        chatButtons(all, 0, 1, R.id.image);
 
         CircleOnLineMemberActivity online = Robolectric.buildActivity(CircleOnLineMemberActivity.class,
                 new Intent().putExtra("circleId", "11").putExtra("circleOnLineNumber", 3)).setup().get();
@@ -494,35 +457,45 @@ public class CircleTest {
         me = owner;
         Util.setUserInfoData(owner);
 
-        CircleActivity circle = circle(circleId);
-        waitFor("the circle", () -> "2".equals(Screens.text(circle, R.id.member_number)));
-        click(circle, R.id.notice_image);
-        CircleNoticeOwnerActivity ownerNotices = next(circle, CircleNoticeOwnerActivity.class);
-        RecyclerView list = ownerNotices.findViewById(R.id.recycler_view);
-        waitFor("the notices", () -> data(list).size() == 1);
+        CircleNoticeOwnerActivity ownerNotices = notices(circleId, CircleNoticeOwnerActivity.class);
         waitFor("the figures", () -> "+1人".equals(Screens.text(ownerNotices, R.id.add_member_count)));
         assertEquals("2人", Screens.text(ownerNotices, R.id.member_count));
-        click(ownerNotices, R.id.clear);
-        waitFor("the notices to clear", () -> "删除成功".equals(Screens.toast()));
-        assertTrue(data(list).isEmpty());
+        clearNotices(ownerNotices, "删除成功");
 
         // the member still has the notice, and clears it for themselves
         Util.setUserInfoData(member);
-        CircleActivity asMember = circle(circleId);
-        waitFor("the circle", () -> "2".equals(Screens.text(asMember, R.id.member_number)));
-        click(asMember, R.id.notice_image);
-        CircleNoticeUserActivity memberNotices = next(asMember, CircleNoticeUserActivity.class);
-        RecyclerView memberList = memberNotices.findViewById(R.id.recycler_view);
-        waitFor("the notices", () -> data(memberList).size() == 1);
-        click(memberNotices, R.id.clear);
-        waitFor("the notices to clear", () -> "删除成功!".equals(Screens.toast()));
-        assertTrue(data(memberList).isEmpty());
+        clearNotices(notices(circleId, CircleNoticeUserActivity.class), "删除成功!");
     }
 
     // ---- helpers ----
 
     private static CircleActivity circle(String circleId) {
         return Robolectric.buildActivity(CircleActivity.class, new Intent().putExtra("circleId", circleId)).setup().get();
+    }
+
+    /** Joins a circle through the stand-in and opens its screen, once its details have come. */
+    private CircleActivity joined(String circleId) throws Exception {
+        post("social/social-rest/join-circle-v2", "circleId", circleId);
+        CircleActivity circle = circle(circleId);
+        waitFor("the circle", () -> !Screens.text(circle, R.id.circle_name).isEmpty());
+        return circle;
+    }
+
+    /** The notices screen that the circle's notice button opens, once it lists the one notice. */
+    private static <T extends Activity> T notices(String circleId, Class<T> type) {
+        CircleActivity circle = circle(circleId);
+        waitFor("the circle", () -> !Screens.text(circle, R.id.circle_name).isEmpty());
+        click(circle, R.id.notice_image);
+        T notices = next(circle, type);
+        waitFor("the notice", () -> data(notices.findViewById(R.id.recycler_view)).size() == 1);
+        return notices;
+    }
+
+    /** Clears the notices: the server's answer is told, and the list empties. */
+    private static void clearNotices(Activity notices, String done) {
+        click(notices, R.id.clear);
+        waitFor("the notices to clear", () -> done.equals(Screens.toast()));
+        assertTrue(data(notices.findViewById(R.id.recycler_view)).isEmpty());
     }
 
     /** The circle page of the find tab, once its view exists. */
@@ -547,10 +520,24 @@ public class CircleTest {
         return type.cast(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index));
     }
 
-    /** Hands the result that {@code child} (started by {@code intent}) finished with back to {@code parent}. */
-    private static void returnTo(Activity parent, Intent intent, Activity child) {
+    /** Picks the first preset cover through the cover sheet and the cover list that {@code button} opens. */
+    private static void pickPresetCover(Activity screen, int button) {
+        click(screen, button);
+        CreateCircleChoseCoverDialogActivity dialog = next(screen, CreateCircleChoseCoverDialogActivity.class);
+        click(dialog, R.id.chose_net_relayout);
+        CreateCircleChoseCoverActivity covers = next(dialog, CreateCircleChoseCoverActivity.class);
+        RecyclerView list = covers.findViewById(R.id.recycler_view);
+        waitFor("the covers", () -> data(list).size() > 0);
+        clickItem(list, 0);
+        click(covers, R.id.complete);
+        returnTo(dialog, covers);
+        returnTo(screen, dialog);
+    }
+
+    /** Hands the result that {@code child}, started by {@code parent}, finished with back to it. */
+    private static void returnTo(Activity parent, Activity child) {
         assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -587,6 +574,16 @@ public class CircleTest {
     private static void clickChild(RecyclerView list, int position, int id) {
         row(list, position).findViewById(id).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** A chat button on my row only tells me to chat with others; on another's row it opens the chat with them. */
+    private static Intent chatButtons(RecyclerView list, int myRow, int otherRow, int button) {
+        clickChild(list, myRow, button);
+        assertEquals("快去撩其他的小哥哥小姐姐", Screens.toast());
+        clickChild(list, otherRow, button);
+        Intent chat = Screens.startedBy((Activity) list.getContext());
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        return chat;
     }
 
     /** The dialog of this class that is showing, or null. */
