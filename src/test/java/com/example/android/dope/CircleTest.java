@@ -25,6 +25,7 @@ import com.example.android.dope.utils.Util;
 import com.example.android.dope.activity.RecentlyActiveActivity;
 import com.example.android.dope.activity.CircleRankActivity;
 import com.example.android.dope.data.CircleRankData;
+import com.example.android.dope.data.CircleUserData;
 import com.example.android.dope.dialog.CircleRankRuleDialog;
 import com.example.android.dope.activity.CircleSignActivity;
 import com.example.android.dope.party.ui.CreatePartyActivity;
@@ -44,6 +45,8 @@ import com.example.android.dope.data.HomePageDynamicData;
 import com.example.android.dope.fragment.CircleSquareFragment;
 import com.example.android.dope.dialog.ShareDialog;
 import com.example.android.dope.circle.ui.CircleAboutMyFragment;
+import com.example.android.dope.circle.ui.CircleEmptyActivity;
+import com.example.android.dope.circle.ui.JoinCircleActivity;
 import com.example.android.dope.data.HomeAllCircleData;
 import com.example.android.dope.fragment.AllCircleFragment;
 import com.example.android.dope.fragment.HomeCircleFragment;
@@ -219,10 +222,11 @@ public class CircleTest {
     }
 
     @Test
-    public void circleShowsItsThreeTabsAndNotice() {
+    public void circleShowsItsThreeTabsAndNotice() throws Exception {
+        int members = circleMembers("11").size();
         CircleActivity circle = circle("11");
         waitFor("the circle", () -> "深夜歌单".equals(Screens.text(circle, R.id.circle_name)));
-        assertEquals("2", Screens.text(circle, R.id.member_number));
+        assertEquals(String.valueOf(members), Screens.text(circle, R.id.member_number));
         RecyclerView posts = page(circle, R.id.pager, CircleSquareFragment.class, 0).getView().findViewById(R.id.recycler_view);
         waitFor("the circle's posts", () -> data(posts).stream().anyMatch(p -> ((HomePageDynamicData.DataBean) p).getSquareInfoId() == 31));
         // a text notice opens the notice page, a linked one the web page
@@ -231,11 +235,11 @@ public class CircleTest {
         CircleNoticeActivity notice = next(circle, CircleNoticeActivity.class);
         assertEquals("欢迎来到深夜歌单", Screens.text(notice, R.id.text));
         RecyclerView rooms = page(circle, R.id.pager, ChatRoomCircleFragment.class, 1).getView().findViewById(R.id.group_recycler_view);
-        waitFor("the circle's chat room", () -> data(rooms).size() == 1);
-        assertEquals(11, ((CircleChatRoomData.DataBean) data(rooms).get(0)).getCircleId());
+        waitFor("the circle's chat rooms", () -> data(rooms).size() > 0);
+        assertTrue(data(rooms).stream().allMatch(r -> ((CircleChatRoomData.DataBean) r).getCircleId() == 11));
         circle.<android.support.v4.view.ViewPager>findViewById(R.id.pager).setCurrentItem(2);
         RecyclerView online = page(circle, R.id.pager, CircleOnlineFragment.class, 2).getView().findViewById(R.id.chat_recycler_view);
-        waitFor("the circle's members", () -> data(online).size() == 2);
+        waitFor("the circle's members", () -> data(online).size() == members);
 
         CircleActivity travel = circle("13");
         RecyclerView travelPosts = page(travel, R.id.pager, CircleSquareFragment.class, 0).getView().findViewById(R.id.recycler_view);
@@ -417,30 +421,32 @@ public class CircleTest {
 
     @Test
     public void membersRecentlyActiveAndOnline() throws Exception {
-        CircleActivity circle = joined("11");
-        assertEquals("3", Screens.text(circle, R.id.member_number));
+        String circleId = circleOfAnother();
+        CircleActivity circle = joined(circleId);
+        assertEquals("2", Screens.text(circle, R.id.member_number));
         click(circle, R.id.people_relayout);
         CircleMemberActivity members = next(circle, CircleMemberActivity.class);
         RecyclerView list = members.findViewById(R.id.recycler_view);
-        waitFor("the members", () -> data(list).size() == 3);
-        // rows after the header: the seed's members 1 and 4, then me
-        assertEquals("1", chatButtons(list, 3, 1, R.id.chat_relayout).getStringExtra("userId"));
-        clickItem(list, 2);
-        assertEquals("4", Screens.startedBy(members).getStringExtra("searchUserId"));
+        waitFor("the members", () -> data(list).size() == 2);
+        // rows after the header: the owner, then me
+        String owner = String.valueOf(((CircleUserData.DataBean) data(list).get(0)).getUserId());
+        assertEquals(owner, chatButtons(list, 2, 1, R.id.chat_relayout).getStringExtra("userId"));
+        clickItem(list, 1);
+        assertEquals(owner, Screens.startedBy(members).getStringExtra("searchUserId"));
 
         RecyclerView header = row(list, 0).findViewById(R.id.recently_active);
-        waitFor("the recently active", () -> data(header).size() == 3);
+        waitFor("the recently active", () -> data(header).size() == 2);
         clickChild(list, 0, R.id.all_active);
         RecentlyActiveActivity active = next(members, RecentlyActiveActivity.class);
         RecyclerView all = active.findViewById(R.id.recycler_view);
-        waitFor("the recently active", () -> data(all).size() == 3);
+        waitFor("the recently active", () -> data(all).size() == 2);
         // the most recently active first: me
         chatButtons(all, 0, 1, R.id.image);
 
         CircleOnLineMemberActivity online = Robolectric.buildActivity(CircleOnLineMemberActivity.class,
-                new Intent().putExtra("circleId", "11").putExtra("circleOnLineNumber", 3)).setup().get();
+                new Intent().putExtra("circleId", circleId).putExtra("circleOnLineNumber", 2)).setup().get();
         RecyclerView onlineList = online.findViewById(R.id.recycler_view);
-        waitFor("the online members", () -> data(onlineList).size() == 3);
+        waitFor("the online members", () -> data(onlineList).size() == 2);
         clickChild(onlineList, 0, R.id.user_head);
         Intent profile = Screens.startedBy(online);
         assertEquals(String.valueOf(me.getData().getUserId()), profile.getStringExtra("searchUserId"));
@@ -465,6 +471,28 @@ public class CircleTest {
         // the member still has the notice, and clears it for themselves
         Util.setUserInfoData(member);
         clearNotices(notices(circleId, CircleNoticeUserActivity.class), "删除成功!");
+    }
+
+    @Test
+    public void previewScreensJoinThenOpenCircle() throws Exception {
+        String circleId = circleOfAnother();
+        CircleEmptyActivity empty = Robolectric.buildActivity(CircleEmptyActivity.class,
+                new Intent().putExtra("circleId", circleId)).setup().get();
+        JoinCircleActivity preview = next(empty, JoinCircleActivity.class);
+        assertTrue(empty.isFinishing());
+        Screens.settle(); // the circle's details
+        click(preview, R.id.join_circle);
+        waitFor("the welcome", () -> shown(JoinCircleDialog.class) != null);
+        waitFor("the reward", () -> shown(GetIntegralDialog.class) != null);
+        shown(JoinCircleDialog.class).cancel();
+        CircleActivity circle = next(preview, CircleActivity.class);
+        assertEquals(circleId, circle.getIntent().getStringExtra("circleId"));
+        assertTrue(preview.isFinishing());
+
+        // now a member: straight to the circle
+        CircleEmptyActivity again = Robolectric.buildActivity(CircleEmptyActivity.class,
+                new Intent().putExtra("circleId", circleId)).setup().get();
+        next(again, CircleActivity.class);
     }
 
     // ---- helpers ----
@@ -608,8 +636,8 @@ public class CircleTest {
     private List<Integer> circleMembers(String circleId) throws Exception {
         String json = Screens.call(new Request.Builder().url(API + "social/social-rest/circle-user-list?pageSize=100&circleId=" + circleId)
                 .header("token", me.getData().getToken()).build());
-        return new com.google.gson.Gson().fromJson(json, com.example.android.dope.data.CircleUserData.class).getData().stream()
-                .map(u -> u.getUserId()).collect(java.util.stream.Collectors.toList());
+        return new com.google.gson.Gson().fromJson(json, CircleUserData.class).getData().stream()
+                .map(CircleUserData.DataBean::getUserId).collect(java.util.stream.Collectors.toList());
     }
 
     /** My points in a circle, as the stand-in counts them. */
@@ -636,6 +664,16 @@ public class CircleTest {
     private String ownCircle(String name) throws Exception {
         return post("social/social-rest/save-circle", "circleId", "0", "circleName", name, "interestId", "2")
                 .replaceAll("(?s).*\"data\":(\\d+).*", "$1");
+    }
+
+    /** Creates the circle of another new user; gives its id. */
+    private String circleOfAnother() throws Exception {
+        LoginData mine = me;
+        me = Screens.signIn(Screens.newMobile(), true);
+        String circleId = ownCircle("c" + me.getData().getUserId());
+        me = mine;
+        Util.setUserInfoData(mine);
+        return circleId;
     }
 
     /** A form post of the signed-in user straight to the stand-in (to set up what a test needs). */
