@@ -17,6 +17,14 @@ import com.example.android.dope.activity.CreateCircleSuccessActivity;
 import com.example.android.dope.activity.CircleDetailActivity;
 import com.example.android.dope.activity.CircleDetailsRankActivity;
 import com.example.android.dope.activity.ChatActivity;
+import com.example.android.dope.activity.ChatGroupActivity;
+import com.example.android.dope.activity.ChatGroupDetailActivity;
+import com.example.android.dope.activity.DopeHelperActivity;
+import com.example.android.dope.data.ChatGroupMemberData;
+import com.example.android.dope.data.DopeHelperData;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.example.android.dope.activity.CircleMemberActivity;
 import com.example.android.dope.activity.CircleNoticeActivity;
 import com.example.android.dope.activity.CircleNoticeOwnerActivity;
@@ -38,6 +46,7 @@ import com.example.android.dope.dialog.GetIntegralDialog;
 import com.example.android.dope.dialog.JoinCircleDialog;
 import com.example.android.dope.activity.HtmlActivity;
 import com.example.android.dope.activity.MainActivity;
+import com.example.android.dope.activity.MessageNotificationActivity;
 import com.example.android.dope.circle.CircleChatRoomData;
 import com.example.android.dope.circle.ui.ChatRoomCircleFragment;
 import com.example.android.dope.circle.ui.CircleOnlineFragment;
@@ -251,7 +260,8 @@ public class CircleTest {
     @Test
     public void joinCircleWithItsDialogs() throws Exception {
         CircleActivity circle = circle("11");
-        waitFor("the circle", () -> circle.findViewById(R.id.join_circle).getVisibility() == View.VISIBLE);
+        waitFor("the circle", () -> "深夜歌单".equals(Screens.text(circle, R.id.circle_name)));
+        assertEquals(View.VISIBLE, circle.findViewById(R.id.join_circle).getVisibility());
         // before joining: no posting, sharing or rooms
         click(circle, R.id.circle_but);
         assertEquals("点击上方加入按钮，加入圈子才可以发布内容哦！", Screens.toast());
@@ -306,7 +316,7 @@ public class CircleTest {
         post("social/social-rest/join-circle-v2", "circleId", "12");
         CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class,
                 new Intent().putExtra("circleId", "12")).setup().get();
-        waitFor("the details", () -> detail.findViewById(R.id.exitCircle).getVisibility() == View.VISIBLE);
+        waitFor("the details", () -> "周末开黑".equals(Screens.text(detail, R.id.circle_name)));
         click(detail, R.id.share);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
 
@@ -329,7 +339,8 @@ public class CircleTest {
         waitFor("the circle", () -> "旧名字".equals(Screens.text(circle, R.id.circle_name)));
         click(circle, R.id.detail);
         CircleDetailActivity detail = next(circle, CircleDetailActivity.class);
-        waitFor("the owner's details", () -> detail.findViewById(R.id.edit_circle).getVisibility() == View.VISIBLE);
+        waitFor("the owner's details", () -> "旧名字".equals(Screens.text(detail, R.id.circle_name)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.edit_circle).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.exitCircle).getVisibility());
         click(detail, R.id.edit_circle);
         EditCircleActivity edit = next(detail, EditCircleActivity.class);
@@ -347,8 +358,7 @@ public class CircleTest {
         pickPresetCover(edit, R.id.circle_cover_layout);
         click(edit, R.id.change);
         waitFor("the edit to be saved", edit::isFinishing);
-        String saved = Screens.call(new Request.Builder().url(API + "social/social-rest/circle-detail?circleId=" + circleId)
-                .header("token", me.getData().getToken()).build());
+        String saved = circleDetail(circleId);
         assertTrue(saved.contains("\"circleName\":\"一二三四五六七八九十一二三四五六\""));
         assertTrue(saved.contains("\"circleCover\":\"seed/cover-movie.png\""));
     }
@@ -360,7 +370,8 @@ public class CircleTest {
         click(circle, R.id.upgrade_text);
         CircleSignActivity sign = next(circle, CircleSignActivity.class);
         CircleSignActivity other = Robolectric.buildActivity(CircleSignActivity.class, sign.getIntent()).setup().get();
-        waitFor("my level", () -> "10/30经验值".equals(Screens.text(sign, R.id.tv_empirical_value)));
+        waitFor("my level", () -> "10/30经验值".equals(Screens.text(sign, R.id.tv_empirical_value))
+                && "10/30经验值".equals(Screens.text(other, R.id.tv_empirical_value)));
         assertEquals(View.VISIBLE, sign.findViewById(R.id.tv_sign).getVisibility());
         click(sign, R.id.tv_sign);
         waitFor("the reward", () -> shown(GetIntegralDialog.class) != null);
@@ -368,7 +379,7 @@ public class CircleTest {
         assertEquals("1天", Screens.text(sign, R.id.tv_continuity_day));
         assertEquals(View.GONE, sign.findViewById(R.id.tv_sign).getVisibility());
         // signing in again the same day (from a screen opened before)
-        waitFor("the other screen", () -> other.findViewById(R.id.tv_sign).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, other.findViewById(R.id.tv_sign).getVisibility());
         click(other, R.id.tv_sign);
         waitFor("the refusal", () -> "已经签到过，明天再来哦".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(20, points("13"));
@@ -480,7 +491,7 @@ public class CircleTest {
                 new Intent().putExtra("circleId", circleId)).setup().get();
         JoinCircleActivity preview = next(empty, JoinCircleActivity.class);
         assertTrue(empty.isFinishing());
-        Screens.settle(); // the circle's details
+        waitFor("the circle's details", () -> !Screens.text(preview, R.id.circle_name).isEmpty());
         click(preview, R.id.join_circle);
         waitFor("the welcome", () -> shown(JoinCircleDialog.class) != null);
         waitFor("the reward", () -> shown(GetIntegralDialog.class) != null);
@@ -493,6 +504,50 @@ public class CircleTest {
         CircleEmptyActivity again = Robolectric.buildActivity(CircleEmptyActivity.class,
                 new Intent().putExtra("circleId", circleId)).setup().get();
         next(again, CircleActivity.class);
+    }
+
+    @Test
+    public void circleGroupChatFromItsInvitation() throws Exception {
+        post("social/social-rest/join-circle-v2", "circleId", "11");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.tv_notification);
+        MessageNotificationActivity notifications = next(main, MessageNotificationActivity.class);
+        click(notifications, R.id.dope_relayout);
+        DopeHelperActivity helper = next(notifications, DopeHelperActivity.class);
+        RecyclerView messages = helper.findViewById(R.id.recycle_view);
+        waitFor("the invitation", () -> data(messages).stream().anyMatch(m -> "7".equals(((DopeHelperData.DataBean) m).getMessageType())));
+        int invitation = data(messages).indexOf(data(messages).stream()
+                .filter(m -> "7".equals(((DopeHelperData.DataBean) m).getMessageType())).findFirst().get());
+        clickChild(messages, invitation, R.id.dope_content);
+        long details = Backend.served("circle-detail");
+        ChatGroupActivity chat = next(helper, ChatGroupActivity.class);
+        assertEquals("70000011", chat.getIntent().getStringExtra("userId"));
+        waitFor("the circle's details", () -> Backend.served("circle-detail") > details);
+
+        // a message goes to the circle's IM group
+        type(chat, R.id.edit_message, "大家好");
+        click(chat, R.id.send_button);
+        waitFor("the message to be sent", () -> EMClient.getInstance().chatManager().getAllConversations().get("70000011")
+                .getAllMessages().stream().anyMatch(m -> m.status() == EMMessage.Status.SUCCESS
+                        && "大家好".equals(((EMTextMessageBody) m.getBody()).getMessage())));
+
+        // its details: members, muting, leaving
+        click(chat, R.id.chat_setting);
+        ChatGroupDetailActivity detail = next(chat, ChatGroupDetailActivity.class);
+        RecyclerView members = detail.findViewById(R.id.recycler_view);
+        waitFor("the members", () -> data(members).stream().anyMatch(u -> ((ChatGroupMemberData.DataBean) u).getUserId() == 1));
+        ((android.widget.Switch) detail.findViewById(R.id.switchBut)).toggle();
+        waitFor("the muting", () -> circleDetail("11").contains("\"userIsReciveGroupMessage\":false"));
+        click(detail, R.id.exit_chat_group);
+        assertTrue(chat.isFinishing());
+        waitFor("the leaving", () -> circleDetail("11").contains("\"joinChatgroup\":false"));
+
+        // the invitation now offers to join again
+        clickChild(messages, invitation, R.id.dope_content);
+        waitFor("the join offer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.join_chat_group).performClick();
+        next(helper, ChatGroupActivity.class);
+        assertTrue(circleDetail("11").contains("\"joinChatgroup\":true"));
     }
 
     // ---- helpers ----
@@ -638,6 +693,16 @@ public class CircleTest {
                 .header("token", me.getData().getToken()).build());
         return new com.google.gson.Gson().fromJson(json, CircleUserData.class).getData().stream()
                 .map(CircleUserData.DataBean::getUserId).collect(java.util.stream.Collectors.toList());
+    }
+
+    /** The circle's details as the stand-in gives them to me. */
+    private String circleDetail(String circleId) {
+        try {
+            return Screens.call(new Request.Builder().url(API + "social/social-rest/circle-detail?circleId=" + circleId)
+                    .header("token", me.getData().getToken()).build());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** My points in a circle, as the stand-in counts them. */

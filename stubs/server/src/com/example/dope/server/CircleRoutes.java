@@ -243,6 +243,10 @@ final class CircleRoutes {
             Api.setReceive(a.circle(r.i("circleId")), r);
             return ok();
         });
+        a.on(S + "join-chat-group", r -> {
+            a.circle(r.i("circleId")).ids("groupMembers").add(r.me().i("userId"));
+            return ok();
+        });
         a.on(S + "quit-chat-group", r -> {
             a.circle(r.i("circleId")).ids("groupMembers").remove(r.me().i("userId"));
             return ok();

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.ApiService;
 import com.example.android.dope.R;
 import com.example.android.dope.adapter.DopeNotificationAdapter;
 import com.example.android.dope.base.BaseActivity;
@@ -26,6 +27,7 @@ import com.example.android.dope.data.DopeHelperData;
 import com.example.android.dope.party.data.AnyEventType;
 import com.example.android.dope.utils.DopeOkHttpUtils;
 import com.example.android.dope.utils.Util;
+import com.example.baselibrary.data.BaseResponse;
 import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
@@ -297,6 +299,10 @@ public class DopeHelperActivity extends BaseActivity implements View.OnClickList
             case R.id.join_chat_group_cancel:
                 mAlertDialog3.dismiss();
                 break;
+            case R.id.join_chat_group:
+                mAlertDialog3.dismiss();
+                joinChatGroup();
+                break;
             case R.id.raiders:
                 startActivity(new Intent(this, HtmlActivity.class)
                         .putExtra("url", "http://h5.sample-social.example/guide.html"));
@@ -312,7 +318,31 @@ public class DopeHelperActivity extends BaseActivity implements View.OnClickList
     }
 
     private void enterChatGroup() {
+        startActivity(new Intent(this, ChatGroupActivity.class).putExtra("chatType", 2)
+                .putExtra("circleId", String.valueOf(mCircleBaseInfoData.getData().getCircleId()))
+                .putExtra("userName", mCircleBaseInfoData.getData().getCircleName())
+                .putExtra("userId", mCircleBaseInfoData.getData().getGroupId()));
+    }
 
+    /**
+     * Joins the group chat of the circle that isJoinGroup looked up, then enters it.
+     */
+    private void joinChatGroup() {
+        Map<String, String> map = new HashMap<>();
+        map.put("circleId", String.valueOf(mCircleBaseInfoData.getData().getCircleId()));
+        OkHttpUtils.post().headers(DopeOkHttpUtils.setHeaders(this)).params(map).url(ApiService.JOINCHATGROUP)
+                .build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                if (!TextUtils.isEmpty(response) && new Gson().fromJson(response, BaseResponse.class).getCode() == 0) {
+                    enterChatGroup();
+                }
+            }
+        });
     }
 
     /**
