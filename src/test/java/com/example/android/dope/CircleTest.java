@@ -19,6 +19,8 @@ import com.example.android.dope.activity.CircleDetailsRankActivity;
 import com.example.android.dope.activity.ChatActivity;
 import com.example.android.dope.activity.ChatGroupActivity;
 import com.example.android.dope.activity.ChatGroupDetailActivity;
+import com.example.android.dope.activity.ChatGroupFeedBackActivity;
+import com.example.android.dope.activity.ChatGroupSetTopicActivity;
 import com.example.android.dope.activity.DopeHelperActivity;
 import com.example.android.dope.data.ChatGroupMemberData;
 import com.example.android.dope.data.DopeHelperData;
@@ -548,6 +550,32 @@ public class CircleTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.join_chat_group).performClick();
         next(helper, ChatGroupActivity.class);
         assertTrue(circleDetail("11").contains("\"joinChatgroup\":true"));
+    }
+
+    @Test
+    public void groupChatTopicAndFeedbackRefuseEmpty() throws Exception {
+        String circleId = ownCircle("题" + me.getData().getUserId());
+        Intent forCircle = new Intent().putExtra("circleId", circleId);
+        ChatGroupSetTopicActivity topic = Robolectric.buildActivity(ChatGroupSetTopicActivity.class, forCircle).setup().get();
+        click(topic, R.id.sure);
+        assertEquals("聊天话题不可为空", Screens.toast());
+        click(topic, R.id.random_text);
+        waitFor("a topic", () -> !Screens.text(topic, R.id.et_comment).isEmpty());
+        String subject = Screens.text(topic, R.id.et_comment);
+        click(topic, R.id.sure);
+        waitFor("the topic to be saved", topic::isFinishing);
+        assertTrue(circleDetail(circleId).contains("\"groupSubject\":\"" + subject + "\""));
+
+        ChatGroupFeedBackActivity feedback = Robolectric.buildActivity(ChatGroupFeedBackActivity.class, forCircle).setup().get();
+        click(feedback, R.id.sure);
+        assertEquals("反馈内容不能为空", Screens.toast());
+        long sent = Backend.served("save-circle-feedback");
+        type(feedback, R.id.et_comment, "群聊有点吵");
+        click(feedback, R.id.sure);
+        waitFor("the thanks", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(sent + 1, Backend.served("save-circle-feedback"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(feedback.isFinishing());
     }
 
     // ---- helpers ----
