@@ -1,67 +1,71 @@
 package com.example.android.dope;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Switch;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.android.dope.activity.AllCircleActivity;
-import com.example.android.dope.activity.CircleActivity;
-import com.example.android.dope.activity.CreateCircleActivity;
-import com.example.android.dope.activity.CreateCircleChoseClassActivity;
-import com.example.android.dope.activity.CreateCircleChoseCoverActivity;
-import com.example.android.dope.activity.CreateCircleChoseCoverDialogActivity;
-import com.example.android.dope.activity.CreateCircleSuccessActivity;
-import com.example.android.dope.activity.CircleDetailActivity;
-import com.example.android.dope.activity.CircleDetailsRankActivity;
 import com.example.android.dope.activity.ChatActivity;
 import com.example.android.dope.activity.ChatGroupActivity;
 import com.example.android.dope.activity.ChatGroupDetailActivity;
 import com.example.android.dope.activity.ChatGroupFeedBackActivity;
 import com.example.android.dope.activity.ChatGroupSetTopicActivity;
-import com.example.android.dope.activity.DopeHelperActivity;
-import com.example.android.dope.data.ChatGroupMemberData;
-import com.example.android.dope.data.DopeHelperData;
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMMessage;
-import com.hyphenate.chat.EMTextMessageBody;
+import com.example.android.dope.activity.CircleActivity;
+import com.example.android.dope.activity.CircleDetailActivity;
+import com.example.android.dope.activity.CircleDetailsRankActivity;
 import com.example.android.dope.activity.CircleMemberActivity;
 import com.example.android.dope.activity.CircleNoticeActivity;
 import com.example.android.dope.activity.CircleNoticeOwnerActivity;
 import com.example.android.dope.activity.CircleNoticeUserActivity;
-import com.example.android.dope.utils.Util;
-import com.example.android.dope.activity.RecentlyActiveActivity;
-import com.example.android.dope.activity.CircleRankActivity;
-import com.example.android.dope.data.CircleRankData;
-import com.example.android.dope.data.CircleUserData;
-import com.example.android.dope.dialog.CircleRankRuleDialog;
-import com.example.android.dope.activity.CircleSignActivity;
-import com.example.android.dope.party.ui.CreatePartyActivity;
-import com.example.android.dope.activity.EditCircleActivity;
-import com.example.android.dope.activity.ShareActivity;
 import com.example.android.dope.activity.CircleOnLineMemberActivity;
-import com.example.android.dope.activity.ReleaseActivity;
-import com.example.android.dope.dialog.CircleFollowDialog;
-import com.example.android.dope.dialog.GetIntegralDialog;
-import com.example.android.dope.dialog.JoinCircleDialog;
+import com.example.android.dope.activity.CircleRankActivity;
+import com.example.android.dope.activity.CircleSignActivity;
+import com.example.android.dope.activity.CreateCircleActivity;
+import com.example.android.dope.activity.CreateCircleChoseClassActivity;
+import com.example.android.dope.activity.CreateCircleChoseCoverActivity;
+import com.example.android.dope.activity.CreateCircleChoseCoverDialogActivity;
+import com.example.android.dope.activity.CreateCircleSuccessActivity;
+import com.example.android.dope.activity.DopeHelperActivity;
+import com.example.android.dope.activity.EditCircleActivity;
 import com.example.android.dope.activity.HtmlActivity;
 import com.example.android.dope.activity.MainActivity;
 import com.example.android.dope.activity.MessageNotificationActivity;
+import com.example.android.dope.activity.RecentlyActiveActivity;
+import com.example.android.dope.activity.ReleaseActivity;
+import com.example.android.dope.activity.ShareActivity;
 import com.example.android.dope.circle.CircleChatRoomData;
-import com.example.android.dope.circle.ui.ChatRoomCircleFragment;
-import com.example.android.dope.circle.ui.CircleOnlineFragment;
-import com.example.android.dope.data.HomePageDynamicData;
-import com.example.android.dope.fragment.CircleSquareFragment;
-import com.example.android.dope.dialog.ShareDialog;
-import com.example.android.dope.circle.ui.CircleAboutMyFragment;
 import com.example.android.dope.circle.ui.CircleEmptyActivity;
 import com.example.android.dope.circle.ui.JoinCircleActivity;
+import com.example.android.dope.data.ChatGroupMemberData;
+import com.example.android.dope.data.CircleRankData;
+import com.example.android.dope.data.CircleUserData;
+import com.example.android.dope.data.DopeHelperData;
 import com.example.android.dope.data.HomeAllCircleData;
-import com.example.android.dope.fragment.AllCircleFragment;
+import com.example.android.dope.data.HomePageDynamicData;
+import com.example.android.dope.dialog.CircleFollowDialog;
+import com.example.android.dope.dialog.CircleRankRuleDialog;
+import com.example.android.dope.dialog.GetIntegralDialog;
+import com.example.android.dope.dialog.JoinCircleDialog;
+import com.example.android.dope.dialog.ShareDialog;
 import com.example.android.dope.fragment.HomeCircleFragment;
+import com.example.android.dope.party.ui.CreatePartyActivity;
+import com.example.android.dope.utils.Util;
 import com.example.baselibrary.data.LoginData;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -72,7 +76,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
@@ -82,11 +91,11 @@ import static com.example.android.dope.Screens.clickItem;
 import static com.example.android.dope.Screens.next;
 import static com.example.android.dope.Screens.type;
 import static com.example.android.dope.Screens.waitFor;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The circle jobs (jobs.md D1 to D11, the circle extras and the circle group chat), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +118,7 @@ public class CircleTest {
     @Test
     public void circleTabListsMyAndRecommendedCircles() throws Exception {
         for (String id : new String[]{"11", "12", "13"}) {
-            post("social/social-rest/join-circle-v2", "circleId", id);
+            join(id);
         }
         ownCircle("c" + me.getData().getUserId());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -124,10 +133,9 @@ public class CircleTest {
         assertEquals(View.VISIBLE, home.getView().findViewById(R.id.tv_join_see_more).getVisibility());
         home.getView().findViewById(R.id.tv_join_see_more).performClick();
         AllCircleActivity all = next(main, AllCircleActivity.class);
-        RecyclerView joined = page(all, CircleAboutMyFragment.class, 0).getView().findViewById(R.id.recycler_view);
+        RecyclerView joined = pageList(all, R.id.view_pager, 0, R.id.recycler_view);
         waitFor("joined circles", () -> data(joined).size() == 3);
-        all.<android.support.v4.view.ViewPager>findViewById(R.id.view_pager).setCurrentItem(1);
-        RecyclerView created = page(all, CircleAboutMyFragment.class, 1).getView().findViewById(R.id.recycler_view);
+        RecyclerView created = pageList(all, R.id.view_pager, 1, R.id.recycler_view);
         waitFor("the created circle", () -> data(created).size() == 1);
         clickItem(created, 0);
         next(all, CircleActivity.class);
@@ -144,13 +152,12 @@ public class CircleTest {
 
         home.getView().findViewById(R.id.rl_circle_find).performClick();
         AllCircleActivity all = next(main, AllCircleActivity.class);
-        RecyclerView list = page(all, AllCircleFragment.class, 0).getView().findViewById(R.id.recycler_view);
+        RecyclerView list = pageList(all, R.id.view_pager, 0, R.id.recycler_view);
         waitFor("recommended circles", () -> data(list).size() > 0);
         // one tab per interest after the recommended one
-        waitFor("the interest tabs", () -> all.<android.support.v4.view.ViewPager>findViewById(R.id.view_pager)
+        waitFor("the interest tabs", () -> all.<ViewPager>findViewById(R.id.view_pager)
                 .getAdapter().getCount() == 7);
-        all.<android.support.v4.view.ViewPager>findViewById(R.id.view_pager).setCurrentItem(1);
-        RecyclerView music = page(all, AllCircleFragment.class, 1).getView().findViewById(R.id.recycler_view);
+        RecyclerView music = pageList(all, R.id.view_pager, 1, R.id.recycler_view);
         waitFor("the music circles", () -> data(music).size() > 0);
         clickItem(music, 0);
         assertEquals("11", Screens.startedBy(all).getStringExtra("circleId"));
@@ -238,22 +245,21 @@ public class CircleTest {
         CircleActivity circle = circle("11");
         waitFor("the circle", () -> "深夜歌单".equals(Screens.text(circle, R.id.circle_name)));
         assertEquals(String.valueOf(members), Screens.text(circle, R.id.member_number));
-        RecyclerView posts = page(circle, R.id.pager, CircleSquareFragment.class, 0).getView().findViewById(R.id.recycler_view);
+        RecyclerView posts = pageList(circle, R.id.pager, 0, R.id.recycler_view);
         waitFor("the circle's posts", () -> data(posts).stream().anyMatch(p -> ((HomePageDynamicData.DataBean) p).getSquareInfoId() == 31));
         // a text notice opens the notice page, a linked one the web page
         assertEquals("欢迎来到深夜歌单", notice(posts).getText().toString());
         notice(posts).performClick();
         CircleNoticeActivity notice = next(circle, CircleNoticeActivity.class);
         assertEquals("欢迎来到深夜歌单", Screens.text(notice, R.id.text));
-        RecyclerView rooms = page(circle, R.id.pager, ChatRoomCircleFragment.class, 1).getView().findViewById(R.id.group_recycler_view);
+        RecyclerView rooms = pageList(circle, R.id.pager, 1, R.id.group_recycler_view);
         waitFor("the circle's chat rooms", () -> data(rooms).size() > 0);
         assertTrue(data(rooms).stream().allMatch(r -> ((CircleChatRoomData.DataBean) r).getCircleId() == 11));
-        circle.<android.support.v4.view.ViewPager>findViewById(R.id.pager).setCurrentItem(2);
-        RecyclerView online = page(circle, R.id.pager, CircleOnlineFragment.class, 2).getView().findViewById(R.id.chat_recycler_view);
+        RecyclerView online = pageList(circle, R.id.pager, 2, R.id.chat_recycler_view);
         waitFor("the circle's members", () -> data(online).size() == members);
 
         CircleActivity travel = circle("13");
-        RecyclerView travelPosts = page(travel, R.id.pager, CircleSquareFragment.class, 0).getView().findViewById(R.id.recycler_view);
+        RecyclerView travelPosts = pageList(travel, R.id.pager, 0, R.id.recycler_view);
         waitFor("the notice", () -> "出行前请看安全须知".contentEquals(notice(travelPosts).getText()));
         notice(travelPosts).performClick();
         assertEquals("http://h5.circleapp.example/notice.html", next(travel, HtmlActivity.class).getIntent().getStringExtra("url"));
@@ -279,14 +285,12 @@ public class CircleTest {
         shown(JoinCircleDialog.class).cancel();
         waitFor("the active members", () -> shown(CircleFollowDialog.class) != null);
         clickText(shown(CircleFollowDialog.class), "去看看");
-        Intent members = Screens.startedBy(circle);
-        assertEquals(CircleOnLineMemberActivity.class.getName(), members.getComponent().getClassName());
+        Intent members = opened(circle, CircleOnLineMemberActivity.class);
         assertEquals("11", members.getStringExtra("circleId"));
 
         // a member posts
         click(circle, R.id.circle_but);
-        Intent release = Screens.startedBy(circle);
-        assertEquals(ReleaseActivity.class.getName(), release.getComponent().getClassName());
+        Intent release = opened(circle, ReleaseActivity.class);
         assertEquals("11", release.getStringExtra("circleId"));
         assertTrue(circleMembers("11").contains(me.getData().getUserId()));
     }
@@ -309,15 +313,13 @@ public class CircleTest {
 
     @Test
     public void shareCircleOnlyAsMember() throws Exception {
-        CircleDetailActivity outsider = Robolectric.buildActivity(CircleDetailActivity.class,
-                new Intent().putExtra("circleId", "12")).setup().get();
+        CircleDetailActivity outsider = open(CircleDetailActivity.class, "12");
         waitFor("the details", () -> "周末开黑".equals(Screens.text(outsider, R.id.circle_name)));
         click(outsider, R.id.share);
         assertEquals("您还没有加入圈子哦", Screens.toast());
 
-        post("social/social-rest/join-circle-v2", "circleId", "12");
-        CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class,
-                new Intent().putExtra("circleId", "12")).setup().get();
+        join("12");
+        CircleDetailActivity detail = open(CircleDetailActivity.class, "12");
         waitFor("the details", () -> "周末开黑".equals(Screens.text(detail, R.id.circle_name)));
         click(detail, R.id.share);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -388,13 +390,12 @@ public class CircleTest {
 
         // the tasks
         click(sign, R.id.type_but_release);
-        Intent release = Screens.startedBy(sign);
-        assertEquals(ReleaseActivity.class.getName(), release.getComponent().getClassName());
+        Intent release = opened(sign, ReleaseActivity.class);
         assertEquals(4, release.getIntExtra("interestId", 0));
         click(sign, R.id.type_but_chat_group);
         assertEquals(13, Screens.startedBy(sign).getIntExtra("circleId", 0));
         click(sign, R.id.type_but_chat);
-        assertEquals(CreatePartyActivity.class.getName(), Screens.startedBy(sign).getComponent().getClassName());
+        opened(sign, CreatePartyActivity.class);
 
         // the members' rank
         click(sign, R.id.iv_rule);
@@ -419,7 +420,7 @@ public class CircleTest {
         RecyclerView rest = rank.findViewById(R.id.recycleview);
         waitFor("the leaderboard", () -> data(rest).size() > 0);
         // the three with the most points above, the others below, mine among them
-        List<CircleRankData.DataBean.CircleRankVOListBean> all = new java.util.ArrayList<>();
+        List<CircleRankData.DataBean.CircleRankVOListBean> all = new ArrayList<>();
         for (Object row : data(rest)) {
             all.add((CircleRankData.DataBean.CircleRankVOListBean) row);
         }
@@ -471,7 +472,7 @@ public class CircleTest {
         String circleId = ownCircle("告" + me.getData().getUserId());
         LoginData owner = me;
         me = Screens.signIn(Screens.newMobile(), true);
-        post("social/social-rest/join-circle-v2", "circleId", circleId);
+        join(circleId);
         LoginData member = me;
         me = owner;
         Util.setUserInfoData(owner);
@@ -489,8 +490,7 @@ public class CircleTest {
     @Test
     public void previewScreensJoinThenOpenCircle() throws Exception {
         String circleId = circleOfAnother();
-        CircleEmptyActivity empty = Robolectric.buildActivity(CircleEmptyActivity.class,
-                new Intent().putExtra("circleId", circleId)).setup().get();
+        CircleEmptyActivity empty = open(CircleEmptyActivity.class, circleId);
         JoinCircleActivity preview = next(empty, JoinCircleActivity.class);
         assertTrue(empty.isFinishing());
         waitFor("the circle's details", () -> !Screens.text(preview, R.id.circle_name).isEmpty());
@@ -503,14 +503,13 @@ public class CircleTest {
         assertTrue(preview.isFinishing());
 
         // now a member: straight to the circle
-        CircleEmptyActivity again = Robolectric.buildActivity(CircleEmptyActivity.class,
-                new Intent().putExtra("circleId", circleId)).setup().get();
+        CircleEmptyActivity again = open(CircleEmptyActivity.class, circleId);
         next(again, CircleActivity.class);
     }
 
     @Test
     public void circleGroupChatFromItsInvitation() throws Exception {
-        post("social/social-rest/join-circle-v2", "circleId", "11");
+        join("11");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tv_notification);
         MessageNotificationActivity notifications = next(main, MessageNotificationActivity.class);
@@ -538,7 +537,7 @@ public class CircleTest {
         ChatGroupDetailActivity detail = next(chat, ChatGroupDetailActivity.class);
         RecyclerView members = detail.findViewById(R.id.recycler_view);
         waitFor("the members", () -> data(members).stream().anyMatch(u -> ((ChatGroupMemberData.DataBean) u).getUserId() == 1));
-        ((android.widget.Switch) detail.findViewById(R.id.switchBut)).toggle();
+        ((Switch) detail.findViewById(R.id.switchBut)).toggle();
         waitFor("the muting", () -> circleDetail("11").contains("\"userIsReciveGroupMessage\":false"));
         click(detail, R.id.exit_chat_group);
         assertTrue(chat.isFinishing());
@@ -555,8 +554,7 @@ public class CircleTest {
     @Test
     public void groupChatTopicAndFeedbackRefuseEmpty() throws Exception {
         String circleId = ownCircle("题" + me.getData().getUserId());
-        Intent forCircle = new Intent().putExtra("circleId", circleId);
-        ChatGroupSetTopicActivity topic = Robolectric.buildActivity(ChatGroupSetTopicActivity.class, forCircle).setup().get();
+        ChatGroupSetTopicActivity topic = open(ChatGroupSetTopicActivity.class, circleId);
         click(topic, R.id.sure);
         assertEquals("聊天话题不可为空", Screens.toast());
         click(topic, R.id.random_text);
@@ -566,7 +564,7 @@ public class CircleTest {
         waitFor("the topic to be saved", topic::isFinishing);
         assertTrue(circleDetail(circleId).contains("\"groupSubject\":\"" + subject + "\""));
 
-        ChatGroupFeedBackActivity feedback = Robolectric.buildActivity(ChatGroupFeedBackActivity.class, forCircle).setup().get();
+        ChatGroupFeedBackActivity feedback = open(ChatGroupFeedBackActivity.class, circleId);
         click(feedback, R.id.sure);
         assertEquals("反馈内容不能为空", Screens.toast());
         long sent = Backend.served("save-circle-feedback");
@@ -581,12 +579,17 @@ public class CircleTest {
     // ---- helpers ----
 
     private static CircleActivity circle(String circleId) {
-        return Robolectric.buildActivity(CircleActivity.class, new Intent().putExtra("circleId", circleId)).setup().get();
+        return open(CircleActivity.class, circleId);
+    }
+
+    /** A circle's screen of this class, started with the circle's id. */
+    private static <T extends Activity> T open(Class<T> type, String circleId) {
+        return Robolectric.buildActivity(type, new Intent().putExtra("circleId", circleId)).setup().get();
     }
 
     /** Joins a circle through the stand-in and opens its screen, once its details have come. */
     private CircleActivity joined(String circleId) throws Exception {
-        post("social/social-rest/join-circle-v2", "circleId", circleId);
+        join(circleId);
         CircleActivity circle = circle(circleId);
         waitFor("the circle", () -> !Screens.text(circle, R.id.circle_name).isEmpty());
         return circle;
@@ -619,16 +622,14 @@ public class CircleTest {
         return (HomeCircleFragment) found[0];
     }
 
-    private static <F extends Fragment> F page(Activity screen, Class<F> type, int index) {
-        return page(screen, R.id.view_pager, type, index);
-    }
-
-    /** The fragment at {@code index} of a screen's view pager, once its view exists. */
-    private static <F extends Fragment> F page(Activity screen, int pagerId, Class<F> type, int index) {
-        android.support.v4.view.ViewPager pager = screen.findViewById(pagerId);
-        waitFor("page " + index, () -> pager.getAdapter() != null && pager.getAdapter().getCount() > index
-                && ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView() != null);
-        return type.cast(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index));
+    /** The list {@code listId} of the page at {@code index} of a screen's view pager, shown and made. */
+    private static RecyclerView pageList(Activity screen, int pagerId, int index, int listId) {
+        ViewPager pager = screen.findViewById(pagerId);
+        waitFor("page " + index, () -> pager.getAdapter() != null && pager.getAdapter().getCount() > index);
+        pager.setCurrentItem(index);
+        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+        waitFor("page " + index, () -> page.getView() != null);
+        return page.getView().findViewById(listId);
     }
 
     /** Picks the first preset cover through the cover sheet and the cover list that {@code button} opens. */
@@ -649,15 +650,15 @@ public class CircleTest {
     private static void returnTo(Activity parent, Activity child) {
         assertTrue(child.isFinishing());
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A small picture in the app's cache, as the photo picker hands back. */
-    private static java.io.File photo(Activity a) throws Exception {
-        java.io.File photo = new java.io.File(a.getCacheDir(), "cover.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+    private static File photo(Activity a) throws Exception {
+        File photo = new File(a.getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return photo;
     }
@@ -669,8 +670,8 @@ public class CircleTest {
     }
 
     /** The notice banner in the header of a circle's post list. */
-    private static android.widget.TextView notice(RecyclerView posts) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+    private static TextView notice(RecyclerView posts) {
+        shadowOf(Looper.getMainLooper()).idle();
         return posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.notice);
     }
 
@@ -684,7 +685,14 @@ public class CircleTest {
     /** Clicks the view {@code id} of the row at {@code position} of a laid-out list. */
     private static void clickChild(RecyclerView list, int position, int id) {
         row(list, position).findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen that {@code from} starts, checked to be of {@code type}. */
+    private static Intent opened(Activity from, Class<?> type) {
+        Intent intent = Screens.startedBy(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** A chat button on my row only tells me to chat with others; on another's row it opens the chat with them. */
@@ -692,14 +700,13 @@ public class CircleTest {
         clickChild(list, myRow, button);
         assertEquals("快去撩其他的小哥哥小姐姐", Screens.toast());
         clickChild(list, otherRow, button);
-        Intent chat = Screens.startedBy((Activity) list.getContext());
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        Intent chat = opened((Activity) list.getContext(), ChatActivity.class);
         return chat;
     }
 
     /** The dialog of this class that is showing, or null. */
-    private static <D extends android.app.Dialog> D shown(Class<D> type) {
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+    private static <D extends Dialog> D shown(Class<D> type) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (type.isInstance(d) && d.isShowing()) {
                 return type.cast(d);
             }
@@ -708,39 +715,36 @@ public class CircleTest {
     }
 
     /** Clicks the view of a dialog that shows {@code text}. */
-    private static void clickText(android.app.Dialog dialog, String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+    private static void clickText(Dialog dialog, String text) {
+        ArrayList<View> found = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The user ids of a circle's members, as the stand-in lists them. */
     private List<Integer> circleMembers(String circleId) throws Exception {
-        String json = Screens.call(new Request.Builder().url(API + "social/social-rest/circle-user-list?pageSize=100&circleId=" + circleId)
-                .header("token", me.getData().getToken()).build());
-        return new com.google.gson.Gson().fromJson(json, CircleUserData.class).getData().stream()
-                .map(CircleUserData.DataBean::getUserId).collect(java.util.stream.Collectors.toList());
+        String json = get("social/social-rest/circle-user-list?pageSize=100&circleId=" + circleId);
+        return new Gson().fromJson(json, CircleUserData.class).getData().stream()
+                .map(CircleUserData.DataBean::getUserId).collect(Collectors.toList());
     }
 
     /** The circle's details as the stand-in gives them to me. */
     private String circleDetail(String circleId) {
-        try {
-            return Screens.call(new Request.Builder().url(API + "social/social-rest/circle-detail?circleId=" + circleId)
-                    .header("token", me.getData().getToken()).build());
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return get("social/social-rest/circle-detail?circleId=" + circleId);
     }
 
     /** My points in a circle, as the stand-in counts them. */
     private int points(String circleId) {
+        return new Gson().fromJson(get("points/points-rest/user-level-exp-info?circleId=" + circleId), JsonObject.class)
+                .getAsJsonObject("data").get("points").getAsInt();
+    }
+
+    /** A GET of the signed-in user straight to the stand-in (to see what the screens stored). */
+    private String get(String pathAndQuery) {
         try {
-            String json = Screens.call(new Request.Builder().url(API + "points/points-rest/user-level-exp-info?circleId=" + circleId)
-                    .header("token", me.getData().getToken()).build());
-            return new com.google.gson.Gson().fromJson(json, com.google.gson.JsonObject.class)
-                    .getAsJsonObject("data").get("points").getAsInt();
-        } catch (java.io.IOException e) {
+            return Screens.call(new Request.Builder().url(API + pathAndQuery).header("token", me.getData().getToken()).build());
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
     }
@@ -767,6 +771,10 @@ public class CircleTest {
         me = mine;
         Util.setUserInfoData(mine);
         return circleId;
+    }
+
+    private void join(String circleId) throws Exception {
+        post("social/social-rest/join-circle-v2", "circleId", circleId);
     }
 
     /** A form post of the signed-in user straight to the stand-in (to set up what a test needs). */
