@@ -298,11 +298,7 @@ public class CircleTest {
     @Test
     public void leaveCircleFromItsDetails() throws Exception {
         CircleActivity circle = joined("11");
-        click(circle, R.id.detail);
-        CircleDetailActivity detail = next(circle, CircleDetailActivity.class);
-        waitFor("the details", () -> "深夜歌单".equals(Screens.text(detail, R.id.circle_name)));
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.exitCircle).getVisibility());
-        assertEquals(View.GONE, detail.findViewById(R.id.edit_circle).getVisibility());
+        CircleDetailActivity detail = details(circle, R.id.exitCircle, R.id.edit_circle);
         click(detail, R.id.exitCircle);
         waitFor("the details to close", detail::isFinishing);
         assertEquals(CircleActivity.RESULTCODE_QUIT_CIRCLE, shadowOf(detail).getResultCode());
@@ -341,11 +337,7 @@ public class CircleTest {
         String circleId = ownCircle("旧名字");
         CircleActivity circle = circle(circleId);
         waitFor("the circle", () -> "旧名字".equals(Screens.text(circle, R.id.circle_name)));
-        click(circle, R.id.detail);
-        CircleDetailActivity detail = next(circle, CircleDetailActivity.class);
-        waitFor("the owner's details", () -> "旧名字".equals(Screens.text(detail, R.id.circle_name)));
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.edit_circle).getVisibility());
-        assertEquals(View.GONE, detail.findViewById(R.id.exitCircle).getVisibility());
+        CircleDetailActivity detail = details(circle, R.id.edit_circle, R.id.exitCircle);
         click(detail, R.id.edit_circle);
         EditCircleActivity edit = next(detail, EditCircleActivity.class);
         assertEquals("旧名字", Screens.text(edit, R.id.circle_name));
@@ -593,6 +585,17 @@ public class CircleTest {
         CircleActivity circle = circle(circleId);
         waitFor("the circle", () -> !Screens.text(circle, R.id.circle_name).isEmpty());
         return circle;
+    }
+
+    /** The details that the circle's detail button opens, once come: {@code offered} shown, {@code not} not. */
+    private static CircleDetailActivity details(CircleActivity circle, int offered, int not) {
+        click(circle, R.id.detail);
+        CircleDetailActivity detail = next(circle, CircleDetailActivity.class);
+        String name = Screens.text(circle, R.id.circle_name);
+        waitFor("the details", () -> name.equals(Screens.text(detail, R.id.circle_name)));
+        assertEquals(View.VISIBLE, detail.findViewById(offered).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(not).getVisibility());
+        return detail;
     }
 
     /** The notices screen that the circle's notice button opens, once it lists the one notice. */
