@@ -67,6 +67,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -113,6 +114,12 @@ public class CircleTest {
     @Before
     public void signedIn() throws Exception {
         me = Screens.signIn(Screens.newMobile(), true);
+    }
+
+    /** Leaves no signed-in user behind for the tests that start signed out. */
+    @After
+    public void signedOut() {
+        Util.signOut();
     }
 
     @Test
