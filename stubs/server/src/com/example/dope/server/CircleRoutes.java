@@ -20,6 +20,9 @@ import static com.example.dope.server.Api.ok;
 import static com.example.dope.server.Api.page;
 
 final class CircleRoutes {
+    /** A day's sign-in points, and the seventh day's in a row (the sign-in screen's texts). */
+    private static final int SIGN_POINTS = 10, SEVENTH_DAY_POINTS = 200;
+
     private CircleRoutes() {
     }
 
@@ -31,9 +34,11 @@ final class CircleRoutes {
             Rec me = r.me();
             List<Rec> others = st.circles.values().stream().filter(c -> !c.ids("members").contains(me.i("userId")))
                     .collect(Collectors.toList());
-            return ok(Rec.of("circleList", a.circlesOf(me).stream().map(a::circleView).collect(Collectors.toList()),
+            // the first three of my circles; "see more" (circleIsMore) lists them all
+            List<Rec> mine = a.circlesOf(me);
+            return ok(Rec.of("circleList", mine.stream().limit(3).map(a::circleView).collect(Collectors.toList()),
                     "recommendCircleList", others.stream().limit(6).map(a::circleView).collect(Collectors.toList()),
-                    "circleIsMore", others.size() > 6, "userUnreadCircleMessage", 0));
+                    "circleIsMore", mine.size() > 3, "userUnreadCircleMessage", 0));
         });
         a.on(S + "myself-circle", r -> ok(a.circlesOf(r.me()).stream().map(a::circleView).collect(Collectors.toList())));
         a.on(S + "laster-view-circle", r -> ok(r.me().ids("viewedCircles").stream().filter(st.circles::containsKey)
@@ -139,9 +144,11 @@ final class CircleRoutes {
             l.sort(Comparator.comparingLong((Rec u) -> u.l("onlineTime")).reversed());
             return page(l, r, u -> memberView(a, c, u, r.me()));
         });
-        a.on(S + "circle-message-list", r -> page(a.circle(r.i("circleId")).list("messages"), r, m -> m));
+        // each user clears a circle's notices for themselves
+        a.on(S + "circle-message-list", r -> page(a.circle(r.i("circleId")).list("messages").stream()
+                .filter(m -> Long.parseLong(m.s("createTime")) > flushed(r).l(r.s("circleId"))).collect(Collectors.toList()), r, m -> m));
         a.on(S + "flush-circle-message", r -> {
-            a.circle(r.i("circleId")).list("messages").clear();
+            flushed(r).put(String.valueOf(a.circle(r.i("circleId")).i("circleId")), System.currentTimeMillis());
             return ok(true);
         });
         a.on(S + "owner-circle-info", r -> {
@@ -175,7 +182,7 @@ final class CircleRoutes {
             } else {
                 boolean streak = LocalDate.now().minusDays(1).toString().equals(s.s("date"));
                 s.set("days", streak ? s.i("days") % 7 + 1 : 1).set("date", today);
-                int pts = s.i("days") == 7 ? 20 : 5;
+                int pts = s.i("days") == 7 ? SEVENTH_DAY_POINTS : SIGN_POINTS;
                 addPoints(c, r.me().i("userId"), pts);
                 Api.pointsHeader(r, true, pts);
             }
@@ -195,7 +202,7 @@ final class CircleRoutes {
                     "levelExpVOList", levels.stream().map(l -> Rec.from(l).set("levelExpId", l.i("level"))
                             .set("interestId", c.i("interestId"))).collect(Collectors.toList()),
                     "signInRecordVO", Rec.of("durationDays", alive ? s.i("days") : 0, "todayIsSignIn", signed ? 1 : 0,
-                            "point", 5, "specialPoint", 20),
+                            "point", SIGN_POINTS, "specialPoint", SEVENTH_DAY_POINTS),
                     "pointsRoleList", st.seedList("pointsRoles")));
         });
         a.on(P + "circle-rank", r -> {
@@ -235,6 +242,10 @@ final class CircleRoutes {
         });
         a.on(S + "switch-group-message-is-recive", r -> {
             Api.setReceive(a.circle(r.i("circleId")), r);
+            return ok();
+        });
+        a.on(S + "join-chat-group", r -> {
+            a.circle(r.i("circleId")).ids("groupMembers").add(r.me().i("userId"));
             return ok();
         });
         a.on(S + "quit-chat-group", r -> {
@@ -341,6 +352,11 @@ final class CircleRoutes {
         // pageIndex carries the group's or room's IM id
         a.on(S + "easemob-message-list", r -> ok(st.imMessages.stream().filter(m -> m.s("to").equals(r.s("pageIndex"))
                 && m.s("msgType").equals(r.s("msgType"))).collect(Collectors.toList())));
+    }
+
+    /** When r's user last cleared each circle's notices, by circle id. */
+    private static Rec flushed(Req r) {
+        return (Rec) r.me().computeIfAbsent("noticesFlushed", k -> new Rec());
     }
 
     static String groupId(Rec c) {
