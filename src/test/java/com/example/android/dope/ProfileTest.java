@@ -462,12 +462,12 @@ public class ProfileTest {
         MainActivity main = buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tv_notification);
         MessageNotificationActivity notices = next(main, MessageNotificationActivity.class);
-        waitFor("the helper's latest", () -> "欢迎来到这里，先去完善你的资料吧".equals(text(notices, R.id.dope_desc)));
+        waitFor("the helper's latest", () -> "「深夜歌单」的群聊正热闹，快来聊聊吧".equals(text(notices, R.id.dope_desc)));
         click(notices, R.id.dope_relayout);
         DopeHelperActivity helper = next(notices, DopeHelperActivity.class);
         RecyclerView messages = helper.findViewById(R.id.recycle_view);
-        waitFor("the messages", () -> rows(messages).size() == 2);
-        messages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.dope_content).performClick();
+        waitFor("the messages", () -> rows(messages).size() == 3);
+        messages.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.dope_content).performClick();
         assertEquals("11", next(helper, CircleActivity.class).getIntent().getStringExtra("circleId"));
 
         click(helper, R.id.setting);

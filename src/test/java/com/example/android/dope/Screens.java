@@ -102,8 +102,9 @@ public final class Screens {
     /** Waits until the app's requests in flight have answered and their callbacks have run (before screens close). */
     public static void quiet() {
         Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor("the replies in flight", () -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        // a call posts its callback before it leaves the dispatcher
+        waitFor("the replies in flight", () -> requests.runningCallsCount() + requests.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Waits for the next app screen {@code from} starts (system screens such as permission requests skipped). */

@@ -396,6 +396,7 @@ public class SmallGroupTest {
         int groupId = newGroup(me, 52, 0).getInt("chatRoomId");
         SmallChatGroupActivity chat = openFromHome(imAs(me), groupId);
         waitFor("the group's details", () -> chat.findViewById(R.id.small_member_count).isShown());
+        Screens.quiet();
         click(chat, R.id.chat_invite);
         ShareChatRoomActivity share = next(chat, ShareChatRoomActivity.class);
         click(share, R.id.ll_dope);
@@ -541,6 +542,7 @@ public class SmallGroupTest {
     /** The group's detail screen, through the chat screen's menu. */
     private static SmallGroupDetailActivity detailOf(SmallChatGroupActivity chat) {
         waitFor("the group's details", () -> chat.findViewById(R.id.small_member_count).isShown());
+        Screens.quiet();
         click(chat, R.id.chat_setting);
         SmallGroupMoreDialogActivity more = next(chat, SmallGroupMoreDialogActivity.class);
         click(more, R.id.tv_detail);
