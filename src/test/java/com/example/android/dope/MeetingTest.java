@@ -245,7 +245,8 @@ public class MeetingTest {
     private static Dialog card(VoiceChatActivity room, int row) {
         ListView messages = room.findViewById(R.id.list);
         waitFor("the message", () -> messages.getAdapter().getCount() > row);
-        Screens.quiet(); // the room's details, which the card reads
+        // the room's details, which the card reads, come with the join that lets one send
+        waitFor("the room joined", () -> room.findViewById(R.id.edit_message).isEnabled());
         int shown = ShadowDialog.getShownDialogs().size();
         avatar(messages.getAdapter().getView(row, null, messages)).performClick();
         waitFor("the card", () -> ShadowDialog.getShownDialogs().size() > shown
