@@ -41,7 +41,6 @@ import com.example.android.dope.fragment.TopicSquareFragment;
 import com.example.android.dope.home.data.DynamicRecommendCircleData;
 import com.example.android.dope.home.ui.ViewPagerFragment;
 import com.example.android.dope.smallgroup.SmallChatGroupActivity;
-import com.example.android.dope.utils.RecordingService;
 import com.example.android.dope.utils.Util;
 import com.example.baselibrary.data.LoginData;
 import com.google.gson.Gson;
@@ -52,7 +51,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -77,7 +75,6 @@ import static com.example.android.dope.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -572,19 +569,9 @@ public class PostTest {
         assertTrue(release.isFinishing());
     }
 
-    /**
-     * Records for a while on the voice screen, the test standing in for the system that runs the
-     * recording service and for the microphone that fills its file; gives the file's path.
-     */
+    /** Records for a while on the voice screen (see Screens.record), with a short sound in the file; gives its path. */
     private static String record(VoiceIntroductionActivity voice, Duration length) throws Exception {
-        click(voice, R.id.start_recording);
-        ServiceController<RecordingService> service = Robolectric.buildService(RecordingService.class,
-                shadowOf(Screens.app()).getNextStartedService()).create().startCommand(0, 1);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(length);
-        click(voice, R.id.start_recording);
-        assertNotNull(shadowOf(Screens.app()).getNextStoppedService());
-        service.destroy();
-        String path = voice.getSharedPreferences("sp_name_audio", 0).getString("audio_path", "");
+        String path = Screens.record(voice, length);
         Files.write(new File(path).toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'M', '4', 'A', ' '});
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo((int) length.toMillis(), 0));
         return path;

@@ -34,7 +34,6 @@ import com.example.android.dope.activity.TodayRecommendedActivity;
 import com.example.android.dope.fragment.FindFragment;
 import com.example.android.dope.fragment.HomeFragment;
 import com.example.android.dope.party.ui.CreatePartyActivity;
-import com.example.android.dope.utils.RecordingService;
 import com.example.android.dope.utils.Util;
 import com.example.android.dope.view.stack.StackLayout;
 import com.example.baselibrary.data.LoginData;
@@ -45,12 +44,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -69,7 +68,6 @@ import static com.example.android.dope.Screens.type;
 import static com.example.android.dope.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -328,24 +326,12 @@ public class RecommendTest {
         waitFor("the next page", () -> Backend.served("/comment-list") == pages + 2);
     }
 
-    /**
-     * Records for {@code ms} on the screen's start button: runs the recording service that it starts
-     * and stops. The microphone here records nothing, so {@code sound} puts some bytes in the file
-     * (which it returns).
-     */
+    /** Records for {@code ms} (see Screens.record); with {@code sound}, puts some bytes in the file (which it returns). */
     private static byte[] record(SoundRecordingActivity screen, long ms, boolean sound) {
-        click(screen, R.id.start_recording);
-        ServiceController<RecordingService> service = Robolectric.buildService(RecordingService.class,
-                shadowOf(Screens.app()).getNextStartedService()).create().startCommand(0, 1);
-        long end = System.currentTimeMillis() + ms;
-        waitFor("the recording", () -> System.currentTimeMillis() >= end);
-        click(screen, R.id.start_recording);
-        assertNotNull(shadowOf(Screens.app()).getNextStoppedService());
-        service.destroy();
+        String path = Screens.record(screen, Duration.ofMillis(ms));
         byte[] bytes = new byte[2048];
         if (sound) {
             new Random(ms).nextBytes(bytes);
-            String path = screen.getSharedPreferences("sp_name_audio", 0).getString("audio_path", "");
             try {
                 Files.write(new File(path).toPath(), bytes);
             } catch (IOException e) {

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.example.android.dope.activity.MainActivity;
 import com.example.android.dope.home.ui.ViewPagerFragment;
+import com.example.android.dope.utils.RecordingService;
 import com.example.android.dope.utils.Util;
 import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.data.LoginData;
@@ -19,6 +20,7 @@ import com.google.gson.Gson;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -228,6 +230,22 @@ public final class Screens {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return response.body().bytes();
         }
+    }
+
+    /**
+     * Records for a while on a recording screen, the test standing in for the system that runs the
+     * recording service its start button starts (the service times it on the clock idleFor moves);
+     * gives the path of the file the microphone would fill.
+     */
+    public static String record(Activity screen, Duration length) {
+        click(screen, R.id.start_recording);
+        ServiceController<RecordingService> service = Robolectric.buildService(RecordingService.class,
+                shadowOf(app()).getNextStartedService()).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(length);
+        click(screen, R.id.start_recording);
+        assertNotNull(shadowOf(app()).getNextStoppedService());
+        service.destroy();
+        return screen.getSharedPreferences("sp_name_audio", 0).getString("audio_path", "");
     }
 
     private static int mobiles;
