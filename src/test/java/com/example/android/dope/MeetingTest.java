@@ -109,6 +109,7 @@ public class MeetingTest {
 
     /** Leaves a room as its back key does (replies still in flight then find it finishing). */
     private void close(VoiceChatActivity room) {
+        Screens.quiet();
         room.finish();
         rooms.stream().filter(r -> r.get() == room).findFirst().get().pause().stop().destroy();
         rooms.removeIf(r -> r.get() == room);

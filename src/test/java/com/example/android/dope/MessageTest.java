@@ -126,7 +126,9 @@ public class MessageTest {
     /** Screens left open would keep handling the chat events of later tests. */
     @After
     public void closeScreens() {
+        Screens.quiet();
         for (ActivityController<?> c : opened.values()) {
+            c.get().finish();
             c.pause().stop().destroy();
         }
     }
@@ -558,6 +560,8 @@ public class MessageTest {
 
     /** The user leaves {@code screen}. */
     private void close(Activity screen) {
+        Screens.quiet();
+        screen.finish();
         opened.remove(screen).pause().stop().destroy();
     }
 
