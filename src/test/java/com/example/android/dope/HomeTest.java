@@ -78,7 +78,9 @@ public class HomeTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ChatRoomLimitFragment limit = page(main, 0, ChatRoomLimitFragment.class);
         RecyclerView rooms = limit.getView().findViewById(R.id.group_recycler_view);
-        waitFor("the rooms", () -> data(rooms).stream().anyMatch(r -> ((CircleChatRoomData.DataBean) r).getChatRoomId() == 96));
+        // the meeting entry (a Retrofit reply) goes in at the top of the rooms whenever it comes
+        waitFor("the rooms", () -> data(rooms).stream().anyMatch(r -> ((CircleChatRoomData.DataBean) r).getChatRoomId() == 96)
+                && data(rooms).stream().anyMatch(r -> ((CircleChatRoomData.DataBean) r).getMeetId() > 0));
 
         // row 0 is the class strip (the header)
         List<?> data = data(rooms);
