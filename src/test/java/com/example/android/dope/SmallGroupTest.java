@@ -642,6 +642,8 @@ public class SmallGroupTest {
     private static void tapGroup(MainActivity main, int groupId) {
         RecyclerView rooms = ((ViewPagerFragment) main.getSupportFragmentManager().findFragmentByTag("tab0")).getView()
                 .findViewById(R.id.group_recycler_view);
+        // the meeting entry (a Retrofit reply) goes in at the top of the rooms whenever it comes
+        waitFor("the meeting entry", () -> rows(rooms).stream().anyMatch(r -> ((CircleChatRoomData.DataBean) r).getMeetId() > 0));
         clickItem(rooms, 1 + rowOf(rooms, groupId));
     }
 
