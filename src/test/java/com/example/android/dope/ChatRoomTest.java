@@ -99,6 +99,7 @@ import static com.example.android.dope.Screens.next;
 import static com.example.android.dope.Screens.toast;
 import static com.example.android.dope.Screens.type;
 import static com.example.android.dope.Screens.waitFor;
+import static com.example.android.dope.Screens.photo;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -490,15 +491,6 @@ public class ChatRoomTest {
     private static void returnResult(Activity from, Activity to) {
         assertTrue(from.isFinishing());
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-    }
-
-    /** A small picture file in the app's cache. */
-    private static File photo(String name) throws Exception {
-        File photo = new File(Screens.app().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return photo;
     }
 
     @Test

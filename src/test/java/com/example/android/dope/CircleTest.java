@@ -89,9 +89,11 @@ import okhttp3.Request;
 
 import static com.example.android.dope.Screens.click;
 import static com.example.android.dope.Screens.clickItem;
+import static com.example.android.dope.Screens.rows;
 import static com.example.android.dope.Screens.next;
 import static com.example.android.dope.Screens.type;
 import static com.example.android.dope.Screens.waitFor;
+import static com.example.android.dope.Screens.photo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -131,19 +133,19 @@ public class CircleTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeCircleFragment home = homeCircle(main);
         RecyclerView mine = home.getView().findViewById(R.id.join_recycleview);
-        waitFor("my circles", () -> data(mine).size() == 3);
-        assertEquals("c" + me.getData().getUserId(), ((HomeAllCircleData.DataBean.CircleListBean) data(mine).get(0)).getCircleName());
+        waitFor("my circles", () -> rows(mine).size() == 3);
+        assertEquals("c" + me.getData().getUserId(), ((HomeAllCircleData.DataBean.CircleListBean) rows(mine).get(0)).getCircleName());
         clickItem(mine, 0);
-        assertEquals(circleId(data(mine).get(0)), Screens.startedBy(main).getStringExtra("circleId"));
+        assertEquals(circleId(rows(mine).get(0)), Screens.startedBy(main).getStringExtra("circleId"));
 
         // all my circles, joined and created
         assertEquals(View.VISIBLE, home.getView().findViewById(R.id.tv_join_see_more).getVisibility());
         home.getView().findViewById(R.id.tv_join_see_more).performClick();
         AllCircleActivity all = next(main, AllCircleActivity.class);
         RecyclerView joined = pageList(all, R.id.view_pager, 0, R.id.recycler_view);
-        waitFor("joined circles", () -> data(joined).size() == 3);
+        waitFor("joined circles", () -> rows(joined).size() == 3);
         RecyclerView created = pageList(all, R.id.view_pager, 1, R.id.recycler_view);
-        waitFor("the created circle", () -> data(created).size() == 1);
+        waitFor("the created circle", () -> rows(created).size() == 1);
         clickItem(created, 0);
         next(all, CircleActivity.class);
     }
@@ -153,19 +155,19 @@ public class CircleTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeCircleFragment home = homeCircle(main);
         RecyclerView recommended = home.getView().findViewById(R.id.recommend_recycleview);
-        waitFor("recommended circles", () -> data(recommended).size() > 0);
+        waitFor("recommended circles", () -> rows(recommended).size() > 0);
         clickItem(recommended, 0);
         assertEquals("11", Screens.startedBy(main).getStringExtra("circleId"));
 
         home.getView().findViewById(R.id.rl_circle_find).performClick();
         AllCircleActivity all = next(main, AllCircleActivity.class);
         RecyclerView list = pageList(all, R.id.view_pager, 0, R.id.recycler_view);
-        waitFor("recommended circles", () -> data(list).size() > 0);
+        waitFor("recommended circles", () -> rows(list).size() > 0);
         // one tab per interest after the recommended one
         waitFor("the interest tabs", () -> all.<ViewPager>findViewById(R.id.view_pager)
                 .getAdapter().getCount() == 7);
         RecyclerView music = pageList(all, R.id.view_pager, 1, R.id.recycler_view);
-        waitFor("the music circles", () -> data(music).size() > 0);
+        waitFor("the music circles", () -> rows(music).size() > 0);
         clickItem(music, 0);
         assertEquals("11", Screens.startedBy(all).getStringExtra("circleId"));
     }
@@ -179,7 +181,7 @@ public class CircleTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         CreateCircleChoseClassActivity classes = next(main, CreateCircleChoseClassActivity.class);
         RecyclerView interests = classes.findViewById(R.id.recycler_view);
-        waitFor("the interests", () -> data(interests).size() > 1);
+        waitFor("the interests", () -> rows(interests).size() > 1);
         clickItem(interests, 2); // row 0 is the header
         CreateCircleActivity create = next(classes, CreateCircleActivity.class);
         assertEquals("2", create.getIntent().getStringExtra("interestId"));
@@ -203,8 +205,8 @@ public class CircleTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeCircleFragment home2 = homeCircle(again);
         RecyclerView mine = home2.getView().findViewById(R.id.join_recycleview);
-        waitFor("my new circle", () -> data(mine).size() == 1);
-        assertEquals(success.getIntent().getStringExtra("circleId"), circleId(data(mine).get(0)));
+        waitFor("my new circle", () -> rows(mine).size() == 1);
+        assertEquals(success.getIntent().getStringExtra("circleId"), circleId(rows(mine).get(0)));
         home2.getView().findViewById(R.id.rl_circle_create).performClick();
         waitFor("the refusal", () -> "已经创建过圈子了，无法继续创建".equals(Screens.toast()));
     }
@@ -223,13 +225,13 @@ public class CircleTest {
         CreateCircleChoseCoverDialogActivity dialog = next(create, CreateCircleChoseCoverDialogActivity.class);
         click(dialog, R.id.chose_local_relayout);
         Intent pick = Screens.startedBy(dialog);
-        shadowOf(dialog).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("CAMEAR_PATH", photo(create).getPath()));
+        shadowOf(dialog).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("CAMEAR_PATH", photo("cover.png").getPath()));
         returnTo(create, dialog);
         waitFor("the cover upload", () -> create.findViewById(R.id.create_now).isEnabled());
         click(create, R.id.create_now);
         CreateCircleSuccessActivity success = next(create, CreateCircleSuccessActivity.class);
         String cover = success.getIntent().getStringExtra("circleCover");
-        assertArrayEquals(java.nio.file.Files.readAllBytes(photo(create).toPath()),
+        assertArrayEquals(java.nio.file.Files.readAllBytes(photo("cover.png").toPath()),
                 Screens.bytes(new Request.Builder().url("http://pic.social.example/" + cover).build()));
 
         // a second circle: the server's refusal; no interest: refused before sending
@@ -253,17 +255,17 @@ public class CircleTest {
         waitFor("the circle", () -> "深夜歌单".equals(Screens.text(circle, R.id.circle_name)));
         assertEquals(String.valueOf(members), Screens.text(circle, R.id.member_number));
         RecyclerView posts = pageList(circle, R.id.pager, 0, R.id.recycler_view);
-        waitFor("the circle's posts", () -> data(posts).stream().anyMatch(p -> ((HomePageDynamicData.DataBean) p).getSquareInfoId() == 31));
+        waitFor("the circle's posts", () -> rows(posts).stream().anyMatch(p -> ((HomePageDynamicData.DataBean) p).getSquareInfoId() == 31));
         // a text notice opens the notice page, a linked one the web page
         assertEquals("欢迎来到深夜歌单", notice(posts).getText().toString());
         notice(posts).performClick();
         CircleNoticeActivity notice = next(circle, CircleNoticeActivity.class);
         assertEquals("欢迎来到深夜歌单", Screens.text(notice, R.id.text));
         RecyclerView rooms = pageList(circle, R.id.pager, 1, R.id.group_recycler_view);
-        waitFor("the circle's chat rooms", () -> data(rooms).size() > 0);
-        assertTrue(data(rooms).stream().allMatch(r -> ((CircleChatRoomData.DataBean) r).getCircleId() == 11));
+        waitFor("the circle's chat rooms", () -> rows(rooms).size() > 0);
+        assertTrue(rows(rooms).stream().allMatch(r -> ((CircleChatRoomData.DataBean) r).getCircleId() == 11));
         RecyclerView online = pageList(circle, R.id.pager, 2, R.id.chat_recycler_view);
-        waitFor("the circle's members", () -> data(online).size() == members);
+        waitFor("the circle's members", () -> rows(online).size() == members);
 
         CircleActivity travel = circle("13");
         RecyclerView travelPosts = pageList(travel, R.id.pager, 0, R.id.recycler_view);
@@ -417,10 +419,10 @@ public class CircleTest {
         click(circle, R.id.upgrade_text);
         CircleRankActivity rank = next(circle, CircleRankActivity.class);
         RecyclerView rest = rank.findViewById(R.id.recycleview);
-        waitFor("the leaderboard", () -> data(rest).size() > 0);
+        waitFor("the leaderboard", () -> rows(rest).size() > 0);
         // the three with the most points above, the others below, mine among them
         List<CircleRankData.DataBean.CircleRankVOListBean> all = new ArrayList<>();
-        for (Object row : data(rest)) {
+        for (Object row : rows(rest)) {
             all.add((CircleRankData.DataBean.CircleRankVOListBean) row);
         }
         assertTrue(Integer.parseInt(Screens.text(rank, R.id.tv_circle_value3).replace("活跃值", "")) >= all.get(0).getPoints());
@@ -440,26 +442,26 @@ public class CircleTest {
         click(circle, R.id.people_relayout);
         CircleMemberActivity members = next(circle, CircleMemberActivity.class);
         RecyclerView list = members.findViewById(R.id.recycler_view);
-        waitFor("the members", () -> data(list).size() == 2);
+        waitFor("the members", () -> rows(list).size() == 2);
         // rows after the header: the owner, then me
-        String owner = String.valueOf(((CircleUserData.DataBean) data(list).get(0)).getUserId());
+        String owner = String.valueOf(((CircleUserData.DataBean) rows(list).get(0)).getUserId());
         assertEquals(owner, chatButtons(list, 2, 1, R.id.chat_relayout).getStringExtra("userId"));
         clickItem(list, 1);
         assertEquals(owner, Screens.startedBy(members).getStringExtra("searchUserId"));
 
         RecyclerView header = row(list, 0).findViewById(R.id.recently_active);
-        waitFor("the recently active", () -> data(header).size() == 2);
+        waitFor("the recently active", () -> rows(header).size() == 2);
         clickChild(list, 0, R.id.all_active);
         RecentlyActiveActivity active = next(members, RecentlyActiveActivity.class);
         RecyclerView all = active.findViewById(R.id.recycler_view);
-        waitFor("the recently active", () -> data(all).size() == 2);
+        waitFor("the recently active", () -> rows(all).size() == 2);
         // the most recently active first: me
         chatButtons(all, 0, 1, R.id.image);
 
         CircleOnLineMemberActivity online = Robolectric.buildActivity(CircleOnLineMemberActivity.class,
                 new Intent().putExtra("circleId", circleId).putExtra("circleOnLineNumber", 2)).setup().get();
         RecyclerView onlineList = online.findViewById(R.id.recycler_view);
-        waitFor("the online members", () -> data(onlineList).size() == 2);
+        waitFor("the online members", () -> rows(onlineList).size() == 2);
         clickChild(onlineList, 0, R.id.user_head);
         Intent profile = Screens.startedBy(online);
         assertEquals(String.valueOf(me.getData().getUserId()), profile.getStringExtra("searchUserId"));
@@ -515,8 +517,8 @@ public class CircleTest {
         click(notifications, R.id.dope_relayout);
         DopeHelperActivity helper = next(notifications, DopeHelperActivity.class);
         RecyclerView messages = helper.findViewById(R.id.recycle_view);
-        waitFor("the invitation", () -> data(messages).stream().anyMatch(m -> "7".equals(((DopeHelperData.DataBean) m).getMessageType())));
-        int invitation = data(messages).indexOf(data(messages).stream()
+        waitFor("the invitation", () -> rows(messages).stream().anyMatch(m -> "7".equals(((DopeHelperData.DataBean) m).getMessageType())));
+        int invitation = rows(messages).indexOf(rows(messages).stream()
                 .filter(m -> "7".equals(((DopeHelperData.DataBean) m).getMessageType())).findFirst().get());
         clickChild(messages, invitation, R.id.dope_content);
         long details = Backend.served("circle-detail");
@@ -535,7 +537,7 @@ public class CircleTest {
         click(chat, R.id.chat_setting);
         ChatGroupDetailActivity detail = next(chat, ChatGroupDetailActivity.class);
         RecyclerView members = detail.findViewById(R.id.recycler_view);
-        waitFor("the members", () -> data(members).stream().anyMatch(u -> ((ChatGroupMemberData.DataBean) u).getUserId() == 1));
+        waitFor("the members", () -> rows(members).stream().anyMatch(u -> ((ChatGroupMemberData.DataBean) u).getUserId() == 1));
         ((Switch) detail.findViewById(R.id.switchBut)).toggle();
         waitFor("the muting", () -> circleDetail("11").contains("\"userIsReciveGroupMessage\":false"));
         click(detail, R.id.exit_chat_group);
@@ -611,7 +613,7 @@ public class CircleTest {
         waitFor("the circle", () -> !Screens.text(circle, R.id.circle_name).isEmpty());
         click(circle, R.id.notice_image);
         T notices = next(circle, type);
-        waitFor("the notice", () -> data(notices.findViewById(R.id.recycler_view)).size() == 1);
+        waitFor("the notice", () -> rows(notices.findViewById(R.id.recycler_view)).size() == 1);
         return notices;
     }
 
@@ -619,7 +621,7 @@ public class CircleTest {
     private static void clearNotices(Activity notices, String done) {
         click(notices, R.id.clear);
         waitFor("the notices to clear", () -> done.equals(Screens.toast()));
-        assertTrue(data(notices.findViewById(R.id.recycler_view)).isEmpty());
+        assertTrue(rows(notices.findViewById(R.id.recycler_view)).isEmpty());
     }
 
     /** The circle page of the find tab, once its view exists. */
@@ -649,7 +651,7 @@ public class CircleTest {
         click(dialog, R.id.chose_net_relayout);
         CreateCircleChoseCoverActivity covers = next(dialog, CreateCircleChoseCoverActivity.class);
         RecyclerView list = covers.findViewById(R.id.recycler_view);
-        waitFor("the covers", () -> data(list).size() > 0);
+        waitFor("the covers", () -> rows(list).size() > 0);
         clickItem(list, 0);
         click(covers, R.id.complete);
         returnTo(dialog, covers);
@@ -661,16 +663,6 @@ public class CircleTest {
         assertTrue(child.isFinishing());
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A small picture in the app's cache, as the photo picker hands back. */
-    private static File photo(Activity a) throws Exception {
-        File photo = new File(a.getCacheDir(), "cover.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
-                    .compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return photo;
     }
 
     /** The cover screens' answer for the seed's first preset cover. */
@@ -757,10 +749,6 @@ public class CircleTest {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static List<?> data(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
     }
 
     private static String circleId(Object row) {

@@ -35,6 +35,7 @@ import java.time.Duration;
 import java.util.List;
 
 import static com.example.android.dope.Screens.clickItem;
+import static com.example.android.dope.Screens.rows;
 import static com.example.android.dope.Screens.next;
 import static com.example.android.dope.Screens.page;
 import static com.example.android.dope.Screens.toast;
@@ -79,11 +80,11 @@ public class HomeTest {
         ChatRoomLimitFragment limit = page(main, 0, ChatRoomLimitFragment.class);
         RecyclerView rooms = limit.getView().findViewById(R.id.group_recycler_view);
         // the meeting entry (a Retrofit reply) goes in at the top of the rooms whenever it comes
-        waitFor("the rooms", () -> data(rooms).stream().anyMatch(r -> ((CircleChatRoomData.DataBean) r).getChatRoomId() == 96)
-                && data(rooms).stream().anyMatch(r -> ((CircleChatRoomData.DataBean) r).getMeetId() > 0));
+        waitFor("the rooms", () -> rows(rooms).stream().anyMatch(r -> ((CircleChatRoomData.DataBean) r).getChatRoomId() == 96)
+                && rows(rooms).stream().anyMatch(r -> ((CircleChatRoomData.DataBean) r).getMeetId() > 0));
 
         // row 0 is the class strip (the header)
-        List<?> data = data(rooms);
+        List<?> data = rows(rooms);
         int room = 1 + data.indexOf(data.stream().filter(r -> ((CircleChatRoomData.DataBean) r).getChatRoomId() == 96)
                 .findFirst().get());
         clickItem(rooms, room);
@@ -138,8 +139,8 @@ public class HomeTest {
         Util.setUserInfoData(me);
         DopeFriendActivity friends = Robolectric.buildActivity(DopeFriendActivity.class).setup().get();
         RecyclerView list = friends.findViewById(R.id.chat_recycler_view);
-        waitFor("the friend", () -> data(list).size() == 1);
-        assertEquals(friend.getData().getUserId(), ((FlashChatData.DataBean) data(list).get(0)).getUserId());
+        waitFor("the friend", () -> rows(list).size() == 1);
+        assertEquals(friend.getData().getUserId(), ((FlashChatData.DataBean) rows(list).get(0)).getUserId());
     }
 
     @Test
@@ -149,18 +150,18 @@ public class HomeTest {
         home.setPosition(1);
         PeopleNearbyFragment nearby = page(main, 0, PeopleNearbyFragment.class);
         RecyclerView list = nearby.getView().findViewById(R.id.chat_recycler_view);
-        waitFor("people", () -> data(list).size() > 0);
+        waitFor("people", () -> rows(list).size() > 0);
         Screens.settle(); // the next page that the list's end asks for
 
         tab(nearby.getView().findViewById(R.id.category_tab), 2);
-        waitFor("women only", () -> data(list).size() > 0
-                && data(list).stream().allMatch(u -> ((FlashChatData.DataBean) u).getGender() == 2));
+        waitFor("women only", () -> rows(list).size() > 0
+                && rows(list).stream().allMatch(u -> ((FlashChatData.DataBean) u).getGender() == 2));
 
         // an interest nobody has: the list empties and the empty view shows
         ViewGroup interests = (ViewGroup) ((ViewGroup) nearby.getView().findViewById(R.id.category_children_tab)).getChildAt(0);
         waitFor("the interests", () -> interests.getChildCount() > 1);
         tab(nearby.getView().findViewById(R.id.category_children_tab), interests.getChildCount() - 1);
-        waitFor("the empty view", () -> data(list).isEmpty() && list.findViewById(R.id.no_new_text) != null);
+        waitFor("the empty view", () -> rows(list).isEmpty() && list.findViewById(R.id.no_new_text) != null);
     }
 
     @Test
@@ -172,11 +173,6 @@ public class HomeTest {
         home.setPosition(1);
         page(main, 0, PeopleNearbyFragment.class);
         waitFor("the server's message", () -> "请重新登录".equals(toast()));
-    }
-
-    /** The rows a list shows now (a reply replaces the adapter's list). */
-    private static List<?> data(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
     }
 
     private static void tab(View filter, int index) {

@@ -84,6 +84,9 @@ import okhttp3.Request;
 
 import static com.example.android.dope.Screens.click;
 import static com.example.android.dope.Screens.waitFor;
+import static com.example.android.dope.Screens.rows;
+import static com.example.android.dope.Screens.befriend;
+import static com.example.android.dope.Screens.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -301,12 +304,12 @@ public class MessageTest {
         click(book, R.id.new_friend);
         ApplyFriendsActivity applies = follow(book, ApplyFriendsActivity.class);
         RecyclerView list = applies.findViewById(R.id.recycler_view);
-        waitFor("the requests", () -> data(list).size() == 2);
+        waitFor("the requests", () -> rows(list).size() == 2);
 
         row(list, me).findViewById(R.id.tv_agree).performClick();
-        waitFor("the accept", () -> data(list).size() == 1);
+        waitFor("the accept", () -> rows(list).size() == 1);
         row(list, other).findViewById(R.id.tv_cancel).performClick();
-        waitFor("the decline", () -> data(list).isEmpty());
+        waitFor("the decline", () -> rows(list).isEmpty());
         assertTrue(get(peer, "friend-relation?peerUserId=" + id(me)).contains("\"friendStatus\":2"));
         assertTrue(get(peer, "friend-relation?peerUserId=" + id(other)).contains("\"friendStatus\":0"));
 
@@ -320,7 +323,7 @@ public class MessageTest {
         main(peer);
         ApplyFriendsActivity applies = open(ApplyFriendsActivity.class, new Intent());
         RecyclerView list = applies.findViewById(R.id.recycler_view);
-        waitFor("the request", () -> data(list).size() == 1);
+        waitFor("the request", () -> rows(list).size() == 1);
         row(list, me).findViewById(R.id.to_deal_with).performClick();
         MyOrOtherHomePageActivity profile = follow(applies, MyOrOtherHomePageActivity.class);
         TextView add = profile.findViewById(R.id.add_friend);
@@ -330,7 +333,7 @@ public class MessageTest {
         waitFor("the accept", () -> add.getVisibility() == View.GONE);
         assertTrue(get(peer, "friend-relation?peerUserId=" + id(me)).contains("\"friendStatus\":2"));
         returnTo(applies);
-        waitFor("the list emptied", () -> data(list).isEmpty());
+        waitFor("the list emptied", () -> rows(list).isEmpty());
 
         main(me);
         onlyMessage(chatWith(peer), "我已经同意了你的好友申请!");
@@ -347,7 +350,7 @@ public class MessageTest {
         main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.iv_friend).performClick();
         FriendActivity friends = follow(main, FriendActivity.class);
         RecyclerView list = friends.findViewById(R.id.recycler_view);
-        waitFor("the friend", () -> data(list).size() == 1);
+        waitFor("the friend", () -> rows(list).size() == 1);
         assertEquals("我的好友(1)", Screens.text(friends, R.id.tv_count));
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.to_chat).performClick();
@@ -358,7 +361,7 @@ public class MessageTest {
         click(friends, R.id.rl_limit);
         FriendActivity groups = follow(friends, FriendActivity.class);
         RecyclerView groupList = groups.findViewById(R.id.recycleview);
-        waitFor("my group", () -> data(groupList).size() == 1);
+        waitFor("my group", () -> rows(groupList).size() == 1);
         assertEquals("我的限时群聊(1)", Screens.text(groups, R.id.title));
         Screens.clickItem(groupList, 0);
         assertEquals("96", Screens.startedBy(groups).getStringExtra("groupId"));
@@ -366,7 +369,7 @@ public class MessageTest {
         click(friends, R.id.rl_chat_group);
         FriendActivity rooms = follow(friends, FriendActivity.class);
         RecyclerView roomList = rooms.findViewById(R.id.recyclerview);
-        waitFor("my chat room", () -> data(roomList).size() == 1);
+        waitFor("my chat room", () -> rows(roomList).size() == 1);
         Screens.clickItem(roomList, 0);
         Intent open = Screens.startedBy(rooms);
         assertEquals(ChatRoomActivity.class.getName(), open.getComponent().getClassName());
@@ -385,13 +388,13 @@ public class MessageTest {
         click(main, R.id.tab_message_fragment);
         page(main, 3, MessageMessageFragment.class).getView().findViewById(R.id.rl_address_book).performClick();
         AddressBookActivity book = follow(main, AddressBookActivity.class);
-        waitFor("the friend", () -> data(pageView(book, 0).findViewById(R.id.recycler_view)).size() == 1);
+        waitFor("the friend", () -> rows(pageView(book, 0).findViewById(R.id.recycler_view)).size() == 1);
         RecyclerView liked = pageView(book, 2).findViewById(R.id.recycler_view);
-        waitFor("whom I like", () -> data(liked).size() == 1);
-        assertEquals(peer.getData().getUserId(), ((LikeData.DataBean) data(liked).get(0)).getBaseUserVO().getUserId());
+        waitFor("whom I like", () -> rows(liked).size() == 1);
+        assertEquals(peer.getData().getUserId(), ((LikeData.DataBean) rows(liked).get(0)).getBaseUserVO().getUserId());
         RecyclerView likers = pageView(book, 3).findViewById(R.id.recycler_view);
-        waitFor("who likes me", () -> data(likers).size() == 1);
-        assertEquals(fan.getData().getUserId(), ((LikeData.DataBean) data(likers).get(0)).getBaseUserVO().getUserId());
+        waitFor("who likes me", () -> rows(likers).size() == 1);
+        assertEquals(fan.getData().getUserId(), ((LikeData.DataBean) rows(likers).get(0)).getBaseUserVO().getUserId());
 
         ExpandableListView groups = pageView(book, 1).findViewById(R.id.expandable_view);
         waitFor("my group", () -> groups.getExpandableListAdapter() != null
@@ -440,11 +443,11 @@ public class MessageTest {
         click(chat, R.id.emoji_edit);
         EditEmojiActivity edit = follow(chat, EditEmojiActivity.class);
         RecyclerView grid = edit.findViewById(R.id.recycler_view);
-        waitFor("the emoji", () -> data(grid).size() == 1);
+        waitFor("the emoji", () -> rows(grid).size() == 1);
         Screens.clickItem(grid, 0);
         click(edit, R.id.remove);
         answer(true);
-        waitFor("the emoji removed", () -> data(grid).isEmpty());
+        waitFor("the emoji removed", () -> rows(grid).isEmpty());
         assertTrue(Screens.call(new Request.Builder().url(API + O + "user-emoji-list")
                 .header("token", me.getData().getToken()).build()).contains("\"data\":[]"));
         click(edit, R.id.back);
@@ -465,8 +468,8 @@ public class MessageTest {
         RecyclerView members = pick.findViewById(R.id.recycler_view);
         int[] row = {-1};
         waitFor("the member", () -> {
-            for (int i = 0; i < data(members).size(); i++) {
-                if (((SmallGroupMemberData.DataBean) data(members).get(i)).getUserId() == peer.getData().getUserId()) {
+            for (int i = 0; i < rows(members).size(); i++) {
+                if (((SmallGroupMemberData.DataBean) rows(members).get(i)).getUserId() == peer.getData().getUserId()) {
                     row[0] = i;
                 }
             }
@@ -597,14 +600,9 @@ public class MessageTest {
                 .header("token", user.getData().getToken()).post(new FormBody.Builder().add(key, value).build()).build());
     }
 
-    /** The rows a list shows now. */
-    private static List<?> data(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-    }
-
     /** The row view of the friend request from {@code user}. */
     private static View row(RecyclerView list, LoginData user) {
-        List<?> rows = data(list);
+        List<?> rows = rows(list);
         for (int i = 0; i < rows.size(); i++) {
             if (((ApplyFriendData.DataBean) rows.get(i)).getBaseUserVO().getUserId() == user.getData().getUserId()) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -760,39 +758,8 @@ public class MessageTest {
         return null;
     }
 
-    /** The page of the bottom tab's ViewPagerFragment that is of class {@code page}, once its view exists. */
-    private static <F extends Fragment> F page(MainActivity main, int tab, Class<F> page) {
-        ViewPagerFragment pager = (ViewPagerFragment) main.getSupportFragmentManager().findFragmentByTag("tab" + tab);
-        Object[] found = new Object[1];
-        waitFor(page.getSimpleName(), () -> {
-            found[0] = find(pager.getChildFragmentManager().getFragments(), page);
-            return found[0] != null;
-        });
-        return page.cast(found[0]);
-    }
-
-    private static Fragment find(List<Fragment> fragments, Class<?> type) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f) && f.getView() != null) {
-                return f;
-            }
-            Fragment inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
     /** {@code a} asks {@code b} to be friends, through the stand-in's API. */
     private static void request(LoginData a, LoginData b) throws Exception {
         post(a, S + "add-friend", "peerUserId", id(b));
-    }
-
-    /** {@code a} asks {@code b} to be friends and {@code b} accepts, through the stand-in's API. */
-    private static void befriend(LoginData a, LoginData b) throws Exception {
-        request(a, b);
-        String requests = get(b, "friend-list?status=1&pageIndex=1&pageSize=10");
-        post(b, S + "handle-friend-apply?handleResult=1", "friendId", requests.replaceAll("(?s).*\"friendId\":(\\d+).*", "$1"));
     }
 }

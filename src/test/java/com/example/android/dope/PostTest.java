@@ -72,6 +72,7 @@ import static com.example.android.dope.Screens.click;
 import static com.example.android.dope.Screens.startedBy;
 import static com.example.android.dope.Screens.type;
 import static com.example.android.dope.Screens.waitFor;
+import static com.example.android.dope.Screens.rows;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -119,7 +120,7 @@ public class PostTest {
         waitFor("the recommended circles", () -> circles.getAdapter().getItemCount() > 0);
         rowAt(circles, 0).performClick();
         opens(startedBy(main), CircleActivity.class, "circleId",
-                String.valueOf(((DynamicRecommendCircleData.DataBean) data(circles).get(0)).getCircleId()));
+                String.valueOf(((DynamicRecommendCircleData.DataBean) rows(circles).get(0)).getCircleId()));
         rowAt(feed, 2).findViewById(R.id.tv_all_circle).performClick();
         assertEquals(AllCircleActivity.class.getName(), startedBy(main).getComponent().getClassName());
 
@@ -455,11 +456,6 @@ public class PostTest {
     @SuppressWarnings("unchecked")
     private static List<AllCommonData.DataBean> comments(RecyclerView list) {
         return ((BaseQuickAdapter<AllCommonData.DataBean, ?>) list.getAdapter()).getData();
-    }
-
-    /** The rows a list shows now. */
-    private static List<?> data(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
     }
 
     private static String text(Activity a, int id) {

@@ -45,6 +45,7 @@ import com.example.android.dope.activity.SettingActivity;
 import com.example.android.dope.activity.ShareActivity;
 import com.example.android.dope.data.FlashChatData;
 import com.example.android.dope.data.HomePageDynamicData;
+import com.example.android.dope.data.UserInfoData;
 import com.example.android.dope.smallgroup.SmallGroupNoticeData;
 import com.example.android.dope.fragment.FlashChatFragment;
 import com.example.android.dope.fragment.SearchCircleFragment;
@@ -63,6 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,6 +88,8 @@ import static com.example.android.dope.Screens.next;
 import static com.example.android.dope.Screens.text;
 import static com.example.android.dope.Screens.type;
 import static com.example.android.dope.Screens.waitFor;
+import static com.example.android.dope.Screens.rows;
+import static com.example.android.dope.Screens.photo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -196,7 +200,7 @@ public class ProfileTest {
         MyOrOtherHomePageActivity profile = ownProfile();
         click(profile, R.id.edit_data);
         EditDataActivity edit = editScreen(profile);
-        File photo = photo(edit);
+        File photo = photo("photo.png");
 
         click(edit, R.id.user_head);
         ShadowDialog.getLatestDialog().findViewById(R.id.photo).performClick();
@@ -210,14 +214,14 @@ public class ProfileTest {
         // a first picture, then another in its place
         String[] keys = new String[2];
         for (int i = 0; i < 2; i++) {
-            long loads = Backend.served("oauth-rest/user-info -> ");
             click(edit, R.id.user_back_pic1);
             ArrayList<String> picked = new ArrayList<>(Arrays.asList(photo.getPath()));
             shadowOf(edit).receiveResult(Screens.startedBy(edit), Activity.RESULT_OK,
                     new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, picked));
             int n = i;
-            waitFor("the picture saved and shown", () -> Backend.served("oauth-rest/user-info -> ") > loads
-                    && (keys[n] = onlyPicture(me)) != null && (n == 0 || !keys[1].equals(keys[0])));
+            // the screen's reloaded profile holds it (the next pick reads that list)
+            waitFor("the picture saved and shown", () -> (keys[n] = onlyPicture(me)) != null
+                    && (n == 0 || !keys[1].equals(keys[0])) && keys[n].equals(shownPicture(edit)));
         }
     }
 
@@ -635,13 +639,11 @@ public class ProfileTest {
         return pictures.split("\"picUrl\"").length == 2 ? field(pictures, "picUrl") : null;
     }
 
-    /** A small picture file, as the pickers hand back. */
-    private static File photo(Activity a) throws Exception {
-        File photo = new File(a.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return photo;
+    /** The one picture the edit screen's loaded profile holds; null unless exactly one. */
+    private static String shownPicture(EditDataActivity edit) {
+        UserInfoData loaded = ReflectionHelpers.getField(edit, "mUserInfoData");
+        List<UserInfoData.DataBean.UserPicListBean> pictures = loaded.getData() == null ? null : loaded.getData().getUserPicList();
+        return pictures != null && pictures.size() == 1 ? pictures.get(0).getPicUrl() : null;
     }
 
     /** My own profile, opened from the find-people page's card. */
@@ -690,11 +692,6 @@ public class ProfileTest {
             }
         }
         return null;
-    }
-
-    /** The rows a list shows now. */
-    private static List<?> rows(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
     }
 
     /** Publishes a post as {@code who}. */

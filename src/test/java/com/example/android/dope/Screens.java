@@ -2,6 +2,7 @@ package com.example.android.dope;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.android.dope.activity.MainActivity;
 import com.example.android.dope.home.ui.ViewPagerFragment;
 import com.example.android.dope.utils.RecordingService;
@@ -23,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -141,20 +145,42 @@ public final class Screens {
         return view instanceof TextView ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
-    /** The page of the bottom tab's ViewPagerFragment that is of class {@code page}, once its view exists. */
+    /** The page (a fragment of class {@code page}, at any depth) of the bottom tab's ViewPagerFragment, once its view exists. */
     public static <F extends Fragment> F page(MainActivity main, int tab, Class<F> page) {
         ViewPagerFragment pager = (ViewPagerFragment) main.getSupportFragmentManager().findFragmentByTag("tab" + tab);
         Object[] found = new Object[1];
         waitFor(page.getSimpleName(), () -> {
-            for (Fragment f : pager.getChildFragmentManager().getFragments()) {
-                if (page.isInstance(f) && f.getView() != null) {
-                    found[0] = f;
-                    return true;
-                }
-            }
-            return false;
+            found[0] = find(pager.getChildFragmentManager().getFragments(), page);
+            return found[0] != null;
         });
         return page.cast(found[0]);
+    }
+
+    private static Fragment find(List<Fragment> fragments, Class<?> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return f;
+            }
+            Fragment inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The rows a list shows now (a reply may replace the adapter's list). */
+    public static List<?> rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    /** A small picture file in the app's cache, as the pickers and the camera hand back. */
+    public static File photo(String name) throws IOException {
+        File photo = new File(app().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo;
     }
 
     /** Clicks the item view at {@code position} of a laid-out list. */

@@ -89,11 +89,13 @@ import okhttp3.RequestBody;
 
 import static com.example.android.dope.Screens.click;
 import static com.example.android.dope.Screens.clickItem;
+import static com.example.android.dope.Screens.rows;
 import static com.example.android.dope.Screens.next;
 import static com.example.android.dope.Screens.text;
 import static com.example.android.dope.Screens.toast;
 import static com.example.android.dope.Screens.type;
 import static com.example.android.dope.Screens.waitFor;
+import static com.example.android.dope.Screens.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -198,7 +200,7 @@ public class SmallGroupTest {
         assertEquals("请先选择照片", toast());
         click(before, R.id.camera);
         Intent pick = Screens.startedBy(before);
-        File photo = photo(before);
+        File photo = photo("photo.png");
         shadowOf(before).receiveResult(pick, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo.getPath()))));
         type(before, R.id.edit_text, "大家好，我来了");
@@ -305,7 +307,7 @@ public class SmallGroupTest {
         click(background, R.id.chose_local_relayout);
         Intent pick = Screens.startedBy(background);
         shadowOf(background).receiveResult(pick, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo(background).getPath()))));
+                .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo("photo.png").getPath()))));
         waitFor("the upload", () -> background.isFinishing());
         JSONObject saved = api(owner, "chatroomv2-detail?chatRoomId=" + groupId).getJSONObject("data");
         assertEquals("改过的名字", saved.getString("chatRoomName"));
@@ -683,20 +685,7 @@ public class SmallGroupTest {
         return out;
     }
 
-    private static File photo(Activity a) throws Exception {
-        File photo = new File(a.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return photo;
-    }
-
     private static final String API = "https://api.social.example/social/social-rest/";
-
-    /** The rows a list holds now. */
-    private static List<?> rows(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-    }
 
     /** Taps the view {@code childId} in the row at {@code position} of a list. */
     private static void clickIn(RecyclerView list, int position, int childId) {
