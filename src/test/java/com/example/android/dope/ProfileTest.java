@@ -56,6 +56,7 @@ import com.example.android.dope.utils.Util;
 import com.example.baselibrary.data.LoginData;
 import com.hyphenate.chat.EMClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -116,6 +117,12 @@ public class ProfileTest {
     @Before
     public void signedIn() throws Exception {
         me = Screens.signIn(Screens.newMobile(), true);
+    }
+
+    /** Ends the screens a test opened once their replies are in, so none works on into the next test. */
+    @After
+    public void closeScreens() {
+        Screens.destroyAll();
     }
 
     @Test
