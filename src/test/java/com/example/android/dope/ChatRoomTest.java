@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -72,8 +71,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,9 +86,6 @@ import io.agora.rtm.RtmChannelMember;
 import io.agora.rtm.RtmClient;
 import io.agora.rtm.RtmClientListener;
 import io.agora.rtm.RtmMessage;
-
-import okhttp3.FormBody;
-import okhttp3.Request;
 
 import static com.example.android.dope.Screens.click;
 import static com.example.android.dope.Screens.clickItem;
@@ -109,7 +103,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomTest {
 
-    private static final String API = "https://api.social.example/social/social-rest/";
+    private static final String SOCIAL = "social/social-rest/";
 
     /** The owner of a new circle, whose chat room the test uses. */
     private LoginData owner;
@@ -124,8 +118,7 @@ public class ChatRoomTest {
     public void circleWithRoom() throws Exception {
         owner = Screens.signIn(Screens.newMobile(), true);
         String name = "圈" + owner.getData().getUserId();
-        Screens.call(new Request.Builder().url(API + "save-circle").header("token", owner.getData().getToken())
-                .post(new FormBody.Builder().add("circleName", name).add("interestId", "1").build()).build());
+        Screens.api(owner, SOCIAL + "save-circle", "circleName", name, "interestId", "1");
         roomName = name + "聊天室";
     }
 
@@ -258,11 +251,9 @@ public class ChatRoomTest {
 
         /** A party request of this member's app. */
         void post(String path, String... params) throws Exception {
-            FormBody.Builder form = new FormBody.Builder().add("partyId", channelId);
-            for (int i = 0; i < params.length; i += 2) {
-                form.add(params[i], params[i + 1]);
-            }
-            Screens.call(new Request.Builder().url(API + path).header("token", user.getData().getToken()).post(form.build()).build());
+            List<Object> form = new ArrayList<>(Arrays.asList("partyId", channelId));
+            form.addAll(Arrays.asList(params));
+            Screens.api(user, SOCIAL + path, form.toArray());
         }
 
         /** Sends what CreateRtmMessage makes for this member (it reads the signed-in user). */

@@ -3,7 +3,6 @@ package com.example.android.dope;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -13,7 +12,6 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.android.dope.activity.AllCircleActivity;
 import com.example.android.dope.activity.ChatActivity;
 import com.example.android.dope.activity.ChatGroupActivity;
@@ -77,19 +75,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import okhttp3.FormBody;
 import okhttp3.Request;
 
 import static com.example.android.dope.Screens.click;
 import static com.example.android.dope.Screens.clickItem;
 import static com.example.android.dope.Screens.rows;
+import static com.example.android.dope.Screens.api;
 import static com.example.android.dope.Screens.next;
 import static com.example.android.dope.Screens.type;
 import static com.example.android.dope.Screens.waitFor;
@@ -103,8 +98,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The circle jobs (jobs.md D1 to D11, the circle extras and the circle group chat), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
-
-    private static final String API = "https://api.social.example/";
 
     private LoginData me;
 
@@ -726,29 +719,20 @@ public class CircleTest {
 
     /** The user ids of a circle's members, as the stand-in lists them. */
     private List<Integer> circleMembers(String circleId) throws Exception {
-        String json = get("social/social-rest/circle-user-list?pageSize=100&circleId=" + circleId);
+        String json = api(me, "social/social-rest/circle-user-list?pageSize=100&circleId=" + circleId);
         return new Gson().fromJson(json, CircleUserData.class).getData().stream()
                 .map(CircleUserData.DataBean::getUserId).collect(Collectors.toList());
     }
 
     /** The circle's details as the stand-in gives them to me. */
     private String circleDetail(String circleId) {
-        return get("social/social-rest/circle-detail?circleId=" + circleId);
+        return api(me, "social/social-rest/circle-detail?circleId=" + circleId);
     }
 
     /** My points in a circle, as the stand-in counts them. */
     private int points(String circleId) {
-        return new Gson().fromJson(get("points/points-rest/user-level-exp-info?circleId=" + circleId), JsonObject.class)
+        return new Gson().fromJson(api(me, "points/points-rest/user-level-exp-info?circleId=" + circleId), JsonObject.class)
                 .getAsJsonObject("data").get("points").getAsInt();
-    }
-
-    /** A GET of the signed-in user straight to the stand-in (to see what the screens stored). */
-    private String get(String pathAndQuery) {
-        try {
-            return Screens.call(new Request.Builder().url(API + pathAndQuery).header("token", me.getData().getToken()).build());
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static String circleId(Object row) {
@@ -757,7 +741,7 @@ public class CircleTest {
 
     /** Creates my circle straight through the stand-in; gives its id. */
     private String ownCircle(String name) throws Exception {
-        return post("social/social-rest/save-circle", "circleId", "0", "circleName", name, "interestId", "2")
+        return api(me, "social/social-rest/save-circle", "circleId", "0", "circleName", name, "interestId", "2")
                 .replaceAll("(?s).*\"data\":(\\d+).*", "$1");
     }
 
@@ -772,16 +756,6 @@ public class CircleTest {
     }
 
     private void join(String circleId) throws Exception {
-        post("social/social-rest/join-circle-v2", "circleId", circleId);
-    }
-
-    /** A form post of the signed-in user straight to the stand-in (to set up what a test needs). */
-    private String post(String path, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.add(kv[i], kv[i + 1]);
-        }
-        return Screens.call(new Request.Builder().url(API + path).header("token", me.getData().getToken())
-                .post(form.build()).build());
+        api(me, "social/social-rest/join-circle-v2", "circleId", circleId);
     }
 }

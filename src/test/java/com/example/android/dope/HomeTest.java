@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.android.dope.activity.MainActivity;
 import com.example.android.dope.circle.CircleChatRoomData;
 import com.example.android.dope.data.FlashChatData;

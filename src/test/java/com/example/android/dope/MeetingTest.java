@@ -51,9 +51,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-import okhttp3.FormBody;
-import okhttp3.Request;
-
 import static com.example.android.dope.Screens.click;
 import static com.example.android.dope.Screens.clickItem;
 import static com.example.android.dope.Screens.next;
@@ -334,9 +331,9 @@ public class MeetingTest {
 
     /** A session of a meeting that starts between {@code from} and {@code to} ms from now, as the stand-in's API lists them. */
     private int sessionStartingWithin(int meeting, long from, long to) throws Exception {
-        MeetingDetailData detail = new Gson().fromJson(api("meeting-detail?meetingId=" + meeting), MeetingDetailData.class);
+        MeetingDetailData detail = new Gson().fromJson(Screens.api(me, "social/social-rest/meeting-detail?meetingId=" + meeting), MeetingDetailData.class);
         for (MeetingDetailData.DataBean.MeetingSessionVOListBean s : detail.getData().getMeetingSessionVOList()) {
-            long start = new Gson().fromJson(api("meeting-session-detail?meetingSessionId=" + s.getMeetingSessionId()),
+            long start = new Gson().fromJson(Screens.api(me, "social/social-rest/meeting-session-detail?meetingSessionId=" + s.getMeetingSessionId()),
                     MeetingSessionDetailData.class).getData().getMeetingSessionStartTime() - System.currentTimeMillis();
             if (start >= from && start <= to) {
                 return s.getMeetingSessionId();
@@ -345,16 +342,9 @@ public class MeetingTest {
         throw new AssertionError("no session starts in time");
     }
 
-    private String api(String path) throws Exception {
-        return Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/" + path)
-                .header("token", me.getData().getToken()).build());
-    }
-
     /** Signs {@code who} up for a session straight through the stand-in's API (the screen's sign-up closes before the start). */
     private static void signUp(LoginData who, int session) throws Exception {
-        Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/apply-meeting-session")
-                .header("token", who.getData().getToken())
-                .post(new FormBody.Builder().add("meetingSessionId", String.valueOf(session)).build()).build());
+        Screens.api(who, "social/social-rest/apply-meeting-session", "meetingSessionId", session);
     }
 
     /** As {@code who}, opens the room of a session from the home page's entry of one's sessions. */

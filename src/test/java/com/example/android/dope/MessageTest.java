@@ -23,7 +23,6 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.android.dope.activity.AddFriendActivity;
 import com.example.android.dope.activity.AddressBookActivity;
 import com.example.android.dope.activity.ApplyFriendsActivity;
@@ -44,7 +43,6 @@ import com.example.android.dope.data.ApplyFriendData;
 import com.example.android.dope.data.LikeData;
 import com.example.android.dope.fragment.ConversationListFragment;
 import com.example.android.dope.fragment.MessageMessageFragment;
-import com.example.android.dope.home.ui.ViewPagerFragment;
 import com.example.android.dope.message.ui.FriendActivity;
 import com.example.android.dope.smallgroup.SmallChatGroupActivity;
 import com.example.android.dope.smallgroup.SmallGroupMemberData;
@@ -79,7 +77,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.FormBody;
 import okhttp3.Request;
 
 import static com.example.android.dope.Screens.click;
@@ -87,6 +84,7 @@ import static com.example.android.dope.Screens.waitFor;
 import static com.example.android.dope.Screens.rows;
 import static com.example.android.dope.Screens.befriend;
 import static com.example.android.dope.Screens.page;
+import static com.example.android.dope.Screens.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -179,8 +177,8 @@ public class MessageTest {
 
     @Test
     public void groupAndChatRoomConversationsOpenTheirScreens() throws Exception {
-        post(me, S + "join-chatroomv2", "chatRoomId", "96");
-        post(peer, S + "join-chatroomv2", "chatRoomId", "96");
+        api(me, S + "join-chatroomv2", "chatRoomId", "96");
+        api(peer, S + "join-chatroomv2", "chatRoomId", "96");
         String room = joinCircleRoom(me);
         joinCircleRoom(peer);
         main(me);
@@ -215,7 +213,7 @@ public class MessageTest {
         block.performClick();
         answer(true);
         waitFor("the block request", () -> Backend.served("/switch-block-friend") == blocks + 1);
-        assertTrue(get(me, "friend-detail?peerUserId=" + id(peer)).contains("\"isBlock\":1"));
+        assertTrue(api(me, S + "friend-detail?peerUserId=" + id(peer)).contains("\"isBlock\":1"));
 
         main(peer);
         send(chatWith(me), "还在吗");
@@ -260,7 +258,7 @@ public class MessageTest {
         click(chat, R.id.block_text);
         assertEquals("取消屏蔽", Screens.text(chat, R.id.block_text));
         waitFor("the block", () -> Backend.served("/switch-block-friend") == blocks + 1);
-        assertTrue(get(me, "friend-detail?peerUserId=" + id(peer)).contains("\"isBlock\":1"));
+        assertTrue(api(me, S + "friend-detail?peerUserId=" + id(peer)).contains("\"isBlock\":1"));
         click(chat, R.id.report_text);
         assertEquals("举报成功", Screens.toast());
         click(chat, R.id.other_header);
@@ -286,7 +284,7 @@ public class MessageTest {
         assertTrue(add.isFinishing());
         waitFor("the request logged", () -> Backend.served("/add-friend") > requests);
         assertEquals(requests + 1, Backend.served("/add-friend"));
-        assertTrue(get(peer, "friend-relation?peerUserId=" + id(me)).contains("\"friendStatus\":1"));
+        assertTrue(api(peer, S + "friend-relation?peerUserId=" + id(me)).contains("\"friendStatus\":1"));
     }
 
     @Test
@@ -310,8 +308,8 @@ public class MessageTest {
         waitFor("the accept", () -> rows(list).size() == 1);
         row(list, other).findViewById(R.id.tv_cancel).performClick();
         waitFor("the decline", () -> rows(list).isEmpty());
-        assertTrue(get(peer, "friend-relation?peerUserId=" + id(me)).contains("\"friendStatus\":2"));
-        assertTrue(get(peer, "friend-relation?peerUserId=" + id(other)).contains("\"friendStatus\":0"));
+        assertTrue(api(peer, S + "friend-relation?peerUserId=" + id(me)).contains("\"friendStatus\":2"));
+        assertTrue(api(peer, S + "friend-relation?peerUserId=" + id(other)).contains("\"friendStatus\":0"));
 
         main(me);
         onlyMessage(chatWith(peer), "我已经同意了你的好友申请！");
@@ -331,7 +329,7 @@ public class MessageTest {
         add.performClick();
         click(profile, R.id.tv_agree);
         waitFor("the accept", () -> add.getVisibility() == View.GONE);
-        assertTrue(get(peer, "friend-relation?peerUserId=" + id(me)).contains("\"friendStatus\":2"));
+        assertTrue(api(peer, S + "friend-relation?peerUserId=" + id(me)).contains("\"friendStatus\":2"));
         returnTo(applies);
         waitFor("the list emptied", () -> rows(list).isEmpty());
 
@@ -342,7 +340,7 @@ public class MessageTest {
     @Test
     public void friendsScreenOpensChatsAndMyRooms() throws Exception {
         befriend(me, peer);
-        post(me, S + "join-chatroomv2", "chatRoomId", "96");
+        api(me, S + "join-chatroomv2", "chatRoomId", "96");
         String room = joinCircleRoom(me);
 
         MainActivity main = main(me);
@@ -380,9 +378,9 @@ public class MessageTest {
     public void addressBookTabsListFriendsGroupsAndLikes() throws Exception {
         LoginData fan = Screens.signIn(Screens.newMobile(), true);
         befriend(me, peer);
-        post(me, S + "join-chatroomv2", "chatRoomId", "96");
-        post(me, O + "switch-like", "refUserId", id(peer));
-        post(fan, O + "switch-like", "refUserId", id(me));
+        api(me, S + "join-chatroomv2", "chatRoomId", "96");
+        api(me, O + "switch-like", "refUserId", id(peer));
+        api(fan, O + "switch-like", "refUserId", id(me));
 
         MainActivity main = main(me);
         click(main, R.id.tab_message_fragment);
@@ -408,8 +406,8 @@ public class MessageTest {
 
     @Test
     public void matchingDegreeOpensTheCommonCircleAndSendsATopic() throws Exception {
-        post(me, S + "join-circle", "circleId", "11");
-        post(peer, S + "join-circle", "circleId", "11");
+        api(me, S + "join-circle", "circleId", "11");
+        api(peer, S + "join-circle", "circleId", "11");
         ChatActivity chat = chatWithFriend();
         waitFor("the chat header", () -> chat.findViewById(R.id.matching) != null);
         click(chat, R.id.matching);
@@ -448,8 +446,7 @@ public class MessageTest {
         click(edit, R.id.remove);
         answer(true);
         waitFor("the emoji removed", () -> rows(grid).isEmpty());
-        assertTrue(Screens.call(new Request.Builder().url(API + O + "user-emoji-list")
-                .header("token", me.getData().getToken()).build()).contains("\"data\":[]"));
+        assertTrue(api(me, O + "user-emoji-list").contains("\"data\":[]"));
         click(edit, R.id.back);
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, shadowOf(edit).getResultCode(), null);
         waitFor("the panel emptied", () -> panel.getAdapter().getItemCount() == 0);
@@ -457,8 +454,8 @@ public class MessageTest {
 
     @Test
     public void typingAtInAGroupPicksAMember() throws Exception {
-        post(me, S + "join-chatroomv2", "chatRoomId", "96");
-        post(peer, S + "join-chatroomv2", "chatRoomId", "96");
+        api(me, S + "join-chatroomv2", "chatRoomId", "96");
+        api(peer, S + "join-chatroomv2", "chatRoomId", "96");
         main(me);
         SmallChatGroupActivity group = group();
         EditText input = group.findViewById(R.id.edit_message);
@@ -592,13 +589,7 @@ public class MessageTest {
         return found[0].getView();
     }
 
-    private static final String API = "https://api.social.example/", S = "social/social-rest/", O = "oauth/oauth-rest/";
-
-    /** A form POST to the stand-in's API as {@code user}. */
-    private static void post(LoginData user, String path, String key, String value) throws IOException {
-        Screens.call(new Request.Builder().url(API + path)
-                .header("token", user.getData().getToken()).post(new FormBody.Builder().add(key, value).build()).build());
-    }
+    private static final String S = "social/social-rest/", O = "oauth/oauth-rest/";
 
     /** The row view of the friend request from {@code user}. */
     private static View row(RecyclerView list, LoginData user) {
@@ -643,12 +634,6 @@ public class MessageTest {
         return open(type, intent);
     }
 
-    /** A GET of the stand-in's social API as {@code user}; returns the body. */
-    private static String get(LoginData user, String path) throws IOException {
-        return Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/" + path)
-                .header("token", user.getData().getToken()).build());
-    }
-
     private static String id(LoginData user) {
         return String.valueOf(user.getData().getUserId());
     }
@@ -669,7 +654,7 @@ public class MessageTest {
 
     /** The small group 96, as my groups open it, once it allows sending. */
     private SmallChatGroupActivity group() throws IOException {
-        String no = get(me, "chatroomv2-detail?chatRoomId=96").replaceAll("(?s).*\"chatRoomNo\":\"(\\d+)\".*", "$1");
+        String no = api(me, S + "chatroomv2-detail?chatRoomId=96").replaceAll("(?s).*\"chatRoomNo\":\"(\\d+)\".*", "$1");
         SmallChatGroupActivity group = open(SmallChatGroupActivity.class, new Intent().putExtra("groupId", "96")
                 .putExtra("userName", "今晚聊点什么").putExtra("chatType", 2).putExtra("userId", no));
         waitFor("the group to allow sending", () -> group.findViewById(R.id.edit_message).isEnabled());
@@ -678,7 +663,7 @@ public class MessageTest {
 
     /** The chat room of circle 11, as my chat rooms open it, once it allows sending. */
     private ChatRoomActivity chatRoom(String room) throws IOException {
-        String no = get(me, "myself-chatroom-list?pageIndex=1&pageSize=10").replaceAll("(?s).*\"chatRoomNo\":\"(\\d+)\".*", "$1");
+        String no = api(me, S + "myself-chatroom-list?pageIndex=1&pageSize=10").replaceAll("(?s).*\"chatRoomNo\":\"(\\d+)\".*", "$1");
         ChatRoomActivity chat = open(ChatRoomActivity.class, new Intent().putExtra("chatRoomId", room)
                 .putExtra("userName", "深夜歌单聊天室").putExtra("chatType", 2).putExtra("userId", no));
         waitFor("the room to allow sending", () -> chat.findViewById(R.id.edit_message).isEnabled());
@@ -687,8 +672,8 @@ public class MessageTest {
 
     /** {@code user} joins the chat room of circle 11; its id. */
     private static String joinCircleRoom(LoginData user) throws IOException {
-        String room = get(user, "circle-chatroom-id?circleId=11").replaceAll("(?s).*\"data\":(\\d+).*", "$1");
-        post(user, S + "join-chatroom", "chatRoomId", room);
+        String room = api(user, S + "circle-chatroom-id?circleId=11").replaceAll("(?s).*\"data\":(\\d+).*", "$1");
+        api(user, S + "join-chatroom", "chatRoomId", room);
         return room;
     }
 
@@ -760,6 +745,6 @@ public class MessageTest {
 
     /** {@code a} asks {@code b} to be friends, through the stand-in's API. */
     private static void request(LoginData a, LoginData b) throws Exception {
-        post(a, S + "add-friend", "peerUserId", id(b));
+        api(a, S + "add-friend", "peerUserId", id(b));
     }
 }

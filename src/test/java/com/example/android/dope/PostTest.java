@@ -63,16 +63,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.MediaType;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static com.example.android.dope.Screens.click;
 import static com.example.android.dope.Screens.startedBy;
 import static com.example.android.dope.Screens.type;
 import static com.example.android.dope.Screens.waitFor;
 import static com.example.android.dope.Screens.rows;
+import static com.example.android.dope.Screens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -131,7 +129,7 @@ public class PostTest {
         open = opens(startedBy(main), PhotoBrowserActivity.class, "curImageUrl", "seed/post-sea.png");
         assertArrayEquals(new String[]{"seed/post-sea.png"}, open.getStringArrayExtra("imageUrls"));
         PhotoBrowserActivity photos = Robolectric.buildActivity(PhotoBrowserActivity.class, open).setup().get();
-        assertEquals("1/1", Screens.text(photos, R.id.tv_index));
+        assertEquals("1/1", text(photos, R.id.tv_index));
         clickTopic(row(feed, 32));
         opens(startedBy(main), TopicDetailsActivity.class, "topicId", 23);
         opens(tap(feed, 32, R.id.rl_circle), CircleActivity.class, "circleId", "13");
@@ -458,14 +456,6 @@ public class PostTest {
         return ((BaseQuickAdapter<AllCommonData.DataBean, ?>) list.getAdapter()).getData();
     }
 
-    private static String text(Activity a, int id) {
-        return Screens.text(a, id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** A view of the screen's own layout, not of its list's rows (which reuse some of its ids). */
     private static View own(Activity a, int id) {
         ViewGroup root = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
@@ -484,12 +474,7 @@ public class PostTest {
 
     /** A post as the stand-in gives it to the signed-in user. */
     private static String single(int squareInfoId) {
-        try {
-            return Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/single-square?squareInfoId="
-                    + squareInfoId).header("token", Util.getUserInfoData().getData().getToken()).build());
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return Screens.api(Util.getUserInfoData(), "social/social-rest/single-square?squareInfoId=" + squareInfoId);
     }
 
     /** Taps the topic tag that starts a post's text. */
@@ -509,9 +494,7 @@ public class PostTest {
 
     /** Creates a circle of mine through the stand-in's API; gives its id. */
     private int newCircle(String name) throws Exception {
-        String circle = Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/save-circle")
-                .header("token", me.getData().getToken())
-                .post(new FormBody.Builder().add("circleName", name).add("interestId", "1").build()).build());
+        String circle = Screens.api(me, "social/social-rest/save-circle", "circleName", name, "interestId", "1");
         return Integer.parseInt(circle.replaceAll("(?s).*\"data\":(\\d+).*", "$1"));
     }
 
@@ -647,11 +630,8 @@ public class PostTest {
 
     /** Publishes a post as {@code who} straight through the stand-in's API; gives its id. */
     private static int publish(LoginData who, String json) throws Exception {
-        Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/publish-square")
-                .header("token", who.getData().getToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build());
-        String list = Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/user-homepage-squareinfo")
-                .header("token", who.getData().getToken()).build());
+        Screens.json(who, "social/social-rest/publish-square", json);
+        String list = Screens.api(who, "social/social-rest/user-homepage-squareinfo");
         return Integer.parseInt(list.replaceAll("(?s)^.*?\"squareInfoId\":(\\d+).*", "$1"));
     }
 }

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -18,7 +17,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.android.dope.activity.AddFriendActivity;
 import com.example.android.dope.activity.ChatActivity;
 import com.example.android.dope.activity.ChatAndGroupScreenActivity;
@@ -69,8 +67,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -79,10 +75,6 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import me.iwf.photopicker.PhotoPicker;
-import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static com.example.android.dope.Screens.click;
 import static com.example.android.dope.Screens.next;
@@ -91,6 +83,8 @@ import static com.example.android.dope.Screens.type;
 import static com.example.android.dope.Screens.waitFor;
 import static com.example.android.dope.Screens.rows;
 import static com.example.android.dope.Screens.photo;
+import static com.example.android.dope.Screens.api;
+import static com.example.android.dope.Screens.json;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,7 +98,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h4000dp")
 public class ProfileTest {
 
-    private static final String API = "https://api.social.example/";
     private static final String ONLINE_INFO = "social/social-rest/user-online-info";
 
     private LoginData me;
@@ -133,9 +126,9 @@ public class ProfileTest {
         waitFor("my posts", () -> rows(posts).size() == 1);
         assertEquals("我的第一条动态", ((HomePageDynamicData.DataBean) rows(posts).get(0)).getTxt());
         // names of 8 or more characters are cut to 8
-        waitFor("my name", () -> (name(me).substring(0, 8) + "...").equals(textOf(posts, R.id.user_name)));
+        waitFor("my name", () -> (name(me).substring(0, 8) + "...").equals(text(posts, R.id.user_name)));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.my_home_page_layout).getVisibility());
-        assertEquals("我的动态", textOf(posts, R.id.tv_circle_text));
+        assertEquals("我的动态", text(posts, R.id.tv_circle_text));
     }
 
     @Test
@@ -157,7 +150,7 @@ public class ProfileTest {
         RecyclerView posts = profile.findViewById(R.id.recycler_view);
         waitFor("their posts", () -> rows(posts).size() == 1);
         waitFor("their page", () -> profile.findViewById(R.id.other_page).getVisibility() == View.VISIBLE);
-        assertEquals("Ta的动态", textOf(posts, R.id.tv_circle_text));
+        assertEquals("Ta的动态", text(posts, R.id.tv_circle_text));
 
         click(profile, R.id.send_message);
         assertOpened(Screens.startedBy(profile), ChatActivity.class, "huanxin_userId", id);
@@ -196,9 +189,9 @@ public class ProfileTest {
 
         View page = buildActivity(MyOrOtherHomePageActivity.class, profile.getIntent()).setup().get()
                 .findViewById(R.id.recycler_view);
-        waitFor("the new name", () -> "小红".equals(textOf(page, R.id.user_name)));
-        assertEquals("周末常去爬山", textOf(page, R.id.user_introduction));
-        assertEquals("想认识一起爬山的朋友", textOf(page, R.id.user_card_desc));
+        waitFor("the new name", () -> "小红".equals(text(page, R.id.user_name)));
+        assertEquals("周末常去爬山", text(page, R.id.user_introduction));
+        assertEquals("想认识一起爬山的朋友", text(page, R.id.user_card_desc));
         assertEquals(1, rows(page.findViewById(R.id.interest_recycle)).size());
     }
 
@@ -238,8 +231,8 @@ public class ProfileTest {
                 "{\"introductions\":\"找人爬山\",\"circleBackgroundUrl\":\"seed/c.png\"}");
         MainActivity main = buildActivity(MainActivity.class).setup().get();
         View mine = mine(main);
-        waitFor("my card", () -> textOf(mine, R.id.user_info).startsWith("男 ")
-                && "找人爬山".equals(textOf(mine, R.id.making_friends_text)));
+        waitFor("my card", () -> text(mine, R.id.user_info).startsWith("男 ")
+                && "找人爬山".equals(text(mine, R.id.making_friends_text)));
         // the profile is complete: no tip to complete it
         waitFor("no profile tip", () -> mine.findViewById(R.id.ll_card_perfect).getVisibility() == View.GONE);
 
@@ -281,7 +274,7 @@ public class ProfileTest {
         assertEquals("清除成功", Screens.toast());
         assertEquals("0.00M", text(setting, R.id.cache_text));
         click(setting, R.id.about_us);
-        assertEquals("版本 1.0.0", textOf(ShadowDialog.getLatestDialog().findViewById(android.R.id.message), View.NO_ID));
+        assertEquals("版本 1.0.0", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.message), View.NO_ID));
 
         click(setting, R.id.sign_out);
         next(setting, ChoseLoginWayActivity.class);
@@ -329,10 +322,10 @@ public class ProfileTest {
     @Test
     public void profileCardSavedAndShared() {
         MyOrOtherHomePageActivity profile = ownProfile();
-        waitFor("my profile", () -> !textOf(profile.findViewById(R.id.recycler_view), R.id.user_name).isEmpty());
+        waitFor("my profile", () -> !text(profile.findViewById(R.id.recycler_view), R.id.user_name).isEmpty());
         click(profile, R.id.my_share);
         Dialog card = ShadowDialog.getLatestDialog();
-        assertEquals("我是" + name(me) + "，来Dope用兴趣认识另一个我", textOf(card.findViewById(R.id.tv_link_title), View.NO_ID));
+        assertEquals("我是" + name(me) + "，来Dope用兴趣认识另一个我", text(card.findViewById(R.id.tv_link_title), View.NO_ID));
         ImageView image = card.findViewById(R.id.iv_share_image);
         waitFor("the card drawn", () -> image.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 980);
@@ -352,7 +345,7 @@ public class ProfileTest {
         MainActivity main = buildActivity(MainActivity.class).setup().get();
         FlashChatFragment flash = findPeople(main);
         RecyclerView list = flash.getView().findViewById(R.id.chat_recycler_view);
-        waitFor("people and my card", () -> rows(list).size() > 0 && name(me).equals(textOf(list, R.id.tv_nickname)));
+        waitFor("people and my card", () -> rows(list).size() > 0 && name(me).equals(text(list, R.id.tv_nickname)));
 
         tap(list.findViewById(R.id.iv_chat_switch));
         waitFor("waiting to chat", () -> "1".equals(field(api(me, ONLINE_INFO), "onlineStatus")));
@@ -363,7 +356,7 @@ public class ProfileTest {
         ChatAndGroupScreenActivity screen = filter(flash);
         tap(screen.findViewById(R.id.female));
         applyFilter(main, screen);
-        assertEquals("女生", textOf(flash.getView(), R.id.tv_sex));
+        assertEquals("女生", text(flash.getView(), R.id.tv_sex));
         waitFor("women only", () -> rows(list).size() > 0
                 && rows(list).stream().allMatch(u -> ((FlashChatData.DataBean) u).getGender() == 2));
     }
@@ -392,7 +385,7 @@ public class ProfileTest {
         tap(screen.findViewById(R.id.city));
         assertTrue(screen.findViewById(R.id.city).isSelected());
         applyFilter(main, screen);
-        assertEquals("同城", textOf(flash.getView(), R.id.tv_city));
+        assertEquals("同城", text(flash.getView(), R.id.tv_city));
         RecyclerView list = flash.getView().findViewById(R.id.chat_recycler_view);
         waitFor("people of my city", () -> rows(list).size() > 0
                 && rows(list).stream().allMatch(u -> "本地".equals(((FlashChatData.DataBean) u).getCity())));
@@ -635,10 +628,6 @@ public class ProfileTest {
         return main.getSupportFragmentManager().findFragmentByTag("mine").getView();
     }
 
-    /** The text of the view of this id in root (root itself for NO_ID). */
-    private static String textOf(View root, int id) {
-        return ((TextView) (id == View.NO_ID ? root : root.findViewById(id))).getText().toString();
-    }
 
     /** The key of {@code who}'s one picture, or null if there are none or more than one. */
     private static String onlyPicture(LoginData who) {
@@ -657,7 +646,7 @@ public class ProfileTest {
     private MyOrOtherHomePageActivity ownProfile() {
         FlashChatFragment flash = findPeople(buildActivity(MainActivity.class).setup().get());
         RecyclerView list = flash.getView().findViewById(R.id.chat_recycler_view);
-        waitFor("my card", () -> name(me).equals(textOf(list, R.id.tv_nickname)));
+        waitFor("my card", () -> name(me).equals(text(list, R.id.tv_nickname)));
         list.findViewById(R.id.back_ground_image).performClick();
         return next(flash.getActivity(), MyOrOtherHomePageActivity.class);
     }
@@ -704,31 +693,5 @@ public class ProfileTest {
     /** Publishes a post as {@code who}. */
     private static void post(LoginData who, String body) {
         json(who, "social/social-rest/publish-square", body);
-    }
-
-    private static String json(LoginData who, String path, String body) {
-        return call(new Request.Builder().url(API + path).header("token", who.getData().getToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), body)).build());
-    }
-
-    /** A form POST (name, value, ...) as {@code who}; a GET if no fields are given. */
-    private static String api(LoginData who, String path, String... form) {
-        Request.Builder request = new Request.Builder().url(API + path).header("token", who.getData().getToken());
-        if (form.length > 0) {
-            FormBody.Builder body = new FormBody.Builder();
-            for (int i = 0; i + 1 < form.length; i += 2) {
-                body.add(form[i], form[i + 1]);
-            }
-            request.post(body.build());
-        }
-        return call(request.build());
-    }
-
-    private static String call(Request request) {
-        try {
-            return Screens.call(request);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }

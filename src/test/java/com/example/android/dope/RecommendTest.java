@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -262,9 +261,7 @@ public class RecommendTest {
 
     @Test
     public void channelTabsEditedInAllChannels() throws Exception {
-        Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/choose-interest")
-                .header("token", me.getData().getToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), "{\"interestIdList\":[2]}")).build());
+        Screens.json(me, "social/social-rest/choose-interest", "{\"interestIdList\":[2]}");
         HomeFragment home = host(new HomeFragment());
         ViewPager pager = home.getView().findViewById(R.id.viewPager);
         // the three fixed tabs, then my interests as channels
@@ -294,8 +291,7 @@ public class RecommendTest {
 
     @Test
     public void findPageShowsMyCirclesAndItsEntries() throws Exception {
-        Screens.call(new Request.Builder().url("https://api.social.example/social/social-rest/join-circle-v2")
-                .header("token", me.getData().getToken()).post(new FormBody.Builder().add("circleId", "11").build()).build());
+        Screens.api(me, "social/social-rest/join-circle-v2", "circleId", "11");
         FindFragment find = host(new FindFragment());
         Activity host = find.getActivity();
         RecyclerView circles = find.getView().findViewById(R.id.recycler_view);

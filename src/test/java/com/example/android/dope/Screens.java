@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -196,6 +197,11 @@ public final class Screens {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Text of the TextView with this id under {@code root} ({@code root} itself for View.NO_ID). */
+    public static String text(View root, int id) {
+        return ((TextView) (id == View.NO_ID ? root : root.findViewById(id))).getText().toString();
+    }
+
     public static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
@@ -229,20 +235,44 @@ public final class Screens {
     }
 
     /** {@code a} asks {@code b} to be friends and {@code b} accepts, through the stand-in's API. */
-    public static void befriend(LoginData a, LoginData b) throws Exception {
-        call(new Request.Builder().url("https://api.social.example/social/social-rest/add-friend")
-                .header("token", a.getData().getToken())
-                .post(new FormBody.Builder().add("peerUserId", String.valueOf(b.getData().getUserId())).build()).build());
-        String requests = call(new Request.Builder()
-                .url("https://api.social.example/social/social-rest/friend-list?status=1&pageIndex=1&pageSize=10")
-                .header("token", b.getData().getToken()).build());
+    public static void befriend(LoginData a, LoginData b) {
+        api(a, "social/social-rest/add-friend", "peerUserId", b.getData().getUserId());
+        String requests = api(b, "social/social-rest/friend-list?status=1&pageIndex=1&pageSize=10");
         String friendId = requests.replaceAll("(?s).*\"friendId\":(\\d+).*", "$1");
-        call(new Request.Builder().url("https://api.social.example/social/social-rest/handle-friend-apply")
-                .header("token", b.getData().getToken())
-                .post(new FormBody.Builder().add("friendId", friendId).add("handleResult", "1").build()).build());
+        api(b, "social/social-rest/handle-friend-apply", "friendId", friendId, "handleResult", 1);
     }
 
     private static final String API = "https://api.social.example/";
+
+    /**
+     * One request of {@code who} to the stand-in's API (the path after its host): a form POST of the
+     * fields (name, value, ...) when any are given, else a GET; returns the body.
+     */
+    public static String api(LoginData who, String path, Object... form) {
+        Request.Builder request = new Request.Builder().url(API + path).header("token", who.getData().getToken());
+        if (form.length > 0) {
+            FormBody.Builder body = new FormBody.Builder();
+            for (int i = 0; i + 1 < form.length; i += 2) {
+                body.add(String.valueOf(form[i]), String.valueOf(form[i + 1]));
+            }
+            request.post(body.build());
+        }
+        return send(request.build());
+    }
+
+    /** A JSON POST of {@code who} to the stand-in's API; returns the body. */
+    public static String json(LoginData who, String path, String body) {
+        return send(new Request.Builder().url(API + path).header("token", who.getData().getToken())
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build());
+    }
+
+    private static String send(Request request) {
+        try {
+            return call(request);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 
     /** One request to the stand-in; returns the body. */
     public static String call(Request request) throws IOException {

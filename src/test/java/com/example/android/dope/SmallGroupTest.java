@@ -19,7 +19,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.android.dope.activity.ChatRoomEditBackgroundActivity;
 import com.example.android.dope.activity.EditChatRoomTopicActivity;
 import com.example.android.dope.activity.GroupNoticeActivity;
@@ -61,6 +60,7 @@ import com.hyphenate.easeui.widget.EaseChatMessageList;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import org.junit.After;
@@ -81,11 +81,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static com.example.android.dope.Screens.click;
 import static com.example.android.dope.Screens.clickItem;
@@ -556,19 +551,11 @@ public class SmallGroupTest {
         shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
-    /** One request of {@code user} to the stand-in, a POST of the form fields when any are given; the reply. */
+    /** One request of {@code user} to the stand-in (see Screens.api); the reply. */
     private static JSONObject api(LoginData user, String pathAndQuery, Object... form) {
-        Request.Builder request = new Request.Builder().url(API + pathAndQuery).header("token", user.getData().getToken());
-        if (form.length > 0) {
-            FormBody.Builder body = new FormBody.Builder();
-            for (int i = 0; i < form.length; i += 2) {
-                body.add(String.valueOf(form[i]), String.valueOf(form[i + 1]));
-            }
-            request.post(body.build());
-        }
         try {
-            return new JSONObject(Screens.call(request.build()));
-        } catch (Exception e) {
+            return new JSONObject(Screens.api(user, SOCIAL + pathAndQuery, form));
+        } catch (JSONException e) {
             throw new AssertionError(e);
         }
     }
@@ -665,9 +652,8 @@ public class SmallGroupTest {
 
     /** A group of the class made by {@code owner} through the stand-in's API: {chatRoomId, chatGroupNo}. */
     private static JSONObject newGroup(LoginData owner, int classId, int picVerify) throws Exception {
-        String json = Screens.call(new Request.Builder().url(API + "save-chatroomv2").header("token", owner.getData().getToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), new JSONObject().put("chatRoomName", "g" + classId)
-                        .put("classId", classId).put("isPicVerify", picVerify).toString())).build());
+        String json = Screens.json(owner, SOCIAL + "save-chatroomv2", new JSONObject().put("chatRoomName", "g" + classId)
+                .put("classId", classId).put("isPicVerify", picVerify).toString());
         JSONObject group = new JSONObject(json).getJSONObject("data");
         groups.put(group.getInt("chatRoomId"), owner);
         return group;
@@ -685,7 +671,7 @@ public class SmallGroupTest {
         return out;
     }
 
-    private static final String API = "https://api.social.example/social/social-rest/";
+    private static final String SOCIAL = "social/social-rest/";
 
     /** Taps the view {@code childId} in the row at {@code position} of a list. */
     private static void clickIn(RecyclerView list, int position, int childId) {
