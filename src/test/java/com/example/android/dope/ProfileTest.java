@@ -149,7 +149,7 @@ public class ProfileTest {
 
         RecyclerView posts = profile.findViewById(R.id.recycler_view);
         waitFor("their posts", () -> rows(posts).size() == 1);
-        waitFor("their page", () -> profile.findViewById(R.id.other_page).getVisibility() == View.VISIBLE);
+        waitFor("their page", () -> profile.findViewById(R.id.my_home_page_layout).getVisibility() == View.GONE);
         assertEquals("Ta的动态", text(posts, R.id.tv_circle_text));
 
         click(profile, R.id.send_message);
