@@ -134,6 +134,9 @@ public class ChatRoomTest {
     private static ChatRoomCircleFragment roomList(LoginData user) {
         Util.setUserInfoData(user);
         MainActivity main = Screens.open(MainActivity.class, new Intent());
+        // the room's conversation is opened as the IM's user: it must be this one
+        String id = String.valueOf(user.getData().getUserId());
+        waitFor("the IM login", () -> id.equals(EMClient.getInstance().getCurrentUser()));
         main.findViewById(R.id.tab_circle_fragment).performClick();
         return Screens.page(main, 1, ChatRoomCircleFragment.class);
     }
