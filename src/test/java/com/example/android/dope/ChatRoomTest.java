@@ -135,8 +135,7 @@ public class ChatRoomTest {
         Util.setUserInfoData(user);
         MainActivity main = Screens.open(MainActivity.class, new Intent());
         // the room's conversation is opened as the IM's user: it must be this one
-        String id = String.valueOf(user.getData().getUserId());
-        waitFor("the IM login", () -> id.equals(EMClient.getInstance().getCurrentUser()));
+        Screens.imSignedIn(user);
         main.findViewById(R.id.tab_circle_fragment).performClick();
         return Screens.page(main, 1, ChatRoomCircleFragment.class);
     }
@@ -379,8 +378,7 @@ public class ChatRoomTest {
 
         // typing "@" picks the member from the room's list
         type(room, R.id.edit_message, "@");
-        Intent pickAt = Screens.startedBy(room);
-        assertEquals(PickAtUserActivity.class.getName(), pickAt.getComponent().getClassName());
+        Intent pickAt = Screens.startedBy(room, PickAtUserActivity.class);
         assertEquals("chatRoom", pickAt.getStringExtra("from"));
         assertEquals(room.getIntent().getStringExtra("chatRoomId"), pickAt.getStringExtra("id"));
 
@@ -550,7 +548,7 @@ public class ChatRoomTest {
         assertEquals("只有群主可以更换背景", toast());
         Screens.assertNoScreenStarted(detail);
         click(detail, R.id.circle_relayout);
-        assertEquals(CircleActivity.class.getName(), Screens.startedBy(detail).getComponent().getClassName());
+        Screens.startedBy(detail, CircleActivity.class);
         RecyclerView grid = detail.findViewById(R.id.recycler_view);
         waitFor("the members", () -> grid.getAdapter().getItemCount() == 2);
         clickItem(grid, 0);

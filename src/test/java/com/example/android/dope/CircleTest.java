@@ -84,6 +84,7 @@ import okhttp3.Request;
 import static com.example.android.dope.Screens.click;
 import static com.example.android.dope.Screens.clickItem;
 import static com.example.android.dope.Screens.rows;
+import static com.example.android.dope.Screens.rowAt;
 import static com.example.android.dope.Screens.api;
 import static com.example.android.dope.Screens.next;
 import static com.example.android.dope.Screens.type;
@@ -287,12 +288,12 @@ public class CircleTest {
         shown(JoinCircleDialog.class).cancel();
         waitFor("the active members", () -> shown(CircleFollowDialog.class) != null);
         clickText(shown(CircleFollowDialog.class), "去看看");
-        Intent members = opened(circle, CircleOnLineMemberActivity.class);
+        Intent members = Screens.startedBy(circle, CircleOnLineMemberActivity.class);
         assertEquals("11", members.getStringExtra("circleId"));
 
         // a member posts
         click(circle, R.id.circle_but);
-        Intent release = opened(circle, ReleaseActivity.class);
+        Intent release = Screens.startedBy(circle, ReleaseActivity.class);
         assertEquals("11", release.getStringExtra("circleId"));
         assertTrue(circleMembers("11").contains(me.getData().getUserId()));
     }
@@ -384,12 +385,12 @@ public class CircleTest {
 
         // the tasks
         click(sign, R.id.type_but_release);
-        Intent release = opened(sign, ReleaseActivity.class);
+        Intent release = Screens.startedBy(sign, ReleaseActivity.class);
         assertEquals(4, release.getIntExtra("interestId", 0));
         click(sign, R.id.type_but_chat_group);
         assertEquals(13, Screens.startedBy(sign).getIntExtra("circleId", 0));
         click(sign, R.id.type_but_chat);
-        opened(sign, CreatePartyActivity.class);
+        Screens.startedBy(sign, CreatePartyActivity.class);
 
         // the members' rank
         click(sign, R.id.iv_rule);
@@ -442,7 +443,7 @@ public class CircleTest {
         clickItem(list, 1);
         assertEquals(owner, Screens.startedBy(members).getStringExtra("searchUserId"));
 
-        RecyclerView header = row(list, 0).findViewById(R.id.recently_active);
+        RecyclerView header = rowAt(list, 0).findViewById(R.id.recently_active);
         waitFor("the recently active", () -> rows(header).size() == 2);
         clickChild(list, 0, R.id.all_active);
         RecentlyActiveActivity active = next(members, RecentlyActiveActivity.class);
@@ -670,24 +671,10 @@ public class CircleTest {
         return posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.notice);
     }
 
-    /** The row at {@code position} of a list, scrolled to. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Clicks the view {@code id} of the row at {@code position} of a laid-out list. */
     private static void clickChild(RecyclerView list, int position, int id) {
-        row(list, position).findViewById(id).performClick();
+        rowAt(list, position).findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The screen that {@code from} starts, checked to be of {@code type}. */
-    private static Intent opened(Activity from, Class<?> type) {
-        Intent intent = Screens.startedBy(from);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** A chat button on my row only tells me to chat with others; on another's row it opens the chat with them. */
@@ -695,7 +682,7 @@ public class CircleTest {
         clickChild(list, myRow, button);
         assertEquals("快去撩其他的小哥哥小姐姐", Screens.toast());
         clickChild(list, otherRow, button);
-        Intent chat = opened((Activity) list.getContext(), ChatActivity.class);
+        Intent chat = Screens.startedBy((Activity) list.getContext(), ChatActivity.class);
         return chat;
     }
 

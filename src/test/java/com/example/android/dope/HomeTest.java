@@ -87,8 +87,7 @@ public class HomeTest {
         int room = 1 + data.indexOf(data.stream().filter(r -> ((CircleChatRoomData.DataBean) r).getChatRoomId() == 96)
                 .findFirst().get());
         clickItem(rooms, room);
-        Intent open = Screens.startedBy(main);
-        assertEquals(SmallChatGroupActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = Screens.startedBy(main, SmallChatGroupActivity.class);
         assertEquals("96", open.getStringExtra("groupId"));
 
         rooms.scrollToPosition(0);
@@ -115,8 +114,7 @@ public class HomeTest {
         MatchLimitActivity match = Robolectric.buildActivity(MatchLimitActivity.class,
                 new Intent().putExtra("classId", 51).putExtra("classDesc", "匹配中")).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent open = Screens.startedBy(match);
-        assertEquals(SmallChatGroupActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = Screens.startedBy(match, SmallChatGroupActivity.class);
         assertEquals("96", open.getStringExtra("groupId"));
         assertTrue(match.isFinishing());
     }

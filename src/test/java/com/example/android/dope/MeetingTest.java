@@ -95,8 +95,7 @@ public class MeetingTest {
 
     /** Opens the meeting room that {@code from} starts; it is closed after the test. */
     private VoiceChatActivity room(android.app.Activity from) {
-        Intent intent = Screens.startedBy(from);
-        assertEquals(VoiceChatActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = Screens.startedBy(from, VoiceChatActivity.class);
         ActivityController<VoiceChatActivity> room = Robolectric.buildActivity(VoiceChatActivity.class, intent);
         rooms.add(room);
         return room.setup().get();
@@ -136,8 +135,7 @@ public class MeetingTest {
         waitFor("the sign-in time", () -> chat.findViewById(R.id.sign_in_and_tv_relayout).getVisibility() == View.VISIBLE);
 
         click(apply, R.id.iv_share);
-        Intent share = Screens.startedBy(apply);
-        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        Intent share = Screens.startedBy(apply, ShareActivity.class);
         assertTrue(share.getStringExtra("shareUrl").startsWith("http://h5.app.example/meeting.html?meetingId=81&token="));
 
         MyVoiceActivity mine = next(openEntry(e -> e.getChatRoomId() == -1), MyVoiceActivity.class);
@@ -199,8 +197,7 @@ public class MeetingTest {
         waitFor("the greeting in the room", () -> messages.getAdapter().getCount() == 1);
 
         click(room, R.id.chat_invite);
-        Intent invite = Screens.startedBy(room);
-        assertEquals(ShareChatRoomActivity.class.getName(), invite.getComponent().getClassName());
+        Intent invite = Screens.startedBy(room, ShareChatRoomActivity.class);
         assertEquals("seed/avatar-4.png", invite.getStringExtra("header")); // the host's, who made the room's chat
         assertEquals(room.getIntent().getStringExtra("groupId"), invite.getStringExtra("chatRoomId"));
 
@@ -223,8 +220,7 @@ public class MeetingTest {
         // the member's card offers a chat with them, which leaves the room
         VoiceChatActivity first = enter(host, 812);
         card(first, 0).findViewById(R.id.send_message).performClick();
-        Intent chat = Screens.startedBy(first);
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        Intent chat = Screens.startedBy(first, ChatActivity.class);
         assertEquals(String.valueOf(me.getData().getUserId()), chat.getStringExtra("userId"));
         assertTrue(first.isFinishing());
         close(first);

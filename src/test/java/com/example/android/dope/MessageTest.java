@@ -48,7 +48,6 @@ import com.example.android.dope.smallgroup.SmallChatGroupActivity;
 import com.example.android.dope.smallgroup.SmallGroupMemberData;
 import com.example.android.dope.utils.Util;
 import com.example.baselibrary.data.LoginData;
-import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.widget.EaseConversationList;
@@ -169,8 +168,7 @@ public class MessageTest {
         RecyclerView list = viewOf(page(main, 3, ConversationListFragment.class).getView(), EaseConversationList.class);
         waitFor("the conversation", () -> list.getAdapter().getItemCount() == 1);
         Screens.clickItem(list, 0);
-        Intent open = Screens.startedBy(main);
-        assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = Screens.startedBy(main, ChatActivity.class);
         assertEquals(id(me), open.getStringExtra("huanxin_userId"));
         assertEquals(me.getData().getUserName(), open.getStringExtra("userName"));
     }
@@ -193,8 +191,7 @@ public class MessageTest {
         RecyclerView list = viewOf(page(main, 3, ConversationListFragment.class).getView(), EaseConversationList.class);
         waitFor("the conversations", () -> list.getAdapter().getItemCount() == 2);
         Screens.clickItem(list, 0);
-        Intent open = Screens.startedBy(main);
-        assertEquals(ChatRoomActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = Screens.startedBy(main, ChatRoomActivity.class);
         assertEquals(room, open.getStringExtra("chatRoomId"));
         Screens.clickItem(list, 1);
         open = Screens.startedBy(main);
@@ -243,8 +240,7 @@ public class MessageTest {
         assertEquals(0, list.getAdapter().getItemCount());
 
         click(settings, R.id.report_relayout);
-        Intent report = Screens.startedBy(settings);
-        assertEquals(PartyReportDialogActivity.class.getName(), report.getComponent().getClassName());
+        Intent report = Screens.startedBy(settings, PartyReportDialogActivity.class);
         assertEquals("user", report.getStringExtra("type"));
         assertEquals(id(peer), report.getStringExtra("userId"));
     }
@@ -262,8 +258,7 @@ public class MessageTest {
         click(chat, R.id.report_text);
         assertEquals("举报成功", Screens.toast());
         click(chat, R.id.other_header);
-        Intent profile = Screens.startedBy(chat);
-        assertEquals(MyOrOtherHomePageActivity.class.getName(), profile.getComponent().getClassName());
+        Intent profile = Screens.startedBy(chat, MyOrOtherHomePageActivity.class);
         assertEquals(id(peer), profile.getStringExtra("searchUserId"));
     }
 
@@ -352,8 +347,7 @@ public class MessageTest {
         assertEquals("我的好友(1)", Screens.text(friends, R.id.tv_count));
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.to_chat).performClick();
-        Intent chat = Screens.startedBy(friends);
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        Intent chat = Screens.startedBy(friends, ChatActivity.class);
         assertEquals(id(peer), chat.getStringExtra("huanxin_userId"));
 
         click(friends, R.id.rl_limit);
@@ -369,8 +363,7 @@ public class MessageTest {
         RecyclerView roomList = rooms.findViewById(R.id.recyclerview);
         waitFor("my chat room", () -> rows(roomList).size() == 1);
         Screens.clickItem(roomList, 0);
-        Intent open = Screens.startedBy(rooms);
-        assertEquals(ChatRoomActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = Screens.startedBy(rooms, ChatRoomActivity.class);
         assertEquals(room, open.getStringExtra("chatRoomId"));
     }
 
@@ -399,8 +392,7 @@ public class MessageTest {
                 && groups.getExpandableListAdapter().getChildrenCount(1) == 1);
         groups.expandGroup(1);
         groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
-        Intent open = Screens.startedBy(book);
-        assertEquals(SmallChatGroupActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = Screens.startedBy(book, SmallChatGroupActivity.class);
         assertEquals("96", open.getStringExtra("groupId"));
     }
 
@@ -415,8 +407,7 @@ public class MessageTest {
         waitFor("the match", () -> ("你和" + peer.getData().getUserName().substring(0, 8) + "...").equals(Screens.text(degree, R.id.tv_nickname)));
 
         Screens.clickItem(degree.findViewById(R.id.recycle_view_circle), 0);
-        Intent circle = Screens.startedBy(degree);
-        assertEquals(CircleActivity.class.getName(), circle.getComponent().getClassName());
+        Intent circle = Screens.startedBy(degree, CircleActivity.class);
         assertEquals("11", circle.getStringExtra("circleId"));
 
         RecyclerView topics = degree.findViewById(R.id.recycle_view_topic);
@@ -525,7 +516,7 @@ public class MessageTest {
         VoiceCallActivity call = call(peer);
         ChatActivity again = chatWith(peer);
         click(again, R.id.voice_call);
-        assertEquals(VoiceCallActivity.class.getName(), Screens.startedBy(call).getComponent().getClassName());
+        Screens.startedBy(call, VoiceCallActivity.class);
         close(again);
         click(strangerChat, R.id.voice_call);
         assertEquals("请先结束当前通话", Screens.toast());
@@ -629,8 +620,7 @@ public class MessageTest {
 
     /** Opens the screen that {@code from} started, which must be of class {@code type}. */
     private <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent intent = Screens.startedBy(from);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
+        Intent intent = Screens.startedBy(from, type);
         return open(type, intent);
     }
 
@@ -642,7 +632,7 @@ public class MessageTest {
     private MainActivity main(LoginData user) {
         Util.setUserInfoData(user);
         MainActivity main = open(MainActivity.class, new Intent());
-        waitFor("the IM sign-in", () -> id(user).equals(EMClient.getInstance().getCurrentUser()));
+        Screens.imSignedIn(user);
         return main;
     }
 

@@ -70,6 +70,7 @@ import static com.example.android.dope.Screens.startedBy;
 import static com.example.android.dope.Screens.type;
 import static com.example.android.dope.Screens.waitFor;
 import static com.example.android.dope.Screens.rows;
+import static com.example.android.dope.Screens.rowAt;
 import static com.example.android.dope.Screens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -120,7 +121,7 @@ public class PostTest {
         opens(startedBy(main), CircleActivity.class, "circleId",
                 String.valueOf(((DynamicRecommendCircleData.DataBean) rows(circles).get(0)).getCircleId()));
         rowAt(feed, 2).findViewById(R.id.tv_all_circle).performClick();
-        assertEquals(AllCircleActivity.class.getName(), startedBy(main).getComponent().getClassName());
+        startedBy(main, AllCircleActivity.class);
 
         // the seed's picture post, on a later page: its picture, topic and circle
         loadUntil(feed, 32);
@@ -388,8 +389,7 @@ public class PostTest {
         main.findViewById(R.id.tab_find_fragment).performClick();
         // the square and the circles page each answer so
         for (int i = 0; i < 2; i++) {
-            Intent login = startedBy(main);
-            assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+            Intent login = startedBy(main, LoginActivity.class);
             assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         }
         assertEquals("请重新登录", Screens.toast());
@@ -606,13 +606,6 @@ public class PostTest {
     /** A post's row, scrolled to and laid out. */
     private static View row(RecyclerView list, int squareInfoId) {
         return rowAt(list, position(list, squareInfoId));
-    }
-
-    /** The row at an adapter position, scrolled to and laid out. */
-    private static View rowAt(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Checks that a tap started a screen of class {@code screen} with an extra {@code key} of {@code value}; gives its intent. */

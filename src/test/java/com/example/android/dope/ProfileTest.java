@@ -161,8 +161,7 @@ public class ProfileTest {
         Predicate<View> picture = v -> v.hasOnClickListeners() && v.getVisibility() == View.VISIBLE;
         waitFor("their picture", () -> find(banner, picture) != null);
         find(banner, picture).performClick();
-        Intent photo = Screens.startedBy(profile);
-        assertEquals(PhotoBrowserActivity.class.getName(), photo.getComponent().getClassName());
+        Intent photo = Screens.startedBy(profile, PhotoBrowserActivity.class);
         assertArrayEquals(new String[]{"seed/pic-other.png"}, photo.getStringArrayExtra("imageUrls"));
     }
 
@@ -627,7 +626,6 @@ public class ProfileTest {
         click(main, R.id.user_header);
         return main.getSupportFragmentManager().findFragmentByTag("mine").getView();
     }
-
 
     /** The key of {@code who}'s one picture, or null if there are none or more than one. */
     private static String onlyPicture(LoginData who) {

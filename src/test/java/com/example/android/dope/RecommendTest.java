@@ -92,8 +92,7 @@ public class RecommendTest {
         assertTrue(text(today, R.id.match).startsWith("契\n合\n度\n"));
 
         click(today, R.id.to_chat);
-        Intent chat = Screens.startedBy(today);
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        Intent chat = Screens.startedBy(today, ChatActivity.class);
         assertEquals(first, chat.getStringExtra("userName"));
 
         // swiping the top card away (past a quarter of its width) tells the server how far I got:
@@ -110,8 +109,7 @@ public class RecommendTest {
         assertEquals(second, topName(stack2));
 
         click(again, R.id.to_look_my_card);
-        Intent card = Screens.startedBy(again);
-        assertEquals(CardPreviewActivity.class.getName(), card.getComponent().getClassName());
+        Intent card = Screens.startedBy(again, CardPreviewActivity.class);
         assertEquals("todayRecommend", card.getStringExtra("type"));
     }
 
@@ -251,8 +249,7 @@ public class RecommendTest {
     public void pendantTasksOpenShareAndRelease() {
         PendantActivity pendant = Robolectric.buildActivity(PendantActivity.class).setup().get();
         click(pendant, R.id.share_text_view);
-        Intent share = Screens.startedBy(pendant);
-        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        Intent share = Screens.startedBy(pendant, ShareActivity.class);
         assertEquals("pendant", share.getStringExtra("from"));
         click(pendant, R.id.release_text_view);
         ReleaseActivity release = next(pendant, ReleaseActivity.class);
@@ -298,18 +295,16 @@ public class RecommendTest {
         waitFor("my circle", () -> circles.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, find.getView().findViewById(R.id.ll_my_circle).getVisibility());
         clickItem(circles, 0);
-        Intent circle = Screens.startedBy(host);
-        assertEquals(CircleActivity.class.getName(), circle.getComponent().getClassName());
+        Intent circle = Screens.startedBy(host, CircleActivity.class);
         assertEquals("11", circle.getStringExtra("circleId"));
 
         find.getView().findViewById(R.id.iv_my_circle).performClick();
-        Intent all = Screens.startedBy(host);
-        assertEquals(AllCircleActivity.class.getName(), all.getComponent().getClassName());
+        Intent all = Screens.startedBy(host, AllCircleActivity.class);
         assertTrue(all.getBooleanExtra("isMy", false));
         ((ViewPager) find.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
         assertEquals(View.VISIBLE, find.getView().findViewById(R.id.tv_creat).getVisibility());
         find.getView().findViewById(R.id.tv_creat).performClick();
-        assertEquals(CreatePartyActivity.class.getName(), Screens.startedBy(host).getComponent().getClassName());
+        Screens.startedBy(host, CreatePartyActivity.class);
     }
 
     @Test

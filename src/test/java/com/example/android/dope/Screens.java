@@ -18,6 +18,7 @@ import com.example.android.dope.utils.Util;
 import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.data.LoginData;
 import com.google.gson.Gson;
+import com.hyphenate.chat.EMClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -82,9 +83,14 @@ public final class Screens {
 
     /** Waits for the screen that {@code from} starts, checks its class and starts it with that intent. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        return open(expected, startedBy(from, expected));
+    }
+
+    /** The intent of the screen that {@code from} starts, checked to be of {@code type}. */
+    public static Intent startedBy(Activity from, Class<?> type) {
         Intent intent = startedBy(from);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return open(expected, intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     private static final List<ActivityController<?>> opened = new ArrayList<>();
@@ -173,6 +179,13 @@ public final class Screens {
     /** The rows a list shows now (a reply may replace the adapter's list). */
     public static List<?> rows(RecyclerView list) {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    /** The row at an adapter position of a list, scrolled to and laid out. */
+    public static View rowAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** A small picture file in the app's cache, as the pickers and the camera hand back. */
@@ -302,6 +315,12 @@ public final class Screens {
         assertNotNull(shadowOf(app()).getNextStoppedService());
         service.destroy();
         return screen.getSharedPreferences("sp_name_audio", 0).getString("audio_path", "");
+    }
+
+    /** Waits until the IM is signed in as {@code user} (the main screen signs it in on the IM's own thread). */
+    public static void imSignedIn(LoginData user) {
+        String id = String.valueOf(user.getData().getUserId());
+        waitFor("the IM sign-in", () -> id.equals(EMClient.getInstance().getCurrentUser()));
     }
 
     private static int mobiles;

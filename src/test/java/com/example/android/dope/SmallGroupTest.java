@@ -50,7 +50,6 @@ import com.example.android.dope.utils.Util;
 import com.example.baselibrary.data.LoginData;
 import com.google.gson.Gson;
 import com.google.zxing.activity.CaptureActivity;
-import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.EaseConstant;
@@ -158,8 +157,7 @@ public class SmallGroupTest {
         type(create, R.id.group_name, "周末开黑");
         click(create, R.id.next);
 
-        Intent open = Screens.startedBy(create);
-        assertEquals(SmallChatGroupActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = Screens.startedBy(create, SmallChatGroupActivity.class);
         String groupId = open.getStringExtra("groupId");
         groups.put(Integer.parseInt(groupId), me);
         assertEquals("周末开黑", open.getStringExtra("userName"));
@@ -360,8 +358,7 @@ public class SmallGroupTest {
         assertEquals(groupId, first.getChatGroupId());
         assertEquals(1, first.getCurrentMember());
         clickItem(groups, 0);
-        Intent open = Screens.startedBy(main);
-        assertEquals(SmallChatGroupActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = Screens.startedBy(main, SmallChatGroupActivity.class);
         assertEquals(String.valueOf(groupId), open.getStringExtra("groupId"));
         assertEquals("g52", open.getStringExtra("userName"));
     }
@@ -620,8 +617,7 @@ public class SmallGroupTest {
 
     /** The group chat screen that {@code from} starts. */
     private static SmallChatGroupActivity chatFrom(Activity from) {
-        Intent intent = Screens.startedBy(from);
-        assertEquals(SmallChatGroupActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = Screens.startedBy(from, SmallChatGroupActivity.class);
         ActivityController<SmallChatGroupActivity> chat = Robolectric.buildActivity(SmallChatGroupActivity.class, intent).setup();
         chats.add(chat);
         return chat.get();
@@ -645,8 +641,7 @@ public class SmallGroupTest {
         leaveChats();
         Util.setUserInfoData(user);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String id = String.valueOf(user.getData().getUserId());
-        waitFor("the IM login", () -> id.equals(EMClient.getInstance().getCurrentUser()));
+        Screens.imSignedIn(user);
         return main;
     }
 
