@@ -3,6 +3,7 @@ package com.example.android.dope;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
@@ -73,6 +74,11 @@ public final class Backend {
     /** How many requests the stand-in has served whose log line ("POST /path -> 200") holds {@code part}. */
     public static long served(String part) {
         return requests.stream().filter(l -> l.contains(part)).count();
+    }
+
+    /** How many reports the stand-in has stored of this kind and target with this reason. */
+    public static long reported(String refType, String refId, String reason) {
+        return served("report " + refType + " " + refId + " " + URLEncoder.encode(reason, StandardCharsets.UTF_8));
     }
 
     /** Forgets the SMS code issued for this mobile, before another is asked for. */

@@ -115,6 +115,8 @@ public class CircleTest {
     /** Leaves no signed-in user behind for the tests that start signed out. */
     @After
     public void signedOut() {
+        // replies in flight arrive in this test, not in the next one's set-up
+        Screens.quiet();
         Util.signOut();
     }
 
@@ -534,6 +536,22 @@ public class CircleTest {
         waitFor("the members", () -> rows(members).stream().anyMatch(u -> ((ChatGroupMemberData.DataBean) u).getUserId() == 1));
         ((Switch) detail.findViewById(R.id.switchBut)).toggle();
         waitFor("the muting", () -> circleDetail("11").contains("\"userIsReciveGroupMessage\":false"));
+
+        // the topic row: an empty topic is refused, a random one is stored and read back there
+        click(detail, R.id.topic_relayout);
+        ChatGroupSetTopicActivity topic = next(detail, ChatGroupSetTopicActivity.class);
+        click(topic, R.id.sure);
+        assertEquals("聊天话题不可为空", Screens.toast());
+        click(topic, R.id.random_text);
+        waitFor("a topic", () -> !Screens.text(topic, R.id.et_comment).isEmpty());
+        String subject = Screens.text(topic, R.id.et_comment);
+        click(topic, R.id.sure);
+        waitFor("the topic to be saved", topic::isFinishing);
+        assertTrue(circleDetail("11").contains("\"groupSubject\":\"" + subject + "\""));
+        click(detail, R.id.topic_relayout);
+        ChatGroupSetTopicActivity again = next(detail, ChatGroupSetTopicActivity.class);
+        waitFor("the saved topic", () -> subject.equals(Screens.text(again, R.id.et_comment)));
+
         click(detail, R.id.exit_chat_group);
         assertTrue(chat.isFinishing());
         waitFor("the leaving", () -> circleDetail("11").contains("\"joinChatgroup\":false"));
@@ -547,18 +565,8 @@ public class CircleTest {
     }
 
     @Test
-    public void groupChatTopicAndFeedbackRefuseEmpty() throws Exception {
+    public void groupChatFeedbackRefusesEmpty() throws Exception {
         String circleId = ownCircle("题" + me.getData().getUserId());
-        ChatGroupSetTopicActivity topic = open(ChatGroupSetTopicActivity.class, circleId);
-        click(topic, R.id.sure);
-        assertEquals("聊天话题不可为空", Screens.toast());
-        click(topic, R.id.random_text);
-        waitFor("a topic", () -> !Screens.text(topic, R.id.et_comment).isEmpty());
-        String subject = Screens.text(topic, R.id.et_comment);
-        click(topic, R.id.sure);
-        waitFor("the topic to be saved", topic::isFinishing);
-        assertTrue(circleDetail(circleId).contains("\"groupSubject\":\"" + subject + "\""));
-
         ChatGroupFeedBackActivity feedback = open(ChatGroupFeedBackActivity.class, circleId);
         click(feedback, R.id.sure);
         assertEquals("反馈内容不能为空", Screens.toast());

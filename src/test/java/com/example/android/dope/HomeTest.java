@@ -1,6 +1,8 @@
 package com.example.android.dope;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -65,7 +67,12 @@ public class HomeTest {
         int[] tabs = {R.id.tab_home_fragment, R.id.tab_circle_fragment, R.id.tab_find_fragment, R.id.tab_message_fragment};
         Class<?>[] pages = {ChatRoomLimitFragment.class, FlashChatFragment.class, HomeClassifyFragment.class,
                 MessageMessageFragment.class};
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < tabs.length; i++) {
+            // each tab shows whole on the screen
+            Rect shown = new Rect();
+            View tab = main.findViewById(tabs[i]);
+            assertTrue(tab.getGlobalVisibleRect(shown) && shown.width() == tab.getWidth() && shown.height() == tab.getHeight());
             main.findViewById(tabs[i]).performClick();
             assertTrue(main.findViewById(tabs[i]).isSelected());
             assertTrue(page(main, i, pages[i].asSubclass(Fragment.class)).isAdded());

@@ -148,6 +148,9 @@ public class MessageTest {
         touch(talk, MotionEvent.ACTION_UP);
         waitFor("all sent", () -> messages(chat).size() == 3
                 && messages(chat).stream().allMatch(m -> m.status() == EMMessage.Status.SUCCESS));
+        ListView list = chat.findViewById(R.id.list);
+        waitFor("the messages drawn", () -> list.getHeight() > 0 && list.getChildCount() > 0
+                && list.getLastVisiblePosition() == list.getCount() - 1);
 
         main(peer);
         ChatActivity other = chatWith(me);
@@ -240,9 +243,10 @@ public class MessageTest {
         assertEquals(0, list.getAdapter().getItemCount());
 
         click(settings, R.id.report_relayout);
-        Intent report = Screens.startedBy(settings, PartyReportDialogActivity.class);
-        assertEquals("user", report.getStringExtra("type"));
-        assertEquals(id(peer), report.getStringExtra("userId"));
+        PartyReportDialogActivity report = Screens.next(settings, PartyReportDialogActivity.class);
+        assertEquals("骚扰广告", Screens.text(report, R.id.harassment_advertising));
+        click(report, R.id.harassment_advertising);
+        waitFor("the report with its reason", () -> Backend.reported("1", id(peer), "骚扰广告") == 1);
     }
 
     @Test

@@ -252,11 +252,11 @@ public class PostTest {
         RecyclerView feed = openFeed();
         row(feed, post).findViewById(R.id.but).performClick();
         PartyReportDialogActivity report = Screens.next(main, PartyReportDialogActivity.class);
-        long reports = Backend.served("/system/system-rest/report");
+        assertEquals("色情低俗", text(report, R.id.porn_vulgar));
         click(report, R.id.porn_vulgar);
         assertEquals("成功举报，等待平台处理", Screens.toast());
         assertTrue(report.isFinishing());
-        waitFor("the report", () -> Backend.served("/system/system-rest/report") > reports);
+        waitFor("the report with its reason", () -> Backend.reported("2", String.valueOf(post), "色情低俗") == 1);
     }
 
     @Test

@@ -104,12 +104,19 @@ public final class Screens {
 
     /** Closes the screens that open started (newest first), so none of them hears later events. */
     public static void destroyAll() {
-        quiet();
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).get().finish();
-            opened.get(i).pause().stop().destroy();
+        try {
+            quiet();
+            for (int i = opened.size() - 1; i >= 0; i--) {
+                try {
+                    opened.get(i).get().finish();
+                    opened.get(i).pause().stop().destroy();
+                } catch (IllegalStateException e) {
+                    // a screen of an earlier test (a class that doesn't end them): its window went with that test
+                }
+            }
+        } finally {
+            opened.clear();
         }
-        opened.clear();
     }
 
     /** Waits until the app's requests in flight have answered and their callbacks have run (before screens close). */

@@ -4,6 +4,8 @@
  */
 package com.example.dope.server;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -339,6 +341,8 @@ final class UserRoutes {
         a.on(Y + "report", r -> {
             st.reports.add(Rec.of("refType", r.s("refType"), "refId", r.s("refId"), "desc", r.s("desc"),
                     "userId", r.me().i("userId"), "time", System.currentTimeMillis()));
+            // what was stored, for the log's readers (the reason URL-encoded: stdout may not be UTF-8)
+            System.out.println("report " + r.s("refType") + " " + r.s("refId") + " " + URLEncoder.encode(r.s("desc"), StandardCharsets.UTF_8));
             return ok();
         });
     }

@@ -238,6 +238,7 @@ public class ChatGroupDetailActivity extends BaseActivity implements View.OnClic
         exitChatGroup.setOnClickListener(this);
         share.setOnClickListener(this);
         circleRelayout.setOnClickListener(this);
+        findViewById(R.id.topic_relayout).setOnClickListener(this);
     }
 
     /**
