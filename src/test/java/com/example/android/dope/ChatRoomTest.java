@@ -741,11 +741,10 @@ public class ChatRoomTest {
         RecyclerView list = rooms.getView().findViewById(R.id.group_recycler_view);
         TextView[] link = new TextView[1];
         waitFor("the list's end", () -> {
-            int last = list.getAdapter().getItemCount() - 1;
-            list.scrollToPosition(last);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(last);
-            return row != null && (link[0] = row.itemView.findViewById(R.id.tv_to_dynamic)) != null;
+            // the footer with the link comes once paging ends, above the last row ("no more")
+            return (link[0] = list.findViewById(R.id.tv_to_dynamic)) != null;
         });
         Spanned text = (Spanned) link[0].getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link[0]);

@@ -115,8 +115,8 @@ public class CircleTest {
     /** Leaves no signed-in user behind for the tests that start signed out. */
     @After
     public void signedOut() {
-        // replies in flight arrive in this test, not in the next one's set-up
-        Screens.quiet();
+        // replies in flight arrive in this test, and its screens hear none of a later test's events
+        Screens.destroyAll();
         Util.signOut();
     }
 
@@ -517,10 +517,10 @@ public class CircleTest {
         int invitation = rows(messages).indexOf(rows(messages).stream()
                 .filter(m -> "7".equals(((DopeHelperData.DataBean) m).getMessageType())).findFirst().get());
         clickChild(messages, invitation, R.id.dope_content);
-        long details = Backend.served("circle-detail");
         ChatGroupActivity chat = next(helper, ChatGroupActivity.class);
         assertEquals("70000011", chat.getIntent().getStringExtra("userId"));
-        waitFor("the circle's details", () -> Backend.served("circle-detail") > details);
+        // the circle's details, which the settings button reads, are in once the reply is handled
+        Screens.quiet();
 
         // a message goes to the circle's IM group
         type(chat, R.id.edit_message, "大家好");

@@ -476,7 +476,9 @@ public class ProfileTest {
         click(helper, R.id.setting);
         Intent opened = Screens.startedBy(helper);
         NotificationSettingActivity setting = buildActivity(NotificationSettingActivity.class, opened).setup().get();
-        waitFor("push on", () -> "关闭通知".equals(text(setting, R.id.close_notice)));
+        // the label reads 关闭通知 from the start: the switch is known once the reply is in
+        Screens.quiet();
+        assertEquals("关闭通知", text(setting, R.id.close_notice));
         click(setting, R.id.close_notice);
         waitFor("push off", () -> "0".equals(field(api(me, "oauth/oauth-rest/user-push"), "data")));
         NotificationSettingActivity again = buildActivity(NotificationSettingActivity.class, opened).setup().get();
