@@ -161,7 +161,7 @@ public class SmallGroupTest {
         String groupId = open.getStringExtra("groupId");
         groups.put(Integer.parseInt(groupId), me);
         assertEquals("周末开黑", open.getStringExtra("userName"));
-        assertTrue(create.isFinishing());
+        waitFor("the create screen to close", create::isFinishing);
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         tapGroup(again, Integer.parseInt(groupId));
