@@ -296,7 +296,7 @@ public class Constant extends EaseConstant{
     public static final String MUSICCLASSID = "musicClassId";
     public static final String MUSICCOVER = "musicCover";
     public static final String MUSICNAME = "musicName";
-    public static final String MUSICURL = "musicCover";
+    public static final String MUSICURL = "musicUrl";
     public static final String ORDERTYPE = "orderType";
     public static final String OTHERHESDER = "otherHeader";
     public static final String PASSWORD = "password";
