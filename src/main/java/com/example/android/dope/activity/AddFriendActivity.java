@@ -73,7 +73,7 @@ public class AddFriendActivity extends AppCompatActivity {
         OkHttpUtils.post().headers(DopeOkHttpUtils.setHeaders(this)).url("https://api.social-app.example/social/social-rest/add-friend").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.showToast(AddFriendActivity.this, "申请失败");
             }
 
             @Override
