@@ -140,18 +140,18 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Requires mAddressData from a completed initData response. Only indexes 0 to 2 change, and
-     * index 3 keeps its title from initFragment. For example, friendCount 5 gives "好友(5)".
+     * Requires mAddressData from a completed initData response. Only indexes 0, 2 and 3 change, and
+     * index 1 keeps its title from initFragment. For example, friendCount 5 gives "好友(5)".
      */
     public void refreshTab() {
         if (mAddressData.getData() != null) {
             titleArray[0] = "好友(" + mAddressData.getData().getFriendCount() + ")";
-            titleArray[1] = "我喜欢的(" + mAddressData.getData().getLikeCount() + ")";
-            titleArray[2] = "喜欢我的(" + mAddressData.getData().getRefLikeCount() + ")";
+            titleArray[2] = "我喜欢的(" + mAddressData.getData().getLikeCount() + ")";
+            titleArray[3] = "喜欢我的(" + mAddressData.getData().getRefLikeCount() + ")";
         } else {
             titleArray[0] = "好友";
-            titleArray[1] = "我喜欢的";
-            titleArray[2] = "喜欢我的";
+            titleArray[2] = "我喜欢的";
+            titleArray[3] = "喜欢我的";
         }
         // titleArray still holds four entries, matching the pager's four pages.
         slidingTabLayout.setViewPager(viewPager, titleArray);
