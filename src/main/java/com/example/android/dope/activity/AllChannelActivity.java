@@ -20,6 +20,7 @@ import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,21 +75,22 @@ public class AllChannelActivity extends BaseActivity implements ChannelView.OnCh
                         titles[0] = "动态";
                         titles[1] = "推荐";
                         titles[2] = "最新";
+                        List<ChannelAllData.DataBean.RecommendChannelListBean> userChannelList = channelAllData.getData().getUserChannelList() == null ? new ArrayList<ChannelAllData.DataBean.RecommendChannelListBean>() : channelAllData.getData().getUserChannelList();
                         ChannelAllData.DataBean.RecommendChannelListBean itemBean = new ChannelAllData.DataBean.RecommendChannelListBean();
                         itemBean.setInterestName("最新");
                         // Inserting at index 0 in reverse order leaves the list starting in the
                         // same order as titles[0..2].
-                        channelAllData.getData().getUserChannelList().add(0, itemBean);
+                        userChannelList.add(0, itemBean);
                         itemBean = new ChannelAllData.DataBean.RecommendChannelListBean();
                         itemBean.setInterestName("推荐");
-                        channelAllData.getData().getUserChannelList().add(0, itemBean);
+                        userChannelList.add(0, itemBean);
                         itemBean = new ChannelAllData.DataBean.RecommendChannelListBean();
                         itemBean.setInterestName("动态");
-                        channelAllData.getData().getUserChannelList().add(0, itemBean);
+                        userChannelList.add(0, itemBean);
                         // LinkedHashMap keeps insertion order, so the user's section is laid out
                         // before the recommended one.
                         Map<String, List<ChannelAllData.DataBean.RecommendChannelListBean>> channelMap = new LinkedHashMap<>();
-                        channelMap.put("我的频道", channelAllData.getData().getUserChannelList());
+                        channelMap.put("我的频道", userChannelList);
                         channelMap.put("推荐频道", channelAllData.getData().getRecommendChannelList());
                         mChannelView.setFixedChannel(2);
                         mChannelView.setChannels(channelMap);
