@@ -91,6 +91,7 @@ public class ApplyFriendsActivity extends BaseActivity implements BaseQuickAdapt
     }
 
     private void initData() {
+        final int page = index;
         Map<String, String> map = new HashMap<>();
         map.put("pageIndex", String.valueOf(index));
         map.put("pageSize", "10");
@@ -105,23 +106,31 @@ public class ApplyFriendsActivity extends BaseActivity implements BaseQuickAdapt
                     public void onError(Call call, Exception e, int id) {
                         swipeRefresh.setRefreshing(false);
                         mAdapter.loadMoreFail();
+                        if (page == index && page > 1) {
+                            index--;
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         swipeRefresh.setRefreshing(false);
                         mAdapter.loadMoreComplete();
+                        if (page != index) {
+                            return;
+                        }
                         if (TextUtils.isEmpty(response)) {
                             return;
                         }
                         ApplyFriendData data = new Gson().fromJson(response, ApplyFriendData.class);
                         if (data.getCode() == 0 && data.getData() != null) {
-                            if (index == 1) {
+                            if (page == 1) {
                                 mDataBeans.clear();
                             }
                             mDataBeans.addAll(data.getData());
                             mAdapter.notifyDataSetChanged();
                             hasNext = data.isHasNext();
+                        } else if (page > 1) {
+                            index--;
                         }
                     }
                 });
