@@ -104,8 +104,8 @@ public class CardModifyActivity extends AppCompatActivity implements View.OnClic
      */
     private long elpased = 0;//录音时长(秒)
     /**
-     * Local paths of compressed background images. Each pick appends one entry, and only entry 0
-     * is uploaded and sent.
+     * Local paths of compressed background images. Each pick replaces the single entry, and only
+     * entry 0 is uploaded and sent.
      */
     private List<String> url = new ArrayList<>();
     /**
@@ -118,8 +118,8 @@ public class CardModifyActivity extends AppCompatActivity implements View.OnClic
     private AnimationDrawable animationDrawable;
     private CountDownTimer mCountDownTimer;
     /**
-     * True while audio plays. It is cleared by a manual stop, by the countdown finishing and in
-     * onStop.
+     * True while audio loads or plays. It is cleared by a manual stop, by the countdown finishing,
+     * by a playback error and in onStop.
      */
     private boolean isPlay = false;//是否播放
     private String soundPath;//录音地址
@@ -309,7 +309,9 @@ public class CardModifyActivity extends AppCompatActivity implements View.OnClic
         // Releases the player when the screen leaves view. isPlay is reset so the next tap starts
         // a new player.
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.stop();
+            }
             mMediaPlayer.reset();
             mMediaPlayer.release();
             mMediaPlayer = null;
@@ -363,10 +365,13 @@ public class CardModifyActivity extends AppCompatActivity implements View.OnClic
                         mMediaPlayer = new MediaPlayer();
                     }
                     try {
-                        if (!animationDrawable.isRunning()) {
+                        if (animationDrawable != null && !animationDrawable.isRunning()) {
                             animationDrawable.start();
                         }
                         //播放倒计时
+                        if (mCountDownTimer != null) {
+                            mCountDownTimer.cancel();
+                        }
                         mCountDownTimer = new CountDownTimer(1000L * elpased, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
@@ -379,7 +384,7 @@ public class CardModifyActivity extends AppCompatActivity implements View.OnClic
                             @Override
                             public void onFinish() {
                                 Log.d("timeCount", "onFinish: " + elpased);
-                                if (animationDrawable.isRunning()) {
+                                if (animationDrawable != null && animationDrawable.isRunning()) {
                                     animationDrawable.stop();
                                 }
                                 voiceTime.setText(elpased + "''");
@@ -395,26 +400,52 @@ public class CardModifyActivity extends AppCompatActivity implements View.OnClic
                         };
 
                         Log.d("timeCount", "http://music.app.example/" + soundPath);
-                        // soundPath is a relative key on the audio host. prepare() is synchronous
-                        // and returns only once the stream is ready.
+                        // soundPath is a relative key on the audio host. prepareAsync() returns at
+                        // once, and playback and the countdown start when the stream is ready.
                         mMediaPlayer.setDataSource("http://music.app.example/" + soundPath);
-                        mMediaPlayer.prepare();
-                        mMediaPlayer.start();
-                        // isPlay flips only after start() succeeds. An IOException leaves it
+                        mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                                mCountDownTimer.start();
+                            }
+                        });
+                        mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                            @Override
+                            public boolean onError(MediaPlayer mp, int what, int extra) {
+                                if (animationDrawable != null && animationDrawable.isRunning()) {
+                                    animationDrawable.stop();
+                                }
+                                mCountDownTimer.cancel();
+                                voiceTime.setText(elpased + "''");
+                                mp.release();
+                                mMediaPlayer = null;
+                                isPlay = false;
+                                return true;
+                            }
+                        });
+                        mMediaPlayer.prepareAsync();
+                        // isPlay flips once preparation is requested. An IOException leaves it
                         // false.
                         isPlay = !isPlay;
-                        mCountDownTimer.start();
 
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (animationDrawable != null && animationDrawable.isRunning()) {
+                            animationDrawable.stop();
+                        }
+                        mMediaPlayer.release();
+                        mMediaPlayer = null;
                     }
 
                 } else {
-                    if (animationDrawable.isRunning()) {
+                    if (animationDrawable != null && animationDrawable.isRunning()) {
                         animationDrawable.stop();
                     }
-                    mMediaPlayer.stop();
+                    if (mMediaPlayer.isPlaying()) {
+                        mMediaPlayer.stop();
+                    }
                     mMediaPlayer.reset();
                     mMediaPlayer.release();
                     mMediaPlayer = null;
@@ -464,6 +495,21 @@ public class CardModifyActivity extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onResponse(Call call, Response response) {
                     Log.d("upDataUserInfo", "onResponse: " + response);
+                    boolean saved = false;
+                    try {
+                        saved = response.isSuccessful()
+                                && new JSONObject(response.body().string()).getInt("code") == 0;
+                    } catch (IOException | JSONException e) {
+                        e.printStackTrace();
+                    } finally {
+                        response.body().close();
+                    }
+                    if (!saved) {
+                        if (mProgressDialog != null) {
+                            mProgressDialog.removeDialog();
+                        }
+                        return;
+                    }
 
                     // The cached user info is updated with the same values that were sent, so
                     // other screens see the change without a reload.
@@ -500,7 +546,8 @@ public class CardModifyActivity extends AppCompatActivity implements View.OnClic
      */
     private void upImage() {
         // Fetches an upload token with uploadType 1, uploads entry 0 of url, then saves the card.
-        // The dialog started here is dismissed by the save callbacks or onError.
+        // The dialog started here is dismissed by the save callbacks, by onError, or here when no
+        // usable token arrives.
         mProgressDialog.loadDialog("正在提交……");
         Map<String, String> params = new HashMap<>();
         params.put("uploadType", String.valueOf(1));
@@ -522,8 +569,10 @@ public class CardModifyActivity extends AppCompatActivity implements View.OnClic
                     if (token.getCode() == 0 && token.getData() != null) {
                         QiNiuUtil.upFile(url.get(0), Util.getUserInfoData().getData().getUserId() + url.get(0), (String) token.getData());
                         changeUserCircleBackground();
+                        return;
                     }
                 }
+                mProgressDialog.removeDialog();
             }
         });
 
@@ -532,6 +581,14 @@ public class CardModifyActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onRestart() {
         super.onRestart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
     }
 
     @Override
@@ -546,6 +603,7 @@ public class CardModifyActivity extends AppCompatActivity implements View.OnClic
                 //压缩图片
                 Bitmap bitmap = PictureCompressionUpload.ratio(photos.get(0), 1080, 600);
                 String path = PictureCompressionUpload.saveBitmap(this, bitmap);
+                url.clear();
                 url.add(path);
                 // Only the saved file is needed afterwards, so the bitmap's memory is freed at
                 // once.
