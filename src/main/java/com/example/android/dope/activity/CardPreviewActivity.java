@@ -123,8 +123,8 @@ public class CardPreviewActivity extends BaseActivity implements View.OnClickLis
 
     private void initView() {
 
-        // The flag replaces the existing paint flags rather than adding to them.
-        cardPlay.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The flag is added to the existing paint flags.
+        cardPlay.getPaint().setFlags(cardPlay.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // These hold empty objects until a response replaces them.
         mBaseBooleanData = new BaseBooleanData();
         mUserCardData = new UserCardData();
@@ -250,8 +250,10 @@ public class CardPreviewActivity extends BaseActivity implements View.OnClickLis
             }
             // setCompoundDrawables draws using the drawable's own bounds, so they must be set
             // first or the icon has no size.
-            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            userAge.setCompoundDrawables(drawable, null, null, null);
+            if (drawable != null) {
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                userAge.setCompoundDrawables(drawable, null, null, null);
+            }
             // Newlines are stripped so the name stays on one line.
             userName.setText(mUserCardData.getData().getUserName().replace("\n", ""));
             userAge.setText(String.valueOf(mUserCardData.getData().getAge()));
@@ -297,7 +299,7 @@ public class CardPreviewActivity extends BaseActivity implements View.OnClickLis
      */
     private void changeUserCardRefreshStatus() {
         Map<String, String> map = new HashMap<>();
-        String status;
+        final String status;
         // The switch has already toggled when the click arrives, so isChecked is the new state. It
         // is sent as "1" or "0".
         if (switchBut.isChecked()) {
@@ -319,7 +321,7 @@ public class CardPreviewActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        switchBut.setChecked(!"1".equals(status));
                     }
 
                     @Override
@@ -375,6 +377,9 @@ public class CardPreviewActivity extends BaseActivity implements View.OnClickLis
                         // Duration is in seconds and the timer counts in milliseconds with a tick
                         // every second. For example, a 15 second clip gives a 15000 ms countdown
                         // and about 15 ticks before onFinish.
+                        if (mCountDownTimer != null) {
+                            mCountDownTimer.cancel();
+                        }
                         mCountDownTimer = new CountDownTimer(mUserCardData.getData().getVoiceDuration() * 1000, 1000) {
                             @Override
                             public void onTick(final long l) {
@@ -415,6 +420,11 @@ public class CardPreviewActivity extends BaseActivity implements View.OnClickLis
                         mCountDownTimer.start();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mMediaPlayer.release();
+                        mMediaPlayer = null;
+                        if (animationDrawable.isRunning()) {
+                            animationDrawable.stop();
+                        }
                     }
                 } else {
                     Log.d("timeCount", "onClick: cancel");
@@ -494,6 +504,9 @@ public class CardPreviewActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         EventBus.getDefault().unregister(this);
     }
 }
