@@ -26,6 +26,7 @@ import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.builder.GetBuilder;
 import com.example.baselibrary.okhttp.builder.PostFormBuilder;
 import com.example.baselibrary.okhttp.callback.StringCallback;
+import com.example.baselibrary.data.BaseResponse;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hyphenate.chat.EMClient;
@@ -241,8 +242,8 @@ public class ChatActivity extends AppCompatActivity {
     }
 
     /**
-     * Saves an emoji URL on the server, then reloads the list. The response body is not checked,
-     * so the toast and reload follow any response; errors are ignored.
+     * Saves an emoji URL on the server, then reloads the list. The toast and reload follow a reply
+     * with code 0; errors are ignored.
      */
     private void collectionEmoji(String string) {
         Map<String, String> map = new HashMap<>();
@@ -260,11 +261,16 @@ public class ChatActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.d("saveResponse", "onResponse: " + response);
-                        ToastUtil.showToast(ChatActivity.this, "保存成功");
-                        // The old tab is removed first, so the reloaded list can rebuild it
-                        // through setEmoji.
-                        mEaseChatFragment.removeTab();
-                        getEmoji();
+                        BaseResponse data = new Gson().fromJson(response, BaseResponse.class);
+                        if (data != null && data.getCode() == 0) {
+                            ToastUtil.showToast(ChatActivity.this, "保存成功");
+                            // The old tab is removed first, so the reloaded list can rebuild it
+                            // through setEmoji.
+                            mEaseChatFragment.removeTab();
+                            getEmoji();
+                        } else {
+                            ToastUtil.showToast(ChatActivity.this, "保存失败");
+                        }
                     }
                 });
     }
@@ -294,18 +300,20 @@ public class ChatActivity extends AppCompatActivity {
             case 133:
                 if (!isBlock) {
                     try {
-                        changeBlock("1");
                         EMClient.getInstance().contactManager().addUserToBlackList(otherUserId, true);
+                        changeBlock("1");
                     } catch (HyphenateException e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(this,"操作失败");
                     }
 
                 } else {
                     try {
-                        changeBlock("2");
                         EMClient.getInstance().contactManager().removeUserFromBlackList(otherUserId);
+                        changeBlock("2");
                     } catch (HyphenateException e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(this,"操作失败");
                     }
                 }
                 break;
@@ -326,7 +334,7 @@ public class ChatActivity extends AppCompatActivity {
             // with this same peer is active, event 516 is posted instead.
             case 137:
                 if (!DopeApplication.getInstance().isVoiceCalling){
-                    if (mFriendRelationData.getData().getFriendStatus() == 2){
+                    if (mFriendRelationData.getData() != null && mFriendRelationData.getData().getFriendStatus() == 2){
                         if (Util.getUserInfoData() != null) {
                             Map<String, String> map = new HashMap<>();
                             map.put("RingLetterID", String.valueOf(Util.getUserInfoData().getData().getUserId()));
