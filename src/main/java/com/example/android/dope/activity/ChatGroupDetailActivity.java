@@ -127,6 +127,7 @@ public class ChatGroupDetailActivity extends BaseActivity implements View.OnClic
     private boolean isChatGroupOwner;
     private boolean isReceiveGroupMessage;
     private String interestId;
+    private boolean mRevertingSwitch;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,7 +161,7 @@ public class ChatGroupDetailActivity extends BaseActivity implements View.OnClic
         isReceiveGroupMessage = getIntent().getBooleanExtra("isReceiveGroupMessage", false);
         // Skips the image load when the activity is already finishing.
         if (!isFinishing()) {
-            ImageLoader.loadPic(ChatGroupDetailActivity.this, "",
+            ImageLoader.loadPic(ChatGroupDetailActivity.this, circleCover,
                     chatGroupBackground);
         }
         // The switch is set before its listener is attached below, so the initial state sends no
@@ -220,6 +221,9 @@ public class ChatGroupDetailActivity extends BaseActivity implements View.OnClic
         switchBut.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mRevertingSwitch) {
+                    return;
+                }
                 // Checked sends isRecive "0" and unchecked sends "1". The local ring flag stores
                 // the same checked value, keyed by the current user id and groupId, so logged-in
                 // user info must be present.
@@ -244,7 +248,7 @@ public class ChatGroupDetailActivity extends BaseActivity implements View.OnClic
     /**
      * Posts isReceive, either "0" or "1", under the key isRecive together with this circle's id.
      */
-    private void changeReceiveMessage(String isReceive) {
+    private void changeReceiveMessage(final String isReceive) {
         Map<String, String> params = new HashMap<>();
         params.put("isRecive", isReceive);
         params.put("circleId", circleId);
@@ -261,7 +265,12 @@ public class ChatGroupDetailActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        boolean wasChecked = "1".equals(isReceive);
+                        mRevertingSwitch = true;
+                        switchBut.setChecked(wasChecked);
+                        mRevertingSwitch = false;
+                        EaseSharedUtils.setEnableMsgRing(ChatGroupDetailActivity.this, String.valueOf(Util.getUserInfoData().getData().getUserId())
+                                , groupId, wasChecked);
                     }
                 });
     }
