@@ -207,8 +207,8 @@ public class ChatGroupMemberActivity extends BaseActivity implements BaseQuickAd
     //踢出聊天
     private void kickOutChatRoom() {
         try {
-            //弹框关闭后mPosition会被重置，先记下当前位置
-            final int position = mPosition;
+            //弹框关闭后mPosition会被重置，先记下当前成员
+            final ChatRoomGroupRecentlyUserData.DataBean member = mPosition != -1 ? mDataBeans.get(mPosition) : null;
             // Built now, because dismissal right after this call empties mStringList.
             mJSONArray = new JSONArray(mStringList);
             // The same JSONObject is reused for every kick; each put overwrites the previous
@@ -237,6 +237,12 @@ public class ChatGroupMemberActivity extends BaseActivity implements BaseQuickAd
                 public void onFailure(Call call, IOException e) {
 
                     Log.d("kickOut", "fileResponse: " + e);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showToast(ChatGroupMemberActivity.this, "踢出失败");
+                        }
+                    });
                 }
 
                 @Override
@@ -246,23 +252,30 @@ public class ChatGroupMemberActivity extends BaseActivity implements BaseQuickAd
                     // runOnUiThread.
                     BaseResponse baseResponse = new Gson().fromJson(response.body().string(), BaseResponse.class);
                     Log.d("kickOut", "onResponse: " + baseResponse);
-                    // Only code 0 updates the list. Other codes and onFailure just log.
+                    // Only code 0 updates the list. Other codes and onFailure show a failure toast.
                     if (baseResponse.getCode() == 0){
 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
-                                // position was captured before dismissal reset mPosition. At -1
+                                // member was captured before dismissal reset mPosition. If null
                                 // nothing is removed, but the toast still shows.
-                                if (position != -1) {
-                                    // Both lists drop the same index so they stay in step.
-                                    mDataBeans.remove(position);
-                                    mChatRoomMemberAdapter.getData().remove(position);
+                                if (member != null) {
+                                    // Both lists drop the same member so they stay in step.
+                                    mDataBeans.remove(member);
+                                    mChatRoomMemberAdapter.getData().remove(member);
                                     //刷新
                                     mChatRoomMemberAdapter.notifyDataSetChanged();
                                 }
                                 ToastUtil.showToast(ChatGroupMemberActivity.this, "成功踢出");
+                            }
+                        });
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showToast(ChatGroupMemberActivity.this, "踢出失败");
                             }
                         });
                     }
@@ -287,7 +300,10 @@ public class ChatGroupMemberActivity extends BaseActivity implements BaseQuickAd
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (index > 1) {
+                            index -= 1;
+                        }
+                        mChatRoomMemberAdapter.loadMoreFail();
                     }
 
                     @Override
