@@ -179,8 +179,8 @@ public class ChatGroupSetTopicActivity extends Activity implements View.OnClickL
                 });
     }
     /**
-     * Posts the current field text as the subject for this circle. The screen closes on any
-     * non-empty response body; the response code is not read.
+     * Posts the current field text as the subject for this circle. The screen closes only when the
+     * response code is 0; otherwise a toast is shown.
      */
     private void saveChatGroupTopic() {
         Map<String, String> params = new HashMap<>();
@@ -190,15 +190,20 @@ public class ChatGroupSetTopicActivity extends Activity implements View.OnClickL
                 (new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtil.showToast(ChatGroupSetTopicActivity.this, "保存失败，请重试");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.d("saveChatGroupTopic", "onResponse: " + response);
                         if (!TextUtils.isEmpty(response)) {
-                            finish();
+                            BaseObjData mBaseObjData = new Gson().fromJson(response, BaseObjData.class);
+                            if (mBaseObjData != null && mBaseObjData.getCode() == 0) {
+                                finish();
+                                return;
+                            }
                         }
+                        ToastUtil.showToast(ChatGroupSetTopicActivity.this, "保存失败，请重试");
                     }
                 });
     }
