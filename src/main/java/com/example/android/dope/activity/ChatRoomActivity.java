@@ -240,6 +240,8 @@ public class ChatRoomActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("getChatRoomGroupId", "onResponse: " + e);
+                ToastUtil.showToast(ChatRoomActivity.this, "网络异常，请稍后重试");
+                finish();
             }
 
             @Override
@@ -265,6 +267,8 @@ public class ChatRoomActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("joinChatRoom", "onResponse: " + e);
+                ToastUtil.showToast(ChatRoomActivity.this, "网络异常，请稍后重试");
+                finish();
             }
 
             @Override
@@ -564,11 +568,16 @@ public class ChatRoomActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onResponse(String response, int id) {
                 Log.d("saveResponse", "onResponse: " + response);
-                // The reply body is not checked. Any reply removes the tab and fetches the list
-                // again, so the saved emoji shows up.
-                ToastUtil.showToast(ChatRoomActivity.this, "保存成功");
-                mEaseChatFragment.removeTab();
-                getEmoji();
+                // A reply with code 0 removes the tab and fetches the list again, so the saved
+                // emoji shows up.
+                BaseResponse data = new Gson().fromJson(response, BaseResponse.class);
+                if (data != null && data.getCode() == 0) {
+                    ToastUtil.showToast(ChatRoomActivity.this, "保存成功");
+                    mEaseChatFragment.removeTab();
+                    getEmoji();
+                } else {
+                    ToastUtil.showToast(ChatRoomActivity.this, "保存失败");
+                }
             }
         });
     }
@@ -586,7 +595,12 @@ public class ChatRoomActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onResponse(String response, int id) {
                 Log.d("dissolutionChatRoom", "onResponse: " + response);
-                finish();
+                BaseResponse data = new Gson().fromJson(response, BaseResponse.class);
+                if (data != null && (data.getCode() == 0 || data.getCode() == 2002)) {
+                    finish();
+                } else {
+                    ToastUtil.showToast(ChatRoomActivity.this, "操作失败，请稍后重试");
+                }
             }
         });
     }
@@ -604,7 +618,12 @@ public class ChatRoomActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onResponse(String response, int id) {
                 Log.d("quitChatRoom", "onResponse: " + response);
-                finish();
+                BaseResponse data = new Gson().fromJson(response, BaseResponse.class);
+                if (data != null && (data.getCode() == 0 || data.getCode() == 2002)) {
+                    finish();
+                } else {
+                    ToastUtil.showToast(ChatRoomActivity.this, "操作失败，请稍后重试");
+                }
             }
         });
     }
@@ -662,6 +681,12 @@ public class ChatRoomActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.d("kickOut", "fileResponse: " + e);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showToast(ChatRoomActivity.this, "踢出失败");
+                        }
+                    });
                 }
 
                 @Override
@@ -678,6 +703,13 @@ public class ChatRoomActivity extends BaseActivity implements View.OnClickListen
                                 // Posts join-chatroom again to fetch the current member list. As a
                                 // side effect, this replaces mChatRoomData.
                                 refreshMember();
+                            }
+                        });
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showToast(ChatRoomActivity.this, "踢出失败");
                             }
                         });
                     }
