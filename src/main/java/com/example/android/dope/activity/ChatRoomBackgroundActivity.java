@@ -157,6 +157,7 @@ public class ChatRoomBackgroundActivity extends BaseActivity implements BaseQuic
     private void initData() {
         Map<String, String> params = new HashMap<>();
         params.put("pageIndex", String.valueOf(index));
+        final int requestIndex = index;
         // Pages hold 15 items.
         params.put("pageSize", "15");
         Log.d("chatRoomBackground", "initData: " + params);
@@ -171,11 +172,18 @@ public class ChatRoomBackgroundActivity extends BaseActivity implements BaseQuic
                                 swipeRefresh.setRefreshing(false);
                             }
                         }
+                        if (requestIndex == index && requestIndex > 1) {
+                            index--;
+                            mChatRoomBackgroundAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.d("chatRoomBackground", "onResponse: " + response);
+                        if (requestIndex != index) {
+                            return;
+                        }
                         if (swipeRefresh != null) {
                             if (swipeRefresh.isRefreshing()) {
                                 swipeRefresh.setRefreshing(false);
@@ -192,6 +200,7 @@ public class ChatRoomBackgroundActivity extends BaseActivity implements BaseQuic
                                             // Only the first page clears the list. Later pages
                                             // append to it.
                                             mDataBeans.clear();
+                                            mPosition = -1;
                                         }
                                         mDataBeans.addAll(mChatRoomBackgroundData.getData());
                                         mChatRoomBackgroundAdapter.notifyDataSetChanged();
@@ -224,7 +233,12 @@ public class ChatRoomBackgroundActivity extends BaseActivity implements BaseQuic
             call.enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showToast(ChatRoomBackgroundActivity.this, "上传失败,请重新上传");
+                        }
+                    });
                 }
 
                 @Override
