@@ -108,6 +108,7 @@ public class ChatRoomEditBackgroundActivity extends BaseActivity implements View
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mProgressDialog.removeDialog();
                             ToastUtil.showToast(ChatRoomEditBackgroundActivity.this, "上传失败，请重新选择");
                         }
                     });
@@ -146,7 +147,7 @@ public class ChatRoomEditBackgroundActivity extends BaseActivity implements View
 
     //获取七牛token
     private void getQiNiuToken() {
-        // The dialog opened here is removed on a token error or when the change request completes.
+        // The dialog opened here is removed on a token or upload error, or when the change request completes.
         mProgressDialog.loadDialog("正在上传");
         Map<String, String> params = new HashMap<>();
         params.put("uploadType", "1");
@@ -167,9 +168,12 @@ public class ChatRoomEditBackgroundActivity extends BaseActivity implements View
                             // file (set in luban), and the token is the response data read as a
                             // String.
                             QiNiuUtil.upImageFile(userHeaderUrl, (String) baseObjData.getData());
+                            return;
                         }
                     }
                 }
+                mProgressDialog.removeDialog();
+                ToastUtil.showToast(ChatRoomEditBackgroundActivity.this, "上传失败，请重新选择");
             }
         });
     }
