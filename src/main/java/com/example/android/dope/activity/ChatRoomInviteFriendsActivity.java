@@ -152,7 +152,10 @@ public class ChatRoomInviteFriendsActivity extends BaseActivity implements View.
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+                            refreshLayout.setRefreshing(false);
+                        }
+                        ToastUtil.showToast(ChatRoomInviteFriendsActivity.this, "网络异常，请稍后重试");
                     }
 
                     @Override
@@ -173,6 +176,9 @@ public class ChatRoomInviteFriendsActivity extends BaseActivity implements View.
                                     // ever sets it to true.
                                     if(which){
                                         mChatRoomInviteFriendsAdapter.setNewData(mChatRoomInviteFriendsData.getData());
+                                        mDataBeans.clear();
+                                        mStringList.clear();
+                                        memberCount = 0;
                                     }else {
                                         mChatRoomInviteFriendsAdapter.addData(mChatRoomInviteFriendsData.getData());
                                     }
@@ -210,17 +216,21 @@ public class ChatRoomInviteFriendsActivity extends BaseActivity implements View.
                         public void onResponse(okhttp3.Call call, Response response) throws IOException {
                             // OkHttp runs this callback off the main thread. The body can be read
                             // only once.
-                            BaseResponse mBaseResponse = new Gson().fromJson(response.body().string(), BaseResponse.class);
+                            final BaseResponse mBaseResponse = new Gson().fromJson(response.body().string(), BaseResponse.class);
                             Log.d("choseInterest", "onResponse: " + mBaseResponse.getCode() + "----------" + mBaseResponse.getResultMsg());
                             // Toasts must be shown on the UI thread.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ToastUtil.showToast(ChatRoomInviteFriendsActivity.this,"邀请成功");
+                                    // Closes the screen only when the server reports success.
+                                    if (mBaseResponse.getCode() == 0) {
+                                        ToastUtil.showToast(ChatRoomInviteFriendsActivity.this,"邀请成功");
+                                        finish();
+                                    } else {
+                                        ToastUtil.showToast(ChatRoomInviteFriendsActivity.this,"邀请失败");
+                                    }
                                 }
                             });
-                            // Closes the screen after any server reply, whatever its code.
-                            finish();
                         }
                     });
         } catch (JSONException e) {
