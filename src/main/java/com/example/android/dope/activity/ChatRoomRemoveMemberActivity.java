@@ -24,6 +24,7 @@ import com.example.android.dope.adapter.ChatRoomRemoveMemberAdapter;
 import com.example.android.dope.base.BaseActivity;
 import com.example.android.dope.data.ChatRoomMemberData;
 import com.example.android.dope.utils.DopeOkHttpUtils;
+import com.example.android.dope.utils.ToastUtil;
 import com.example.android.dope.view.BaseSwipeRefreshLayout;
 import com.example.android.dope.view.LoadMoreViewCustom;
 import com.example.baselibrary.data.BaseResponse;
@@ -195,6 +196,10 @@ public class ChatRoomRemoveMemberActivity extends BaseActivity implements BaseQu
                         swipeRefresh.setRefreshing(false);
                     }
                 }
+                if (!which) {
+                    index--;
+                    mChatRoomMemberAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -255,6 +260,12 @@ public class ChatRoomRemoveMemberActivity extends BaseActivity implements BaseQu
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.d("kickOut", "fileResponse: " + e);
+                    ChatRoomRemoveMemberActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showToast(ChatRoomRemoveMemberActivity.this, "踢出失败");
+                        }
+                    });
                 }
 
                 @Override
@@ -265,13 +276,20 @@ public class ChatRoomRemoveMemberActivity extends BaseActivity implements BaseQu
                     Log.d("kickOut", "onResponse: " + baseResponse.getCode() + "----------" + baseResponse.getResultMsg());
                     // Selections are only dropped when the server reports code 0.
                     if (baseResponse.getCode() == 0) {
-                        mStringList.clear();
-                        mDataBeans.removeAll(removeDatas);
-                        // Adapter changes must run on the main thread.
+                        // List and adapter changes must run on the main thread.
                         ChatRoomRemoveMemberActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                mChatRoomMemberAdapter.setNewData(mDataBeans);
+                                mStringList.clear();
+                                mDataBeans.removeAll(removeDatas);
+                                mChatRoomMemberAdapter.setNewData(new ArrayList<>(mDataBeans));
+                            }
+                        });
+                    } else {
+                        ChatRoomRemoveMemberActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showToast(ChatRoomRemoveMemberActivity.this, "踢出失败");
                             }
                         });
                     }
