@@ -20,6 +20,7 @@ import com.example.android.dope.R;
 import com.example.android.dope.base.BaseActivity;
 import com.example.android.dope.data.GetFriendsDetail;
 import com.example.android.dope.utils.DopeOkHttpUtils;
+import com.example.android.dope.utils.ToastUtil;
 import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
@@ -76,6 +77,7 @@ public class ChatSettingsActivity extends BaseActivity implements View.OnClickLi
     private String mUserId;
     private GetFriendsDetail mGetFriendsDetail;
     private String userId;
+    private boolean mSyncingSwitch;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,13 +92,17 @@ public class ChatSettingsActivity extends BaseActivity implements View.OnClickLi
 
     private void initView() {
         userId = getIntent().getStringExtra("userId");
+        mUserId = userId;
         title.setText("聊天设置");
         switchPullTheBlack.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Checking only asks for confirmation; the blacklist change happens in the
                 // dialog's positive button. Unchecking removes mUserId from the SDK blacklist at
-                // once, with no dialog and no server call.
+                // once, with no dialog, and tells the server.
+                if (mSyncingSwitch) {
+                    return;
+                }
                 if (isChecked) {
                     type = 1;
                     isBlock = true;
@@ -104,6 +110,7 @@ public class ChatSettingsActivity extends BaseActivity implements View.OnClickLi
                     mAlertDialog.show();
                 } else {
                     try {
+                        changeBlock("2");
                         EMClient.getInstance().contactManager().removeUserFromBlackList(mUserId);
                     } catch (HyphenateException e) {
                         e.printStackTrace();
@@ -127,8 +134,8 @@ public class ChatSettingsActivity extends BaseActivity implements View.OnClickLi
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
-                    // On failure mUserId stays null and the switch keeps its unchecked start
-                    // state.
+                    // On failure mUserId keeps the intent's userId and the switch keeps its
+                    // unchecked start state.
                     @Override
                     public void onError(Call call, Exception e, int id) {
 
@@ -142,18 +149,19 @@ public class ChatSettingsActivity extends BaseActivity implements View.OnClickLi
                             mGetFriendsDetail = new Gson().fromJson(response, GetFriendsDetail.class);
                             if (mGetFriendsDetail.getCode() == 0) {
                                 if (mGetFriendsDetail.getData() != null) {
-                                    // mUserId comes from this response and stays null until it
-                                    // arrives. Every EMClient call in this class uses it, while
+                                    // mUserId starts as the intent's userId and is replaced by
+                                    // this response. Every EMClient call in this class uses it, while
                                     // the HTTP requests use the intent's userId.
                                     mUserId = String.valueOf(mGetFriendsDetail.getData().getPeerUserId());
+                                    mSyncingSwitch = true;
                                     if (mGetFriendsDetail.getData().getIsBlock() == 1) {
-                                        // setChecked runs the listener from initView whenever the
-                                        // state changes, so an isBlock of 1 from the server opens
-                                        // the blacklist confirm dialog.
+                                        // mSyncingSwitch makes the listener from initView skip
+                                        // this change, so no confirm dialog opens.
                                         switchPullTheBlack.setChecked(true);
                                     } else {
                                         switchPullTheBlack.setChecked(false);
                                     }
+                                    mSyncingSwitch = false;
                                 }
                             }
                         }
@@ -210,6 +218,8 @@ public class ChatSettingsActivity extends BaseActivity implements View.OnClickLi
                             EMClient.getInstance().contactManager().addUserToBlackList(mUserId, true);
                         } catch (HyphenateException e) {
                             e.printStackTrace();
+                            ToastUtil.showToast(ChatSettingsActivity.this, "操作失败");
+                            switchPullTheBlack.setChecked(false);
                         }
                     } else {
                         try {
@@ -233,9 +243,11 @@ public class ChatSettingsActivity extends BaseActivity implements View.OnClickLi
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 if (type == 1) {
-                    // Cancelling puts the switch back. Unchecking it runs the listener's else
-                    // branch, which calls removeUserFromBlackList.
+                    // Cancelling puts the switch back without running the listener, as the user
+                    // was not blocked.
+                    mSyncingSwitch = true;
                     switchPullTheBlack.setChecked(isBlock ? false : true);
+                    mSyncingSwitch = false;
                 }
             }
         });
@@ -246,7 +258,9 @@ public class ChatSettingsActivity extends BaseActivity implements View.OnClickLi
                 // A back press or an outside touch cancels without clicking a button, so the
                 // switch is restored here too.
                 if (type == 1) {
+                    mSyncingSwitch = true;
                     switchPullTheBlack.setChecked(isBlock ? false : true);
+                    mSyncingSwitch = false;
                 }
             }
         });
@@ -265,7 +279,10 @@ public class ChatSettingsActivity extends BaseActivity implements View.OnClickLi
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if ("1".equals(blockAction)) {
+                            ToastUtil.showToast(ChatSettingsActivity.this, "操作失败");
+                            switchPullTheBlack.setChecked(false);
+                        }
                     }
 
                     @Override
