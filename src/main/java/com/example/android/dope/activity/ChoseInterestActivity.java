@@ -112,7 +112,8 @@ public class ChoseInterestActivity extends BaseActivity implements View.OnClickL
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Log.d("choseInterest", "onError: " + e);
+                        ToastUtil.showToast(ChoseInterestActivity.this, "兴趣加载失败，请检查网络后重试");
                     }
 
                     @Override
