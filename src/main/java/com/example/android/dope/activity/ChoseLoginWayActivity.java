@@ -14,6 +14,7 @@ import com.example.android.dope.DopeApplication;
 import com.example.android.dope.R;
 import com.example.android.dope.utils.CheckPermissionsActivity;
 import com.example.android.dope.utils.DopeOkHttpUtils;
+import com.example.android.dope.utils.ToastUtil;
 import com.example.android.dope.utils.Util;
 import com.example.baselibrary.data.LoginData;
 import com.example.baselibrary.okhttp.OkHttpUtils;
@@ -135,7 +136,8 @@ public class ChoseLoginWayActivity extends CheckPermissionsActivity implements V
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        Logger.e(i + "@@" + e.getMessage());
+                        ToastUtil.showToast(mContext, "登录失败，请重试");
                     }
 
                     @Override
@@ -143,9 +145,9 @@ public class ChoseLoginWayActivity extends CheckPermissionsActivity implements V
                         if (!TextUtils.isEmpty(s)){
                             LoginData data = new Gson().fromJson(s, LoginData.class);
                             // Code 4200 opens phone login with the unionId attached and keeps this
-                            // screen open. Code 0 with data logs the user in. Other codes, an
-                            // empty body and request errors change nothing, so the user stays
-                            // here.
+                            // screen open. Code 0 with data logs the user in. Other codes and an
+                            // empty body change nothing, and request errors only show a message,
+                            // so the user stays here.
                             if (data.getCode() == 4200) {
                                 startActivity(new Intent(mContext, LoginActivity.class)
                                         .putExtra("unionId", unionId));
