@@ -274,6 +274,10 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
                 CircleActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A failed join has enabled the button again; the fill must not hide it.
+                        if (joinCircle.isEnabled()) {
+                            return;
+                        }
                         isProgressFinish = true;
                         AnimationUtils.showAndHiddenAnimation(joinCircle,
                                 AnimationUtils.AnimationState.STATE_HIDDEN, 1000);
@@ -324,6 +328,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
                             // Only code 0 with non-null data updates the screen; anything else
                             // leaves the previous values.
                             if (mCircleDetailData.getCode() == 0 && mCircleDetailData.getData() != null) {
+                                noNetWork.setVisibility(View.GONE);
                                 // Both fragments are null on the first load and only exist after
                                 // getTypeSort. On a retry they are updated here, then replaced by
                                 // the new ones getTypeSort creates.
@@ -520,6 +525,9 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
                 break;
             //点击公告
             case R.id.notice_image:
+                if (mCircleDetailData == null || mCircleDetailData.getData() == null) {
+                    break;
+                }
                 if (mCircleDetailData.getData().isOwner()) {
                     startActivity(new Intent(this, CircleNoticeOwnerActivity.class)
                             .putExtra("circleId",circleId));
@@ -551,7 +559,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
             // 点击去升级按钮
             case R.id.upgrade_text:
                 // Without loaded data nothing happens, since both branches read the detail.
-                if (mCircleDetailData.getData() != null) {
+                if (mCircleDetailData != null && mCircleDetailData.getData() != null) {
                     if (mCircleDetailData.getData().isOwner()) {
                         //点击圈子获取排名
                         startActivity(new Intent(mContext, CircleRankActivity.class));
@@ -564,8 +572,11 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
             // 点击加入
             case R.id.join_circle:
                 // The button is disabled before the request so repeated taps cannot send repeated
-                // joins. It is re-enabled only when a detail reload finds the user outside the
-                // circle.
+                // joins. It is re-enabled when the join fails or a detail reload finds the user
+                // outside the circle.
+                if (mCircleDetailData == null || mCircleDetailData.getData() == null) {
+                    break;
+                }
                 joinCircle.setEnabled(false);
                 joinCircle.init();
                 joinCircle();
@@ -574,7 +585,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
                 initData();
                 break;
             case R.id.upgrade_lv:
-                if (mCircleDetailData.getData().isOwner()){
+                if (mCircleDetailData != null && mCircleDetailData.getData() != null && mCircleDetailData.getData().isOwner()){
                     shareCircle();
                 }
                 break;
@@ -629,7 +640,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
      * and onActivityResult then closes this screen.
      */
     private void goToDetail() {
-        if (mCircleDetailData.getData() != null && Util.getUserInfoData() != null){
+        if (mCircleDetailData != null && mCircleDetailData.getData() != null && Util.getUserInfoData() != null){
             if (mCircleDetailData.getData().getCreateUserId() == Util.getUserInfoData().getData().getUserId()) {
                 startActivity(new Intent(this, CircleDetailActivity.class)
                         .putExtra("isOthers", false)
@@ -663,17 +674,23 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 
                } catch (IOException e) {
                    e.printStackTrace();
+                   mJoinCircleData = null;
                }
                return response;
             }
 
             @Override
            public void onError(Call call, Exception e, int id) {
+                joinFailed();
             }
 
             @Override
             public void onResponse(Object response, int id) {
                 Log.d("joinCircle", "onResponse: "+response);
+                if (mJoinCircleData == null) {
+                    joinFailed();
+                    return;
+                }
                 Headers headers = ((Response) response).headers();
                 // The "points" header is a JSON object with an int "isSuccuss". If it is empty,
                 // the method returns after showing the join dialog and before membership is
@@ -732,7 +749,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
                               if(mCircleDetailData.getData().getIsSign() == 0){
                                   upgradeText.setText("签到");
                               }else {
-                                  upgradeText.setText("圈子榜单");
+                                  upgradeText.setText("去升级");
                               }
 
                           }
@@ -741,6 +758,15 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
             }
 
         });
+    }
+
+    /** Puts the join button back so the join can be tried again. */
+    private void joinFailed() {
+        ToastUtil.showToast(this, "加入失败，请重试");
+        isProgressFinish = false;
+        joinCircle.setEnabled(true);
+        joinCircle.setVisibility(View.VISIBLE);
+        joinCircleText.setVisibility(View.VISIBLE);
     }
 
 
