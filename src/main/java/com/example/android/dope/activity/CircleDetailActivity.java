@@ -143,6 +143,7 @@ public class CircleDetailActivity extends AppCompatActivity implements View.OnCl
         editCircle.setOnClickListener(this);
         exitCircle.setOnClickListener(this);
         leaderHeader.setOnClickListener(this);
+        onlinePerson.setOnClickListener(this);
     }
 
     private void initData() {
