@@ -104,6 +104,7 @@ public class CircleDetailsRankActivity extends AppCompatActivity {
      */
     private ArrayList<CircleRankDetailsData.DataBean.CircleRankVOListBean> list;
     private CircleRankDetailsAdapter circleRankAdapter;
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -181,6 +182,9 @@ public class CircleDetailsRankActivity extends AppCompatActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (destroyed) {
+                            return;
+                        }
                         // Gson returns null for an empty body, which the null check below covers.
                         CircleRankDetailsData circleRankData = new Gson().fromJson(response, CircleRankDetailsData.class);
                         // A non-zero code is ignored and the page stays unchanged.
@@ -305,6 +309,7 @@ public class CircleDetailsRankActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         super.onDestroy();
     }
 }
