@@ -192,8 +192,8 @@ public class CircleMemberActivity extends BaseActivity implements View.OnClickLi
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page index moves forward before the request is sent, whatever the outcome of
-                // that request.
+                // The page index moves forward before the request is sent and moves back if that
+                // request fails.
                 index = index + 1;
                 WHICH = false;
                 getCircleUser();
@@ -226,6 +226,9 @@ public class CircleMemberActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // A failed request still ends the refresh or load-more state.
+                        if (!WHICH && index > 1) {
+                            index = index - 1;
+                        }
                         Util.cancleRefresh(refreshLayout);
                     }
 
