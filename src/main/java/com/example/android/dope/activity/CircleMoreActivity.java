@@ -103,6 +103,9 @@ public class CircleMoreActivity extends BaseActivity {
         homeCircleFragmentAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if (mList.get(position).isHeader) {
+                    return;
+                }
                 // Reads the circle id from the tapped row's t.
                 startActivity(new Intent(CircleMoreActivity.this, CircleActivity.class).putExtra("circleId",
                         String.valueOf(mList.get(position).t.getCircleId())));
