@@ -201,6 +201,7 @@ public class CircleNoticeOwnerActivity extends BaseActivity implements View.OnCl
                                         mCircleNoticeAdapter.setNewData(mCircleNoticeData.getData());
                                     } else {
                                         mCircleNoticeAdapter.addData(mCircleNoticeData.getData());
+                                        mCircleNoticeAdapter.loadMoreComplete();
 
                                     }
                                     mDataBeans.addAll(mCircleNoticeData.getData());
