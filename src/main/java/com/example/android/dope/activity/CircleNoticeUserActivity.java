@@ -146,10 +146,13 @@ public class CircleNoticeUserActivity extends BaseActivity implements View.OnCli
                 .url("https://api.social-app.example/social/social-rest/circle-message-list")
                 .build()
                 .execute(new StringCallback() {
-                    // Errors are ignored, so the load-more footer keeps its current state.
+                    // A failed load-more steps index back and marks the footer as failed so it can retry.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (index > 1) {
+                            index--;
+                            mCircleNoticeAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -167,6 +170,7 @@ public class CircleNoticeUserActivity extends BaseActivity implements View.OnCli
 
                                     } else {
                                         mCircleNoticeAdapter.addData(mCircleNoticeData.getData());
+                                        mCircleNoticeAdapter.loadMoreComplete();
 
                                     }
                                     mDataBeans.addAll(mCircleNoticeData.getData());
