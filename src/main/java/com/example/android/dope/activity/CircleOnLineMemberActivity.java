@@ -185,8 +185,12 @@ public class CircleOnLineMemberActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // On a network error only the refresh or load-more indicator is stopped,
-                        // and the list keeps its current rows.
+                        // On a network error the refresh or load-more indicator is stopped, a
+                        // failed load-more gives back its page number, and the list keeps its
+                        // current rows.
+                        if (!which) {
+                            index--;
+                        }
                         Util.cancleRefresh(refreshLayout);
                     }
 
@@ -197,13 +201,13 @@ public class CircleOnLineMemberActivity extends BaseActivity {
 
                             mActiveUserData = new Gson().fromJson(response,
                                     ActiveUserData.class);
-                            // A non-zero code or an empty page leaves the list as it was. A
-                            // refresh that returns no members does not clear the old rows.
+                            // A non-zero code or an empty load-more page leaves the list as it
+                            // was. A refresh that returns no members clears the old rows.
                             if (mActiveUserData.getCode() == 0 && mActiveUserData.getData() != null
-                                    && mActiveUserData.getData().size() > 0) {
-                                // The list is cleared only after a non-empty page has arrived, so
-                                // a refresh never blanks the list before replacement data is in
-                                // hand.
+                                    && (which || mActiveUserData.getData().size() > 0)) {
+                                // The list is cleared only after a successful response has
+                                // arrived, so a refresh never blanks the list before the
+                                // replacement data is in hand.
                                 if (which) {
                                     mDataBeans.clear();
                                 }
