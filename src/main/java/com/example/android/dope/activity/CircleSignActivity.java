@@ -223,15 +223,15 @@ public class CircleSignActivity extends AppCompatActivity{
                     public void onResponse(String data, int id) {
 
                         Log.d("getSignUp", "onResponse: "+data);
-                        // Cleared before refilling so that a second call does not add another
-                        // seven days.
-                        dateList .clear();
-                        dateList .clear();
-                        levelList .clear();
                         circleTaskCenterData=new Gson().fromJson(data, com.example.android.dope.data.CircleTaskCenterData.class);
 
                         // Only code 0 updates the views; any other code leaves them unchanged.
                         if(circleTaskCenterData .getCode()==0){
+                            // Cleared before refilling so that a second call does not add another
+                            // seven days.
+                            dateList .clear();
+                            dateList .clear();
+                            levelList .clear();
 
                             // After a sign-in only the numbers and the day row are refreshed, not
                             // the level list.
@@ -327,8 +327,8 @@ public class CircleSignActivity extends AppCompatActivity{
                 startActivity(new Intent(mContext, CircleDetailsRankActivity.class).putExtra("circleId",circleId));
                 break;
             case R.id.tv_sign:
-                // Hidden before the request so it cannot be tapped twice. Only initData shows it
-                // again.
+                // Hidden before the request so it cannot be tapped twice. initData, or a failed
+                // request, shows it again.
                 tvSign .setVisibility(View.GONE);
                 sign();
                 break;
@@ -376,7 +376,7 @@ public class CircleSignActivity extends AppCompatActivity{
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        tvSign .setVisibility(View.VISIBLE);
                     }
 
                     @Override
