@@ -76,6 +76,7 @@ public class CreateCircleActivity extends BaseActivity implements View.OnClickLi
      */
     private final int CHOSECOVER = 1000;
     private String coverUrl;
+    private String localCoverPath;
     /**
      * Id of a picked preset cover. It is set to an empty string when a local image is picked.
      */
@@ -112,9 +113,9 @@ public class CreateCircleActivity extends BaseActivity implements View.OnClickLi
 
             }
         });
-        // Receives the single-file upload result. A non-empty result replaces the local path in
-        // coverUrl, so the save request sends the uploaded value. An empty result keeps the old
-        // coverUrl and shows the toast on the UI thread.
+        // Receives the single-file upload result. A non-empty result is stored in coverUrl, so
+        // the save request sends the uploaded value. An empty result leaves coverUrl empty and
+        // shows the toast on the UI thread.
         QiNiuUtil.setQiniuUpFileCallBack(new QiNiuUtil.QiniuUpFileCallBack() {
             @Override
             public void onQiniuUpFileListener(List<String> list) {
@@ -218,8 +219,13 @@ public class CreateCircleActivity extends BaseActivity implements View.OnClickLi
             DopeOkHttpUtils.getResponse(okHttpClient, request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    mProgressDialog.removeDialog();
-                    createNow.setEnabled(true);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mProgressDialog.removeDialog();
+                            createNow.setEnabled(true);
+                        }
+                    });
                 }
 
                 @Override
@@ -267,7 +273,7 @@ public class CreateCircleActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Fetches an upload token with uploadType "1". On code 0 with non-null data it uploads the
-     * file at coverUrl, and the result comes back through the callback set in initView.
+     * file at localCoverPath, and the result comes back through the callback set in initView.
      */
     private void getQiNiuToken() {
         Map<String, String> params = new HashMap<>();
@@ -288,7 +294,7 @@ public class CreateCircleActivity extends BaseActivity implements View.OnClickLi
                 if (!TextUtils.isEmpty(response)) {
                     BaseObjData mBaseObjData = new Gson().fromJson(response, BaseObjData.class);
                     if (mBaseObjData.getCode() == 0 && mBaseObjData.getData() != null) {
-                        QiNiuUtil.upImageFile(coverUrl, (String) mBaseObjData.getData());
+                        QiNiuUtil.upImageFile(localCoverPath, (String) mBaseObjData.getData());
                     }
                 }
             }
@@ -307,8 +313,11 @@ public class CreateCircleActivity extends BaseActivity implements View.OnClickLi
             // coverUrl is a path under the picture host, and the preset's id is kept.
             if (data.getBooleanExtra("isLocal", false)) {
                 covrtId = "";
+                localCoverPath = coverUrl;
+                coverUrl = null;
+                isCreate();
                 Glide.with(this)
-                        .load(coverUrl)
+                        .load(localCoverPath)
                         .apply(RequestOptions.bitmapTransform(
                                 new MultiTransformation(new CenterCrop(),
                                         new RoundedCornersTransformation(Util.dip2px(mContext, 20), 0,
