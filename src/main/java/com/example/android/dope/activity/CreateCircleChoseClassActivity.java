@@ -138,6 +138,9 @@ public class CreateCircleChoseClassActivity extends BaseActivity implements View
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (!which && index > 1) {
+                            index--;
+                        }
                         Util.cancleRefresh(refreshLayout);
                     }
 
