@@ -84,6 +84,7 @@ public class CreateCircleChoseCoverActivity extends BaseActivity implements View
         mCreateCircleChoseCoverAdapter = new CreateCircleChoseCoverAdapter(mDataBeans);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         recyclerView.setAdapter(mCreateCircleChoseCoverAdapter);
+        mCreateCircleChoseCoverAdapter.setOnLoadMoreListener(this, recyclerView);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -160,6 +161,10 @@ public class CreateCircleChoseCoverActivity extends BaseActivity implements View
                         if (refreshLayout != null) {
                             refreshLayout.setRefreshing(false);
                         }
+                        if (!which) {
+                            index--;
+                            mCreateCircleChoseCoverAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -177,6 +182,12 @@ public class CreateCircleChoseCoverActivity extends BaseActivity implements View
                                 // on refresh.
                                 if (mCreateCircleImageData.getData() != null) {
                                     if (which) {
+                                        mPosition = -1;
+                                        coverId = "";
+                                        coverUrl = "";
+                                        complete.setSelected(false);
+                                        complete.setEnabled(false);
+                                        complete.setTextColor(getResources().getColor(R.color.color_FFB3B3B3));
                                         mDataBeans.clear();
                                         mCreateCircleChoseCoverAdapter.setNewData(mCreateCircleImageData.getData());
                                     } else {
@@ -185,6 +196,7 @@ public class CreateCircleChoseCoverActivity extends BaseActivity implements View
                                     // mDataBeans mirrors the adapter rows, because item clicks
                                     // index into it by position.
                                     mDataBeans.addAll(mCreateCircleImageData.getData());
+                                    hasNext = mCreateCircleImageData.getData().size() >= 32;
                                     mCreateCircleChoseCoverAdapter.loadMoreComplete();
                                 }
                             }
