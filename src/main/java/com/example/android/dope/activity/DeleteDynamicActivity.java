@@ -140,11 +140,11 @@ public class DeleteDynamicActivity extends BaseActivity implements View.OnClickL
                 .params(map)
                 .build()
                 .execute(new StringCallback() {
-                    // When the request fails, nothing is shown and the sheet stays open.
+                    // When the request fails, a message is shown and the sheet stays open.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
-
+                        Log.e("deleteResponse", "onError: ", e);
+                        ToastUtil.showToast(DeleteDynamicActivity.this, "删除失败");
                     }
 
                     @Override
