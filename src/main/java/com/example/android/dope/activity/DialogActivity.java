@@ -210,9 +210,14 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            // Any response, whatever its status, is taken as success. The body is
-                            // not read before the cache is updated and the page closes.
+                            // Only a successful status is taken as success. The body is closed
+                            // unread before the cache is updated and the page closes.
                             Log.d("upDataUserInfo", "onResponse: " + response);
+                            response.body().close();
+                            if (!response.isSuccessful()) {
+                                mProgressDialog.removeDialog();
+                                return;
+                            }
                             LoginData mLoginData = Util.getUserInfoData();
                             // The stored name is read from the field when the response arrives,
                             // not when confirm was pressed.
