@@ -76,7 +76,7 @@ public class DopeHelperActivity extends BaseActivity implements View.OnClickList
     private List<DopeHelperData.DataBean> mDataBeans;
     /**
      * True makes the next response replace the list; false appends to it. The gestures set it
-     * before requesting, and onRestart reuses whatever value the last gesture left.
+     * before requesting, and onRestart sets it to true before reloading.
      */
     private boolean WHICH = true;
     private CircleBaseInfoData mCircleBaseInfoData;
@@ -102,6 +102,7 @@ public class DopeHelperActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onRestart() {
         super.onRestart();
+        WHICH = true;
         // Reloads whenever the activity comes back from being stopped, for example after the
         // settings or feedback page.
         initData("0", "2");
@@ -162,12 +163,14 @@ public class DopeHelperActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 WHICH = true;
-                // On an empty list neither gesture sends a request.
+                // On an empty list a refresh reloads from the start; load-more sends no request.
                 if (mDataBeans.size() != 0) {
                     // A refresh is anchored on the first row's id with type "2"; load-more on the
                     // last row's id with type "1".
                     initData(String.valueOf(mDataBeans.get(0).getMessageId()), "2");
                     Log.d("circleSquare", "onRefresh: " + mDataBeans.get(0).getMessageId());
+                } else {
+                    initData("0", "2");
                 }
             }
         });
@@ -207,8 +210,8 @@ public class DopeHelperActivity extends BaseActivity implements View.OnClickList
                 Log.d("circleInfo", "onResponse: " + response);
                 if (!TextUtils.isEmpty(response)) {
                     mCircleBaseInfoData = new Gson().fromJson(response, CircleBaseInfoData.class);
-                    if (mCircleBaseInfoData != null) {
-                        // getData() must be non-null here. Members go straight to enterChatGroup.
+                    if (mCircleBaseInfoData != null && mCircleBaseInfoData.getData() != null) {
+                        // A response without data is ignored. Members go straight to enterChatGroup.
                         // Otherwise the count fills the prompt, for example 25 gives
                         // "加入群聊和25人畅聊吧", and the dialog opens.
                         if (mCircleBaseInfoData.getData().isJoinChatgroup()) {
