@@ -188,7 +188,12 @@ public class EditChatRoomTopicActivity extends BaseActivity implements View.OnCl
                             .build()).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showToast(EditChatRoomTopicActivity.this, "修改失败,请重新修改");
+                        }
+                    });
                 }
 
                 @Override
