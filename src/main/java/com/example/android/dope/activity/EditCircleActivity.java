@@ -34,6 +34,7 @@ import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.builder.GetBuilder;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -93,6 +94,7 @@ public class EditCircleActivity extends BaseActivity implements View.OnClickList
     private String mCircleCover;
     private String mCircleCoverId;
     private String mInterestId;
+    private volatile boolean mCoverUploadPending;
     /**
      * Request code for the cover picker; onActivityResult checks only this value and non-null
      * data, not resultCode.
@@ -188,6 +190,7 @@ public class EditCircleActivity extends BaseActivity implements View.OnClickList
             public void onQiniuUpFileSingleListener(String s) {
                 if (!TextUtils.isEmpty(s)) {
                     mCircleCover = s;
+                    mCoverUploadPending = false;
                 } else {
                     // Posted through runOnUiThread, so the toast works whichever thread delivers
                     // the callback.
@@ -220,6 +223,10 @@ public class EditCircleActivity extends BaseActivity implements View.OnClickList
                 // Only an empty name is blocked; the description may be empty.
                 if (TextUtils.isEmpty(String.valueOf(circleName.getText()))) {
                     ToastUtil.showToast(EditCircleActivity.this, "圈子名称不可为空呦");
+                    return;
+                }
+                if (mCoverUploadPending) {
+                    ToastUtil.showToast(EditCircleActivity.this, "封面未上传完成，请稍候或重新选择");
                     return;
                 }
                 createCircleNow();
@@ -256,13 +263,28 @@ public class EditCircleActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onFailure(Call call, IOException e) {
                     mProgressDialog.removeDialog();
+                    runOnUiThread(() -> ToastUtil.showToast(EditCircleActivity.this, "修改失败，请重试"));
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) {
                     Log.d("circleCircle", "onResponse: " + "success");
                     mProgressDialog.removeDialog();
-                    finish();
+                    boolean saved = false;
+                    try {
+                        String body = response.body().string();
+                        if (response.isSuccessful() && !TextUtils.isEmpty(body)) {
+                            BaseObjData baseObjData = new Gson().fromJson(body, BaseObjData.class);
+                            saved = baseObjData != null && baseObjData.getCode() == 0;
+                        }
+                    } catch (IOException | JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
+                    if (saved) {
+                        finish();
+                    } else {
+                        runOnUiThread(() -> ToastUtil.showToast(EditCircleActivity.this, "修改失败，请重试"));
+                    }
                 }
             });
         } catch (JSONException e) {
@@ -312,6 +334,7 @@ public class EditCircleActivity extends BaseActivity implements View.OnClickList
             // runs.
             if (data.getBooleanExtra("isLocal", false)) {
                 mCircleCoverId = "";
+                mCoverUploadPending = true;
                 Glide.with(this).load(mCircleCover)
                         .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(Util.dip2px(mContext, 20), 0, RoundedCornersTransformation.CornerType.ALL)))
                                 .placeholder(R.mipmap.occupy_image))
@@ -321,6 +344,7 @@ public class EditCircleActivity extends BaseActivity implements View.OnClickList
                 // Preset covers carry their own id and a path relative to the picture host, so no
                 // upload is needed.
                 mCircleCoverId = data.getStringExtra("circleCoverId");
+                mCoverUploadPending = false;
                 Glide.with(this).load("http://pic.app-server.example/" + mCircleCover)
                         .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(Util.dip2px(mContext, 20), 0, RoundedCornersTransformation.CornerType.ALL)))
                                 .placeholder(R.mipmap.occupy_image))
