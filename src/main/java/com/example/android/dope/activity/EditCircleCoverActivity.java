@@ -150,8 +150,11 @@ public class EditCircleCoverActivity extends AppCompatActivity implements View.O
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // On failure only the spinner is stopped, and the shown list is left as it
-                        // was.
+                        // On failure the spinner is stopped, a failed load-more page number is
+                        // taken back, and the shown list is left as it was.
+                        if (!which) {
+                            index--;
+                        }
                         Util.cancleRefresh(refreshLayout);
                     }
 
