@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.annotation.RequiresApi;
 import android.support.constraint.ConstraintLayout;
@@ -508,20 +507,22 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
                 break;
             // The state is flipped before upDataUserInfo so the request carries the new value.
             // Turning the city on also saves the current coordinates. The completion count moves
-            // by one either way.
+            // by one either way when a city is known.
             case R.id.iv_is_show_city:
                 if (isShowLocation == 1){
                     isShowLocation = 0;
                     ivIsShowCity.setImageResource(R.mipmap.flash_chat_switch_close);
                     upDataUserInfo(false, true, "");
-                    mCmpleteDegree--;
+                    if (mUserInfoData.getData() != null && !TextUtils.isEmpty(mUserInfoData.getData().getCity()))
+                        mCmpleteDegree--;
                     completeDegree.setText("资料完整度" + (mCmpleteDegree * 10) + "%");
                 }else {
                     isShowLocation = 1;
                     ivIsShowCity.setImageResource(R.mipmap.flash_chat_switch_open);
                     upDataUserInfo(false, true, "");
                     saveLocation();
-                    mCmpleteDegree++;
+                    if (mUserInfoData.getData() != null && !TextUtils.isEmpty(mUserInfoData.getData().getCity()))
+                        mCmpleteDegree++;
                     completeDegree.setText("资料完整度" + (mCmpleteDegree * 10) + "%");
                 }
                 // Other screens are notified of the change through EventBus.
@@ -536,6 +537,9 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
      * have arrived first.
      */
     private void changeBackPic(int pic) {
+        if (mUserInfoData.getData() == null) {
+            return;
+        }
         whichPic = pic;
         if (pic<=mUserInfoData.getData().getUserPicList().size()){
             isHavePic = true;
@@ -662,7 +666,7 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
             String[] split = fileName.split("\\.");
             String finalFileName = Util.getUserInfoData().getData().getUserId() + "/" + System.currentTimeMillis()+ "." + split[split.length - 1];
             UploadManager uploadManager = QiNiuUtil.initQiniu();
-            String key = Util.getUserInfoData().getData().getUserId() + "/" + System.currentTimeMillis() + "." + finalFileName;
+            String key = finalFileName;
             uploadManager.put(fileName, key, token,
                     new UpCompletionHandler() {
                         @Override
@@ -672,9 +676,7 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
                                 Log.i("qiniu", "Image Upload Success");
                                 saveUserPic(key);
                             } else {
-                                Looper.prepare();
                                 ToastUtil.showSingletonShort("上传失败");
-                                Looper.loop();
                                 Log.i("qiniu", "Image Upload Fail");
                             }
                             Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + res);
@@ -703,9 +705,7 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Looper.prepare();
-                ToastUtil.showSingletonShort("上传失败");
-                Looper.loop();
+                runOnUiThread(() -> ToastUtil.showSingletonShort("上传失败"));
             }
 
             @Override
@@ -943,6 +943,11 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    response.close();
+                    if (!response.isSuccessful()) {
+                        mProgressDialog.removeDialog();
+                        return;
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
