@@ -167,18 +167,20 @@ public class EditEmojiActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // This callback runs off the main thread, so the adapter refresh is posted with
-                // runOnUiThread.
+                // This callback runs off the main thread, so the list changes and adapter refresh
+                // are posted with runOnUiThread.
                 BaseResponse baseResponse = new Gson().fromJson(response.body().string(), BaseResponse.class);
                 Log.d("removeEmoji", "onResponse: " + baseResponse);
                 if (baseResponse.getCode() == 0){
-                    idList.clear();
-                    // Drops the removed entries from the shared list by equality with the selected
-                    // items.
-                    mData.removeAll(mStringList);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            idList.clear();
+                            // Drops the removed entries from the shared list by equality with the selected
+                            // items.
+                            mData.removeAll(mStringList);
+                            mStringList.clear();
+                            remove.setSelected(false);
                             mEmojiAdapter.notifyDataSetChanged();
                         }
                     });
