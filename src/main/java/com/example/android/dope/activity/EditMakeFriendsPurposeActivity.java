@@ -135,9 +135,14 @@ public class EditMakeFriendsPurposeActivity extends BaseActivity implements View
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    // Any HTTP response, whatever its status, updates the cached introductions,
+                    // Only a successful HTTP response updates the cached introductions,
                     // then posts event 1033 and refreshes the wall.
                     Log.d("upDataUserInfo", "onResponse: " + response);
+                    response.body().close();
+                    if (!response.isSuccessful()) {
+                        mProgressDialog.removeDialog();
+                        return;
+                    }
                     LoginData userInfoData = Util.getUserInfoData();
                     userInfoData.getData().setIntroductions(editText.getText().toString());
                     Util.setUserInfoData(userInfoData);
