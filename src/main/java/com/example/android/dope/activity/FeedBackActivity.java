@@ -116,6 +116,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_ok:
+                mAlertDialog.dismiss();
                 finish();
                 break;
             case R.id.sure:
