@@ -29,6 +29,7 @@ import com.example.baselibrary.data.LoginData;
 import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.gyf.immersionbar.ImmersionBar;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -195,6 +196,7 @@ public class LoginActivity extends CheckPermissionsActivity implements View.OnCl
                     @Override
                     public void onResponse(String response, int id) {
                         ToastUtil.showToast(LoginActivity.this, "验证码已发送");
+                        sendVCode.setEnabled(false);
                         mCountDownTimer.start();
                     }
 
@@ -224,8 +226,18 @@ public class LoginActivity extends CheckPermissionsActivity implements View.OnCl
                     public void onResponse(String response, int id) {
                         // A local variable is enough here, because the Runnable below captures it
                         // directly.
-                        LoginData mLoginData = new Gson().fromJson(response, LoginData.class);
-                        // A non-zero code shows nothing and only removes the dialog.
+                        LoginData parsed = null;
+                        try {
+                            parsed = new Gson().fromJson(response, LoginData.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        final LoginData mLoginData = parsed;
+                        if (mLoginData == null) {
+                            mProgressDialog.removeDialog();
+                            return;
+                        }
+                        // A non-zero code shows the server message.
                         if (mLoginData.getCode() == 0) {//登录成功
                             if (null != mLoginData.getData()) {
                                 CrashReport.setUserId("" + mLoginData.getData().getUserId());
@@ -254,13 +266,16 @@ public class LoginActivity extends CheckPermissionsActivity implements View.OnCl
                                     }
                                 });
                             }
+                        } else {
+                            ToastUtil.showToast(LoginActivity.this, (String) mLoginData.getResultMsg());
                         }
                         mProgressDialog.removeDialog();
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mProgressDialog.removeDialog();
+                        ToastUtil.showToast(LoginActivity.this, "网络错误");
                     }
                 });
     }
@@ -285,15 +300,29 @@ public class LoginActivity extends CheckPermissionsActivity implements View.OnCl
             call.enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    // A network failure just drops the dialog, so the user can press next again.
+                    // A network failure drops the dialog and says so, so the user can press next again.
                     mProgressDialog.removeDialog();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showToast(LoginActivity.this, "网络错误");
+                        }
+                    });
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     Log.d("DopeLogin", "成功了");
                     // Stored in the field because the runOnUiThread block below reads it later.
-                    mLoginData = new Gson().fromJson(response.body().string(), LoginData.class);
+                    try {
+                        mLoginData = new Gson().fromJson(response.body().string(), LoginData.class);
+                    } catch (JsonSyntaxException e) {
+                        mLoginData = null;
+                    }
+                    if (mLoginData == null) {
+                        mProgressDialog.removeDialog();
+                        return;
+                    }
                     if (mLoginData.getCode() == 0) {//登录成功
                         if (null != mLoginData.getData()) {
                             CrashReport.setUserId("" + mLoginData.getData().getUserId());
@@ -320,6 +349,13 @@ public class LoginActivity extends CheckPermissionsActivity implements View.OnCl
                                 }
                             });
                         }
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showToast(LoginActivity.this, (String) mLoginData.getResultMsg());
+                            }
+                        });
                     }
                     mProgressDialog.removeDialog();
                 }
