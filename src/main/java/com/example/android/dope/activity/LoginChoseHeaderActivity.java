@@ -115,6 +115,7 @@ public class LoginChoseHeaderActivity extends BaseActivity implements View.OnCli
      */
     private int CUTOUT = 2000;
     private String userHeaderUrl, birthday;
+    private volatile boolean headerUploaded;
     private ProgressDialog mProgressDialog;
 
     /**
@@ -134,7 +135,8 @@ public class LoginChoseHeaderActivity extends BaseActivity implements View.OnCli
 
     private void initView() {
         mProgressDialog = new ProgressDialog(this);
-        // next starts disabled. A non-empty name or a finished crop or capture enables it.
+        // next starts disabled. A non-empty name enables it; a finished crop or capture enables it
+        // only while the name is non-empty.
         next.setEnabled(false);
         alertDialog();
         userHeader.setOnClickListener(this);
@@ -147,6 +149,7 @@ public class LoginChoseHeaderActivity extends BaseActivity implements View.OnCli
             public void onQiniuUpFileSingleListener(String result) {
                 if (!TextUtils.isEmpty(result)) {
                     userHeaderUrl = result;
+                    headerUploaded = true;
                 } else {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -256,6 +259,7 @@ public class LoginChoseHeaderActivity extends BaseActivity implements View.OnCli
         mProgressDialog.loadDialog("正在提交……");
         // Without stored user info nothing is sent.
         if (Util.getUserInfoData() == null) {
+            mProgressDialog.removeDialog();
             return;
         }
         Logger.e(userHeaderUrl + "##########");
@@ -323,6 +327,10 @@ public class LoginChoseHeaderActivity extends BaseActivity implements View.OnCli
                }
                if (gender ==0){
                    ToastUtil.showToast(this,"请选择性别");
+                   return;
+               }
+               if (!headerUploaded){
+                   ToastUtil.showToast(this,"头像未上传成功，请稍候或重新选择");
                    return;
                }
                loginDope();
@@ -471,6 +479,7 @@ public class LoginChoseHeaderActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         mProgressDialog.removeDialog();
+                        ToastUtil.showToast(LoginChoseHeaderActivity.this, "上传失败，请重新选择");
                     }
 
                     @Override
@@ -481,11 +490,11 @@ public class LoginChoseHeaderActivity extends BaseActivity implements View.OnCli
                             if (uploadQiNiuToken.getCode() == 0) {
                                 if (uploadQiNiuToken.getData() != null) {
                                     QiNiuUtil.upImageFile(userHeaderUrl, (String) uploadQiNiuToken.getData());
-
+                                    return;
                                 }
                             }
                         }
-
+                        ToastUtil.showToast(LoginChoseHeaderActivity.this, "上传失败，请重新选择");
                     }
                 });
     }
@@ -507,7 +516,8 @@ public class LoginChoseHeaderActivity extends BaseActivity implements View.OnCli
             Glide.with(getApplicationContext()).load(data.getStringExtra("CAMEAR_PATH")).
                             into(userHeader);
             next.setSelected(true);
-            next.setEnabled(true);
+            next.setEnabled(!TextUtils.isEmpty(userName.getText().toString()));
+            headerUploaded = false;
             userHeaderUrl = data.getStringExtra("CAMEAR_PATH");
             getQiNiuToken();
         }
@@ -526,10 +536,11 @@ public class LoginChoseHeaderActivity extends BaseActivity implements View.OnCli
         if (requestCode == CUTOUT && resultCode == RESULT_OK) {
             // The local path is stored first. The upload callback replaces it once getQiNiuToken's
             // upload finishes.
+            headerUploaded = false;
             userHeaderUrl = outputUri.getPath();
             userHeader.setImageURI(outputUri);
             next.setSelected(true);
-            next.setEnabled(true);
+            next.setEnabled(!TextUtils.isEmpty(userName.getText().toString()));
             getQiNiuToken();
         }
     }
