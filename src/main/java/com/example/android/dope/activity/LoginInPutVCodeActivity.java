@@ -28,6 +28,7 @@ import com.example.baselibrary.data.LoginData;
 import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.IOException;
@@ -80,7 +81,7 @@ public class LoginInPutVCodeActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void onFinish() {
-            // Sending is enabled again only after the full 60 s have passed.
+            // Sending is enabled again once the full 60 s have passed or a send fails.
             sendVCode.setEnabled(true);
             sendVCode.setText("重新获取");
             sendVCode.setTextColor(getResources().getColor(R.color.black));
@@ -138,7 +139,7 @@ public class LoginInPutVCodeActivity extends BaseActivity implements View.OnClic
         Map<String, String> params = new HashMap<>();
         params.put("mobile", phoneNumber);
         params.put("messageType", "1");
-        // The request's response and error are both ignored. The caller has already restarted the
+        // An error stops the countdown and enables sending again. The caller has already restarted the
         // countdown and shown the toast before this runs.
         OkHttpUtils.get()
                 .headers(DopeOkHttpUtils.setHeaders(this))
@@ -148,7 +149,9 @@ public class LoginInPutVCodeActivity extends BaseActivity implements View.OnClic
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mCountDownTimer.cancel();
+                        mCountDownTimer.onFinish();
+                        ToastUtil.showToast(LoginInPutVCodeActivity.this, "验证码发送失败");
                     }
 
                     @Override
@@ -182,7 +185,7 @@ public class LoginInPutVCodeActivity extends BaseActivity implements View.OnClic
                         @Override
                         public void onFailure(Call call, IOException e) {
                             mProgressDialog.removeDialog();
-
+                            showToastOnUiThread("登录失败，请检查网络");
                         }
 
                         @Override
@@ -190,9 +193,18 @@ public class LoginInPutVCodeActivity extends BaseActivity implements View.OnClic
                             Log.d("DopeLogin", "成功了");
                             // The body can be read only once. This replaces the empty LoginData
                             // created in initView.
-                            mLoginData = (new Gson().fromJson(response.body().string(), LoginData.class));
-                            // Only code 0 is handled further. Any other code just reaches the
-                            // dialog removal below.
+                            try {
+                                mLoginData = (new Gson().fromJson(response.body().string(), LoginData.class));
+                            } catch (JsonSyntaxException e) {
+                                mLoginData = null;
+                            }
+                            if (mLoginData == null) {
+                                mProgressDialog.removeDialog();
+                                showToastOnUiThread("登录失败");
+                                return;
+                            }
+                            // Only code 0 is routed further. Any other code shows the server
+                            // message before the dialog removal below.
                             if (mLoginData.getCode() == 0) {
                                 if (mLoginData.getData() != null) {
                                     // Tags later Bugly crash reports with this user id.
@@ -229,6 +241,8 @@ public class LoginInPutVCodeActivity extends BaseActivity implements View.OnClic
                                             }
                                     );
                                 }
+                            } else {
+                                showToastOnUiThread((String) mLoginData.getResultMsg());
                             }
                             mProgressDialog.removeDialog();
 
@@ -238,6 +252,15 @@ public class LoginInPutVCodeActivity extends BaseActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    private void showToastOnUiThread(final String msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showToast(LoginInPutVCodeActivity.this, msg);
+            }
+        });
     }
 
     @Override
