@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.example.android.dope.R;
 import com.example.android.dope.base.BaseActivity;
 import com.example.android.dope.utils.DopeOkHttpUtils;
+import com.example.android.dope.utils.ToastUtil;
 import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 
@@ -88,7 +89,7 @@ public class LoginSetInviteCodeActivity extends BaseActivity implements View.OnC
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtil.showToast(LoginSetInviteCodeActivity.this, "网络错误，请重试");
                     }
                 });
     }
