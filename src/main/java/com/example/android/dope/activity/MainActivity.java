@@ -280,16 +280,36 @@ public class MainActivity extends BaseActivity {
         if (loginData == null || loginData.getData() == null) {
             return;
         }
-        String userId = String.valueOf(loginData.getData().getUserId());
+        final String userId = String.valueOf(loginData.getData().getUserId());
         JPushInterface.setAliasAndTags(this, userId, null, null);
         String current = EMClient.getInstance().getCurrentUser();
         if (userId.equals(current)) {
             return;
         }
         if (current != null) {
-            EMClient.getInstance().logout(true);
+            final String token = loginData.getData().getToken();
+            EMClient.getInstance().logout(true, new EMCallBack() {
+                @Override
+                public void onSuccess() {
+                    signInIm(userId, token);
+                }
+
+                @Override
+                public void onError(int code, String error) {
+                    signInIm(userId, token);
+                }
+
+                @Override
+                public void onProgress(int progress, String status) {
+                }
+            });
+            return;
         }
-        EMClient.getInstance().login(userId, loginData.getData().getToken(), new EMCallBack() {
+        signInIm(userId, loginData.getData().getToken());
+    }
+
+    private void signInIm(String userId, String token) {
+        EMClient.getInstance().login(userId, token, new EMCallBack() {
             @Override
             public void onSuccess() {
                 Log.d("MainActivity", "IM login done");
