@@ -128,8 +128,12 @@ public class MineMusicActivity extends AppCompatActivity {
     private class MyMusicCallBack extends StringCallback {
         @Override
         public void onError(Call call, Exception e, int i) {
-            // Only the dialog is dismissed here, and the list is left as it was.
+            // The dialog and refresh indicator are dismissed here, and the list is left as it was.
+            if (!WHICH) {
+                index--;
+            }
             mProgressDialog.removeDialog();
+            Util.cancleRefresh(refreshLayout);
         }
 
         @Override
@@ -146,6 +150,7 @@ public class MineMusicActivity extends AppCompatActivity {
                     } else {
                         mDataBeanList.addAll(mMyMusicData.getData());
                     }
+                    mMyMusicAdapter.notifyDataSetChanged();
 
                 }
             }
