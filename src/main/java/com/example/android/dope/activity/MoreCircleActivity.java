@@ -154,7 +154,10 @@ public class MoreCircleActivity extends BaseActivity implements View.OnClickList
     private class AllCircleCallBack extends StringCallback {
         @Override
         public void onError(Call call, Exception e, int i) {
+            if (!WHICHPUSH)
+                index--;
             mProgressDialog.removeDialog();
+            Util.cancleRefresh(refreshLayout);
         }
 
         @Override
@@ -175,6 +178,7 @@ public class MoreCircleActivity extends BaseActivity implements View.OnClickList
             }
             // Reached for every response, so the dialog and refresh indicator end even when
             // nothing was parsed.
+            noNetWork.setVisibility(View.GONE);
             mProgressDialog.removeDialog();
             Util.cancleRefresh(refreshLayout);
         }
