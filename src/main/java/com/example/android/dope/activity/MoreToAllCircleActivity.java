@@ -157,12 +157,17 @@ public class MoreToAllCircleActivity extends BaseActivity implements View.OnClic
   private class AllCircleBack extends StringCallback {
     @Override
     public void onError(Call call, Exception e, int i) {
+      if (!WHICHPUSH && index > 1) {
+        index--;
+      }
       mProgressDialog.removeDialog();
+      Util.cancleRefresh(refreshLayout);
     }
 
     @Override
     public void onResponse(String response, int i) {
       Log.d("allCircle", "onResponse: " + response);
+      noNetWork.setVisibility(View.GONE);
       if (!TextUtils.isEmpty(response)) {
         mMoreToAllCircleData = new Gson().fromJson(response, MoreToAllCircleData.class);
         // Only code 0 with at least one item changes the list. An empty page keeps what is shown.
@@ -180,7 +185,8 @@ public class MoreToAllCircleActivity extends BaseActivity implements View.OnClic
           mMoreToAllCircleAdapter.setNewData(mDataBeans);
         }
       }
-      // Runs for every response, so the dialog and refresh indicator always end here.
+      // Runs for every response, so the dialog and refresh indicator end here; onError ends them
+      // when the request fails.
       mProgressDialog.removeDialog();
       Util.cancleRefresh(refreshLayout);
     }
