@@ -587,6 +587,8 @@ public class MyOrOtherHomePageActivity extends AppCompatActivity implements View
                     // index it; it is cleared and refilled from the same list on every response.
                     mCircleVOListBeans.clear();
                     if (MyOrOtherHomePageData.getData().getCircleVOList() != null && MyOrOtherHomePageData.getData().getCircleVOList().size() != 0) {
+                        joinCircleText.setVisibility(View.VISIBLE);
+                        myCircleRecycler.setVisibility(View.VISIBLE);
                         mHomePageCircleAdapter.setNewData(MyOrOtherHomePageData.getData().getCircleVOList());
                         mCircleVOListBeans.addAll(MyOrOtherHomePageData.getData().getCircleVOList());
                     } else {
@@ -594,7 +596,8 @@ public class MyOrOtherHomePageActivity extends AppCompatActivity implements View
                         joinCircleText.setVisibility(View.GONE);
                         myCircleRecycler.setVisibility(View.GONE);
                         mHomePageCircleAdapter.setNewData(MyOrOtherHomePageData.getData().getCircleVOList());
-                        mCircleVOListBeans.addAll(MyOrOtherHomePageData.getData().getCircleVOList());
+                        if (MyOrOtherHomePageData.getData().getCircleVOList() != null)
+                            mCircleVOListBeans.addAll(MyOrOtherHomePageData.getData().getCircleVOList());
                     }
                 }
             }
@@ -611,6 +614,14 @@ public class MyOrOtherHomePageActivity extends AppCompatActivity implements View
         public void onError(Call call, Exception e, int id) {
             if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
+            }
+            if (which) {
+                if (mHomePageDynamicAdapter.getData() != mDataBeans) {
+                    mDataBeans.clear();
+                    mDataBeans.addAll(mHomePageDynamicAdapter.getData());
+                }
+            } else {
+                mHomePageDynamicAdapter.loadMoreFail();
             }
         }
 
@@ -773,7 +784,7 @@ public class MyOrOtherHomePageActivity extends AppCompatActivity implements View
                 // Ends with return rather than break when there is no user data, so nothing is
                 // shown.
                 ShareData shareData = new ShareData();
-                if (MyOrOtherHomePageData.getData().getBaseUserVO() == null)
+                if (MyOrOtherHomePageData.getData() == null || MyOrOtherHomePageData.getData().getBaseUserVO() == null)
                     return;
                 shareData.setNickname(MyOrOtherHomePageData.getData().getBaseUserVO().getUserName());
                 shareData.setAvaterurl(MyOrOtherHomePageData.getData().getBaseUserVO().getAvatar());
@@ -785,8 +796,10 @@ public class MyOrOtherHomePageActivity extends AppCompatActivity implements View
                 } else
                     shareData.setAgeAndSex("未知 0");
                 ArrayList<String> list = new ArrayList<>();
-                for (int i = 0; i < MyOrOtherHomePageData.getData().getInterestListVOList().size(); i++) {
-                    list.add(MyOrOtherHomePageData.getData().getInterestListVOList().get(i).getInterestName());
+                if (MyOrOtherHomePageData.getData().getInterestListVOList() != null) {
+                    for (int i = 0; i < MyOrOtherHomePageData.getData().getInterestListVOList().size(); i++) {
+                        list.add(MyOrOtherHomePageData.getData().getInterestListVOList().get(i).getInterestName());
+                    }
                 }
                 shareData.setMy(!others);
                 shareData.setCircleList(list);
@@ -895,7 +908,7 @@ public class MyOrOtherHomePageActivity extends AppCompatActivity implements View
                     @Override
                     public void onResponse(String response, int id) {
                         UserPicData picData = new Gson().fromJson(response, UserPicData.class);
-                        if (picData.getCode() == 0 && picData.getData() != null) {
+                        if (picData != null && picData.getCode() == 0 && picData.getData() != null) {
                             mBannerVOListBean.clear();
                             mBannerVOListBean.addAll(picData.getData());
                             if (mBannerVOListBean.size() == 1) {
@@ -1015,7 +1028,8 @@ public class MyOrOtherHomePageActivity extends AppCompatActivity implements View
         interestRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         topicRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         final List<MyOrOtherHomePageData.DataBean.CircleVOListBean> mCircleVOListBeans = new ArrayList<>();
-        mCircleVOListBeans.addAll(matchingDegreeData.getData().getCommonCircle());
+        if (matchingDegreeData.getData().getCommonCircle() != null)
+            mCircleVOListBeans.addAll(matchingDegreeData.getData().getCommonCircle());
         if (homepageCircleDecoration == null) {
             homepageCircleDecoration = new HomepageCircleDecoration(context);
             circleRecycler.addItemDecoration(homepageCircleDecoration);
