@@ -131,6 +131,7 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtil.showToast(getApplicationContext(), "清理失败");
                     }
 
                     @Override
@@ -218,6 +219,10 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
                 finish();
                 break;
             case R.id.close_notice:
+                if (pushType == null) {
+                    getPushStatus();
+                    break;
+                }
                 setPushStatus(pushType);
                 finish();
                 break;
