@@ -287,6 +287,7 @@ public class PartyInviteFriendsActivity extends AppCompatActivity implements Vie
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (!which) index--;
                         // Stops the refresh or load-more indicator so it does not keep spinning.
                         Util.cancleRefresh(refreshLayout);
                     }
@@ -317,7 +318,7 @@ public class PartyInviteFriendsActivity extends AppCompatActivity implements Vie
         // The share text goes to the clipboard before the app is launched, so the user can paste
         // it there; it comes from the party-code response.
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        clipboardManager.setText(mExpressionData.getData().getShareText());
+        if (mExpressionData.getData() != null) clipboardManager.setText(mExpressionData.getData().getShareText());
         try {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             // Opens the launcher activity of com.tencent.mm directly; if it is not installed,
@@ -335,7 +336,7 @@ public class PartyInviteFriendsActivity extends AppCompatActivity implements Vie
 
     private void shareToQQ() {
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        clipboardManager.setText(mExpressionData.getData().getShareText());
+        if (mExpressionData.getData() != null) clipboardManager.setText(mExpressionData.getData().getShareText());
         try {
             // Returns null when the package has no launch entry; the broad catch turns any launch
             // failure, null intent included, into the install toast.
