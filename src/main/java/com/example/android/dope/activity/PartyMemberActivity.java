@@ -217,6 +217,9 @@ public class PartyMemberActivity extends AppCompatActivity implements View.OnCli
                 if (mLinearLayoutManager != null) {
                     int firstVisibleItemPosition = mLinearLayoutManager.findFirstVisibleItemPosition();
                     View view = mLinearLayoutManager.findViewByPosition(firstVisibleItemPosition);
+                    if (view == null) {
+                        return;
+                    }
                     // 列表滚过 12dp 后切换标题显示
                     int height = view.getHeight();
                     int top = view.getTop();
@@ -298,6 +301,9 @@ public class PartyMemberActivity extends AppCompatActivity implements View.OnCli
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (!which) {
+                            index--;
+                        }
                         // The refresh/load-more indicator is stopped on both the error path and
                         // the response path.
                         Util.cancleRefresh(refreshLayout);
