@@ -98,8 +98,8 @@ public class PartyMusicActivity extends AppCompatActivity implements View.OnClic
     private ChatRoomMusicData mChatRoomMusicData;
     /**
      * Adapter index of the selected class; -1 means none. stopMusic finishes without posting a
-     * stop while it is -1. playMusic, rePlayMusic and pauseMusic index mDataBeans with it, so they
-     * need it set first.
+     * stop while it is -1. playMusic, rePlayMusic and pauseMusic index mDataBeans with it only when
+     * it is set.
      */
     private int mPosition = -1;
     private ChatRoomMusicRandomData mChatRoomMusicRandomData;
@@ -214,7 +214,9 @@ public class PartyMusicActivity extends AppCompatActivity implements View.OnClic
                             if (mPosition != -1){
                                 mDataBeans.get(mPosition).setSelect(false);
                                 View previousItemView = mGridLayoutManager.findViewByPosition(mPosition);
-                                previousItemView.findViewById(R.id.play_but).setSelected(false);
+                                if (previousItemView != null) {
+                                    previousItemView.findViewById(R.id.play_but).setSelected(false);
+                                }
                             }
                             partyMusicData.setMusicClassId(mDataBeans.get(position).getPartyMusicClassId());
                             getRandomMusic();
@@ -377,7 +379,8 @@ public class PartyMusicActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * Posts state 3 for a freshly fetched track; rePlayMusic posts 1 to resume the current one.
-     * Both, like pauseMusic, need mPosition >= 0 with its item view on screen.
+     * Both, like pauseMusic, update the selected item only when mPosition >= 0, and its button
+     * only when its item view is on screen.
      */
     private void playMusic() {
         partyMusicData.setMusicState(3);
@@ -385,9 +388,13 @@ public class PartyMusicActivity extends AppCompatActivity implements View.OnClic
         anyEventType.setPartyMusicData(partyMusicData);
         EventBus.getDefault().post(anyEventType);
         musicPlay.setImageResource(R.mipmap.chat_room_music_box_playing);
-        mDataBeans.get(mPosition).setSelect(true);
-        View itemView = mGridLayoutManager.findViewByPosition(mPosition);
-        itemView.findViewById(R.id.play_but).setSelected(true);
+        if (mPosition != -1) {
+            mDataBeans.get(mPosition).setSelect(true);
+            View itemView = mGridLayoutManager.findViewByPosition(mPosition);
+            if (itemView != null) {
+                itemView.findViewById(R.id.play_but).setSelected(true);
+            }
+        }
         mChatRoomMusicAdapter.notifyDataSetChanged();
     }
     private void rePlayMusic() {
@@ -396,9 +403,13 @@ public class PartyMusicActivity extends AppCompatActivity implements View.OnClic
         anyEventType.setPartyMusicData(partyMusicData);
         EventBus.getDefault().post(anyEventType);
         musicPlay.setImageResource(R.mipmap.chat_room_music_box_playing);
-        mDataBeans.get(mPosition).setSelect(true);
-        View itemView = mGridLayoutManager.findViewByPosition(mPosition);
-        itemView.findViewById(R.id.play_but).setSelected(true);
+        if (mPosition != -1) {
+            mDataBeans.get(mPosition).setSelect(true);
+            View itemView = mGridLayoutManager.findViewByPosition(mPosition);
+            if (itemView != null) {
+                itemView.findViewById(R.id.play_but).setSelected(true);
+            }
+        }
         mChatRoomMusicAdapter.notifyDataSetChanged();
     }
 
@@ -411,9 +422,13 @@ public class PartyMusicActivity extends AppCompatActivity implements View.OnClic
         anyEventType.setPartyMusicData(partyMusicData);
         EventBus.getDefault().post(anyEventType);
         musicPlay.setImageResource(R.mipmap.chat_room_music_box_play);
-        mDataBeans.get(mPosition).setSelect(false);
-        View itemView = mGridLayoutManager.findViewByPosition(mPosition);
-        itemView.findViewById(R.id.play_but).setSelected(false);
+        if (mPosition != -1) {
+            mDataBeans.get(mPosition).setSelect(false);
+            View itemView = mGridLayoutManager.findViewByPosition(mPosition);
+            if (itemView != null) {
+                itemView.findViewById(R.id.play_but).setSelected(false);
+            }
+        }
         mChatRoomMusicAdapter.notifyDataSetChanged();
     }
 
@@ -432,7 +447,9 @@ public class PartyMusicActivity extends AppCompatActivity implements View.OnClic
         EventBus.getDefault().post(anyEventType);
         mDataBeans.get(mPosition).setSelect(false);
         View itemView = mGridLayoutManager.findViewByPosition(mPosition);
-        itemView.findViewById(R.id.play_but).setSelected(false);
+        if (itemView != null) {
+            itemView.findViewById(R.id.play_but).setSelected(false);
+        }
         mChatRoomMusicAdapter.notifyDataSetChanged();
         finish();
     }
