@@ -254,8 +254,8 @@ public class PostTest {
         PartyReportDialogActivity report = Screens.next(main, PartyReportDialogActivity.class);
         assertEquals("色情低俗", text(report, R.id.porn_vulgar));
         click(report, R.id.porn_vulgar);
-        assertEquals("成功举报，等待平台处理", Screens.toast());
         assertTrue(report.isFinishing());
+        waitFor("the report's answer", () -> "成功举报，等待平台处理".equals(Screens.toast()));
         waitFor("the report with its reason", () -> Backend.reported("2", String.valueOf(post), "色情低俗") == 1);
     }
 

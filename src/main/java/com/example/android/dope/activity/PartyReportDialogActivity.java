@@ -102,18 +102,21 @@ public class PartyReportDialogActivity extends BaseActivity implements View.OnCl
     params.put("refId", reportId);
     params.put("desc", message);
     Log.d("userReportParty", "report: " + params);
-    // Both callbacks ignore the outcome, so the user gets no feedback on a failed report.
+    // The dialog has already closed by the time either callback runs, so the toasts use the
+    // application context.
     OkHttpUtils.post().headers(DopeOkHttpUtils.setHeaders(this))
         .url("https://api.social-app.example/system/system-rest/report")
         .params(params)
         .build()
         .execute(new StringCallback() {
           @Override public void onError(Call call, Exception e, int id) {
-
+            Log.d("userReportParty", "onError: " + e);
+            ToastUtil.showToast(getApplicationContext(), "举报失败，请稍后重试");
           }
 
           @Override public void onResponse(String response, int id) {
             Log.d("userReportParty", "onResponse: " + response);
+            ToastUtil.showToast(getApplicationContext(), "成功举报，等待平台处理");
           }
         });
   }
@@ -124,30 +127,24 @@ public class PartyReportDialogActivity extends BaseActivity implements View.OnCl
         finish();
         break;
       case R.id.porn_vulgar:
-        // The toast and finish run as soon as the request is queued. They do not wait for the
-        // server's answer.
+        // finish runs as soon as the request is queued. The toast waits for the server's answer.
         report(pornVulgar.getText().toString());
-        ToastUtil.showToast(this, "成功举报，等待平台处理");
         finish();
         break;
       case R.id.harassment_advertising:
         report(harassmentAdvertising.getText().toString());
-        ToastUtil.showToast(this, "成功举报，等待平台处理");
         finish();
         break;
       case R.id.uncivilized:
         report(uncivilized.getText().toString());
-        ToastUtil.showToast(this, "成功举报，等待平台处理");
         finish();
         break;
       case R.id.other:
         report(other.getText().toString());
-        ToastUtil.showToast(this, "成功举报，等待平台处理");
         finish();
         break;
       case R.id.tv_seqing:
         report(tvSeqing.getText().toString());
-        ToastUtil.showToast(this, "成功举报，等待平台处理");
         finish();
         break;
     }
