@@ -234,6 +234,10 @@ public class PartyUserInfoDialogActivity extends AppCompatActivity implements Vi
       case R.id.out_relayout:
         // The user data posted here comes from the profile response, so this path needs initData
         // to have finished with code 0 first.
+        if (mMyOrOtherHomePageData == null || mMyOrOtherHomePageData.getCode() != 0
+            || mMyOrOtherHomePageData.getData() == null) {
+          break;
+        }
         AnyEventType eventType=new AnyEventType(1036);
         // Index and micStatus are passed back unchanged from the launching intent.
         eventType.setIndex(indexUser);
@@ -262,6 +266,10 @@ public class PartyUserInfoDialogActivity extends AppCompatActivity implements Vi
         if (isChatLeader) {
           // The host's tap posts 1035 with the same profile snapshot as the kick event, so it also
           // depends on the loaded profile.
+          if (mMyOrOtherHomePageData == null || mMyOrOtherHomePageData.getCode() != 0
+              || mMyOrOtherHomePageData.getData() == null) {
+            break;
+          }
           AnyEventType eventType1=new AnyEventType(1035);
           eventType1.setIndex(indexUser);
           eventType1.setMicStatus(micStatus);
