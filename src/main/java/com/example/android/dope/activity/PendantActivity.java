@@ -38,6 +38,7 @@ import com.example.baselibrary.data.LoginData;
 import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.gyf.immersionbar.ImmersionBar;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -178,13 +179,14 @@ public class PendantActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
 
+                // The position indexes bubbleListBeans, which is groups 0 and 1 joined in
+                // that order, because that is the list the share adapter is given.
+                final PenDantData.DataBean.BubbleListBean bean = bubbleListBeans.get(position);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // The position indexes bubbleListBeans, which is groups 0 and 1 joined in
-                        // that order, because that is the list the share adapter is given.
-                        pendantId = String.valueOf(bubbleListBeans.get(position).getBubbleId());
-                        pendantUrl = bubbleListBeans.get(position).getBubbleUrl();
+                        pendantId = String.valueOf(bean.getBubbleId());
+                        pendantUrl = bean.getBubbleUrl();
                         rollBall.setValue(returnBitMap("http://pics.socialapp.example/" + pendantUrl));
                     }
                 }).start();
@@ -284,7 +286,7 @@ public class PendantActivity extends BaseActivity implements View.OnClickListene
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        relayout.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -377,10 +379,18 @@ public class PendantActivity extends BaseActivity implements View.OnClickListene
             Log.d("FileUtil", url);
             myFileUrl = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
-            conn.setDoInput(true);
-            conn.connect();
-            InputStream is = conn.getInputStream();
-            bitmap = BitmapFactory.decodeStream(is);
+            try {
+                conn.setDoInput(true);
+                conn.connect();
+                InputStream is = conn.getInputStream();
+                try {
+                    bitmap = BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                }
+            } finally {
+                conn.disconnect();
+            }
         } catch (IOException e) {
             return null;
         }
@@ -502,9 +512,10 @@ public class PendantActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onResponse(String response, int id) {
                         Log.d("saveResponse", "onResponse: " + response);
-                        // Any non-empty response counts as saved. The cached user info keeps the
+                        // A response with code 0 counts as saved. The cached user info keeps the
                         // url without the host, while the result intent carries it with the host.
-                        if (!TextUtils.isEmpty(response)) {
+                        JsonObject result = TextUtils.isEmpty(response) ? null : new Gson().fromJson(response, JsonObject.class);
+                        if (result != null && result.has("code") && result.get("code").getAsInt() == 0) {
                             LoginData userInfoData = Util.getUserInfoData();
                             userInfoData.getData().setBubbleUrl(pendantUrl);
                             Util.setUserInfoData(userInfoData);
@@ -522,8 +533,8 @@ public class PendantActivity extends BaseActivity implements View.OnClickListene
         mAlertDialog.setView(view);
         okText = view.findViewById(R.id.ok_text);
         textView = view.findViewById(R.id.text);
-        // type is read only here, when the dialog is built during initView; later changes to type
-        // do not update these texts.
+        // type is read only here, when the dialog is built; later changes to type take effect
+        // when the dialog is built again.
         if (type == 1) {
             textView.setText("分享成功");
             okText.setText("好的");
@@ -545,6 +556,7 @@ public class PendantActivity extends BaseActivity implements View.OnClickListene
             // The dialog shows only when ShareActivity returned an Intent; resultCode is not
             // checked.
             if (data != null) {
+                alertDialog();
                 mAlertDialog.show();
             }
         }
