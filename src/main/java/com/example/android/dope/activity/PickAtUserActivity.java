@@ -200,10 +200,14 @@ public class PickAtUserActivity extends BaseActivity implements BaseQuickAdapter
         OkHttpUtils.get().headers(DopeOkHttpUtils.setHeaders(this)).params(params).url("https://api.social.example/social/social-rest/chatroom-user-list").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // A failed request only stops the refresh spinner. The list, index and hasNext
-                // stay as they were.
+                // A failed request stops the refresh spinner. A failed load-more also marks the
+                // load as failed and steps the page index back; the list and hasNext stay.
                 if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
+                }
+                if (!which) {
+                    index--;
+                    mAtChatRoomUserAdapter.loadMoreFail();
                 }
             }
 
@@ -256,6 +260,10 @@ public class PickAtUserActivity extends BaseActivity implements BaseQuickAdapter
                 if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
+                if (!which) {
+                    index--;
+                    mAtBigGroupAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -283,6 +291,7 @@ public class PickAtUserActivity extends BaseActivity implements BaseQuickAdapter
                                 mAtBigGroupAdapter.loadMoreComplete();
                             } else {
                                 hasNext = false;
+                                mAtBigGroupAdapter.loadMoreEnd();
                             }
                         } else {
                             hasNext = false;
