@@ -156,6 +156,9 @@ public class RecentlyActiveActivity extends BaseActivity implements View.OnClick
                     public void onError(Call call, Exception e, int id) {
                         // Stops the refresh or load-more indicator on a network error, so it does
                         // not keep spinning.
+                        if (!WHICH && index > 1) {
+                            --index;
+                        }
                         Util.cancleRefresh(refreshLayout);
                     }
 
@@ -164,9 +167,10 @@ public class RecentlyActiveActivity extends BaseActivity implements View.OnClick
                         Log.d("getCircleUser", "onResponse: " + response);
                         if (!TextUtils.isEmpty(response)) {
                             mActiveUserData = new Gson().fromJson(response, ActiveUserData.class);
-                            // A failed or empty page leaves the current rows unchanged, even on a
-                            // refresh. The index is not moved back after a load-more.
-                            if (mActiveUserData.getCode() == 0 && mActiveUserData.getData() != null && mActiveUserData.getData().size() > 0) {
+                            // A failed page, or an empty one after a load-more, leaves the current
+                            // rows unchanged; an empty refresh clears them. The index is not moved
+                            // back after a load-more.
+                            if (mActiveUserData.getCode() == 0 && mActiveUserData.getData() != null && (WHICH || mActiveUserData.getData().size() > 0)) {
 
                                 if (WHICH) {
                                     mDataBeans.clear();
