@@ -328,7 +328,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
             dataBean.setTopicName(getIntent().getStringExtra("topicName"));
             topicData.add(dataBean);
             tvTopic.setVisibility(View.VISIBLE);
-            tvTopic.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            tvTopic.getPaint().setFlags(tvTopic.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
             tvTopic.setText("#" + getIntent().getStringExtra("topicName") + "#");
         }
         // Two rows, scrolling horizontally.
@@ -336,6 +336,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
         mHomeSquareTopicAdapter = new ReleaseTopicAdapter(topicData);
         topicRecycleView.setLayoutManager(mStaggeredGridLayoutManager);
         mHomeSquareTopicAdapter.bindToRecyclerView(topicRecycleView);
+        initTopicData();
         mHomeSquareTopicAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -369,13 +370,9 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
                     if (photosPath.size() > 0) {
                         releaseDynamic(null, photosPath);
                     } else {
-                        // A Toast needs a Looper on the calling thread, and this callback may
-                        // arrive off the main thread. loop() blocks this thread until that Looper
-                        // quits, so the line after it runs only once the loop ends.
-                        Looper.prepare();
-                        ToastUtil.showToast(ReleaseActivity.this, "发布内容失败");
-                        Looper.loop();//进入loop中的循环，查看消息队列
-                        mProgressDialog.removeDialog();
+                        // This callback may arrive off the main thread, so the toast and the
+                        // dismissal are posted to the main thread.
+                        showReleaseFailed();
                     }
                 } else {
                     if (photosPath.size() > 0) {
@@ -388,10 +385,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
                             releaseDynamic(Util.getUserInfoData().getData().getUserId() + currentTimePath, null);
                         }
                     } else {
-                        Looper.prepare();
-                        ToastUtil.showToast(ReleaseActivity.this, "发布内容失败");
-                        Looper.loop();//进入loop中的循环，查看消息队列
-                        mProgressDialog.removeDialog();
+                        showReleaseFailed();
                     }
                 }
             }
@@ -408,10 +402,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
                             releaseDynamic(photosPath, null);
                         }
                     } else {
-                        Looper.prepare();
-                        ToastUtil.showToast(ReleaseActivity.this, "发布内容失败");
-                        Looper.loop();//进入loop中的循环，查看消息队列
-                        mProgressDialog.removeDialog();
+                        showReleaseFailed();
                     }
                 }
             }
@@ -451,6 +442,18 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
         chosePicture.setOnClickListener(this);
         choseConnection.setOnClickListener(this);
         connectionDelete.setOnClickListener(this);
+    }
+
+    private void showReleaseFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showToast(ReleaseActivity.this, "发布内容失败");
+                if (mProgressDialog != null) {
+                    mProgressDialog.removeDialog();
+                }
+            }
+        });
     }
 
     /**
@@ -546,7 +549,11 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
                                             // path. The QiNiu callback builds the same string, so
                                             // both sides must change together.
                                             QiNiuUtil.upFile(voiceResult, Util.getUserInfoData().getData().getUserId() + voiceResult, (String) baseObjData.getData());
+                                        } else {
+                                            showReleaseFailed();
                                         }
+                                    } else {
+                                        showReleaseFailed();
                                     }
                                 }
                             }
@@ -582,7 +589,11 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
                                             // 42 at time 1234 ms gives the key "42/video/1234".
                                             currentTimePath = "/video/" + System.currentTimeMillis();
                                             QiNiuUtil.upFile(path, Util.getUserInfoData().getData().getUserId() + currentTimePath, (String) baseObjData.getData());
+                                        } else {
+                                            showReleaseFailed();
                                         }
+                                    } else {
+                                        showReleaseFailed();
                                     }
                                 }
                             }
@@ -610,6 +621,9 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
                 // cancels the countdown and shows the full length again.
                 if (!isPLayVoice) {
                     try {
+                        if (mMediaPlayer != null) {
+                            mMediaPlayer.release();
+                        }
                         mMediaPlayer = new MediaPlayer();
                         mMediaPlayer.setDataSource(voiceResult);
                         mMediaPlayer.prepare();
@@ -1051,6 +1065,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable e) {
+                        showReleaseFailed();
                     }
                 }).launch();    //启动压缩
     }
@@ -1076,7 +1091,11 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
                     if (baseObjData.getCode() == 0) {
                         if (baseObjData.getData() != null) {
                             QiNiuUtil.upImageFile(list, (String) baseObjData.getData());
+                        } else {
+                            showReleaseFailed();
                         }
+                    } else {
+                        showReleaseFailed();
                     }
                 }
             }
@@ -1110,6 +1129,20 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
         super.onDestroy();
         if (mProgressDialog != null) {
             mProgressDialog = null;
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        if (mMediaMetadataRetriever != null) {
+            try {
+                mMediaMetadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         // The video thumbnail is recycled once the activity is destroyed.
         if (bitmap != null) {
