@@ -127,7 +127,10 @@ public class ReleaseChoseCircleActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Log.e("myCircle", "onError: ", e);
+                        if (noRelayout != null) {
+                            noRelayout.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @Override
