@@ -26,6 +26,7 @@ import com.example.android.dope.fragment.SearchPeopleFragment;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Search screen with three tabs: users, circles and chat rooms. Each tab searches the same
@@ -64,9 +65,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void initView() {
         ArrayList<Fragment> fragments = new ArrayList<>();
-        mSearchPeopleFragment = new SearchPeopleFragment();
-        searchCircleFragment = new SearchCircleFragment();
-        mSearchGroupFragment = new SearchGroupFragment();
+        mSearchPeopleFragment = findRestored(SearchPeopleFragment.class, new SearchPeopleFragment());
+        searchCircleFragment = findRestored(SearchCircleFragment.class, new SearchCircleFragment());
+        mSearchGroupFragment = findRestored(SearchGroupFragment.class, new SearchGroupFragment());
         fragments.add(mSearchPeopleFragment);
         fragments.add(searchCircleFragment);
         fragments.add(mSearchGroupFragment);
@@ -102,6 +103,18 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         fork.setOnClickListener(this);
         cancel.setOnClickListener(this);
     }
+    private <T extends Fragment> T findRestored(Class<T> type, T fallback) {
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (type.isInstance(f)) {
+                    return type.cast(f);
+                }
+            }
+        }
+        return fallback;
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
