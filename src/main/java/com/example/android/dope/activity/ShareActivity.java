@@ -163,21 +163,25 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     public void onclickView(View view) {
         switch (view.getId()) {
             case R.id.qq_friend:
+                web.setDescription(shareDesc);//描述
                 new ShareAction(this).setPlatform(SHARE_MEDIA.QQ)
                         .withMedia(web)
                         .setCallback(umShareListener).share();
                 break;
             case R.id.qq_space:
+                web.setDescription(shareDesc);//描述
                 new ShareAction(this).setPlatform(SHARE_MEDIA.QZONE)
                         .withMedia(web)
                         .setCallback(umShareListener).share();
                 break;
             case R.id.we_chat:
+                web.setDescription(shareDesc);//描述
                 new ShareAction(this).setPlatform(SHARE_MEDIA.WEIXIN)
                         .withMedia(web)
                         .setCallback(umShareListener).share();
                 break;
             case R.id.we_chat_circle:
+                web.setDescription(shareDesc);//描述
                 new ShareAction(this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                         .withMedia(web)
                         .setCallback(umShareListener).share();
