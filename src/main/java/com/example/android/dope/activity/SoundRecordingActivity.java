@@ -139,6 +139,9 @@ public class SoundRecordingActivity extends Activity implements View.OnClickList
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (mProgressDialog != null) {
+                                mProgressDialog.removeDialog();
+                            }
                             ToastUtil.showToast(SoundRecordingActivity.this, "上传失败");
                         }
                     });
@@ -169,6 +172,7 @@ public class SoundRecordingActivity extends Activity implements View.OnClickList
         super.onStop();
         stopPlaying();
         onRecord(false);
+        mStartRecording = true;
     }
 
     @Override
@@ -191,7 +195,7 @@ public class SoundRecordingActivity extends Activity implements View.OnClickList
                     return;
                 }
                 onPlay(isPlaying);
-                isPlaying = !isPlaying;
+                isPlaying = mMediaPlayer != null;
                 break;
             case R.id.card_sound_recording_submit:
                 getVoiceData();
@@ -257,6 +261,7 @@ public class SoundRecordingActivity extends Activity implements View.OnClickList
             //stop recording
             chronometer.stop();
             stopService(mIntent);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             startRecording.setSelected(false);
             startRecording.setVisibility(View.GONE);
             text.setVisibility(View.INVISIBLE);
@@ -348,6 +353,11 @@ public class SoundRecordingActivity extends Activity implements View.OnClickList
             cardSoundRecordingSubmit.setSelected(true);
             cardSoundRecordingSubmit.setEnabled(false);
         } catch (IOException e) {
+            Log.e("SoundRecording", "prepare failed", e);
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+            ToastUtil.showToast(this, "播放失败");
+            return;
         }
 
         // Completion goes through stopPlaying so the UI, the timer and the screen flag reset as on
@@ -356,6 +366,7 @@ public class SoundRecordingActivity extends Activity implements View.OnClickList
             @Override
             public void onCompletion(MediaPlayer mp) {
                 stopPlaying();
+                isPlaying = false;
             }
         });
 
@@ -395,6 +406,10 @@ public class SoundRecordingActivity extends Activity implements View.OnClickList
                 .url("https://api.app.example/system/system-rest/bucket-token").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (mProgressDialog != null) {
+                    mProgressDialog.removeDialog();
+                }
+                ToastUtil.showToast(SoundRecordingActivity.this, "上传失败");
             }
 
             @Override
@@ -408,9 +423,14 @@ public class SoundRecordingActivity extends Activity implements View.OnClickList
                     if (baseObjData.getCode() == 0) {
                         if (baseObjData.getData() != null) {
                             QiNiuUtil.upFile(filePath, Util.getUserInfoData().getData().getUserId()+filePath, (String) baseObjData.getData());
+                            return;
                         }
                     }
                 }
+                if (mProgressDialog != null) {
+                    mProgressDialog.removeDialog();
+                }
+                ToastUtil.showToast(SoundRecordingActivity.this, "上传失败");
             }
         });
     }
