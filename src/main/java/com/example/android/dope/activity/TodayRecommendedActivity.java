@@ -189,7 +189,7 @@ public class TodayRecommendedActivity extends AppCompatActivity implements View.
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        setViewVisibillty();
                     }
 
                     @Override
@@ -363,6 +363,9 @@ public class TodayRecommendedActivity extends AppCompatActivity implements View.
             case R.id.to_chat:
                 // A chat is never opened with the signed-in user's own id; a toast is shown in
                 // that case instead.
+                if (currentIndex <= 0) {
+                    break;
+                }
                 if (userIdList.get(currentIndex - 1) != Util.getUserInfoData().getData().getUserId()) {
                     startActivity(new Intent(this, ChatActivity.class)
                             .putExtra("single_or_group", "single")
