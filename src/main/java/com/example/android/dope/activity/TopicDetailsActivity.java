@@ -147,12 +147,18 @@ public class TopicDetailsActivity extends BaseActivity {
                 // Both the publish and share actions read topicDetailsData, which is set only when
                 // a topic-info response arrives. circleId is sent as a String; the other circle
                 // fields keep their own types.
+                if (topicDetailsData == null || topicDetailsData.getData() == null) {
+                    break;
+                }
                 startActivity(new Intent(mContext, ReleaseActivity.class).putExtra("topicId", topicId).putExtra("topicName", topicName).putExtra("isCircle", true).
                         putExtra("interestId", topicDetailsData.getData().getCircleInfo().getInterestId()).putExtra("circleId", topicDetailsData.getData().getCircleInfo().getCircleId() + "").
                         putExtra("circleCover", topicDetailsData.getData().getCircleInfo().getCircleCoverUrl()).
                         putExtra("circleMember", topicDetailsData.getData().getCircleInfo().getMemberCount()).putExtra("circleName", topicDetailsData.getData().getCircleInfo().getCircleName()));
                 break;
             case R.id.detail:
+                if (topicDetailsData == null || topicDetailsData.getData() == null) {
+                    break;
+                }
                 startActivity(new Intent(this, ShareActivity.class).putExtra("shareUserHeader", "http://pic.social-app.example/" + topicDetailsData.getData().getTopicCover()).
                         putExtra("shareTitle", "分享一个兴趣话题给你：#" + topicDetailsData.getData().getTopicName() + "#").putExtra("shareDesc", "Dope·用兴趣认识我").putExtra("shareUrl", "http://www.social-app.example/"));
                 // 0 gives this activity no exit animation while the share screen plays its enter
