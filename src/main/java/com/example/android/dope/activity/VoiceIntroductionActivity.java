@@ -130,6 +130,8 @@ public class VoiceIntroductionActivity extends BaseActivity implements View.OnCl
             //stop recording
             chronometer.stop();
             stopService(mIntent);
+            //allow the screen to turn off again once recording stops
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             startRecording.setSelected(false);
             startRecording.setVisibility(View.GONE);
             text.setVisibility(View.INVISIBLE);
@@ -230,6 +232,9 @@ public class VoiceIntroductionActivity extends BaseActivity implements View.OnCl
             cardSoundRecordingSubmit.setSelected(true);
             cardSoundRecordingSubmit.setEnabled(false);
         } catch (IOException e) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+            return;
         }
         // End of the audio goes through stopPlaying, which releases the player and restores the
         // buttons.
@@ -237,6 +242,7 @@ public class VoiceIntroductionActivity extends BaseActivity implements View.OnCl
             @Override
             public void onCompletion(MediaPlayer mp) {
                 stopPlaying();
+                isPlaying = false;
             }
         });
 
@@ -287,7 +293,7 @@ public class VoiceIntroductionActivity extends BaseActivity implements View.OnCl
                     return;
                 }
                 onPlay(isPlaying);
-                isPlaying = !isPlaying;
+                isPlaying = mMediaPlayer != null;
                 break;
             case R.id.card_sound_recording_again://discard the recording and record again
                 getVoiceData();
@@ -334,5 +340,6 @@ public class VoiceIntroductionActivity extends BaseActivity implements View.OnCl
         super.onStop();
         stopPlaying();
         onRecord(false);
+        mStartRecording = true;
     }
 }
