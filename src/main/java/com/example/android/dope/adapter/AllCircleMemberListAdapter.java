@@ -32,7 +32,7 @@ public class AllCircleMemberListAdapter extends BaseQuickAdapter<MoreToAllCircle
     @Override
     protected void convert(BaseViewHolder helper, MoreToAllCircleData.DataBean.IndexUserListBean item) {
         CircleImageView circleImageView = helper.getView(R.id.circle);
-        // A null item or empty avatar issues no load, and the view keeps whatever it last showed.
+        // A null item issues no load, and the view keeps whatever it last showed; an empty avatar shows the placeholder.
         if (item!=null) {
             if (!TextUtils.isEmpty(item.getAvatar())) {
                 // The avatar is center-cropped, then rounded with a 19 dp radius and no margin. It
@@ -50,6 +50,9 @@ public class AllCircleMemberListAdapter extends BaseQuickAdapter<MoreToAllCircle
                                         .placeholder(R.mipmap.occupy_image)
                         )
                         .into(circleImageView);
+            } else {
+                Glide.with(mContext).clear(circleImageView);
+                circleImageView.setImageResource(R.mipmap.occupy_image);
             }
         }
     }
