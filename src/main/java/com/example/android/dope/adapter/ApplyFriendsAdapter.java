@@ -121,7 +121,10 @@ public class ApplyFriendsAdapter extends BaseQuickAdapter<ApplyFriendData.DataBe
                 .subscribe( data1 -> {
                     if (data1.getCode() == 0 && data1 != null) {
                         ToastUtil.showToast( mContext, "操作成功" );
-                        remove( pos );
+                        int index = getData().indexOf( data );
+                        if (index >= 0) {
+                            remove( index );
+                        }
 
                         if ("1".equals( status )) {
                             // A greeting is sent only for an accepted request whose response data
@@ -141,7 +144,7 @@ public class ApplyFriendsAdapter extends BaseQuickAdapter<ApplyFriendData.DataBe
                             }
                         }
                     }
-                } );
+                }, throwable -> ToastUtil.showToast( mContext, "操作失败" ) );
 
 
     }
