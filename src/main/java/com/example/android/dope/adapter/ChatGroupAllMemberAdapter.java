@@ -47,6 +47,7 @@ public class ChatGroupAllMemberAdapter extends BaseQuickAdapter<ChatGroupMemberD
         // show both views only when a level description is present.
         if (item.isCreate()) {
             helper.setText(R.id.lv_desc, "创建者");
+            helper.getView(R.id.lv_desc).setVisibility(View.VISIBLE);
             helper.getView(R.id.lv_text).setVisibility(View.GONE);
         } else {
             if (TextUtils.isEmpty(item.getLevelDesc())) {
