@@ -118,6 +118,9 @@ public class CircleChatAdapter extends BaseQuickAdapter<CircleChatData.DataBean,
                 // false, so the next tap tries again.
                 if(!isPLayVoice){
                     try {
+                        if (mMediaPlayer != null) {
+                            mMediaPlayer.release();
+                        }
                         mMediaPlayer=new MediaPlayer();
                         mMediaPlayer.setDataSource("http://audio.mediahost.example/"+item.getVoiceIntroUrl());
                         mMediaPlayer.prepare();
@@ -133,6 +136,7 @@ public class CircleChatAdapter extends BaseQuickAdapter<CircleChatData.DataBean,
                         }
 
                     } catch (IOException e) {
+                        mMediaPlayer.release();
                         e.printStackTrace();
                     }
                 }else {
