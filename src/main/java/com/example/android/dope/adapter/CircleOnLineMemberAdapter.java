@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.android.dope.R;
@@ -90,9 +91,12 @@ public class CircleOnLineMemberAdapter extends BaseQuickAdapter<ActiveUserData.D
         }
 
 
-        // An empty avatar path skips the load and leaves the image view as it is.
+        // An empty avatar path skips the load and shows the placeholder.
         if (!TextUtils.isEmpty(item.getAvatar())) {
             ImageLoader.loadAvater(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.user_head));
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.user_head));
+            ((ImageView) helper.getView(R.id.user_head)).setImageResource(R.mipmap.occupy_image);
         }
 
         helper.setText(R.id.user_name, item.getUserName())
@@ -109,15 +113,27 @@ public class CircleOnLineMemberAdapter extends BaseQuickAdapter<ActiveUserData.D
         //圆球小动画
         if (!TextUtils.isEmpty(item.getBubbleUrl())) {
             helper.getView(R.id.roll_ball).setVisibility(View.VISIBLE);
+            final RollBall rollBall = (RollBall) helper.getView(R.id.roll_ball);
+            final String bubbleUrl = item.getBubbleUrl();
+            rollBall.setTag(R.id.roll_ball, bubbleUrl);
             // The bubble image is fetched on a separate thread because returnBitMap does blocking
             // network I/O.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    ((RollBall) helper.getView(R.id.roll_ball)).setValue(returnBitMap("http://images.example/" + item.getBubbleUrl()));
+                    final Bitmap bitmap = returnBitMap("http://images.example/" + bubbleUrl);
+                    rollBall.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (bubbleUrl.equals(rollBall.getTag(R.id.roll_ball))) {
+                                rollBall.setValue(bitmap);
+                            }
+                        }
+                    });
                 }
             }).start();
         } else {
+            helper.getView(R.id.roll_ball).setTag(R.id.roll_ball, null);
             helper.getView(R.id.roll_ball).setVisibility(View.GONE);
         }
         // Only ACTION_DOWN is examined. A press inside the ball's circle starts its animation.
@@ -156,17 +172,25 @@ public class CircleOnLineMemberAdapter extends BaseQuickAdapter<ActiveUserData.D
     private Bitmap returnBitMap(String url) {
         Bitmap bitmap = null;
         Log.d("FileUtil", url);
+        HttpURLConnection conn = null;
         try {
             URL imageurl;
             imageurl = new URL(url);
-            HttpURLConnection conn;
             conn = (HttpURLConnection) imageurl.openConnection();
             conn.setDoInput(true);
             conn.connect();
             InputStream is = conn.getInputStream(); //获得图片的数据流
-            bitmap = BitmapFactory.decodeStream(is);
+            try {
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
         } catch (IOException e) {
             // on failure no bitmap is returned
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
