@@ -26,11 +26,15 @@ public class CirclePartyCommentAdapter extends BaseQuickAdapter<CircleSquareData
     protected void convert(BaseViewHolder helper, final CircleSquareData.DataBean.CommentViewVOListBean item) {
         if (!TextUtils.isEmpty(item.getUserName())) {
             // The two trailing spaces separate the name from the comment text. An empty name or
-            // text leaves that view as it was.
+            // text clears that view.
             helper.setText(R.id.user_name, item.getUserName() + "  ");
+        } else {
+            helper.setText(R.id.user_name, "");
         }
         if (!TextUtils.isEmpty(item.getTxt())) {
             helper.setText(R.id.comment_desc, item.getTxt());
+        } else {
+            helper.setText(R.id.comment_desc, "");
         }
         helper.getView(R.id.user_name).setOnClickListener(new View.OnClickListener() {
             @Override
