@@ -49,10 +49,12 @@ public class CircleTaskLevelAdapter extends BaseQuickAdapter<CircleTaskCenterDat
         // The badge is chosen by row position, not by item data, so rows must arrive in level
         // order starting at level 1.
         lvImage.setImageResource(images[helper.getLayoutPosition()]);
-        // Even rows are set to white, and odd rows keep the layout background, which gives
+        // Even rows are set to white, and odd rows get the layout background back, which gives
         // alternating stripes.
         if (helper.getLayoutPosition() % 2 == 0) {
             helper.getView(R.id.root_view).setBackgroundColor(mContext.getResources().getColor(R.color.white));
+        } else {
+            helper.getView(R.id.root_view).setBackgroundColor(mContext.getResources().getColor(R.color.color_FFB3B3B3));
         }
     }
 
