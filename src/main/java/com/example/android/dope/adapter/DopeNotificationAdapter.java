@@ -40,6 +40,9 @@ public class DopeNotificationAdapter extends BaseQuickAdapter<DopeHelperData.Dat
         if (!TextUtils.isEmpty(item.getRefInfo())){
             helper.getView(R.id.line).setVisibility(View.VISIBLE);
             helper.getView(R.id.more).setVisibility(View.VISIBLE);
+        } else {
+            helper.getView(R.id.line).setVisibility(View.GONE);
+            helper.getView(R.id.more).setVisibility(View.GONE);
         }
 
         // picUrl is a path appended to the image host.
@@ -48,6 +51,8 @@ public class DopeNotificationAdapter extends BaseQuickAdapter<DopeHelperData.Dat
             Glide.with(mContext)
                     .load("http://pic.sample-cdn.example/" + item.getPicUrl())
                     .into((ImageView) helper.getView(R.id.dope_notification_image));
+        } else {
+            helper.getView(R.id.dope_notification_image).setVisibility(View.GONE);
         }
 
         // getMessageType() must not be null or equals throws. Types 3, 6, 7 and 8 hide line and
