@@ -182,7 +182,7 @@ public class DynamicDetailAdapter extends BaseQuickAdapter<HomePageDynamicData.D
                     }
                 } else {
                     // Format is "#topic# text", e.g. topic "abc" and text "hi" give "#abc# hi".
-                    SpannableString spannableString = new SpannableString("#" + item.getTopicName() + "# " + item.getTxt());
+                    SpannableString spannableString = new SpannableString("#" + item.getTopicName() + "# " + (item.getTxt() == null ? "" : item.getTxt()));
                     ClickableSpan clickableSpan = new ClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {
@@ -233,6 +233,8 @@ public class DynamicDetailAdapter extends BaseQuickAdapter<HomePageDynamicData.D
                 // setImageUrls runs only for a non-null, non-empty list.
                 if (item.getPicList() != null && item.getPicList().size() != 0) {
                     pic_layout.setImageUrls(item.getPicList(), item.getPicHeight(), item.getPicWidth());
+                } else {
+                    pic_layout.setVisibility(View.GONE);
                 }
 
                 pic_layout.setImageOnClickListener(new CircleMultipleImageView.ImageOnClickListener() {
@@ -240,6 +242,9 @@ public class DynamicDetailAdapter extends BaseQuickAdapter<HomePageDynamicData.D
                     public void OnClickListener(int i) {
                         // The array is rebuilt on every tap, so the browser gets the full list
                         // plus the tapped URL.
+                        if (item.getPicList() == null) {
+                            return;
+                        }
                         String[] strurl = new String[item.getPicList().size()];
                         item.getPicList().toArray(strurl);
                         mContext.startActivity(new Intent(mContext, PhotoBrowserActivity.class).putExtra("curImageUrl", item.getPicList().get(i)).putExtra("imageUrls", strurl));
@@ -597,7 +602,6 @@ public class DynamicDetailAdapter extends BaseQuickAdapter<HomePageDynamicData.D
                         mp.start(); //开始播放
                     }
                 });
-                mMediaPlayer.start();
                 isPLayVoice = true;
                 // The countdown writes to this row's time label through a single shared field.
                 mTextView = (TextView) baseViewHolder.getView(R.id.time);
@@ -607,6 +611,7 @@ public class DynamicDetailAdapter extends BaseQuickAdapter<HomePageDynamicData.D
                 mHandler.sendEmptyMessage(0);
             } catch (IOException e) {
                 e.printStackTrace();
+                releaseVoice();
             }
         } else {
             // Stopping also restores the full duration on the label and resets the remaining time
