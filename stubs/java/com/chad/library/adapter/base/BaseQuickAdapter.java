@@ -239,7 +239,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    final int getHeaderLayoutCount() {
+    public int getHeaderLayoutCount() {
         return mHeaderLayout != null && mHeaderLayout.getChildCount() > 0 ? 1 : 0;
     }
 

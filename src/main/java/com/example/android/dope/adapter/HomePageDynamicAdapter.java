@@ -204,7 +204,7 @@ public class HomePageDynamicAdapter extends BaseQuickAdapter<HomePageDynamicData
                         dynamicDesc.setVisibility(View.GONE);
                      else  dynamicDesc.setVisibility(View.VISIBLE);
                 } else {
-                    SpannableString span = new SpannableString("#"+item.getTopicName() + "# "+item.getTxt());
+                    SpannableString span = new SpannableString("#"+item.getTopicName() + "# "+(item.getTxt() == null ? "" : item.getTxt()));
                     span.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {
@@ -250,12 +250,17 @@ public class HomePageDynamicAdapter extends BaseQuickAdapter<HomePageDynamicData
                 rlChatGroup.setVisibility(View.GONE);
                 if (item.getPicList() != null && item.getPicList().size() != 0) {
                     picLayout.setImageUrls(item.getPicList(),item.getPicHeight(),item.getPicWidth());
+                } else {
+                    picLayout.setVisibility(View.GONE);
                 }
 
                 picLayout.setImageOnClickListener(new CircleMultipleImageView.ImageOnClickListener() {
 
                     @Override
                     public void OnClickListener(int position) {
+                        if (item.getPicList() == null) {
+                            return;
+                        }
                         String[] s = new String[item.getPicList().size()];
                         item.getPicList().toArray(s);
                         mContext.startActivity(new Intent(mContext, PhotoBrowserActivity.class).putExtra("curImageUrl", item.getPicList().get(position)).putExtra("imageUrls", s));
@@ -406,19 +411,21 @@ public class HomePageDynamicAdapter extends BaseQuickAdapter<HomePageDynamicData
                                 mBaseResponse = new Gson().fromJson(response, BaseResponse.class);
                                 if (mBaseResponse.getCode() == 0) {
                                     Log.d("thumb", "onResponse: 点赞成功");
+                                    int pos = helper.getAdapterPosition() - getHeaderLayoutCount();
+                                    boolean bound = pos >= 0 && pos < getData().size() && getData().get(pos) == item;
                                     if (item.isLiked()) {
-                                        ((ImageView) helper.getView(R.id.thumb)).setImageResource(R.mipmap.thumb);
+                                        if (bound) ((ImageView) helper.getView(R.id.thumb)).setImageResource(R.mipmap.thumb);
                                         item.setLikeCount(item.getLikeCount() - 1);
                                         item.setLiked(false);
                                     } else {
-                                        ((ImageView) helper.getView(R.id.thumb)).setImageResource(R.mipmap.thumb_select);
+                                        if (bound) ((ImageView) helper.getView(R.id.thumb)).setImageResource(R.mipmap.thumb_select);
                                         item.setLikeCount(item.getLikeCount() + 1);
                                         item.setLiked(true);
                                     }
 
                                     // After a toggle the count is written even when it drops to 0,
                                     // unlike the blank shown on bind.
-                                    helper.setText(R.id.thumb_number, item.getLikeCount() + "");
+                                    if (bound) helper.setText(R.id.thumb_number, item.getLikeCount() + "");
                                 }
                             }
                         }
@@ -617,7 +624,6 @@ public class HomePageDynamicAdapter extends BaseQuickAdapter<HomePageDynamicData
                     }
 
                 });
-                mMediaPlayer.start();
                 isPLayVoice = true;
                 mTextView = helper.getView(R.id.time);
                 timeLong = item.getMusicDuration();
@@ -625,6 +631,14 @@ public class HomePageDynamicAdapter extends BaseQuickAdapter<HomePageDynamicData
                 mHandler.sendEmptyMessage(0);
             } catch (IOException e) {
                 e.printStackTrace();
+                if (mMediaPlayer != null) {
+                    mMediaPlayer.release();
+                    mMediaPlayer = null;
+                }
+                if (animationDrawable != null && animationDrawable.isRunning()) {
+                    animationDrawable.stop();
+                    animationDrawable.selectDrawable(0);
+                }
             }
         } else {
             // 停止播放动画
