@@ -22,14 +22,18 @@ public class HomePageDynamicCommentAdapter extends BaseQuickAdapter<HomePageDyna
 
     @Override
     protected void convert(BaseViewHolder helper, final HomePageDynamicData.DataBean.CommentViewVOListBean item) {
-        // Two trailing spaces keep the name apart from the comment text. The name is set only when
-        // it is non-empty.
+        // Two trailing spaces keep the name apart from the comment text. The name is cleared when
+        // it is empty.
         if (!TextUtils.isEmpty(item.getUserName())) {
             helper.setText(R.id.user_name, item.getUserName() + "  ");
+        } else {
+            helper.setText(R.id.user_name, "");
         }
 
         if (!TextUtils.isEmpty(item.getTxt())) {
             helper.setText(R.id.comment_desc, item.getTxt());
+        } else {
+            helper.setText(R.id.comment_desc, "");
         }
 
         TextView userName = helper.getView(R.id.user_name);
