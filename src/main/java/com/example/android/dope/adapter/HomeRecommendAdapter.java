@@ -91,13 +91,16 @@ public class HomeRecommendAdapter extends BaseQuickAdapter<HomeBottomData.DataBe
                 .load(R.mipmap.home_masking)
                 .apply(RequestOptions.bitmapTransform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(dip2px(mContext, 4), 0, RoundedCornersTransformation.CornerType.ALL))))
                 .into((ImageView) helper.getView(R.id.mask));
-        // Only the first member's avatar is loaded. With no members the header view is not touched
-        // on this bind.
+        // Only the first member's avatar is loaded. With no members the header view is cleared and
+        // shows the placeholder.
         if (item.getUserList() != null && item.getUserList().size() > 0) {
             Glide.with(mContext)
                     .load("http://images.photohost.example/" + item.getUserList().get(0).getAvatar())
                     .apply(mRequestOptions)
                     .into((ImageView) helper.getView(R.id.header));
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.header));
+            ((ImageView) helper.getView(R.id.header)).setImageResource(R.mipmap.occupy_image);
         }
     }
     /**
