@@ -35,6 +35,7 @@ public class InteractionNoticeAdapter extends BaseQuickAdapter<UnReadInteraction
         // These defaults are reset on every bind so a recycled row does not keep the buttons of
         // the previous type.
         helper.getView(R.id.dynamic_image).setVisibility(View.VISIBLE);
+        helper.getView(R.id.dynamic_text).setVisibility(View.GONE);
         helper.getView(R.id.video_but).setVisibility(View.GONE);
         helper.getView(R.id.voice_but).setVisibility(View.GONE);
         // Type 1 shows the referenced text in place of the image.
@@ -51,6 +52,7 @@ public class InteractionNoticeAdapter extends BaseQuickAdapter<UnReadInteraction
         }else if (item.getRefUrlType() == 3){
             // Type 3 shows the voice button over a fixed icon. Type 5 shows only a fixed icon.
             helper.getView(R.id.voice_but).setVisibility(View.VISIBLE);
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.dynamic_image));
             ((ImageView) helper.getView(R.id.dynamic_image)).setImageResource(R.mipmap.new_notification_voice);
         }else if (item.getRefUrlType() == 4){
             helper.getView(R.id.video_but).setVisibility(View.VISIBLE);
@@ -60,6 +62,7 @@ public class InteractionNoticeAdapter extends BaseQuickAdapter<UnReadInteraction
                     .apply(new RequestOptions().placeholder(R.mipmap.occupy_image))
                     .into((ImageView) helper.getView(R.id.dynamic_image));
         }else if (item.getRefUrlType() == 5){
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.dynamic_image));
             ((ImageView) helper.getView(R.id.dynamic_image)).setImageResource(R.mipmap.new_notification_link_url);
         }else if (item.getRefUrlType() == 6){
 
