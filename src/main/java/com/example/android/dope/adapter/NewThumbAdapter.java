@@ -38,9 +38,10 @@ public class NewThumbAdapter extends BaseQuickAdapter<NewThumbData.DataBean, Bas
                 .setText(R.id.time,getDate(item.getSocialTime()));
         Glide.with(mContext).load("http://img.sample.example/" + item.getUserAvatar())
                 .into((ImageView) helper.getView(R.id.user_head));
-        // Start from the image-preview state: dynamic_image visible and both overlay buttons
-        // hidden. Types 2 to 5 only change what they need from here.
+        // Start from the image-preview state: dynamic_image visible, dynamic_text and both
+        // overlay buttons hidden. Types 2 to 5 only change what they need from here.
         helper.getView(R.id.dynamic_image).setVisibility(View.VISIBLE);
+        helper.getView(R.id.dynamic_text).setVisibility(View.GONE);
         helper.getView(R.id.video_but).setVisibility(View.GONE);
         helper.getView(R.id.voice_but).setVisibility(View.GONE);
         if (item.getRefUrlType()==1){
