@@ -41,9 +41,9 @@ public class PartyAdapter extends BaseQuickAdapter<PartyData.DataBean, BaseViewH
                 (ImageView) helper.getView(R.id.user_header));
         RequestBuilder<Drawable> builder = Glide.with(mContext)
                 .load("http://img.sample.example/" + item.getCreateUserAvatar());
-        new RequestOptions()
+        builder = builder.apply(new RequestOptions()
                 .placeholder(R.drawable.occupy_header)
-                .diskCacheStrategy(DiskCacheStrategy.ALL);
+                .diskCacheStrategy(DiskCacheStrategy.ALL));
         // CenterCrop runs first, so the blur covers only the cropped area. BlurTransformation(10,
         // 8) is blur radius 10 on an image downsampled by 8.
         builder.apply(RequestOptions.bitmapTransform(
