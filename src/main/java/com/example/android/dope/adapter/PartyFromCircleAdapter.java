@@ -76,6 +76,9 @@ public class PartyFromCircleAdapter extends BaseQuickAdapter<CirclePartData.Data
         if (item.getUserList() != null && item.getUserList().size() > 0){
             Glide.with(mContext).load("http://img.sample.example/" + item.getUserList().get(0).getAvatar())
                     .into((ImageView) helper.getView(R.id.header));
+        } else {
+            Glide.with(mContext).load((String) null)
+                    .into((ImageView) helper.getView(R.id.header));
         }
     }
 
