@@ -35,6 +35,7 @@ public class ReleaseChoseCircleAdapter extends BaseQuickAdapter<UserCircleData.D
         if (item.getCircleId()==0){
             helper.setText(R.id.circle_name,"发布到个人主页")
                     .setText(R.id.circle_member,"不同步到圈子");
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.circle_cover));
             ((ImageView)helper.getView(R.id.circle_cover)).setImageResource(R.mipmap.release_select_circle);
         }else{
             // The member count gets a fixed suffix, so 12 renders as "12位成员".
