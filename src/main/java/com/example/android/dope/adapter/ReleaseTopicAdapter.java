@@ -23,9 +23,11 @@ public class ReleaseTopicAdapter extends BaseQuickAdapter<HomeSquareTopicData.Da
 
     @Override
     protected void convert(BaseViewHolder helper, HomeSquareTopicData.DataBean item) {
-        // The -1 entry sets only its text and icon. Its background and text color stay as the view
-        // had them when bound.
+        // The -1 entry sets its text and icon, and resets background and text color to the
+        // unselected look.
         if (item.getTopicId() == -1) {
+            helper.getView(R.id.topic_text).setBackground(mContext.getResources().getDrawable(R.drawable.bg_fff6f8fa_25dp));
+            ((TextView) helper.getView(R.id.topic_text)).setTextColor(mContext.getResources().getColor(R.color.color_FF333333));
             helper.setText(R.id.topic_text, "全部标签");
             // setCompoundDrawables draws with the drawable's own bounds, which are empty when it
             // is freshly loaded. That is why the bounds are set to its minimum size below.
