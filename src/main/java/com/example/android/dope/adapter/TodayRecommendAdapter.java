@@ -95,9 +95,13 @@ public class TodayRecommendAdapter extends StackLayout.Adapter<TodayRecommendAda
         mRecommendInterestAdapter.bindToRecyclerView(holder.interestRecycle);
         if (!TextUtils.isEmpty(mData.get(position).getIntroductions())) {
             holder.mTextView.setText(mData.get(position).getIntroductions());
+        } else {
+            holder.mTextView.setText("");
         }
         if (!TextUtils.isEmpty(mData.get(position).getCity())) {
             holder.city.setText(mData.get(position).getCity());
+        } else {
+            holder.city.setText("");
         }
         // voiceTime and allVocieTime are adapter-wide, so they hold the duration of the last bound
         // card that has a voice clip.
@@ -106,6 +110,8 @@ public class TodayRecommendAdapter extends StackLayout.Adapter<TodayRecommendAda
             holder.timeLong.setText(mData.get(position).getVoiceDuration() + "s");
             voiceTime = mData.get(position).getVoiceDuration();
             allVocieTime = mData.get(position).getVoiceDuration();
+        } else {
+            holder.voiceRelativeLayout.setVisibility(View.GONE);
         }
         // Gender codes 1 and 2 map to the two labels; any other value shows the unknown label.
         if (mData.get(position).getGender() == 1) {
@@ -116,9 +122,9 @@ public class TodayRecommendAdapter extends StackLayout.Adapter<TodayRecommendAda
             holder.gender.setText("未知");
         }
         holder.userName.setText(mData.get(position).getUserName());
-        // The four lists are only filled while a listener is set. They grow by one entry per bind,
-        // so rebinding a card adds it again.
-        if (mSetMatch != null) {
+        // The four lists are only filled while a listener is set. They grow by one entry per user
+        // not yet listed, so rebinding a card does not add it again.
+        if (mSetMatch != null && !userIdList.contains(mData.get(position).getUserId())) {
             // getMatchDegree must be numeric text: parseDouble throws on null or non-numeric
             // input.
             Double toDouble = Double.parseDouble(mData.get(position).getMatchDegree());
@@ -155,26 +161,45 @@ public class TodayRecommendAdapter extends StackLayout.Adapter<TodayRecommendAda
         holder.voiceRelativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Taps toggle playback. When idle, a new player is built and prepare() blocks
-                // until the stream is ready.
+                // Taps toggle playback. When idle, a new player is built and prepared in the
+                // background; it starts once the stream is ready.
                 if (!isPlay) {
                     try {
                         if (!TextUtils.isEmpty(mData.get(position).getVoiceIntroUrl())) {
+                            voiceTimeText = holder.timeLong;
+                            voiceTime = mData.get(position).getVoiceDuration();
+                            allVocieTime = mData.get(position).getVoiceDuration();
                             mMediaPlayer = new MediaPlayer();
                             mMediaPlayer.setDataSource("http://music.sample.example/" + mData.get(position).getVoiceIntroUrl());
-                            mMediaPlayer.prepare();
-                            mMediaPlayer.start();
+                            mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mp) {
+                                    mp.start();
+                                    if (mHandler != null) {
+                                        // Starts the once-per-second countdown at the full duration.
+                                        mHandler.sendEmptyMessage(0);
+                                    }
+                                }
+                            });
+                            mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                                @Override
+                                public boolean onError(MediaPlayer mp, int what, int extra) {
+                                    mp.release();
+                                    mHandler.removeMessages(0);
+                                    isPlay = false;
+                                    return true;
+                                }
+                            });
+                            mMediaPlayer.prepareAsync();
                             isPlay = true;
-                            if (mHandler != null) {
-                                // Starts the once-per-second countdown at the full duration.
-                                mHandler.sendEmptyMessage(0);
-                            }
                         }
                     } catch (IOException e) {
                         // On failure isPlay stays false, so the next tap tries again.
+                        mMediaPlayer.release();
                         e.printStackTrace();
                     }
                 } else {
+                    mHandler.removeMessages(0);
                     // Stopping by tap releases the player and restores the full duration on this
                     // card's label.
                     mMediaPlayer.release();
@@ -213,8 +238,8 @@ public class TodayRecommendAdapter extends StackLayout.Adapter<TodayRecommendAda
             gender = (TextView) itemView.findViewById(R.id.gender);
             userName = (TextView) itemView.findViewById(R.id.user_name);
             timeLong = (TextView) itemView.findViewById(R.id.time_long);
-            // voiceTimeText is an adapter field, so it ends up pointing at the label of the last
-            // holder created. The countdown writes there.
+            // voiceTimeText is an adapter field; it points at the label of the last holder created
+            // until a clip is played, then at the playing card's label. The countdown writes there.
             voiceTimeText = (TextView) itemView.findViewById(R.id.time_long);
         }
     }
