@@ -17,7 +17,7 @@ import java.util.List;
 public class UserPartyAdapter extends BaseQuickAdapter<UserPartyData.DataBean, BaseViewHolder> {
 
     /**
-     * Collects avatar URLs across all convert calls and is never cleared.
+     * Collects the avatar URLs of the row being bound; cleared at the start of each convert call.
      */
     private List<String> url = new ArrayList<>();
     private FlowLayout mFlowLayout;
@@ -31,19 +31,16 @@ public class UserPartyAdapter extends BaseQuickAdapter<UserPartyData.DataBean, B
     protected void convert(BaseViewHolder helper, UserPartyData.DataBean item) {
         helper.setText(R.id.name, item.getPartyName()).setText(R.id.member_count, item.getMemberCount() + "人加入").setText(R.id.interest, item.getInterestName());
         Glide.with(mContext).load("http://pic.sample.example/" + item.getPartyCoverUrl()).into((ImageView) helper.getView(R.id.user_head));
+        url.clear();
         if (item.getUserList() != null && item.getUserList().size() > 0) {
-            // The row at layout position n takes user n of its own item's list. A position at or
-            // beyond that list's size throws IndexOutOfBoundsException.
-            url.add("http://pic.sample.example/" + item.getUserList().get(helper.getLayoutPosition()).getAvatar());
-        }
-        if (item.getUserList() != null && item.getUserList().size() > 0) {
-            // The FlowLayout gets the collected URLs only on the row whose position equals the
-            // last index of its item's user list.
-            if (helper.getLayoutPosition() == item.getUserList().size() - 1) {
-                mFlowLayout = (FlowLayout) helper.getView(R.id.flow_layout);
-                mFlowLayout.setUrls(url);
+            // Each row takes the avatars of every user in its own item's list.
+            for (int i = 0; i < item.getUserList().size(); i++) {
+                url.add("http://pic.sample.example/" + item.getUserList().get(i).getAvatar());
             }
         }
+        // The FlowLayout of every row gets the URLs collected for that row, none clearing it.
+        mFlowLayout = (FlowLayout) helper.getView(R.id.flow_layout);
+        mFlowLayout.setUrls(url);
 
     }
 
