@@ -142,10 +142,11 @@ public class VoiceCallActivity extends AppCompatActivity implements View.OnClick
     private void answer() {
         try {
             EMClient.getInstance().callManager().answerCall();
+            tvAnswer.setVisibility(View.GONE);
         } catch (EMNoActiveCallException e) {
             e.printStackTrace();
+            ToastUtil.showToast(this, "接听失败");
         }
-        tvAnswer.setVisibility(View.GONE);
     }
 
     /** Declines an incoming call not answered yet, else ends the call. */
