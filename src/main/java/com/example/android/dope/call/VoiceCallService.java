@@ -41,6 +41,8 @@ public class VoiceCallService extends Service {
     protected Ringtone ringtone;
     // 播放拨打电话音频的Id
     protected int outgoing;
+    // 正在播放的拨打电话音频流Id
+    private int outgoingStreamId;
 
     /**
      * 通话状态改变的回调
@@ -107,7 +109,7 @@ public class VoiceCallService extends Service {
                         DopeApplication.getInstance().startTime = SystemClock.elapsedRealtime();
 
                         if (soundPool != null)
-                            soundPool.stop(playMakeCallSounds());
+                            soundPool.stop(outgoingStreamId);
 
                         if (DopeApplication.getInstance().isFromCallReceiver) {
                             DopeAnyEventType designation = new DopeAnyEventType(513);
@@ -247,7 +249,7 @@ public class VoiceCallService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Repeated starts during a call skip all setup, so the sound pool and audio manager are
         // not recreated.
-        if (!DopeApplication.getInstance().isVoiceCalling) {
+        if (intent != null && !DopeApplication.getInstance().isVoiceCalling) {
             // One stream on the ring channel; load is asynchronous and returns a sound id before
             // the sound is ready.
             soundPool = new SoundPool(1, AudioManager.STREAM_RING, 0);
@@ -290,6 +292,7 @@ public class VoiceCallService extends Service {
     public void onDestroy() {
         super.onDestroy();
         if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
     }
@@ -306,7 +309,8 @@ public class VoiceCallService extends Service {
                 case 100:
                     DopeAnyEventType play = new DopeAnyEventType(526);
                     // The stream id lets the receiver stop this exact looping stream.
-                    play.setStreamId(playMakeCallSounds());
+                    outgoingStreamId = playMakeCallSounds();
+                    play.setStreamId(outgoingStreamId);
                     play.setAudioManager(audioManager);
                     play.setSoundPool(soundPool);
                     EventBus.getDefault().post(play);
