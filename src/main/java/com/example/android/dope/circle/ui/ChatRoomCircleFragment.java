@@ -81,7 +81,7 @@ public class ChatRoomCircleFragment extends Fragment implements BaseQuickAdapter
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_chat_room_circle, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Without arguments, circleId stays 0 and is still sent to the server as "0".
@@ -210,7 +210,12 @@ public class ChatRoomCircleFragment extends Fragment implements BaseQuickAdapter
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // On error only the spinner stops. Index and list are left as they were.
+                        // On error the spinner stops. A failed later page steps index back and
+                        // reports the failure; the list is left as it was.
+                        if (index > 1) {
+                            index--;
+                            mChatRoomAdapter.loadMoreFail();
+                        }
                         if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
@@ -238,6 +243,8 @@ public class ChatRoomCircleFragment extends Fragment implements BaseQuickAdapter
                                 if (index == 1){
                                     mDataBeans.clear();
                                     mChatRoomAdapter.setNewData(mChatRoomData.getData());
+                                } else {
+                                    mChatRoomAdapter.loadMoreEnd();
                                 }
                             }
                         }
@@ -285,5 +292,13 @@ public class ChatRoomCircleFragment extends Fragment implements BaseQuickAdapter
         index = 1;
         initData();
         groupRecyclerView.smoothScrollToPosition(0);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 }
