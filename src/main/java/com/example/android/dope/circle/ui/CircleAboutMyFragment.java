@@ -205,6 +205,10 @@ public class CircleAboutMyFragment extends BaseFragment implements BaseQuickAdap
             if (swipeRefreshLayout!=null){
                 swipeRefreshLayout.setRefreshing(false);
             }
+            if (!WHICHPUSH) {
+                index--;
+                mAllCircleAdapter.loadMoreFail();
+            }
         }
 
         @Override
@@ -235,9 +239,14 @@ public class CircleAboutMyFragment extends BaseFragment implements BaseQuickAdap
                             }
                             mDataBeans.addAll(moreAllCircleData.getData());
                             mAllCircleAdapter.loadMoreComplete();
+                        } else {
+                            mAllCircleAdapter.loadMoreComplete();
                         }
 
                     }
+                } else if (!WHICHPUSH) {
+                    index--;
+                    mAllCircleAdapter.loadMoreFail();
                 }
 
             }
