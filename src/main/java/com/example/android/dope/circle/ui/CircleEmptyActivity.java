@@ -60,6 +60,11 @@ public class CircleEmptyActivity extends BaseStatusbarActivity {
             public void onResponse(String response, int id) {
                 Log.d("circleResponse","onResponse: "+response);
                 JsonObject jsonObject=new Gson().fromJson(response,JsonObject.class);
+                if(jsonObject==null||!jsonObject.has("data")||!jsonObject.get("data").isJsonPrimitive()
+                        ||!jsonObject.get("data").getAsJsonPrimitive().isBoolean()){
+                    finish();
+                    return;
+                }
 
                 // The "data" field is read as a boolean: true opens the circle itself, false opens
                 // the join screen.
