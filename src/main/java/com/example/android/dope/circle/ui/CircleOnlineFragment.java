@@ -173,8 +173,8 @@ public class CircleOnlineFragment extends BaseFragment implements BaseQuickAdapt
                     case R.id.like:
 
                         // The like is toggled locally first. For example, a liked row with 5 likes
-                        // shows 4 and becomes unliked. The switchLike response never changes the
-                        // row.
+                        // shows 4 and becomes unliked. Only a failed switchLike request changes the
+                        // row again.
                         if (mDataBeans.get(position).getIsLiked() == 1) {
                             imageView.setSelected(false);
                             textView.setText(String.valueOf(mDataBeans.get(position).getLikeCount() - 1));
@@ -197,15 +197,22 @@ public class CircleOnlineFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     /**
-     * The POST sends only refUserId. Its response is just logged and errors are ignored.
+     * The POST sends only refUserId. Its response is just logged, and an error undoes the local
+     * like toggle.
      */
-    private void switchLike(String refUserId) {
+    private void switchLike(final String refUserId) {
         Map<String, String> map = new HashMap<>();
         map.put("refUserId", refUserId);
         ((PostFormBuilder) OkHttpUtils.post().headers(DopeOkHttpUtils.setHeaders(getActivity())).url("https://api.circle-app.example/oauth/oauth-rest/switch-like")).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                for (FlashChatData.DataBean bean : mDataBeans) {
+                    if (String.valueOf(bean.getUserId()).equals(refUserId)) {
+                        bean.setLikeCount(bean.getLikeCount() + (bean.getIsLiked() == 1 ? -1 : 1));
+                        bean.setIsLiked(bean.getIsLiked() == 1 ? 0 : 1);
+                    }
+                }
+                mFindInsterestUserAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -260,6 +267,10 @@ public class CircleOnlineFragment extends BaseFragment implements BaseQuickAdapt
                     swipeRefresh.setRefreshing(false);
                 }
                 Log.d("findInterestUser", "Exception: " + e);
+                if (!which) {
+                    index--;
+                    mFindInsterestUserAdapter.loadMoreFail();
+                }
             }
 
             @Override
