@@ -139,6 +139,10 @@ public class JoinCircleActivity extends AppCompatActivity implements BaseQuickAd
      * the reward dialog itself.
      */
     private boolean isProgressFinish = false;
+    /**
+     * Set when the join request fails, so the finished progress bar does not report success.
+     */
+    private boolean isJoinFailed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -184,6 +188,9 @@ public class JoinCircleActivity extends AppCompatActivity implements BaseQuickAd
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isJoinFailed) {
+                            return;
+                        }
                         isProgressFinish = true;
                         // The progress view and its label both fade out over 1000 ms once the bar
                         // is full.
@@ -222,15 +229,19 @@ public class JoinCircleActivity extends AppCompatActivity implements BaseQuickAd
                 break;
             case R.id.join_circle:
                 // Disabled so a second tap cannot send another join request while the progress bar
-                // runs. Nothing in this class enables it again.
+                // runs. It is enabled again only if the join request fails.
+                isJoinFailed = false;
+                isProgressFinish = false;
                 joinCircle.setEnabled(false);
                 joinCircle.init();
                 joinCircle();
                 break;
             case R.id.owner_header:
-                // mCircleDetailData is null until circle-detail returns, so this tap relies on
-                // that request having finished.
-                startActivity(new Intent(this, MyOrOtherHomePageActivity.class).putExtra("searchUserId", "" + mCircleDetailData.getData().getCreateUserId()));
+                // mCircleDetailData is null until circle-detail returns, so this tap does nothing
+                // until that request has produced data.
+                if (mCircleDetailData != null && mCircleDetailData.getData() != null) {
+                    startActivity(new Intent(this, MyOrOtherHomePageActivity.class).putExtra("searchUserId", "" + mCircleDetailData.getData().getCreateUserId()));
+                }
                 break;
         }
     }
@@ -265,6 +276,10 @@ public class JoinCircleActivity extends AppCompatActivity implements BaseQuickAd
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        isJoinFailed = true;
+                        joinCircle.setEnabled(true);
+                        joinCircle.setVisibility(View.VISIBLE);
+                        joinCircleText.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -275,25 +290,23 @@ public class JoinCircleActivity extends AppCompatActivity implements BaseQuickAd
                         // The join dialog needs both the join result and the circle detail. If
                         // either request has not produced data, nothing is shown and the cancel
                         // flow is never set up.
-                        if (mJoinCircleData != null && mJoinCircleData.getData() != null && mCircleDetailData != null) {
+                        if (mJoinCircleData != null && mJoinCircleData.getData() != null && mCircleDetailData != null && mCircleDetailData.getData() != null) {
                             JoinCircleDialog joinCircleDialog = new JoinCircleDialog(JoinCircleActivity.this, mCircleDetailData.getData().getCircleName(), mCircleDetailData.getData().getCreateUserAvatar(), mCircleDetailData.getData().getCreateUserName(), mCircleDetailData.getData().getCircleDesc());
                             joinCircleDialog.show();
-                            // With no points header the method returns before the cancel listener
-                            // is attached. Cancelling the join dialog then opens no follow dialog
-                            // and does not leave this screen.
-                            if (TextUtils.isEmpty(header)) {
-                                return;
-                            }
-                            // The points header holds a JSON object. Its int field isSuccuss
-                            // decides between the toast and the reward dialog.
-                            JsonObject jsonObject = new JsonParser().parse(header).getAsJsonObject();
-                            isSuccuss = jsonObject.get("isSuccuss").getAsInt();
-                            // The join response and the progress bar finish in either order.
-                            // Whichever comes second shows the reward dialog. If the bar finishes
-                            // first, progressFinish shows it; otherwise it is shown here once
-                            // isProgressFinish is already true.
-                            if (isSuccuss != 0 && isProgressFinish) {
-                                showDialog();
+                            // With no points header the points are not read, and the cancel
+                            // listener below is still attached.
+                            if (!TextUtils.isEmpty(header)) {
+                                // The points header holds a JSON object. Its int field isSuccuss
+                                // decides between the toast and the reward dialog.
+                                JsonObject jsonObject = new JsonParser().parse(header).getAsJsonObject();
+                                isSuccuss = jsonObject.get("isSuccuss").getAsInt();
+                                // The join response and the progress bar finish in either order.
+                                // Whichever comes second shows the reward dialog. If the bar finishes
+                                // first, progressFinish shows it; otherwise it is shown here once
+                                // isProgressFinish is already true.
+                                if (isSuccuss != 0 && isProgressFinish) {
+                                    showDialog();
+                                }
                             }
                             joinCircleDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                                 @Override
@@ -382,7 +395,7 @@ public class JoinCircleActivity extends AppCompatActivity implements BaseQuickAd
                                 RequestOptions options = new RequestOptions().placeholder(R.drawable.occupy_header).diskCacheStrategy(DiskCacheStrategy.ALL);
                                 // BlurTransformation takes radius 14 and sampling 5. The cover is
                                 // scaled down by 5 before it is blurred.
-                                load.apply(RequestOptions.bitmapTransform(new BlurTransformation(14, 5))).into(bgCircleImage);
+                                load.apply(options).apply(RequestOptions.bitmapTransform(new BlurTransformation(14, 5))).into(bgCircleImage);
                             }
                         }
                     }
@@ -408,7 +421,10 @@ public class JoinCircleActivity extends AppCompatActivity implements BaseQuickAd
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        joinCircleActiveAdapter.loadMoreFail();
+                        if (index > 1) {
+                            index--;
+                        }
                     }
 
                     @Override
@@ -432,13 +448,16 @@ public class JoinCircleActivity extends AppCompatActivity implements BaseQuickAd
 
                                 }
                                 list.addAll(activeUserData.getData());
-                                // isNext changes only on a non-empty page with code 0.
+                                // isNext takes the server's value on a non-empty page with code 0
+                                // and is cleared otherwise.
                                 // onLoadMoreRequested reads it to decide between another request
                                 // and loadMoreEnd.
                                 isNext = activeUserData.isHasNext();
                                 // The online label takes the total from the active-user response,
                                 // not the member count from the chat-room list.
                                 onlineText.setText( activeUserData.getTotalResults()+"名成员在线");
+                            } else {
+                                isNext = false;
                             }
                         }
 
