@@ -171,7 +171,7 @@ public class ShareDialog extends Dialog {
                 }
                 break;
             case R.id.iv_share_image:
-                zoomImageFromThumb(ivImageSure);
+                zoomImageFromThumb(ivShareImage);
                 break;
             case R.id.rootview:
                 this.dismiss();
@@ -184,6 +184,9 @@ public class ShareDialog extends Dialog {
 
     public void share(SHARE_MEDIA type) {
         if (shareimage) {
+            if (bitmapComplete == null) {
+                return;
+            }
             image = new UMImage(context, bitmapComplete);
             image.compressStyle = UMImage.CompressStyle.QUALITY;
             image.setThumb(new UMImage(context, bitmapComplete));
@@ -205,7 +208,7 @@ public class ShareDialog extends Dialog {
         } else {
             //圈子链接
             String url = "http://h5.sharesite.example/circle.html?circleId=" + shareData.getCircleId() +
-                    "&shareUserId=" + Util.getUserInfoData().getData().getUserId() + "&token=" + Util.getUserInfoData().getData().getToken() + "&app=android";
+                    "&shareUserId=" + Util.getUserInfoData().getData().getUserId() + "&app=android";
 
             if (shareData.getType() == 1) {
                 web = new UMWeb(url);
@@ -484,10 +487,10 @@ public class ShareDialog extends Dialog {
         paint.setFakeBoldText(isBlod);
         paint.setColor(color);
         if (isBlod) {
-            Typeface font = Typeface.create(textStr, Typeface.BOLD);
+            Typeface font = Typeface.create(Typeface.DEFAULT, Typeface.BOLD);
             paint.setTypeface(font);
         } else {
-            Typeface font = Typeface.create(textStr, Typeface.NORMAL);
+            Typeface font = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
             paint.setTypeface(font);
         }
 
@@ -647,7 +650,8 @@ public class ShareDialog extends Dialog {
                     @Override
                     public void onAnimationCancel(Animator animation) {
                         thumbView.setAlpha(1f);
-                        ivBig.setVisibility(View.GONE);
+                        rlShowBig.setVisibility(View.GONE);
+                        constraintLayout.setVisibility(View.VISIBLE);
                         mCurrentAnimator = null;
                     }
                 });
