@@ -175,6 +175,10 @@ public class AllCircleFragment extends BaseFragment implements BaseQuickAdapter.
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(false);
             }
+            if (!WHICHPUSH) {
+                index--;
+                mAllCircleAdapter.loadMoreFail();
+            }
         }
 
         @Override
@@ -203,8 +207,13 @@ public class AllCircleFragment extends BaseFragment implements BaseQuickAdapter.
                             }
                             mDataBeans.addAll(mMoreToAllCircleData.getData());
                             mAllCircleAdapter.loadMoreComplete();
+                        } else {
+                            mAllCircleAdapter.loadMoreEnd();
                         }
                     }
+                } else if (!WHICHPUSH) {
+                    index--;
+                    mAllCircleAdapter.loadMoreFail();
                 }
             }
         }
@@ -292,7 +301,7 @@ public class AllCircleFragment extends BaseFragment implements BaseQuickAdapter.
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!isHasNext) {
+                if (!isHasNext || isMy) {
                     //显示没有更多数据
                     mAllCircleAdapter.loadMoreEnd();
                 } else {
