@@ -10,6 +10,7 @@ import com.example.android.dope.base.BaseActivity;
 import com.example.android.dope.utils.DopeOkHttpUtils;
 import com.example.android.dope.utils.ToastUtil;
 import com.example.android.dope.utils.Util;
+import com.example.baselibrary.data.BaseResponse;
 import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
@@ -158,8 +159,7 @@ public class ChatGroupActivity extends BaseActivity {
     }
 
     /**
-     * Any response body counts as success: the toast shows and the emoji tab reloads without
-     * checking the response code.
+     * A reply with code 0 counts as success: the toast shows and the emoji tab reloads.
      */
     private void collectionEmoji(String emojiUrl) {
         Map<String, String> map = new HashMap<>();
@@ -179,9 +179,14 @@ public class ChatGroupActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.d("saveResponse", "onResponse: " + response);
-                        ToastUtil.showToast(ChatGroupActivity.this, "保存成功");
-                        mEaseChatFragment.removeTab();
-                        getEmoji();
+                        BaseResponse data = new Gson().fromJson(response, BaseResponse.class);
+                        if (data != null && data.getCode() == 0) {
+                            ToastUtil.showToast(ChatGroupActivity.this, "保存成功");
+                            mEaseChatFragment.removeTab();
+                            getEmoji();
+                        } else {
+                            ToastUtil.showToast(ChatGroupActivity.this, "保存失败");
+                        }
                     }
                 });
     }
