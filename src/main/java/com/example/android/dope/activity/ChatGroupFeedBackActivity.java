@@ -174,6 +174,7 @@ public class ChatGroupFeedBackActivity extends BaseActivity implements View.OnCl
             // btn_ok belongs to the dialog's view, not the activity layout; both share this
             // listener.
             case R.id.btn_ok:
+                mAlertDialog.dismiss();
                 finish();
                 break;
             case R.id.sure:
