@@ -35,6 +35,7 @@ import com.example.android.dope.utils.Util;
 import com.example.android.dope.view.BaseRecycleview;
 import com.example.android.dope.view.BaseSwipeRefreshLayout;
 import com.example.android.dope.view.itemdecoration.ChatRoomMemberDecoration;
+import com.example.baselibrary.data.BaseResponse;
 import com.example.baselibrary.data.LoginData;
 import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.callback.StringCallback;
@@ -123,6 +124,7 @@ public class ChatRoomDetailActivity extends BaseStatusbarActivity implements Bas
     private final int CHANGEGROUPNAME = 498;
     private AlertDialog.Builder mBuilder2;
     private AlertDialog mAlertDialog2;
+    private boolean mRevertingSwitch;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -202,6 +204,9 @@ public class ChatRoomDetailActivity extends BaseStatusbarActivity implements Bas
         mSwitchBut.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mRevertingSwitch) {
+                    return;
+                }
                 // A checked switch sends isRecive "0", matching the room info where the switch
                 // shows the inverse of isUserIsReciveGroupMessage.
                 if (isChecked) {
@@ -368,10 +373,15 @@ public class ChatRoomDetailActivity extends BaseStatusbarActivity implements Bas
             @Override
             public void onResponse(String response, int id) {
                 Log.d("dissolutionChatRoom", "onResponse: " + response);
-                // Any response closes the screen, whatever its code, and returns exit = true under
-                // TODETAIL.
-                setResult(TODETAIL, new Intent(ChatRoomDetailActivity.this, ChatRoomActivity.class).putExtra("exit", true));
-                ChatRoomDetailActivity.this.finish();
+                // Code 0, or 2002 (the room is already gone), closes the screen and returns
+                // exit = true under TODETAIL.
+                BaseResponse data = new Gson().fromJson(response, BaseResponse.class);
+                if (data != null && (data.getCode() == 0 || data.getCode() == 2002)) {
+                    setResult(TODETAIL, new Intent(ChatRoomDetailActivity.this, ChatRoomActivity.class).putExtra("exit", true));
+                    ChatRoomDetailActivity.this.finish();
+                } else {
+                    ToastUtil.showToast(ChatRoomDetailActivity.this, "操作失败，请稍后重试");
+                }
             }
         });
     }
@@ -395,13 +405,18 @@ public class ChatRoomDetailActivity extends BaseStatusbarActivity implements Bas
             @Override
             public void onResponse(String response, int id) {
                 Log.d("quitChatRoom", "onResponse: " + response);
-                setResult(TODETAIL, new Intent(ChatRoomDetailActivity.this, ChatRoomActivity.class).putExtra("exit", true));
-                ChatRoomDetailActivity.this.finish();
+                BaseResponse data = new Gson().fromJson(response, BaseResponse.class);
+                if (data != null && (data.getCode() == 0 || data.getCode() == 2002)) {
+                    setResult(TODETAIL, new Intent(ChatRoomDetailActivity.this, ChatRoomActivity.class).putExtra("exit", true));
+                    ChatRoomDetailActivity.this.finish();
+                } else {
+                    ToastUtil.showToast(ChatRoomDetailActivity.this, "操作失败，请稍后重试");
+                }
             }
         });
     }
 
-    private void changeMessageIsReceive(String isRecive) {
+    private void changeMessageIsReceive(final String isRecive) {
         Map<String, String> params = new HashMap<>();
         params.put("isRecive", isRecive);
         params.put("chatRoomId", mChatRoomId);
@@ -415,7 +430,11 @@ public class ChatRoomDetailActivity extends BaseStatusbarActivity implements Bas
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                boolean wasChecked = "1".equals(isRecive);
+                mRevertingSwitch = true;
+                mSwitchBut.setChecked(wasChecked);
+                mRevertingSwitch = false;
+                EaseSharedUtils.setEnableMsgRing(ChatRoomDetailActivity.this, String.valueOf(Util.getUserInfoData().getData().getUserId()), mChatRoomId, wasChecked);
             }
 
             @Override
