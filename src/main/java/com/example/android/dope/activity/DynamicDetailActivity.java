@@ -286,6 +286,10 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
+                if (index > 1) {
+                    index--;
+                    mAllCommonAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -362,7 +366,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                             rlCirclr.setVisibility(View.GONE);
                         }
                     }
-                });
+                }, throwable -> throwable.printStackTrace());
     }
 
 
@@ -723,7 +727,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.showToast(mContext, "删除失败");
             }
         });
     }
