@@ -131,9 +131,14 @@ public class EditIntroductionActivity extends BaseActivity implements View.OnCli
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    // Any HTTP response, whatever its status or body, updates the cached profile
+                    // Only a successful HTTP status, whatever the body, updates the cached profile
                     // and closes the screen.
                     Log.d("upDataUserInfo", "onResponse: " + response);
+                    response.body().close();
+                    if (!response.isSuccessful()) {
+                        mProgressDialog.removeDialog();
+                        return;
+                    }
                     LoginData userInfoData = Util.getUserInfoData();
                     // Rereads the field at response time rather than reusing the string that was
                     // sent.
