@@ -207,7 +207,10 @@ public class PublishChoseCircleActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Log.e("myCircle", "onError: ", e);
+                if (noRelayout != null) {
+                    noRelayout.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
