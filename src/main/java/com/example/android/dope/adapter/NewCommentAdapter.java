@@ -63,6 +63,7 @@ public class NewCommentAdapter extends BaseQuickAdapter<NewCommentData.DataBean,
                     .apply(new RequestOptions().placeholder(R.mipmap.occupy_image))
                     .into((ImageView) helper.getView(R.id.dynamic_image));
         } else if (item.getRefUrlType()==5){
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.dynamic_image));
             ((ImageView)helper.getView(R.id.dynamic_image)).setImageResource(R.mipmap.new_notification_link_url);
         }
 
