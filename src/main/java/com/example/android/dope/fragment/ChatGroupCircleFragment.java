@@ -236,9 +236,9 @@ public class ChatGroupCircleFragment extends Fragment implements BaseQuickAdapte
             // The cover path is appended to a fixed image host. BlurTransformation(4, 8) blurs
             // with radius 4 after scaling down by 8, so an 800 px wide cover is blurred at 100 px.
             RequestBuilder<Drawable> thumbnailRequest = Glide.with(getActivity()).load("http://pic.social-app.example/" + data.getData().getCircleCoverUrl());
-            new RequestOptions()
+            thumbnailRequest = thumbnailRequest.apply(new RequestOptions()
                     .placeholder(R.drawable.occupy_header)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL));
             // Blurred cover used as the header background
             thumbnailRequest.apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(),
                     new BlurTransformation(4,8)))).into(ivGroupCoverBg);
@@ -341,10 +341,14 @@ public class ChatGroupCircleFragment extends Fragment implements BaseQuickAdapte
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // On failure the list is left as it was; only the refresh spinner is
+                        // On failure the list is left as it was; the refresh spinner is
                         // stopped.
                         if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
+                        }
+                        if (index > 1) {
+                            index--;
+                            mChatGroupAdapter.loadMoreFail();
                         }
                     }
 
