@@ -266,6 +266,10 @@ public class ChatGroupFragment extends BaseFragment implements BaseQuickAdapter.
                         if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
+                        if (index > 1) {
+                            index--;
+                            mChatGroupAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
