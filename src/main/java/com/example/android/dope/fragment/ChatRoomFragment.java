@@ -200,6 +200,10 @@ public class ChatRoomFragment extends BaseFragment implements BaseQuickAdapter.R
                         if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
+                        if (!which) {
+                            index--;
+                            mPartyAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
