@@ -114,7 +114,7 @@ public class ChatRoomTopicFragment extends BaseFragment implements BaseQuickAdap
                         anyEventType.setString(str);
                         EventBus.getDefault().post(anyEventType);
                     }
-                });
+                }, throwable -> throwable.printStackTrace());
     }
 
     private void initData() {
@@ -142,6 +142,11 @@ public class ChatRoomTopicFragment extends BaseFragment implements BaseQuickAdap
                         }
                         mDataBeans.addAll(data.getData());
 
+                    }
+                }, throwable -> {
+                    if (index > 1) {
+                        index--;
+                        chatRoomTopicAdapter.loadMoreFail();
                     }
                 });
     }
