@@ -176,9 +176,13 @@ public class CircleChatFragment extends Fragment implements View.OnClickListener
         ((GetBuilder) OkHttpUtils.get().headers(DopeOkHttpUtils.setHeaders(getActivity())).url("https://api.socialwall.example/social/social-rest/online-user-list")).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (!WHICH && index > 1) {
+                    index--;
+                }
                 // A failed request shows the offline layout whatever the cause.
                 noNetWork.setVisibility(View.VISIBLE);
                 mProgressDialog.removeDialog();
+                Util.cancleRefresh(refreshLayout);
             }
 
             @Override
