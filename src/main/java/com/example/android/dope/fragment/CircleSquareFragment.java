@@ -393,6 +393,9 @@ public class CircleSquareFragment extends BaseFragment implements View.OnClickLi
                 swipeRefresh.setRefreshing(false);
 
             }
+            if (!WHICHPUSH) {
+                mCircleSquareAdapter.loadMoreFail();
+            }
 
         }
 
@@ -655,6 +658,7 @@ public class CircleSquareFragment extends BaseFragment implements View.OnClickLi
                         // The progress dialog is dismissed on failure as well as after any
                         // response, so it never stays open.
                         mProgressDialog.removeDialog();
+                        ToastUtil.showToast(getActivity(), "删除失败");
                     }
 
                     @Override
