@@ -296,7 +296,7 @@ public class FlashChatFragment extends BaseFragment implements BaseQuickAdapter.
                                 .placeholder(R.drawable.occupy_header)
                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                         // 模糊背景头像
-                        builder.apply(RequestOptions.bitmapTransform(new BlurTransformation(30, 20)))
+                        builder.apply(options).apply(RequestOptions.bitmapTransform(new BlurTransformation(30, 20)))
                                 .into(ivAvaterBlur);
                     }
                     if (flashChatInfoData.getData().getPicList() == null && flashChatInfoData.getData().getPicList().size() == 0) {
@@ -528,6 +528,10 @@ public class FlashChatFragment extends BaseFragment implements BaseQuickAdapter.
                     public void onError(Call call, Exception e, int id) {
                         if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
+                        }
+                        if (index > 1) {
+                            index--;
+                            mFindInsterestUserAdapter.loadMoreFail();
                         }
                     }
 
