@@ -232,6 +232,10 @@ public class HomeClassifyFragment extends BaseFragment implements View.OnClickLi
                 // null, so it is checked first.
                 if (swipeRefresh != null)
                     swipeRefresh.setRefreshing(false);
+                if (index > 1) {
+                    index--;
+                    mHomeRecommendSquareAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -416,7 +420,7 @@ public class HomeClassifyFragment extends BaseFragment implements View.OnClickLi
                                 mHomeRecommendSquareAdapter.setData(data.getData());
                             }
 
-                        });
+                        }, throwable -> throwable.printStackTrace());
         if (circleIndex == 4) circleIndex = 1;
         circleIndex = circleIndex + 1;
     }
