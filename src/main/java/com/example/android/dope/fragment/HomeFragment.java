@@ -197,7 +197,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                         if (channelAllData.getData() == null) {
                             return;
                         }
-                        for (int i = 0; i < channelAllData.getData().getUserChannelList().size(); i++) {
+                        for (int i = 0; channelAllData.getData().getUserChannelList() != null && i < channelAllData.getData().getUserChannelList().size(); i++) {
                             titleArray.add(channelAllData.getData().getUserChannelList().get(i).getInterestName());
                             HomeClassifyFragment fragment = new HomeClassifyFragment();
                             Bundle bundle = new Bundle();
@@ -313,7 +313,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-
+                response.close();
             }
         });
 
