@@ -283,9 +283,11 @@ public class HomePageInfoFragment extends Fragment implements View.OnClickListen
                         mHandler.sendEmptyMessage(0);
                     }
                 } catch (IOException e) {
+                    mMediaPlayer.release();
                     e.printStackTrace();
                 }
             } else {
+                mHandler.removeMessages(0);
                 mMediaPlayer.release();
                 isPlay = false;
                 handlerVoiceTime = allVoiceTime;
