@@ -144,12 +144,17 @@ public class MyJoinPartyFragment extends Fragment implements View.OnClickListene
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (!WHICHPUSH) {
+                            index--;
+                        }
                         mProgressDialog.removeDialog();
+                        Util.cancleRefresh(refreshLayout);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.d("userParty", "onResponse: " + response);
+                        layoutNetWork.setVisibility(View.GONE);
                         if (!TextUtils.isEmpty(response)) {
                             mUserPartyData = new Gson().fromJson(response, UserPartyData.class);
                             if (mUserPartyData.getCode() == 0) {
