@@ -149,14 +149,19 @@ public class MyPartyFragment extends Fragment implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // On error only the dialog is removed; refreshLayout is not finished in
-                        // this branch.
+                        // On error a failed load-more gives its page back, and the dialog and
+                        // refreshLayout are cleared.
+                        if (!WHICHPUSH && index > 1) {
+                            index--;
+                        }
                         mProgressDialog.removeDialog();
+                        Util.cancleRefresh(refreshLayout);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.d("userParty", "onResponse: " + response);
+                        layoutNetWork.setVisibility(View.GONE);
 
                         // An empty response, a non-zero code, or null or empty data leave the list
                         // unchanged; the dialog and the refresh state are still cleared below.
