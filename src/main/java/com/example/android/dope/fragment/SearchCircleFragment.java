@@ -221,6 +221,10 @@ public class SearchCircleFragment extends Fragment implements View.OnClickListen
             if (swipeRefresh != null) {
                 swipeRefresh.setRefreshing(false);
             }
+            if (!WHICHPUSH) {
+                index--;
+                mSearchCircleAdapter.loadMoreFail();
+            }
         }
 
 
