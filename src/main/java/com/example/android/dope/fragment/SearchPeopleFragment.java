@@ -174,6 +174,10 @@ public class SearchPeopleFragment extends Fragment implements View.OnClickListen
             if (swipeRefresh != null){
                 swipeRefresh.setRefreshing(false);
             }
+            if (!WHICHPUSH){
+                index--;
+                mSearchPeopleAdapter.loadMoreFail();
+            }
         }
 
         @Override
