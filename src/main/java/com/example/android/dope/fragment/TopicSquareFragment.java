@@ -34,6 +34,7 @@ import com.example.android.dope.data.BaseBooleanData;
 import com.example.android.dope.data.HomePageDynamicData;
 import com.example.android.dope.party.data.AnyEventType;
 import com.example.android.dope.utils.DopeOkHttpUtils;
+import com.example.android.dope.utils.ToastUtil;
 import com.example.android.dope.utils.Util;
 import com.example.android.dope.view.BaseSwipeRefreshLayout;
 import com.example.android.dope.view.ProgressDialog;
@@ -268,6 +269,9 @@ public class TopicSquareFragment extends BaseFragment implements View.OnClickLis
             if (swipeRefresh != null) {
                 swipeRefresh.setRefreshing(false);
             }
+            if (!WHICHPUSH) {
+                mCircleSquareAdapter.loadMoreFail();
+            }
         }
 
         @Override
@@ -360,6 +364,7 @@ public class TopicSquareFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 mProgressDialog.removeDialog();
+                ToastUtil.showToast(getActivity(), "删除失败");
             }
 
             @Override
