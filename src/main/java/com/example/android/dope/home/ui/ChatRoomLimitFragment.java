@@ -231,7 +231,7 @@ public class ChatRoomLimitFragment extends Fragment implements BaseQuickAdapter.
                         myCircleData.addAll(data.getData());
 
                     }
-                });
+                }, throwable -> throwable.printStackTrace());
     }
 
     private void setFooter() {
@@ -285,8 +285,12 @@ public class ChatRoomLimitFragment extends Fragment implements BaseQuickAdapter.
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // A failed request only stops the refresh spinner. The list and page
-                        // number are left as they were.
+                        // A failed request stops the refresh spinner. A failed later page steps
+                        // the page number back and reports the failure; the list is left as it was.
+                        if (index > 1) {
+                            index--;
+                            mChatRoomAdapter.loadMoreFail();
+                        }
                         if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
@@ -307,10 +311,12 @@ public class ChatRoomLimitFragment extends Fragment implements BaseQuickAdapter.
                                 mChatRoomAdapter.loadMoreComplete();
                             } else {
                                 // A null data list clears the rows only on the first page. On
-                                // later pages it changes nothing.
+                                // later pages it ends load-more.
                                 if (index == 1) {
                                     mDataBeans.clear();
                                     mChatRoomAdapter.setNewData(data.getData());
+                                } else {
+                                    mChatRoomAdapter.loadMoreEnd();
                                 }
                             }
                         }
@@ -346,7 +352,7 @@ public class ChatRoomLimitFragment extends Fragment implements BaseQuickAdapter.
 
                         mChatRoomAdapter.notifyDataSetChanged();
                     }
-                });
+                }, throwable -> throwable.printStackTrace());
     }
 
 
