@@ -173,6 +173,10 @@ public class DopeFriendActivity extends BaseActivity implements BaseQuickAdapter
                         // cleared by unbind().
                         if (swipeRefresh != null && swipeRefresh.isRefreshing())
                             swipeRefresh.setRefreshing(false);
+                        if (index > 1) {
+                            index--;
+                            mFindInsterestUserAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
