@@ -143,7 +143,7 @@ public class MatchLimitActivity extends BaseActivity {
                     } else {
                         ToastUtil.showToast(this, chatRoomClassData.getResultMsg());
                     }
-                });
+                }, throwable -> throwable.printStackTrace());
     }
 
 
