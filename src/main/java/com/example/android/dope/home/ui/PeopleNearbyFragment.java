@@ -342,6 +342,10 @@ public class PeopleNearbyFragment extends BaseFragment implements BaseQuickAdapt
                         if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
+                        if (index > 1) {
+                            index--;
+                            mFindInsterestUserAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
