@@ -159,10 +159,14 @@ public class MessageMyFriendsFragment extends Fragment implements BaseQuickAdapt
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                // A failed request only stops the spinner; the rows and hasNext are left as they
+                // A failed request stops the spinner; the rows and hasNext are left as they
                 // were.
                 if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);//关闭下拉刷新
+                }
+                if (index > 1) {
+                    index--;
+                    mMyFriendsAdapter.loadMoreFail();
                 }
             }
 
