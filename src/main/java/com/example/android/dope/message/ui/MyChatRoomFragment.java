@@ -118,7 +118,13 @@ public class MyChatRoomFragment extends Fragment implements BaseQuickAdapter.Req
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
+                    swipeRefresh.setRefreshing(false);
+                }
+                if (index > 1) {
+                    index--;
+                    mChatRoomAdapter.loadMoreFail();
+                }
             }
 
             @Override
