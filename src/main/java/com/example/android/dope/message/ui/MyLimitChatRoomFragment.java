@@ -128,6 +128,10 @@ public class MyLimitChatRoomFragment extends Fragment implements BaseQuickAdapte
                     if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
+                    if (index > 1) {
+                        index--;
+                        mMyLimitAdapter.loadMoreFail();
+                    }
                 })
                 .subscribe(data -> {
                     if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
@@ -156,7 +160,7 @@ public class MyLimitChatRoomFragment extends Fragment implements BaseQuickAdapte
                             mMyLimitAdapter.setNewData(data.getData());
                         }
                     }
-                });
+                }, throwable -> throwable.printStackTrace());
     }
 
     @Override
