@@ -97,6 +97,6 @@ public class MyVoiceActivity extends BaseActivity {
                                 // the adapter shows.
                                 list.addAll(data.getData());
                             }
-                        });
+                        }, throwable -> throwable.printStackTrace());
     }
 }
