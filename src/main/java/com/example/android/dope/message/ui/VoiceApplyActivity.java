@@ -161,7 +161,7 @@ public class VoiceApplyActivity extends BaseActivity {
                             llTopic.addView(parentLinearLayout);
                         }
                     }
-                });
+                }, throwable -> throwable.printStackTrace());
     }
 
     private void getSessionDetails(int MeetingSessionId, boolean isStartVoice) {
@@ -190,7 +190,7 @@ public class VoiceApplyActivity extends BaseActivity {
                                     .putExtra("startTime", sessionMap.get(currMeetingSessionId).getMeetingSessionStartTime()));
                         }
                     }
-                });
+                }, throwable -> throwable.printStackTrace());
     }
 
     @OnClick({R.id.tv_apply, R.id.iv_share})
@@ -243,7 +243,7 @@ public class VoiceApplyActivity extends BaseActivity {
                     } else {
                         ToastUtil.showToast(mContext, String.valueOf(data.getResultMsg()));
                     }
-                });
+                }, throwable -> throwable.printStackTrace());
     }
 
     public void setBottomButton() {
