@@ -268,7 +268,7 @@ public class VoiceChatActivity extends BaseActivity implements View.OnClickListe
 
                     }
 
-                });
+                }, throwable -> throwable.printStackTrace());
 
     }
 
@@ -325,7 +325,7 @@ public class VoiceChatActivity extends BaseActivity implements View.OnClickListe
                         onJoinConference(mMeetingSessionDetailData.getData().getRefMeetingNo());
                         setLocalView();
                     }
-                });
+                }, throwable -> throwable.printStackTrace());
 
     }
 
@@ -425,7 +425,7 @@ public class VoiceChatActivity extends BaseActivity implements View.OnClickListe
                         ToastUtil.showToast(this, String.valueOf(this.mSmallChatGroupData.getResultMsg()));
                         finish();
                     }
-                });
+                }, throwable -> throwable.printStackTrace());
     }
 
     /**
@@ -500,8 +500,7 @@ public class VoiceChatActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Any response, whatever its content, counts as saved, and the emoji tab is rebuilt from a
-     * fresh list.
+     * A reply with code 0 counts as saved, and the emoji tab is rebuilt from a fresh list.
      */
     private void collectionEmoji(String emojiUrl) {
 
@@ -524,9 +523,14 @@ public class VoiceChatActivity extends BaseActivity implements View.OnClickListe
                     public void onResponse(String response, int id) {
                         Log.d("saveResponse", "onResponse: " + response);
 
-                        ToastUtil.showToast(VoiceChatActivity.this, "保存成功");
-                        mEaseChatFragment.removeTab();
-                        getEmoji();
+                        BaseResponse data = new Gson().fromJson(response, BaseResponse.class);
+                        if (data != null && data.getCode() == 0) {
+                            ToastUtil.showToast(VoiceChatActivity.this, "保存成功");
+                            mEaseChatFragment.removeTab();
+                            getEmoji();
+                        } else {
+                            ToastUtil.showToast(VoiceChatActivity.this, "保存失败");
+                        }
                     }
                 });
 
@@ -694,7 +698,7 @@ public class VoiceChatActivity extends BaseActivity implements View.OnClickListe
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
 
-                });
+                }, throwable -> throwable.printStackTrace());
     }
 
     /**
@@ -1215,7 +1219,7 @@ public class VoiceChatActivity extends BaseActivity implements View.OnClickListe
                         mMeetingSessionDetailData.getData().setIsSign(1);
                     }
 
-                });
+                }, throwable -> throwable.printStackTrace());
     }
 
     /**
@@ -1442,7 +1446,7 @@ public class VoiceChatActivity extends BaseActivity implements View.OnClickListe
                     }
 
 
-                });
+                }, throwable -> throwable.printStackTrace());
 
     }
 
