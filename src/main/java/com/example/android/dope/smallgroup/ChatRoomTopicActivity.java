@@ -81,7 +81,7 @@ public class ChatRoomTopicActivity extends BaseActivity {
                         // classes, all 5 stay created while swiping.
                         viewPager.setOffscreenPageLimit(fragmentList.size());
                     }
-                });
+                }, throwable -> throwable.printStackTrace());
     }
 
     private void initView() {
