@@ -145,7 +145,7 @@ public class CreateSmallGroupActivity2 extends BaseActivity implements View.OnCl
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
             // The background is the cover blurred with radius 14 and sampling 3.
             apply
-                    .apply(RequestOptions.bitmapTransform(new BlurTransformation(14, 3)))
+                    .apply(options).apply(RequestOptions.bitmapTransform(new BlurTransformation(14, 3)))
                     .into(backGround);
             ImageLoader.loadPic(this, "http://pic.app.example/" + mGroupCover, groupCover);
         }
