@@ -494,12 +494,16 @@ public class SmallChatGroupActivity extends BaseActivity implements View.OnClick
             @Override
             public void onResponse(String response, int id) {
                 Log.d("saveResponse", "onResponse: " + response);
-                // The toast and emoji reload happen on any response, since the code is not
-                // checked. removeTab comes before getEmoji so the fragment can add the tab again
-                // from the fresh list.
-                ToastUtil.showToast(SmallChatGroupActivity.this, "保存成功");
-                mEaseChatFragment.removeTab();
-                getEmoji();
+                // The toast and emoji reload happen only on a reply with code 0. removeTab comes
+                // before getEmoji so the fragment can add the tab again from the fresh list.
+                BaseResponse baseResponse = new Gson().fromJson(response, BaseResponse.class);
+                if (baseResponse != null && baseResponse.getCode() == 0) {
+                    ToastUtil.showToast(SmallChatGroupActivity.this, "保存成功");
+                    mEaseChatFragment.removeTab();
+                    getEmoji();
+                } else {
+                    ToastUtil.showToast(SmallChatGroupActivity.this, "保存失败");
+                }
             }
         });
     }
