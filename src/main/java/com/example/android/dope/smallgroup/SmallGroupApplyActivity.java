@@ -97,7 +97,7 @@ public class SmallGroupApplyActivity extends BaseActivity implements View.OnClic
           .placeholder(R.drawable.occupy_header).diskCacheStrategy(DiskCacheStrategy.ALL);
       // The background is the same picture blurred with radius 14 and sampling 3. The cover below
       // shows it unblurred.
-      drawableRequestBuilder.apply(RequestOptions.bitmapTransform(new BlurTransformation(14, 3))).into(backGround);
+      drawableRequestBuilder.apply(options).apply(RequestOptions.bitmapTransform(new BlurTransformation(14, 3))).into(backGround);
       ImageLoader.loadPic(this, "http://images.appserver.example/" + mSmallChatGroupData.getData().getChatRoomBackground(), groupCover);
     }
     // Shown as members over 12; seven members reads "7/12". 12 is also the cap checked below.
