@@ -172,6 +172,7 @@ public class SmallGroupDetailActivity extends BaseActivity implements View.OnCli
 
     private AlertDialog mAlertDialog2;
     private String mCoverUrl;
+    private boolean mRevertingSwitch;
 
     /**
      * ButterKnife.bind must run after setContentView and before initView, or the bound views are
@@ -242,6 +243,9 @@ public class SmallGroupDetailActivity extends BaseActivity implements View.OnCli
         switchBut.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mRevertingSwitch) {
+                    return;
+                }
                 // Checked sends isRecive "0" and unchecked sends "1". This is the inverse of the
                 // switch state.
                 if (isChecked) {
@@ -330,7 +334,7 @@ public class SmallGroupDetailActivity extends BaseActivity implements View.OnCli
     /**
      * status is "1" to receive and "0" to mute. The server reply does not change the switch.
      */
-    private void changeReceiveMessage(String status) {
+    private void changeReceiveMessage(final String status) {
         Map<String, String> map = new HashMap<>();
         map.put("isRecive", status);
         map.put("chatRoomId", groupId);
@@ -344,7 +348,11 @@ public class SmallGroupDetailActivity extends BaseActivity implements View.OnCli
                 .execute(new com.example.baselibrary.okhttp.callback.StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        boolean wasChecked = "1".equals(status);
+                        mRevertingSwitch = true;
+                        switchBut.setChecked(wasChecked);
+                        mRevertingSwitch = false;
+                        EaseSharedUtils.setEnableMsgRing(SmallGroupDetailActivity.this, String.valueOf(Util.getUserInfoData().getData().getUserId()), chatGroupId, wasChecked);
                     }
 
                     @Override
