@@ -221,10 +221,18 @@ public class SmallGroupInviteFriendsActivity extends BaseActivity implements Vie
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            // The activity closes after any HTTP response, whatever the body's
-                            // result.
-                            BaseResponse mBaseResponse = new Gson().fromJson(response.body().string(), BaseResponse.class);
-                            finish();
+                            // The activity closes only when the body reports code 0.
+                            final BaseResponse mBaseResponse = new Gson().fromJson(response.body().string(), BaseResponse.class);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (mBaseResponse != null && mBaseResponse.getCode() == 0) {
+                                        finish();
+                                    } else {
+                                        ToastUtil.showToast(SmallGroupInviteFriendsActivity.this, "邀请失败");
+                                    }
+                                }
+                            });
                         }
                     });
         } catch (JSONException e) {
