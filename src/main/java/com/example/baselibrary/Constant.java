@@ -142,7 +142,7 @@ public class Constant {
     public static final String MUSICCOVER = "musicCover";
     public static final String MUSICAUTHOR = "musicAuthor";
     public static final String MUSICNAME = "musicName";
-    public static final String MUSICURL = "musicCover";
+    public static final String MUSICURL = "musicUrl";
     public static final String GROUPLIMITCOUNT = "groupLimitCount";
     public static final String TITLE = "title";
 
