@@ -316,6 +316,8 @@ public class CircleTest {
     public void shareCircleOnlyAsMember() throws Exception {
         CircleDetailActivity outsider = open(CircleDetailActivity.class, "12");
         waitFor("the details", () -> "周末开黑".equals(Screens.text(outsider, R.id.circle_name)));
+        click(outsider, R.id.online_person);
+        assertEquals("12", Screens.startedBy(outsider, CircleMemberActivity.class).getStringExtra("circleId"));
         click(outsider, R.id.share);
         assertEquals("您还没有加入圈子哦", Screens.toast());
 
@@ -502,6 +504,11 @@ public class CircleTest {
         // now a member: straight to the circle
         CircleEmptyActivity again = open(CircleEmptyActivity.class, circleId);
         next(again, CircleActivity.class);
+
+        // a circle that is gone: the screen just closes
+        CircleEmptyActivity gone = open(CircleEmptyActivity.class, "999999");
+        waitFor("the screen to close", gone::isFinishing);
+        Screens.assertNoScreenStarted(gone);
     }
 
     @Test

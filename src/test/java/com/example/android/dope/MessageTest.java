@@ -221,6 +221,14 @@ public class MessageTest {
         ChatActivity chat = chatWith(peer);
         Screens.settle();
         assertEquals(0, messages(chat).size());
+
+        // the settings show the block without asking again, and switching it off unblocks
+        ChatSettingsActivity again = settings(chat);
+        Switch blocked = again.findViewById(R.id.switch_pull_the_black);
+        assertTrue(blocked.isChecked());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        blocked.performClick();
+        waitFor("the unblock", () -> api(me, S + "friend-detail?peerUserId=" + id(peer)).contains("\"isBlock\":0"));
     }
 
     @Test

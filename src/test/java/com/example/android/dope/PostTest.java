@@ -289,6 +289,13 @@ public class PostTest {
         DeleteDynamicActivity sheet = Screens.next(again, DeleteDynamicActivity.class);
         click(sheet, R.id.delete);
         waitFor("the delete", () -> position(listed, mine) < 0);
+
+        // a topic that is gone: nothing to publish into or share
+        TopicDetailsActivity gone = Robolectric.buildActivity(TopicDetailsActivity.class, new Intent().putExtra("topicId", 999)).setup().get();
+        Screens.quiet();
+        click(gone, R.id.ll_publish);
+        click(gone, R.id.detail);
+        Screens.assertNoScreenStarted(gone);
     }
 
     @Test
@@ -425,6 +432,9 @@ public class PostTest {
             assertEquals("图片、语音、视频和链接只能选择一种发布", Screens.toast());
         }
         Screens.assertNoScreenStarted(release);
+        // a picture that can't be read: the publish fails, says so and lets go of the screen
+        click(release, R.id.release);
+        waitFor("the failure", () -> "发布内容失败".equals(Screens.toast()) && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +68,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -300,11 +302,16 @@ public class ProfileTest {
     }
 
     @Test
-    public void circleSharedFromMyProfileCountsForTheCircle() {
-        api(me, "social/social-rest/join-circle-v2", "circleId", "11");
+    public void circleSharedFromMyProfileCountsForTheCircle() throws Exception {
         MyOrOtherHomePageActivity profile = ownProfile();
         RecyclerView circles = profile.findViewById(R.id.recycler_view).findViewById(R.id.my_join_circle_recycler);
-        waitFor("my circle", () -> rows(circles).size() == 1);
+        waitFor("no circle yet", () -> circles.getVisibility() == View.GONE);
+        // a circle joined meanwhile shows on a pull to refresh
+        api(me, "social/social-rest/join-circle-v2", "circleId", "11");
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(profile.findViewById(R.id.swipe_refresh))).onRefresh();
+        waitFor("my circle", () -> circles.getVisibility() == View.VISIBLE && rows(circles).size() == 1);
         Screens.clickItem(circles, 0);
         CircleActivity circle = next(profile, CircleActivity.class);
         assertEquals("11", circle.getIntent().getStringExtra("circleId"));

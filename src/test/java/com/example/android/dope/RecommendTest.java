@@ -124,6 +124,9 @@ public class RecommendTest {
                 && text(today, R.id.time).matches("\\d\\d : \\d\\d : \\d\\d"));
         assertEquals(View.GONE, today.findViewById(R.id.banner_relayout).getVisibility());
         assertEquals(0, ((StackLayout) today.findViewById(R.id.stack_layout)).getChildCount());
+        // no card is left to chat with
+        click(today, R.id.to_chat);
+        Screens.assertNoScreenStarted(today);
     }
 
     @Test
@@ -191,6 +194,16 @@ public class RecommendTest {
         click(play, R.id.ok_text);
         assertTrue(play.isFinishing());
         assertEquals(View.GONE, again.findViewById(R.id.real_time_blur_view).getVisibility());
+    }
+
+    @Test
+    public void cardOfAUserWithNoGenderShows() throws Exception {
+        me = Screens.signIn(Screens.newMobile(), false);
+        Screens.call(new Request.Builder().url("https://api.app.example/oauth/oauth-rest/update-user-extendinfo")
+                .header("token", me.getData().getToken()).post(RequestBody.create(MediaType.parse("application/json"),
+                        "{\"introductions\":\"你好\",\"circleBackgroundUrl\":\"seed/back.png\"}")).build());
+        CardPreviewActivity preview = Robolectric.buildActivity(CardPreviewActivity.class).setup().get();
+        waitFor("my card", () -> "你好".equals(text(preview, R.id.desc)));
     }
 
     @Test

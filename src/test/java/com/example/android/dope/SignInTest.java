@@ -186,6 +186,22 @@ public class SignInTest {
     }
 
     @Test
+    public void avatarWithoutNameLeavesNextOff() throws Exception {
+        Screens.signIn(Screens.newMobile(), false);
+        LoginChoseHeaderActivity header = Robolectric.buildActivity(LoginChoseHeaderActivity.class).setup().get();
+        click(header, R.id.user_header);
+        ShadowDialog.getLatestDialog().findViewById(R.id.photo).performClick();
+        File photo = new File(header.getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        long uploads = Backend.served("POST / ");
+        shadowOf(header).receiveResult(Screens.startedBy(header), Activity.RESULT_OK, new Intent().putExtra("CAMEAR_PATH", photo.getPath()));
+        assertFalse(header.findViewById(R.id.next).isEnabled());
+        waitFor("the avatar upload", () -> Backend.served("POST / ") > uploads);
+    }
+
+    @Test
     public void chooseInterestsThenMainScreen() throws Exception {
         Screens.signIn(Screens.newMobile(), true);
         ChoseInterestActivity choose = Robolectric.buildActivity(ChoseInterestActivity.class,
