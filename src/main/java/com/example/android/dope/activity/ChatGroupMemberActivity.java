@@ -237,12 +237,7 @@ public class ChatGroupMemberActivity extends BaseActivity implements BaseQuickAd
                 public void onFailure(Call call, IOException e) {
 
                     Log.d("kickOut", "fileResponse: " + e);
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastUtil.showToast(ChatGroupMemberActivity.this, "踢出失败");
-                        }
-                    });
+                    kickFailed();
                 }
 
                 @Override
@@ -272,18 +267,23 @@ public class ChatGroupMemberActivity extends BaseActivity implements BaseQuickAd
                             }
                         });
                     } else {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                ToastUtil.showToast(ChatGroupMemberActivity.this, "踢出失败");
-                            }
-                        });
+                        kickFailed();
                     }
                 }
             });
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /** Tells the user the kick failed; the kick's callbacks arrive off the main thread. */
+    private void kickFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showToast(ChatGroupMemberActivity.this, "踢出失败");
+            }
+        });
     }
 
     private void initChatRoomMember() {

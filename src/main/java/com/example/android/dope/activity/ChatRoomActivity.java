@@ -595,14 +595,19 @@ public class ChatRoomActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onResponse(String response, int id) {
                 Log.d("dissolutionChatRoom", "onResponse: " + response);
-                BaseResponse data = new Gson().fromJson(response, BaseResponse.class);
-                if (data != null && (data.getCode() == 0 || data.getCode() == 2002)) {
-                    finish();
-                } else {
-                    ToastUtil.showToast(ChatRoomActivity.this, "操作失败，请稍后重试");
-                }
+                finishIfLeft(response);
             }
         });
+    }
+
+    /** Closes the screen once the server has let the user leave, or the room is gone (2002). */
+    private void finishIfLeft(String response) {
+        BaseResponse data = new Gson().fromJson(response, BaseResponse.class);
+        if (data != null && (data.getCode() == 0 || data.getCode() == 2002)) {
+            finish();
+        } else {
+            ToastUtil.showToast(ChatRoomActivity.this, "操作失败，请稍后重试");
+        }
     }
 
     private void quitChatRoom() {
@@ -618,12 +623,7 @@ public class ChatRoomActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onResponse(String response, int id) {
                 Log.d("quitChatRoom", "onResponse: " + response);
-                BaseResponse data = new Gson().fromJson(response, BaseResponse.class);
-                if (data != null && (data.getCode() == 0 || data.getCode() == 2002)) {
-                    finish();
-                } else {
-                    ToastUtil.showToast(ChatRoomActivity.this, "操作失败，请稍后重试");
-                }
+                finishIfLeft(response);
             }
         });
     }
@@ -681,12 +681,7 @@ public class ChatRoomActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.d("kickOut", "fileResponse: " + e);
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastUtil.showToast(ChatRoomActivity.this, "踢出失败");
-                        }
-                    });
+                    kickFailed();
                 }
 
                 @Override
@@ -706,18 +701,23 @@ public class ChatRoomActivity extends BaseActivity implements View.OnClickListen
                             }
                         });
                     } else {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                ToastUtil.showToast(ChatRoomActivity.this, "踢出失败");
-                            }
-                        });
+                        kickFailed();
                     }
                 }
             });
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /** Tells the user the kick failed; the kick's callbacks arrive off the main thread. */
+    private void kickFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showToast(ChatRoomActivity.this, "踢出失败");
+            }
+        });
     }
 
     /**

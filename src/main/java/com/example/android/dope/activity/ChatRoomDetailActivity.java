@@ -373,17 +373,23 @@ public class ChatRoomDetailActivity extends BaseStatusbarActivity implements Bas
             @Override
             public void onResponse(String response, int id) {
                 Log.d("dissolutionChatRoom", "onResponse: " + response);
-                // Code 0, or 2002 (the room is already gone), closes the screen and returns
-                // exit = true under TODETAIL.
-                BaseResponse data = new Gson().fromJson(response, BaseResponse.class);
-                if (data != null && (data.getCode() == 0 || data.getCode() == 2002)) {
-                    setResult(TODETAIL, new Intent(ChatRoomDetailActivity.this, ChatRoomActivity.class).putExtra("exit", true));
-                    ChatRoomDetailActivity.this.finish();
-                } else {
-                    ToastUtil.showToast(ChatRoomDetailActivity.this, "操作失败，请稍后重试");
-                }
+                finishIfLeft(response);
             }
         });
+    }
+
+    /**
+     * Code 0, or 2002 (the room is already gone), closes the screen and returns exit = true under
+     * TODETAIL.
+     */
+    private void finishIfLeft(String response) {
+        BaseResponse data = new Gson().fromJson(response, BaseResponse.class);
+        if (data != null && (data.getCode() == 0 || data.getCode() == 2002)) {
+            setResult(TODETAIL, new Intent(ChatRoomDetailActivity.this, ChatRoomActivity.class).putExtra("exit", true));
+            finish();
+        } else {
+            ToastUtil.showToast(ChatRoomDetailActivity.this, "操作失败，请稍后重试");
+        }
     }
 
     private void quitChatRoom() {
@@ -405,13 +411,7 @@ public class ChatRoomDetailActivity extends BaseStatusbarActivity implements Bas
             @Override
             public void onResponse(String response, int id) {
                 Log.d("quitChatRoom", "onResponse: " + response);
-                BaseResponse data = new Gson().fromJson(response, BaseResponse.class);
-                if (data != null && (data.getCode() == 0 || data.getCode() == 2002)) {
-                    setResult(TODETAIL, new Intent(ChatRoomDetailActivity.this, ChatRoomActivity.class).putExtra("exit", true));
-                    ChatRoomDetailActivity.this.finish();
-                } else {
-                    ToastUtil.showToast(ChatRoomDetailActivity.this, "操作失败，请稍后重试");
-                }
+                finishIfLeft(response);
             }
         });
     }

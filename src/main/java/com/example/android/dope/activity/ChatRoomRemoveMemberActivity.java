@@ -260,12 +260,7 @@ public class ChatRoomRemoveMemberActivity extends BaseActivity implements BaseQu
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.d("kickOut", "fileResponse: " + e);
-                    ChatRoomRemoveMemberActivity.this.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastUtil.showToast(ChatRoomRemoveMemberActivity.this, "踢出失败");
-                        }
-                    });
+                    kickFailed();
                 }
 
                 @Override
@@ -286,18 +281,23 @@ public class ChatRoomRemoveMemberActivity extends BaseActivity implements BaseQu
                             }
                         });
                     } else {
-                        ChatRoomRemoveMemberActivity.this.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                ToastUtil.showToast(ChatRoomRemoveMemberActivity.this, "踢出失败");
-                            }
-                        });
+                        kickFailed();
                     }
                 }
             });
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /** Tells the user the kick failed; the kick's callbacks arrive off the main thread. */
+    private void kickFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showToast(ChatRoomRemoveMemberActivity.this, "踢出失败");
+            }
+        });
     }
 
     /**

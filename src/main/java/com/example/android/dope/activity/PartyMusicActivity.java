@@ -388,13 +388,7 @@ public class PartyMusicActivity extends AppCompatActivity implements View.OnClic
         anyEventType.setPartyMusicData(partyMusicData);
         EventBus.getDefault().post(anyEventType);
         musicPlay.setImageResource(R.mipmap.chat_room_music_box_playing);
-        if (mPosition != -1) {
-            mDataBeans.get(mPosition).setSelect(true);
-            View itemView = mGridLayoutManager.findViewByPosition(mPosition);
-            if (itemView != null) {
-                itemView.findViewById(R.id.play_but).setSelected(true);
-            }
-        }
+        selectCurrent(true);
         mChatRoomMusicAdapter.notifyDataSetChanged();
     }
     private void rePlayMusic() {
@@ -403,13 +397,7 @@ public class PartyMusicActivity extends AppCompatActivity implements View.OnClic
         anyEventType.setPartyMusicData(partyMusicData);
         EventBus.getDefault().post(anyEventType);
         musicPlay.setImageResource(R.mipmap.chat_room_music_box_playing);
-        if (mPosition != -1) {
-            mDataBeans.get(mPosition).setSelect(true);
-            View itemView = mGridLayoutManager.findViewByPosition(mPosition);
-            if (itemView != null) {
-                itemView.findViewById(R.id.play_but).setSelected(true);
-            }
-        }
+        selectCurrent(true);
         mChatRoomMusicAdapter.notifyDataSetChanged();
     }
 
@@ -422,13 +410,7 @@ public class PartyMusicActivity extends AppCompatActivity implements View.OnClic
         anyEventType.setPartyMusicData(partyMusicData);
         EventBus.getDefault().post(anyEventType);
         musicPlay.setImageResource(R.mipmap.chat_room_music_box_play);
-        if (mPosition != -1) {
-            mDataBeans.get(mPosition).setSelect(false);
-            View itemView = mGridLayoutManager.findViewByPosition(mPosition);
-            if (itemView != null) {
-                itemView.findViewById(R.id.play_but).setSelected(false);
-            }
-        }
+        selectCurrent(false);
         mChatRoomMusicAdapter.notifyDataSetChanged();
     }
 
@@ -445,13 +427,20 @@ public class PartyMusicActivity extends AppCompatActivity implements View.OnClic
         AnyEventType anyEventType = new AnyEventType(1021);
         anyEventType.setPartyMusicData(partyMusicData);
         EventBus.getDefault().post(anyEventType);
-        mDataBeans.get(mPosition).setSelect(false);
-        View itemView = mGridLayoutManager.findViewByPosition(mPosition);
-        if (itemView != null) {
-            itemView.findViewById(R.id.play_but).setSelected(false);
-        }
+        selectCurrent(false);
         mChatRoomMusicAdapter.notifyDataSetChanged();
         finish();
+    }
+
+    /** Marks the current item and its play button, the button only while its view is on screen. */
+    private void selectCurrent(boolean selected) {
+        if (mPosition != -1) {
+            mDataBeans.get(mPosition).setSelect(selected);
+            View itemView = mGridLayoutManager.findViewByPosition(mPosition);
+            if (itemView != null) {
+                itemView.findViewById(R.id.play_but).setSelected(selected);
+            }
+        }
     }
 
     @Override

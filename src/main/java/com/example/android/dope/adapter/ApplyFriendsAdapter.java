@@ -55,16 +55,15 @@ public class ApplyFriendsAdapter extends BaseQuickAdapter<ApplyFriendData.DataBe
         tvAgree.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position is read at click time, not bind time, so it reflects rows removed
-                // earlier. "1" agrees.
-                agreeAndCancel( "1", item.getFriendId(), helper.getAdapterPosition(), item );
+                // "1" agrees.
+                agreeAndCancel( "1", item.getFriendId(), item );
             }
         } );
         tvCancel.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // "0" declines. It takes the same path as agree but never sends a chat message.
-                agreeAndCancel( "0", item.getFriendId(), helper.getAdapterPosition(), item );
+                agreeAndCancel( "0", item.getFriendId(), item );
             }
         } );
         if (TextUtils.isEmpty( item.getVerificationInfo() )) {
@@ -109,11 +108,11 @@ public class ApplyFriendsAdapter extends BaseQuickAdapter<ApplyFriendData.DataBe
     }
 
     /**
-     * status is "1" to agree or "0" to decline. id is the friend id, sent as a string, and pos is
-     * the row removed on success.
+     * status is "1" to agree or "0" to decline. id is the friend id, sent as a string, and data is
+     * the request whose row is removed on success, wherever it stands then.
      */
     @SuppressLint("CheckResult")
-    private void agreeAndCancel(String status, int id, int pos, ApplyFriendData.DataBean data) {
+    private void agreeAndCancel(String status, int id, ApplyFriendData.DataBean data) {
         RetrofitSingleton.getInstance().getsApiService()
                 .handleFriendApply( status, String.valueOf( id ) )
                 .subscribeOn( Schedulers.io() )
