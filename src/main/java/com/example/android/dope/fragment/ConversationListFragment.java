@@ -142,6 +142,7 @@ public class ConversationListFragment extends EaseConversationListFragment imple
                                                 }
                                             } catch (HyphenateException e) {
                                                 e.printStackTrace();
+                                                isClick = false;
                                             }
 
                                         }
@@ -164,7 +165,7 @@ public class ConversationListFragment extends EaseConversationListFragment imple
                                 // A "chatRoomGroupId" attribute, when present, is the room id.
                                 // Otherwise "conversationId" is used and the intent is marked
                                 // isCircleGroup = 1.
-                                Intent intent = new Intent(getActivity(), ChatRoomActivity.class);
+                                final Intent intent = new Intent(getActivity(), ChatRoomActivity.class);
                                 if (!TextUtils.isEmpty(message.getStringAttribute("chatRoomGroupId", ""))) {
                                     intent.putExtra("chatRoomId", message.getStringAttribute("chatRoomGroupId", ""));
                                 } else {
@@ -175,18 +176,28 @@ public class ConversationListFragment extends EaseConversationListFragment imple
                                 intent.putExtra("userId", conversation.conversationId());
                                 // Prefers the cached group name. If the server lookup throws, the
                                 // intent goes out without "userName".
-                                if (EMClient.getInstance().groupManager().getGroup(conversation.conversationId()) != null) {
-                                    intent.putExtra("userName", EMClient.getInstance().groupManager().getGroup(conversation.conversationId()).getGroupName());
-                                } else {
-                                    try {
-                                        intent.putExtra("userName", EMClient.getInstance().groupManager().getGroupFromServer(conversation.conversationId()).getGroupName());
-                                    } catch (HyphenateException e) {
-                                        e.printStackTrace();
-                                    }
-                                }
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (EMClient.getInstance().groupManager().getGroup(conversation.conversationId()) != null) {
+                                            intent.putExtra("userName", EMClient.getInstance().groupManager().getGroup(conversation.conversationId()).getGroupName());
+                                        } else {
+                                            try {
+                                                intent.putExtra("userName", EMClient.getInstance().groupManager().getGroupFromServer(conversation.conversationId()).getGroupName());
+                                            } catch (HyphenateException e) {
+                                                e.printStackTrace();
+                                            }
+                                        }
 
-                                startActivity(intent);
-                                isClick = false;
+                                        getActivity().runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                startActivity(intent);
+                                                isClick = false;
+                                            }
+                                        });
+                                    }
+                                }).start();
                             }
                         } else if (conversation.getType() == EMConversation.EMConversationType.ChatRoom) {
                             // Room id and nickname both come from the last message, so a room with
@@ -252,6 +263,7 @@ public class ConversationListFragment extends EaseConversationListFragment imple
         intent.putExtra("userId", conversationId);
 
         startActivity(intent);
+        isClick = false;
     }
 
     /**
