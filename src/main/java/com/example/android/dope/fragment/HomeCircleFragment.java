@@ -303,6 +303,8 @@ public class HomeCircleFragment extends Fragment implements View.OnClickListener
                                         recommendList.addAll(data.getData().getRecommendCircleList());
                                         homeCirclerecommendAdapter.setNewData(recommendList);
                                     }
+                                }else if (data.getCode()==4002){
+                                    toLogin();
                                 }
                         }
                     }
@@ -370,20 +372,25 @@ public class HomeCircleFragment extends Fragment implements View.OnClickListener
                                     swipeRefresh.setVisibility(View.VISIBLE);
                                     llNoContent.setVisibility(View.GONE);
                                 }else if (data.getCode()==4002){
-                                    ToastUtil.showToast(getActivity(), "请重新登录");
-                                    Util.signOut();
-                                    EMClient.getInstance().logout(true);
-                                    JPushInterface.setAliasAndTags(getActivity(), "", null, null);
-                                    Intent intent = new Intent(getActivity(), LoginActivity.class);
-                                    // CLEAR_TASK together with NEW_TASK drops the existing task,
-                                    // so Back from the login screen cannot return here.
-                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    startActivity(intent);
-                                    getActivity().finish();
+                                    toLogin();
                                 }
                         }
                     }
                 });
+    }
+
+    /** An expired session (code 4002) signs out and opens the login screen. */
+    private void toLogin() {
+        ToastUtil.showToast(getActivity(), "请重新登录");
+        Util.signOut();
+        EMClient.getInstance().logout(true);
+        JPushInterface.setAliasAndTags(getActivity(), "", null, null);
+        Intent intent = new Intent(getActivity(), LoginActivity.class);
+        // CLEAR_TASK together with NEW_TASK drops the existing task, so Back from the login
+        // screen cannot return here.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        getActivity().finish();
     }
 
     @Override
