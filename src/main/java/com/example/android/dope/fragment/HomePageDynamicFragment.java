@@ -72,7 +72,7 @@ public class HomePageDynamicFragment extends Fragment implements View.OnClickLis
     private HomePageDynamicData mHomePageDynamicData;
     private LinearLayoutManager linearLayoutManager;
     /**
-     * Read by DynamicCallBack when a response arrives, so the value set by the latest refresh or
+     * Read by DynamicCallBack when its request is made, so the value set for that refresh or
      * load-more decides whether that page replaces or extends mDataBeans.
      */
     private boolean WHICHPUSH = true;//下拉刷新是true 上啦加载是false；
@@ -137,10 +137,11 @@ public class HomePageDynamicFragment extends Fragment implements View.OnClickLis
                 // A non-empty list also triggers a request starting at the first item's id. Both
                 // responses replace the list, so whichever arrives last is shown.
                 if (mDataBeans.size() != 0) {
+                    final String startId = String.valueOf(mDataBeans.get(0).getSquareInfoId());
                     mThread = new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            initData(String.valueOf(mDataBeans.get(0).getSquareInfoId()));
+                            initData(startId);
                         }
                     });
                     mThread.start();
@@ -155,10 +156,11 @@ public class HomePageDynamicFragment extends Fragment implements View.OnClickLis
                 // The last item's squareInfoId is the cursor for the next page. An empty list has
                 // no cursor, so the loading indicator is only stopped.
                 if (mDataBeans.size() != 0) {
+                    final String startId = String.valueOf(mDataBeans.get(mDataBeans.size() - 1).getSquareInfoId());
                     mThread = new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            initData(String.valueOf(mDataBeans.get(mDataBeans.size() - 1).getSquareInfoId()));
+                            initData(startId);
                         }
                     });
                     mThread.start();
@@ -172,7 +174,7 @@ public class HomePageDynamicFragment extends Fragment implements View.OnClickLis
 
     /**
      * Requests up to 10 posts by searchId, starting at squareInfoId. The result goes to
-     * DynamicCallBack, which reads WHICHPUSH when it arrives.
+     * DynamicCallBack, which reads WHICHPUSH when the request is made.
      */
     private void initData(String squareInfoId) {
         Map<String, String> map = new HashMap<>();
@@ -194,6 +196,8 @@ public class HomePageDynamicFragment extends Fragment implements View.OnClickLis
      */
     private class DynamicCallBack extends StringCallback {
 
+        private final boolean replace = WHICHPUSH;
+
         @Override
         public void onError(Call call, Exception e, int id) {
             Util.cancleRefresh(refreshLayout);
@@ -208,7 +212,7 @@ public class HomePageDynamicFragment extends Fragment implements View.OnClickLis
                     // A null or empty page leaves the list untouched. The empty-list check below
                     // then decides whether the placeholder shows.
                     if (mHomePageDynamicData.getData() != null && mHomePageDynamicData.getData().size() > 0) {
-                        if (WHICHPUSH) {
+                        if (replace) {
                             mDataBeans.clear();
                             // The response's own list becomes mDataBeans, so later load-more pages
                             // are appended to it.
@@ -223,10 +227,10 @@ public class HomePageDynamicFragment extends Fragment implements View.OnClickLis
                             noNetWork.setVisibility(View.GONE);
                         }
                     }
-                } else {
+                } else if (noNetWork != null) {
                     noNetWork.setVisibility(View.VISIBLE);
                 }
-            } else {
+            } else if (noNetWork != null) {
                 noNetWork.setVisibility(View.VISIBLE);
             }
             // noNetWork also serves as the empty state whenever nothing has been loaded.
@@ -237,7 +241,9 @@ public class HomePageDynamicFragment extends Fragment implements View.OnClickLis
                     }
                 }
             }
-            Util.cancleRefresh(refreshLayout);
+            if (refreshLayout != null) {
+                Util.cancleRefresh(refreshLayout);
+            }
         }
     }
 
@@ -273,8 +279,8 @@ public class HomePageDynamicFragment extends Fragment implements View.OnClickLis
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void onDestroyView() {
         super.onDestroyView();
-        // After unbind the bound views are null, which is why noNetWork is null-checked in the
-        // callback.
+        // After unbind the bound views are null, which is why noNetWork and refreshLayout are
+        // null-checked in the callback.
         unbinder.unbind();
         if (mHomePageDynamicAdapter != null) {
             mHomePageDynamicAdapter.releaseVoice();
