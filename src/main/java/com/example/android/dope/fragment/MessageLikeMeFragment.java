@@ -104,6 +104,10 @@ public class MessageLikeMeFragment extends Fragment implements BaseQuickAdapter.
                         if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
+                        if (index > 1) {
+                            --index;
+                            mLikeAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
