@@ -29,6 +29,7 @@ import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.builder.GetBuilder;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -129,6 +130,10 @@ public class MessageMyLikeFragment extends Fragment implements BaseQuickAdapter.
                 if(swipeRefresh !=null&&swipeRefresh.isRefreshing()){
                     swipeRefresh.setRefreshing(false);
                 }
+                if (index > 1) {
+                    index--;
+                    mLikeAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -141,7 +146,11 @@ public class MessageMyLikeFragment extends Fragment implements BaseQuickAdapter.
                 mLikeAdapter.loadMoreComplete();
                 Log.d("likeList", "onResponse: " + response);
                 if (!TextUtils.isEmpty(response)) {
-                    mLikeData = new Gson().fromJson(response, LikeData.class);
+                    try {
+                        mLikeData = new Gson().fromJson(response, LikeData.class);
+                    } catch (JsonParseException e) {
+                        return;
+                    }
                     if (mLikeData.getCode() == 0 && mLikeData.getData() != null) {
                         // Page 1 replaces the list and later pages append to it.
                         if(index == 1){
