@@ -261,6 +261,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.d("userCardInfo", "onResponse: " + response);
+                        if (userName == null) {
+                            return;
+                        }
                         if (!TextUtils.isEmpty(response)) {
                             mUserCardData = new Gson().fromJson(response, UserCardData.class);
                             if (mUserCardData.getCode() == 0 && mUserCardData.getData() != null) {
@@ -392,12 +395,14 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.invite_friends_relayout:
-                // toMakeMoney stays false until setAdShow is called. When true, an HTML page opens
-                // with the user's token in the query; otherwise the share screen opens with the
-                // avatar URL, which stays empty when there is no cached user info.
+                // toMakeMoney stays false until setAdShow is called. When true and cached user info
+                // exists, an HTML page opens with the user's token in the query; otherwise the share
+                // screen opens with the avatar URL, which stays empty when there is no cached user info.
                 if (toMakeMoney) {
-                    String shareUrl = "https://h5.sample-host.example/increment/earnCash.html?token=" + Util.getUserInfoData().getData().getToken() + "&app=android";
-                    startActivity(new Intent(getActivity(), HtmlActivity.class).putExtra("url", shareUrl));
+                    if (Util.getUserInfoData() != null) {
+                        String shareUrl = "https://h5.sample-host.example/increment/earnCash.html?token=" + Util.getUserInfoData().getData().getToken() + "&app=android";
+                        startActivity(new Intent(getActivity(), HtmlActivity.class).putExtra("url", shareUrl));
+                    }
                 } else {
                     String shareUserHeader = "";
                     if (Util.getUserInfoData() != null) {
@@ -450,6 +455,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.d("userInfoIsComplete", "onResponse: " + response);
+                        if (llCardPerfect == null) {
+                            return;
+                        }
                         if (!TextUtils.isEmpty(response)) {
                             BaseBooleanData baseBooleanData = new Gson().fromJson(response, BaseBooleanData.class);
                             if (baseBooleanData.getCode() == 0) {
@@ -486,11 +494,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
-        // Pairs with the register call in onCreateView; after this, id 512 events no longer reach
-        // this fragment.
         super.onDestroy();
-        //反注册EventBus
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -499,6 +503,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         // After this every bound view field is null, and a second unbind on the same binding
         // throws.
         unbinder.unbind();
+        // Pairs with the register call in onCreateView; after this, id 512 events no longer reach
+        // this fragment.
+        //反注册EventBus
+        EventBus.getDefault().unregister(this);
     }
 
 
