@@ -147,11 +147,22 @@ public class MyCircleFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         mProgressDialog.removeDialog();
+                        if (layoutNoContent == null) {
+                            return;
+                        }
+                        if (mDataBeans.size() < 1) {
+                            layoutNoContent.setVisibility(View.VISIBLE);
+                        }
+                        Util.cancleRefresh(refreshLayout);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.d("myCircle", "onResponse: " + response);
+                        if (layoutNoContent == null) {
+                            mProgressDialog.removeDialog();
+                            return;
+                        }
                         // An empty body is checked first, so Gson is never handed an empty string.
                         if (!TextUtils.isEmpty(response)) {
                             mUserCircleData = new Gson().fromJson(response, UserCircleData.class);
@@ -208,7 +219,7 @@ public class MyCircleFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.layout_net_work:
+            case R.id.layout_no_content:
                 initData();
                 break;
             case R.id.create_circle:
