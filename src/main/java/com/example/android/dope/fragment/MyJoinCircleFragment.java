@@ -141,11 +141,18 @@ public class MyJoinCircleFragment extends Fragment implements View.OnClickListen
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         mProgressDialog.removeDialog();
+                        if (refreshLayout != null) {
+                            Util.cancleRefresh(refreshLayout);
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.d("myCreateCircle", "onResponse: " + response);
+                        if (layoutNoContent == null) {
+                            mProgressDialog.removeDialog();
+                            return;
+                        }
                         if (!TextUtils.isEmpty(response)) {
                             mUserCircleData = new Gson().fromJson(response, UserCircleData.class);
                             if (mUserCircleData.getCode() == 0) {
@@ -195,7 +202,7 @@ public class MyJoinCircleFragment extends Fragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.layout_net_work:
+            case R.id.layout_no_content:
                 initData();
                 break;
         }
