@@ -130,6 +130,7 @@ public class SearchGroupFragment extends Fragment implements View.OnClickListene
                 index = 1;
                 // Cleared before the request is sent. The response refills it from page 1.
                 mDataBeans.clear();
+                mSearchGroupAdapter.setNewData(new ArrayList<SearchChatRoomData.DataBean>());
                 initData();
             }
         });
@@ -196,6 +197,8 @@ public class SearchGroupFragment extends Fragment implements View.OnClickListene
         map.put("pageIndex", String.valueOf(index));
         map.put("pageSize", "10");
         map.put("keywords", str);
+        final boolean push = WHICHPUSH;
+        final int page = index;
         OkHttpUtils.get()
                 .headers(DopeOkHttpUtils.setHeaders(getActivity()))
                 .url("https://api.circle-app.example/social/social-rest/search-chatroom")
@@ -209,6 +212,10 @@ public class SearchGroupFragment extends Fragment implements View.OnClickListene
                         if (swipeRefresh != null) {
                             swipeRefresh.setRefreshing(false);
                         }
+                        if (!push && !WHICHPUSH && page == index) {
+                            index--;
+                            mSearchGroupAdapter.loadMoreFail();
+                        }
 
                     }
 
@@ -216,6 +223,9 @@ public class SearchGroupFragment extends Fragment implements View.OnClickListene
                     public void onResponse(String response, int id) {
                         if (swipeRefresh != null) {
                             swipeRefresh.setRefreshing(false);
+                        }
+                        if (!push && (WHICHPUSH || page != index)) {
+                            return;
                         }
                         Log.d("searchCircleData", "circleResponse: " + response);
                         if (!TextUtils.isEmpty(response)) {
@@ -228,7 +238,7 @@ public class SearchGroupFragment extends Fragment implements View.OnClickListene
                                     // Clearing mDataBeans here as well keeps it equal to the new
                                     // first page even when search() was the caller rather than
                                     // refresh.
-                                    if (WHICHPUSH) {
+                                    if (push) {
                                         mDataBeans.clear();
                                         mSearchGroupAdapter.setNewData(mSearchGroupData.getData());
                                     } else {
@@ -236,10 +246,9 @@ public class SearchGroupFragment extends Fragment implements View.OnClickListene
                                     }
                                     mDataBeans.addAll(mSearchGroupData.getData());
                                     hasNext = mSearchGroupData.isHasNext();
-                                    // Ends this load-more round so the adapter can ask for the
-                                    // next page.
-                                    mSearchGroupAdapter.loadMoreComplete();
-                                    noNetWork.setVisibility(View.GONE);
+                                    if (noNetWork != null) {
+                                        noNetWork.setVisibility(View.GONE);
+                                    }
                                 } else {
                                     // An empty page, whether first or later, stops paging and
                                     // shows the empty view.
@@ -251,8 +260,13 @@ public class SearchGroupFragment extends Fragment implements View.OnClickListene
                                 }
                             } else {
                                 hasNext = false;
-                                noNetWork.setVisibility(View.VISIBLE);
+                                if (noNetWork != null) {
+                                    noNetWork.setVisibility(View.VISIBLE);
+                                }
                             }
+                            // Ends this load-more round; where hasNext is false the next request
+                            // calls loadMoreEnd.
+                            mSearchGroupAdapter.loadMoreComplete();
 
 
                         }
