@@ -116,7 +116,7 @@ public class SearchPartyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onRefresh() {
                 // Unlike the group list, mDataBeans is not cleared here. The response clears it
-                // when the page has rows.
+                // when it returns a list.
                 WHICHPUSH = true;
                 index = 1;
                 initData();
@@ -149,6 +149,12 @@ public class SearchPartyFragment extends Fragment implements View.OnClickListene
         @Override
         public void onError(Call call, Exception e, int id) {
             swipeRefresh.setRefreshing(false);
+            if (!WHICHPUSH) {
+                index--;
+                mSearchPartyAdapter.loadMoreFail();
+            } else {
+                noNetWork.setVisibility(View.VISIBLE);
+            }
         }
 
         @Override
@@ -158,7 +164,7 @@ public class SearchPartyFragment extends Fragment implements View.OnClickListene
             if (!TextUtils.isEmpty(response)) {
                 mSearchPartyData = new Gson().fromJson(response, SearchPartyData.class);
                 // Only code 0 with a non-empty list adds rows. Otherwise the empty view is shown
-                // and isNext keeps its previous value.
+                // and paging ends.
                 if (mSearchPartyData.getCode() == 0 && mSearchPartyData.getData() != null) {
                     if (mSearchPartyData.getData().size() > 0) {
                         if (WHICHPUSH) {
@@ -171,11 +177,18 @@ public class SearchPartyFragment extends Fragment implements View.OnClickListene
                         isNext = mSearchPartyData.isHasNext();
                         noNetWork.setVisibility(View.GONE);
                     } else {
+                        if (WHICHPUSH) {
+                            mDataBeans.clear();
+                            mSearchPartyAdapter.setNewData(new ArrayList<SearchPartyData.DataBean>());
+                        }
+                        isNext = false;
                         noNetWork.setVisibility(View.VISIBLE);
                     }
                 } else {
+                    isNext = false;
                     noNetWork.setVisibility(View.VISIBLE);
                 }
+                mSearchPartyAdapter.loadMoreComplete();
 
 
             }
