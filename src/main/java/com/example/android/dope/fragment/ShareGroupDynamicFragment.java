@@ -1,5 +1,6 @@
 package com.example.android.dope.fragment;
 
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
@@ -77,7 +78,7 @@ public class ShareGroupDynamicFragment extends BaseFragment {
     @Override
     protected void init() {
         // Views must be bound to rootView before lazyLoad reads them.
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         // Fails if the fragment was created without arguments.
         smallChatGroupData = (SmallChatGroupData) getArguments().getSerializable("data");
     }
@@ -103,10 +104,10 @@ public class ShareGroupDynamicFragment extends BaseFragment {
         RequestBuilder<Drawable> request = Glide.with(getActivity())
                 .load("http://pics.app.example/"+smallChatGroupData.getData().getChatRoomBackground());
         RequestOptions requestOption = new RequestOptions().placeholder(R.drawable.occupy_header);
-        requestOption.diskCacheStrategy(DiskCacheStrategy.ALL);
+        requestOption = requestOption.diskCacheStrategy(DiskCacheStrategy.ALL);
 
         // blurred background
-        request.apply(RequestOptions.bitmapTransform(new MultiTransformation<>(
+        request.apply(requestOption).apply(RequestOptions.bitmapTransform(new MultiTransformation<>(
                 new CenterCrop(),
                 new BlurTransformation(4, 3))))
                 .into(ivGroupCoverBg);
@@ -161,6 +162,15 @@ public class ShareGroupDynamicFragment extends BaseFragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showToast(activity, "发布失败");
+                        }
+                    });
+                }
             }
 
             @Override
@@ -170,12 +180,13 @@ public class ShareGroupDynamicFragment extends BaseFragment {
                     BaseResponse baseResponse = new Gson().fromJson(response.body().string(), BaseResponse.class);
                     // Only code 0 gives feedback. The toast is shown and then the screen is
                     // closed.
-                    if (baseResponse != null && baseResponse.getCode() == 0) {
-                        getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (baseResponse != null && baseResponse.getCode() == 0 && activity != null) {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtil.showToast(getActivity(), "发布成功");
-                                getActivity().finish();
+                                ToastUtil.showToast(activity, "发布成功");
+                                activity.finish();
                             }
                         });
                     }
@@ -187,5 +198,9 @@ public class ShareGroupDynamicFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
