@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -197,5 +198,17 @@ public class ChatRoomLimitAdapter extends BaseQuickAdapter<CircleChatRoomData.Da
         }
 
 
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        for (int i = 0; i < countDownCounters.size(); i++) {
+            CountDownTimer timer = countDownCounters.valueAt(i);
+            if (timer != null) {
+                timer.cancel();
+            }
+        }
+        countDownCounters.clear();
     }
 }
