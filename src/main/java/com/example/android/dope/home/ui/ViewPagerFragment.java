@@ -144,7 +144,7 @@ public class ViewPagerFragment extends BaseFragment {
                         }
 
                     }
-                } else if (orderType == 2) {
+                } else if (orderType == 3) {
                     tvCreate.setVisibility(View.GONE);
                     if (position == 0) {
                         MobclickAgent.onEvent(getActivity(),"chat_chatroom");
