@@ -9,6 +9,8 @@ import com.example.baselibrary.data.LoginData;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import io.agora.rtm.ErrorInfo;
+import io.agora.rtm.ResultCallback;
 import io.agora.rtm.RtmClient;
 import io.agora.rtm.RtmClientListener;
 import io.agora.rtm.RtmMessage;
@@ -52,7 +54,20 @@ public class ChatManager {
             String userId = String.valueOf(loginData.getData().getUserId());
             if (!userId.equals(mLoginUserId)) {
                 mLoginUserId = userId;
-                mRtmClient.login(null, userId, null);
+                mRtmClient.login(null, userId, new ResultCallback<Void>() {
+                    @Override
+                    public void onSuccess(Void responseInfo) {
+                    }
+
+                    @Override
+                    public void onFailure(ErrorInfo errorInfo) {
+                        synchronized (ChatManager.this) {
+                            if (userId.equals(mLoginUserId)) {
+                                mLoginUserId = null;
+                            }
+                        }
+                    }
+                });
             }
         }
         return mRtmClient;
