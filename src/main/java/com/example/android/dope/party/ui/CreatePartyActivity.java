@@ -102,6 +102,10 @@ public class CreatePartyActivity extends AppCompatActivity implements View.OnCli
     private void onCreated(String partyName, String responseData) {
         tvCreate.setEnabled(true);
         JsonObject body = new Gson().fromJson(responseData, JsonObject.class);
+        if (body == null || !body.has("code") || body.get("code").isJsonNull()) {
+            ToastUtil.showToast(this, "创建失败");
+            return;
+        }
         if (body.get("code").getAsInt() == 0) {
             String partyId = body.getAsJsonObject("data").get("partyId").getAsString();
             startActivity(new Intent(this, PartyActivity.class)
