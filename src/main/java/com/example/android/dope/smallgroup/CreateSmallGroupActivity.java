@@ -29,6 +29,7 @@ import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.builder.GetBuilder;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -402,8 +403,13 @@ public class CreateSmallGroupActivity extends BaseActivity implements View.OnCli
                                 // A response body can be read only once.
                                 String responseData = response.body().string();
                                 Log.d("createGroup", "onResponse: " + responseData);
-                                mCreateSmallGroupData = new Gson().fromJson(responseData, CreateSmallGroupData.class);
-                                if (mCreateSmallGroupData.getCode() == 0 && mCreateSmallGroupData.getData() != null) {
+                                try {
+                                    mCreateSmallGroupData = new Gson().fromJson(responseData, CreateSmallGroupData.class);
+                                } catch (JsonParseException e) {
+                                    mCreateSmallGroupData = null;
+                                }
+                                if (mCreateSmallGroupData != null && mCreateSmallGroupData.getCode() == 0
+                                        && mCreateSmallGroupData.getData() != null) {
                                     //创建成功
                                     Intent intent = new Intent(mContext, SmallChatGroupActivity.class);
                                     intent.putExtra("groupId", String.valueOf(mCreateSmallGroupData.getData().getChatRoomId()));
