@@ -44,6 +44,7 @@ import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.builder.GetBuilder;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -248,7 +249,7 @@ public class CreateSmallGroupActivity1 extends BaseStatusbarActivity implements 
                     public void onResponse(String response, int id) {
                         if (!TextUtils.isEmpty(response)) {
                             mChatRoomData = new Gson().fromJson(response, CreateTeamData.class);
-                            if (mChatRoomData.getCode() == 0 && mChatRoomData.getData() != null) {
+                            if (mChatRoomData.getCode() == 0 && mChatRoomData.getData() != null && !mChatRoomData.getData().isEmpty()) {
                                 // The topic loop starts only after a successful load, so the
                                 // handler never runs before mChatRoomData is set. Each successful
                                 // getTopic call starts its own repeating chain.
@@ -427,7 +428,8 @@ public class CreateSmallGroupActivity1 extends BaseStatusbarActivity implements 
     }
 
     /**
-     * This sends the create request. The result is handled only through the reward dialog below.
+     * This sends the create request. A created group opens the chat screen, through the reward
+     * dialog below when the server sends one.
      */
     private void create() {
         showLoad("正在创建");
@@ -464,6 +466,7 @@ public class CreateSmallGroupActivity1 extends BaseStatusbarActivity implements 
                             @Override
                             public void run() {
                                 dismissLoad();
+                                ToastUtil.showToast(CreateSmallGroupActivity1.this, "创建失败，请重试");
                             }
                         });
                     }
@@ -478,9 +481,16 @@ public class CreateSmallGroupActivity1 extends BaseStatusbarActivity implements 
                         });
 
                         if (response != null) {
+                            // The body can be read only once. This runs on the OkHttp thread,
+                            // before anything is posted, so the UI thread sees the parsed value.
+                            try {
+                                mCreateSmallGroupData = new Gson().fromJson(response.body().string(),CreateSmallGroupData.class);
+                            } catch (JsonParseException e) {
+                                mCreateSmallGroupData = null;
+                            }
                             // The reward dialog is shown only when the server sends a non-empty
-                            // "points" header. Its dismiss listener is the only path from here to
-                            // the chat screen.
+                            // "points" header, and its dismiss listener opens the chat screen.
+                            // Without the header the chat screen is opened directly.
                             if (!TextUtils.isEmpty(response.header("points"))) {
                                 Log.d("addExperience", "onResponse: 加经验");
                                 runOnUiThread(new Runnable() {
@@ -489,11 +499,14 @@ public class CreateSmallGroupActivity1 extends BaseStatusbarActivity implements 
                                         showDialog();
                                     }
                                 });
+                            } else if (mCreateSmallGroupData != null && mCreateSmallGroupData.getData() != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        openChat();
+                                    }
+                                });
                             }
-                            // The body can be read only once. This runs on the OkHttp thread,
-                            // after showDialog has been posted, so the dismiss listener sees this
-                            // value only if it is set by then.
-                            mCreateSmallGroupData = new Gson().fromJson(response.body().string(),CreateSmallGroupData.class);
 
                         }
                     }
@@ -684,6 +697,7 @@ public class CreateSmallGroupActivity1 extends BaseStatusbarActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mhandler.removeCallbacksAndMessages(null);
         if (svDanmaku != null) {
             // dont forget release!
             svDanmaku.release();
@@ -699,22 +713,26 @@ public class CreateSmallGroupActivity1 extends BaseStatusbarActivity implements 
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // If the create response has not been parsed yet, closing the dialog does nothing
-                // and the user stays on this screen.
+                // The create response is parsed before this dialog is posted. Without a parsed
+                // reply, closing the dialog does nothing and the user stays on this screen.
                 if(mCreateSmallGroupData != null){
-                    Intent intent = new Intent(mContext, SmallChatGroupActivity.class);
-                    // The chat screen takes the room id as a string and the group number as
-                    // userId.
-                    intent.putExtra("groupId",  String.valueOf(mCreateSmallGroupData.getData().getChatRoomId()));
-                    intent.putExtra("userName", groupName.getText().toString());
-                    intent.putExtra("chatType", 2);
-                    intent.putExtra("userId", mCreateSmallGroupData.getData().getChatGroupNo());
-                    startActivity(intent);
-                    // This screen finishes only after the chat screen is opened.
-                    finish();
+                    openChat();
                 }
             }
         });
+    }
+
+    /** Opens the created group's chat screen and closes this one. */
+    private void openChat() {
+        Intent intent = new Intent(mContext, SmallChatGroupActivity.class);
+        // The chat screen takes the room id as a string and the group number as userId.
+        intent.putExtra("groupId",  String.valueOf(mCreateSmallGroupData.getData().getChatRoomId()));
+        intent.putExtra("userName", groupName.getText().toString());
+        intent.putExtra("chatType", 2);
+        intent.putExtra("userId", mCreateSmallGroupData.getData().getChatGroupNo());
+        startActivity(intent);
+        // This screen finishes only after the chat screen is opened.
+        finish();
     }
 
 }
