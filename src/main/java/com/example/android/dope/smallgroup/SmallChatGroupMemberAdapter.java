@@ -37,6 +37,7 @@ public class SmallChatGroupMemberAdapter extends BaseQuickAdapter<SmallChatGroup
     @Override
     protected void convert(BaseViewHolder helper, SmallChatGroupData.DataBean.UserListBean item) {
         // Sentinel rows get only an icon. Name and avatar are set only for real users.
+        helper.setText(R.id.user_name, "");
         if (item.getUserId() == -1) {
             ((ImageView) helper.getView(R.id.user_head)).setImageResource(R.mipmap.small_group_remove);
         } else if (item.getUserId() == -2) {
