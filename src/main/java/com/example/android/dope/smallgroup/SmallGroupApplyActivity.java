@@ -189,7 +189,8 @@ public class SmallGroupApplyActivity extends BaseActivity implements View.OnClic
         .build().execute(new StringCallback() {
       @Override
       public void onError(Call call, Exception e, int id) {
-
+        Log.d("applyWithOutAnswer", "onError: " + e);
+        ToastUtil.showToast(SmallGroupApplyActivity.this, "网络错误，请稍后重试");
       }
 
       @Override
