@@ -18,6 +18,7 @@ import com.example.android.dope.base.BaseActivity;
 import com.example.android.dope.utils.DopeOkHttpUtils;
 import com.example.android.dope.utils.ImageLoader;
 import com.example.android.dope.utils.TimeStampToDaysAgoUtil;
+import com.example.android.dope.utils.ToastUtil;
 import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.builder.PostFormBuilder;
 import com.example.baselibrary.okhttp.callback.StringCallback;
@@ -130,11 +131,11 @@ public class SmallGroupEnterApplyActivity extends BaseActivity implements View.O
         mStringMap.put("pass", isAgree);
         PostFormBuilder formBuilder = OkHttpUtils.post().headers(DopeOkHttpUtils.setHeaders(SmallGroupEnterApplyActivity.this)).url("https://api.sns-app.example/social/social-rest/audit-chatgroup");
         formBuilder.params(mStringMap).build().execute(new StringCallback() {
-            // On failure nothing changes: the buttons stay visible, isChange stays false, and the
+            // On failure a toast says so; the buttons stay visible, isChange stays false, and the
             // user can tap again.
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.showToast(SmallGroupEnterApplyActivity.this, "操作失败，请重试");
             }
 
             @Override
@@ -176,9 +177,8 @@ public class SmallGroupEnterApplyActivity extends BaseActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                // finish() bypasses onBackPressed, so leaving through the toolbar icon returns no
-                // result even after a decision.
-                finish();
+                // Goes through onBackPressed so the toolbar icon returns the same result.
+                onBackPressed();
                 break;
             case R.id.refuse:
                 toDealEnterGroup("0");
