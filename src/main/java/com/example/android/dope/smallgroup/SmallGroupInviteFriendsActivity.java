@@ -183,7 +183,7 @@ public class SmallGroupInviteFriendsActivity extends BaseActivity implements Vie
                         if (!TextUtils.isEmpty(response)) {
                             mSmallGroupInviteData = new Gson().fromJson(response, SmallGroupInviteData.class);
                             if (mSmallGroupInviteData.getData()!=null&&mSmallGroupInviteData.getData().size()>0){
-                                memberCount = mSmallGroupInviteData.getData().size();
+                                memberCount = 0;
                                 mSmallGroupInviteAdapter.setNewData(mSmallGroupInviteData.getData());
                             }
 
