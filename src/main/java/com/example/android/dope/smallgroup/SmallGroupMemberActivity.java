@@ -19,6 +19,7 @@ import com.example.android.dope.R;
 import com.example.android.dope.activity.MyOrOtherHomePageActivity;
 import com.example.android.dope.base.BaseActivity;
 import com.example.android.dope.utils.DopeOkHttpUtils;
+import com.example.android.dope.utils.ToastUtil;
 import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
@@ -95,7 +96,8 @@ public class SmallGroupMemberActivity extends BaseActivity implements View.OnCli
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Log.e("initData", "onError: ", e);
+                        ToastUtil.showToast(SmallGroupMemberActivity.this, "群成员加载失败");
                     }
 
                     @Override
