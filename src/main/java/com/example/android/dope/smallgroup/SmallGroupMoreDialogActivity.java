@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.example.android.dope.R;
 import com.example.android.dope.base.BaseActivity;
 import com.example.android.dope.utils.DopeOkHttpUtils;
+import com.example.android.dope.utils.ToastUtil;
 import com.example.android.dope.view.ScrollBottomLayout;
 import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.builder.PostFormBuilder;
@@ -117,8 +118,8 @@ public class SmallGroupMoreDialogActivity extends BaseActivity implements View.O
     public void onBackPressed() {
         // onBackPressed does not call super, so this finish() is the only thing that closes the
         // screen. It exits with activity_out_anim and no enter animation.
-        overridePendingTransition(0, R.anim.activity_out_anim);
         finish();
+        overridePendingTransition(0, R.anim.activity_out_anim);
     }
 
     @Override
@@ -136,9 +137,6 @@ public class SmallGroupMoreDialogActivity extends BaseActivity implements View.O
                 } else {
                     quitChatRoom();
                 }
-                // This runs before the dialog is answered or the request returns. The caller only
-                // receives it once this screen finishes.
-                setResult(502, new Intent(SmallGroupMoreDialogActivity.this, SmallChatGroupActivity.class).putExtra("result", "finish"));
                 break;
             case R.id.tv_leave:
                 // Leaving sends no request. The result goes back and the screen closes at once.
@@ -184,17 +182,19 @@ public class SmallGroupMoreDialogActivity extends BaseActivity implements View.O
         params.put("chatRoomId", groupId);
         PostFormBuilder postFormBuilder = OkHttpUtils.post().headers(DopeOkHttpUtils.setHeaders(this))
                 .url("https://api.groupchat.example/social/social-rest/dissolve-chatroomv2");
-        // On error nothing happens and the menu stays open. On a response the screen closes only
+        // On error a short message is shown and the menu stays open. On a response the screen closes only
         // if the body is non-empty, and the body's content is not checked.
         postFormBuilder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtil.showToast(SmallGroupMoreDialogActivity.this, "解散群聊失败");
             }
 
             @Override
             public void onResponse(String response, int id) {
                 Log.d("dissolve", "onResponse: " + response);
                 if (!TextUtils.isEmpty(response)) {
+                    setResult(502, new Intent(SmallGroupMoreDialogActivity.this, SmallChatGroupActivity.class).putExtra("result", "finish"));
                     SmallGroupMoreDialogActivity.this.finish();
                 }
             }
@@ -215,11 +215,13 @@ public class SmallGroupMoreDialogActivity extends BaseActivity implements View.O
         postFormBuilder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtil.showToast(SmallGroupMoreDialogActivity.this, "退出群聊失败");
             }
 
             @Override
             public void onResponse(String response, int id) {
                 Log.d("quitChatRoom", "onResponse: " + response);
+                setResult(502, new Intent(SmallGroupMoreDialogActivity.this, SmallChatGroupActivity.class).putExtra("result", "finish"));
                 SmallGroupMoreDialogActivity.this.finish();
             }
         });
