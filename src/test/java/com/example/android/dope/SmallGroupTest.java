@@ -50,6 +50,7 @@ import com.example.android.dope.utils.Util;
 import com.example.baselibrary.data.LoginData;
 import com.google.gson.Gson;
 import com.google.zxing.activity.CaptureActivity;
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.EaseConstant;
@@ -366,6 +367,8 @@ public class SmallGroupTest {
     @Test
     public void teamUpGroupSettingsRenameTheGroup() throws Exception {
         JSONObject group = newGroup(me, 52, 0);
+        // the owner's IM knows the group once its chat has been opened
+        openFromHome(imAs(me), group.getInt("chatRoomId"));
         // its only starter is a click case of the detail screen that no view is bound to
         SmallGroupSettingActivity settings = Robolectric.buildActivity(SmallGroupSettingActivity.class, new Intent()
                 .putExtra("groupId", group.getString("chatRoomId")).putExtra("groupName", "g52").putExtra("groupDesc", "")
@@ -381,6 +384,7 @@ public class SmallGroupTest {
         waitFor("the save", () -> "修改成功".equals(toast()) && settings.isFinishing());
         assertEquals("开黑小队", api(me, "chatroomv2-detail?chatRoomId=" + group.getString("chatRoomId"))
                 .getJSONObject("data").getString("chatRoomName"));
+        assertEquals("开黑小队", EMClient.getInstance().groupManager().getGroup(group.getString("chatGroupNo")).getGroupName());
     }
 
     @Test

@@ -211,7 +211,13 @@ public class SmallGroupSettingActivity extends BaseActivity implements View.OnCl
             DopeOkHttpUtils.getResponse(client, request).enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showToast(mContext,"修改失败，请重试");
+                        }
+                    });
                 }
 
                 @Override
@@ -223,12 +229,19 @@ public class SmallGroupSettingActivity extends BaseActivity implements View.OnCl
                     // group identified by mChatGroupNo only after the server has accepted them.
                     if (baseResponse.getCode() == 0){
                         try {
-                            // A HyphenateException here is only printed; the success toast and
-                            // finish still follow.
+                            // A HyphenateException here shows a failure toast and keeps the
+                            // screen open.
                             EMClient.getInstance().groupManager().changeGroupName(mChatGroupNo,groupName.getText().toString());
                             EMClient.getInstance().groupManager().changeGroupDescription(mChatGroupNo,groupDesc.getText().toString());
                         } catch (HyphenateException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtil.showToast(mContext,"修改失败，请重试");
+                                }
+                            });
+                            return;
                         }
                         runOnUiThread(new Runnable() {
                             @Override
@@ -261,6 +274,8 @@ public class SmallGroupSettingActivity extends BaseActivity implements View.OnCl
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        e.printStackTrace();
+                        ToastUtil.showToast(SmallGroupSettingActivity.this,"上传失败，请重试");
                     }
 
                     @Override
