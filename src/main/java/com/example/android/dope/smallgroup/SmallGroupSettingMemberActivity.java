@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.android.dope.R;
 import com.example.android.dope.base.BaseActivity;
 import com.example.android.dope.utils.DopeOkHttpUtils;
+import com.example.android.dope.utils.ToastUtil;
 import com.example.baselibrary.data.BaseResponse;
 import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.builder.GetBuilder;
@@ -169,7 +170,7 @@ public class SmallGroupSettingMemberActivity extends BaseActivity implements Vie
     }
 
     /**
-     * Replaces mSmallChatGroupData with the server reply. The adapter is updated only when the
+     * Replaces mSmallChatGroupData with the server reply and updates the adapter, only when the
      * reply parses and carries data.
      */
     private void getData() {
@@ -184,15 +185,16 @@ public class SmallGroupSettingMemberActivity extends BaseActivity implements Vie
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.showToast(SmallGroupSettingMemberActivity.this, "成员列表刷新失败");
             }
 
             @Override
             public void onResponse(String response, int id) {
                 Log.d("memberList", "onResponse: " + response);
                 if (!TextUtils.isEmpty(response)) {
-                    mSmallChatGroupData = new Gson().fromJson(response, SmallChatGroupData.class);
-                    if (mSmallChatGroupData != null && mSmallChatGroupData.getData()!=null){
+                    SmallChatGroupData data = new Gson().fromJson(response, SmallChatGroupData.class);
+                    if (data != null && data.getData()!=null){
+                        mSmallChatGroupData = data;
                         mSmallGroupMemberAdapter.setNewData(mSmallChatGroupData.getData().getUserList());
                     }
                 }
