@@ -33,6 +33,7 @@ import com.example.android.dope.utils.DopeOkHttpUtils;
 import com.example.android.dope.utils.PictureCompressionUpload;
 import com.example.android.dope.utils.QiNiuUtil;
 import com.example.android.dope.utils.StatusBarUtil;
+import com.example.android.dope.utils.ToastUtil;
 import com.example.android.dope.utils.Util;
 import com.example.android.dope.view.ProgressDialog;
 import com.example.baselibrary.data.LoginData;
@@ -603,8 +604,12 @@ public class CardModifyActivity extends AppCompatActivity implements View.OnClic
                 //压缩图片
                 Bitmap bitmap = PictureCompressionUpload.ratio(photos.get(0), 1080, 600);
                 String path = PictureCompressionUpload.saveBitmap(this, bitmap);
-                url.clear();
-                url.add(path);
+                if (path != null) {
+                    url.clear();
+                    url.add(path);
+                } else {
+                    ToastUtil.showToast(this, "上传失败，请重新选择");
+                }
                 // Only the saved file is needed afterwards, so the bitmap's memory is freed at
                 // once.
                 bitmap.recycle();

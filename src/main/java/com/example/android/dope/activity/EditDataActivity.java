@@ -749,7 +749,11 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
                             Bitmap bitmap = PictureCompressionUpload.ratio(newPicUrl, 1080,600);
                             String s = PictureCompressionUpload.saveBitmap(EditDataActivity.this, bitmap);
                             bitmap.recycle();
-                            getToken(s);
+                            if (s != null) {
+                                getToken(s);
+                            } else {
+                                ToastUtil.showSingletonShort("上传失败");
+                            }
                         }
                     });
                 }
@@ -813,7 +817,11 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
                     Bitmap bitmap = PictureCompressionUpload.ratio(newPicUrl, 1080,600);
                     String s = PictureCompressionUpload.saveBitmap(EditDataActivity.this, bitmap);
                     bitmap.recycle();
-                    getToken(s);
+                    if (s != null) {
+                        getToken(s);
+                    } else {
+                        ToastUtil.showSingletonShort("上传失败");
+                    }
                 }
             }
         }

@@ -43,9 +43,13 @@ public class PictureCompressionUpload {
                 ? context.getExternalCacheDir() : context.getCacheDir();
         File file = new File(dir, System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)) {
+                throw new IOException("compress returned false");
+            }
         } catch (IOException e) {
             Log.e("PictureCompression", "saveBitmap: " + e);
+            file.delete();
+            return null;
         }
         return file.getAbsolutePath();
     }
