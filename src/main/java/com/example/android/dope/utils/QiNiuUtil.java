@@ -23,7 +23,7 @@ import java.util.List;
 public class QiNiuUtil {
 
     private static final String TAG = "QiNiuUtil";
-    /** Upload host of the storage zone (plain http). */
+    /** Upload host of the storage zone. */
     private static final String UPLOAD_HOST = "upload.qiniup.example";
 
     private static UploadManager sUploadManager;
@@ -44,7 +44,7 @@ public class QiNiuUtil {
         if (sUploadManager == null) {
             Configuration config = new Configuration.Builder()
                     .zone(new FixedZone(new String[]{UPLOAD_HOST}))
-                    .useHttps(false)
+                    .useHttps(true)
                     .build();
             // Upload statistics are kept on the device, not sent to the vendor's log server.
             com.qiniu.android.collect.Config.isUpload = false;
