@@ -19,7 +19,7 @@ public class ToastUtil {
     private static Toast toast = null;
 
     public static void showToast(Context context,int resourceId){
-        showToast(context, String.valueOf(resourceId));
+        showToast(context, context.getString(resourceId));
     }
 
     /**
@@ -28,7 +28,7 @@ public class ToastUtil {
      * @param content 内容
      */
     public static void showToast(Context context, String content){
-        TextView text = new TextView(context);
+        TextView text = new TextView(context.getApplicationContext());
         text.setBackground(context.getResources().getDrawable(R.drawable.bg_exit));
         text.setPadding(Util.dip2px(context,33),Util.dip2px(context,14),
                 Util.dip2px(context,33),
@@ -38,7 +38,7 @@ public class ToastUtil {
         text.setTextSize(16);
         text.setText(content);
         if(toast == null){
-            toast = new Toast(context);
+            toast = new Toast(context.getApplicationContext());
             toast.setView(text);
         }
         toast.setView(text);
@@ -46,7 +46,7 @@ public class ToastUtil {
     }
 
     public static void showNativeToast(Context context,int resourceId){
-        showNativeToast(context, String.valueOf(resourceId));
+        showNativeToast(context, context.getString(resourceId));
     }
 
     /**
@@ -57,18 +57,18 @@ public class ToastUtil {
     public static void showNativeToast(Context context, String content){
         // The duration is fixed by whichever call first creates the shared toast; later calls only
         // change the text.
-        if(toast == null){
+        if(toast == null || toast.getView() instanceof TextView){
             toast = new Toast(context);
-            toast = Toast.makeText(context,content,Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(),content,Toast.LENGTH_SHORT);
         }
         toast.setText(content);
         toast.show();
     }
 
     public static void showNativeToastLong(Context context,String content){
-        if(toast == null){
+        if(toast == null || toast.getView() instanceof TextView){
             toast = new Toast(context);
-            toast = Toast.makeText(context,content,Toast.LENGTH_LONG);
+            toast = Toast.makeText(context.getApplicationContext(),content,Toast.LENGTH_LONG);
         }
         toast.setText(content);
         toast.show();
