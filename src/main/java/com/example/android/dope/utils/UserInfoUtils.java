@@ -50,6 +50,10 @@ public class UserInfoUtils {
      * stored data.
      */
     public void saveUserInfo(Context context, LoginData.DataBean dataBean){
+        if (editor == null) {
+            sharedPreferences = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+            editor = sharedPreferences.edit();
+        }
         editor.putString("avatarPendantUrl",dataBean.getAvatarPendantUrl());
         editor.putString("circleBackgroundUrl",dataBean.getCircleBackgroundUrl());
         editor.putString("constellation",dataBean.getConstellation());
