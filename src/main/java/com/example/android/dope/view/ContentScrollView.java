@@ -35,8 +35,10 @@ public class ContentScrollView extends ScrollView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        // The listener is called without a check, so it must be set before the view can scroll.
-        listener.onScrollChanged(l, t, oldl, oldt);
+        // The listener is optional and is called only when set.
+        if (listener != null) {
+            listener.onScrollChanged(l, t, oldl, oldt);
+        }
     }
 
     @Override
@@ -59,7 +61,10 @@ public class ContentScrollView extends ScrollView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         ViewParent parent = getParent();
-        // Only the direct parent is checked here, unlike the ancestor walk in onAttachedToWindow.
+        // Looks for the nearest ScrollLayout ancestor, as onAttachedToWindow does.
+        while (null != parent && !(parent instanceof ScrollLayout)) {
+            parent = parent.getParent();
+        }
         if (parent instanceof ScrollLayout) {
             if (((ScrollLayout) parent).getCurrentStatus() == ScrollLayout.Status.OPENED) {
                 return false;
