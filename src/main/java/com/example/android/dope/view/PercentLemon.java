@@ -469,6 +469,7 @@ public class PercentLemon extends View {
             }
 
             mSkinDepth = skinDepth;
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
             invalidate();
         }
     }
@@ -495,9 +496,9 @@ public class PercentLemon extends View {
         }
         if (Build.VERSION.SDK_INT >= 11) {
 
-            setLayerToHW(this);
             // Cancels any running animation, because the new one always restarts from 0.
             stopChangingPercent();
+            setLayerToHW(this);
 
             // Always animates from 0, not from the current percent.
             mArrivePercentAnimator.setFloatValues(0, percent);
