@@ -66,8 +66,8 @@ public class RollingViewFlipper extends ViewFlipper {
             // container.
             ViewGroup viewGroup = (ViewGroup) views.get(i).getParent();
             if (viewGroup != null) {
-                // This clears every child of the old parent, not only this view.
-                viewGroup.removeAllViews();
+                // This detaches only this view from the old parent.
+                viewGroup.removeView(views.get(i));
             }
             this.addView(views.get(i));
 
