@@ -87,10 +87,10 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
                 return;
             }
 
-            // Bounds are found only on the item right after a header. Items reached without a
-            // header before them reuse the last section's bounds.
-            if (isPreItemHeader) {
-                sectionStartItemPos = itemPosition;
+            // Bounds are found on the item right after a header, or on any item outside the last
+            // section's bounds. Other items reuse the last section's bounds.
+            if (isPreItemHeader || itemPosition < sectionStartItemPos || itemPosition > sectionEndItemPos) {
+                sectionStartItemPos = findSectionFirstItemPos(itemPosition,sectionQuickAdapter);
                 sectionEndItemPos = findSectionLastItemPos(itemPosition,sectionQuickAdapter);
                 sectionItemCount = sectionEndItemPos-sectionStartItemPos+1;
             }
@@ -184,6 +184,18 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
                 return i-1;
         }
         return count-1;
+    }
+
+    /**
+     * Returns the position just after the previous header, or 0 when no header precedes.
+     */
+    private int findSectionFirstItemPos(int curItemPos,BaseQuickAdapter<SectionEntity, BaseViewHolder> quickAdapter) {
+        for (int i=curItemPos-1;i>=0;i--) {
+            SectionEntity sectionEntity = quickAdapter.getItem(i);
+            if (sectionEntity != null && sectionEntity.isHeader)
+                return i+1;
+        }
+        return 0;
     }
 
     /**
