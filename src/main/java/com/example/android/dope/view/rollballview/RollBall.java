@@ -69,11 +69,11 @@ public class RollBall extends View {
         super(context, attrs);
         mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RollBall);
         init();
+        mTypedArray.recycle();
     }
 
     public RollBall(Context context) {
         this(context, null);
-        init();
     }
 
     public boolean onTouchEvent(MotionEvent event) {
@@ -226,6 +226,7 @@ public class RollBall extends View {
             if (toBig) {
                 if(!toSmall) {
                     Rect r = new Rect(bitmapX1 + displacement, bitmapY1 + displacement, bitmapX2 - displacement, bitmapY2 - displacement);
+                    alphaPaint.setAlpha(Math.min(255, Math.max(0, alpha)));
                     canvas.drawBitmap(mBitmap, null, r, alphaPaint);
                     displacement--;
                     alpha-=8;
@@ -236,6 +237,7 @@ public class RollBall extends View {
                     displacement++;
                     alpha+=8;
                     Rect r = new Rect(bitmapX1 + displacement, bitmapY1 + displacement, bitmapX2 - displacement, bitmapY2 - displacement);
+                    alphaPaint.setAlpha(Math.min(255, Math.max(0, alpha)));
                     canvas.drawBitmap(mBitmap, null, r, alphaPaint);
                     if (alpha>255){
                         toBig=false;
