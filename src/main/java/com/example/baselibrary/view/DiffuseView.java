@@ -80,7 +80,7 @@ public class DiffuseView extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		radius = getWidth() / 2;
+		radius = getMeasuredWidth() / 2;
 	}
 
 	@Override
