@@ -107,10 +107,10 @@ public class FlowLayout extends ViewGroup {
                 parentHeight += lineHeight;
             }
         }
-        // EXACTLY uses the given size. Any other mode uses the measured content size.
-        setMeasuredDimension(modeWidth == MeasureSpec.EXACTLY ? sizeWidth : parentWidth, modeHeight
+        // EXACTLY uses the given size. Any other mode uses the measured content size plus padding.
+        setMeasuredDimension(modeWidth == MeasureSpec.EXACTLY ? sizeWidth : parentWidth + getPaddingLeft() + getPaddingRight(), modeHeight
                  == MeasureSpec
-                .EXACTLY ? sizeHeight : parentHeight);
+                .EXACTLY ? sizeHeight : parentHeight + getPaddingTop() + getPaddingBottom());
     }
 
     //存放所有的View集合
@@ -151,7 +151,7 @@ public class FlowLayout extends ViewGroup {
                 //重置 View 集合
                 lineViews = new ArrayList<>();
             }
-            lineWidth += childWidth + params.leftMargin + params.rightMargin - spWidth;
+            lineWidth += childWidth + params.leftMargin + params.rightMargin - (lineViews.isEmpty() ? 0 : spWidth);
             lineHeight = Math.max(lineHeight, childHeight + params.topMargin + params
                     .bottomMargin);
             lineViews.add(child);
@@ -219,7 +219,7 @@ public class FlowLayout extends ViewGroup {
 		RequestOptions options = new RequestOptions()
 				.placeholder(R.mipmap.occupy_image) //预加载图片
 				.diskCacheStrategy(DiskCacheStrategy.ALL);
-		this.options = RequestOptions.bitmapTransform(new CropCircleTransformation(context));
+		this.options = options.transform(new CropCircleTransformation(context));
 		setViews();
 	}
 	
@@ -233,7 +233,7 @@ public class FlowLayout extends ViewGroup {
 		RequestOptions options = new RequestOptions()
 				.placeholder(R.mipmap.occupy_image) //预加载图片
 				.diskCacheStrategy(DiskCacheStrategy.ALL);
-		this.options = RequestOptions.bitmapTransform(new CropCircleTransformation(context));
+		this.options = options.transform(new CropCircleTransformation(context));
 		setViews();
 	}
 
