@@ -186,7 +186,7 @@ public class MeetSignView extends View {
 
         Rect textRightRect = new Rect();
         textPaint.getTextBounds(signRightText, 0, signRightText.length(), textRightRect);
-        Rect rightRect = new Rect(getWidth() - lineLRMargin - textRightRect.width() / 2, textTop, getWidth() - lineLRMargin + textRightRect.width() / 2, textTop + textRect.height());
+        Rect rightRect = new Rect(getWidth() - lineLRMargin - textRightRect.width() / 2, textTop, getWidth() - lineLRMargin + textRightRect.width() / 2, textTop + textRightRect.height());
         canvasText(signRightText, rightRect, canvas, textPaint);
     }
 
