@@ -83,7 +83,7 @@ public class CaptureActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_PHOTO && resultCode == RESULT_OK && data != null && data.getData() != null) {
             String text = decode(data.getData());
-            String chatGroupId = text == null ? null : Uri.parse(text).getQueryParameter("chatGroupId");
+            String chatGroupId = text == null || !Uri.parse(text).isHierarchical() ? null : Uri.parse(text).getQueryParameter("chatGroupId");
             if (chatGroupId != null) {
                 openGroup(chatGroupId);
             } else {
@@ -102,6 +102,7 @@ public class CaptureActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(CaptureActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
