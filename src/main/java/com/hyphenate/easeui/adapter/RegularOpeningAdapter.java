@@ -30,6 +30,7 @@ public class RegularOpeningAdapter extends BaseQuickAdapter<MeetVoiceMicUserData
         DiffuseView diffuseView = helper.getView(R.id.diffuseView);
         if (item == null || item.getMeetVoiceUserData() == null) {
             // empty seat: placeholder image, no ripple
+            Glide.with(mContext).clear(circleImageView);
             circleImageView.setImageResource(R.drawable.voice_chat_no_body);
             diffuseView.setVisibility(View.GONE);
 
