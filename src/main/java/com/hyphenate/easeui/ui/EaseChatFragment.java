@@ -28,6 +28,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -530,6 +531,8 @@ public class EaseChatFragment extends Fragment {
                     out.write(buffer, 0, read);
                 }
             } catch (IOException e) {
+                file.delete();
+                Toast.makeText(getActivity(), "图片发送失败", Toast.LENGTH_SHORT).show();
                 return;
             }
             path = file.getAbsolutePath();
