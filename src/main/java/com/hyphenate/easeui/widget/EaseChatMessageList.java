@@ -381,6 +381,14 @@ public class EaseChatMessageList extends RelativeLayout {
         countDownTimeText.setText(TimeUtils.setLimitChatGroupTime(time) + "后结束");
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+    }
+
     //刷新聊天标题用户个人信息
     public void setChatHeadData(ChatHeadData chatHeadData, ChatRoomData chatRoomData, SmallChatGroupData chatGroupData) {
         this.mChatHeadData = chatHeadData;
@@ -424,6 +432,9 @@ public class EaseChatMessageList extends RelativeLayout {
                 // The countdown is taken in milliseconds and ticks once per second. The label says
                 // "后结束" for voice meetings and "后解散" otherwise, and "已结束" once it finishes.
                 final long time = mSmallChatGroupData.getData().getCountdown();
+                if (mCountDownTimer != null) {
+                    mCountDownTimer.cancel();
+                }
                 mCountDownTimer = new CountDownTimer(time, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
