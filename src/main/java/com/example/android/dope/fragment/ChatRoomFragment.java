@@ -60,8 +60,8 @@ public class ChatRoomFragment extends BaseFragment implements BaseQuickAdapter.R
 
     private int index = 1;
     /**
-     * True makes the next response replace the list, false appends it; always set together with
-     * index.
+     * True makes the next request's response replace the list, false appends it; always set
+     * together with index.
      */
     private boolean which = true;
     private int circleId;
@@ -188,6 +188,7 @@ public class ChatRoomFragment extends BaseFragment implements BaseQuickAdapter.R
         // partyClassId is always 0 and interestId is not sent; interestId only reaches
         // CreatePartyActivity.
         params.put("partyClassId", "" + 0);
+        final boolean replace = which;
         OkHttpUtils
                 .get()
                 .headers(DopeOkHttpUtils.setHeaders(getActivity()))
@@ -200,7 +201,7 @@ public class ChatRoomFragment extends BaseFragment implements BaseQuickAdapter.R
                         if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
-                        if (!which) {
+                        if (!replace && !which) {
                             index--;
                             mPartyAdapter.loadMoreFail();
                         }
@@ -208,6 +209,9 @@ public class ChatRoomFragment extends BaseFragment implements BaseQuickAdapter.R
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (!replace && which) {
+                            return;
+                        }
                         // Stopped before parsing, so even an empty body clears the spinner.
                         if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
@@ -218,7 +222,7 @@ public class ChatRoomFragment extends BaseFragment implements BaseQuickAdapter.R
                             // Any other code, or null data, clears the list and zeroes both
                             // counters, so the next load-more ends paging.
                             if (mPartyDatas.getCode() == 0 && mPartyDatas.getData() != null) {
-                                if (which) {
+                                if (replace) {
                                     // Cleared here and refilled below so partyData holds exactly
                                     // what the adapter shows.
                                     partyData.clear();
