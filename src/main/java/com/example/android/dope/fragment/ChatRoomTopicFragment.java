@@ -128,6 +128,7 @@ public class ChatRoomTopicFragment extends BaseFragment implements BaseQuickAdap
 
                     // This runs before the code check, so the load-more footer stops even when the
                     // server rejects the page.
+                    swipeRefresh.setRefreshing(false);
                     chatRoomTopicAdapter.loadMoreComplete();
                     if (data.getCode()==0){
                         mSmallGroupTopicData=data;
@@ -142,8 +143,11 @@ public class ChatRoomTopicFragment extends BaseFragment implements BaseQuickAdap
                         }
                         mDataBeans.addAll(data.getData());
 
+                    }else if (index>1){
+                        index--;
                     }
                 }, throwable -> {
+                    swipeRefresh.setRefreshing(false);
                     if (index > 1) {
                         index--;
                         chatRoomTopicAdapter.loadMoreFail();
