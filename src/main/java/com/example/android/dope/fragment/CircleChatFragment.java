@@ -103,8 +103,10 @@ public class CircleChatFragment extends Fragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so returning to the fragment reloads the current page with the
+        // Runs on every resume, so returning to the fragment reloads the first page with the
         // current filters.
+        index=1;
+        WHICH=true;
         initData();
 
     }
@@ -179,6 +181,10 @@ public class CircleChatFragment extends Fragment implements View.OnClickListener
                 if (!WHICH && index > 1) {
                     index--;
                 }
+                if (noNetWork==null){
+                    mProgressDialog.removeDialog();
+                    return;
+                }
                 // A failed request shows the offline layout whatever the cause.
                 noNetWork.setVisibility(View.VISIBLE);
                 mProgressDialog.removeDialog();
@@ -188,6 +194,10 @@ public class CircleChatFragment extends Fragment implements View.OnClickListener
             @Override
             public void onResponse(String response, int id) {
                 Log.d("getOnWall", "onResponse: "+response);
+                if (recyclerView==null){
+                    mProgressDialog.removeDialog();
+                    return;
+                }
                 if (!TextUtils.isEmpty(response)){
                     mCircleChatData=new Gson().fromJson(response,CircleChatData.class);
                     if (mCircleChatData.getCode()==0){
@@ -244,6 +254,9 @@ public class CircleChatFragment extends Fragment implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.no_net_work_but:
+                if (!WHICH){
+                    index++;
+                }
                 initData();
                 break;
         }
