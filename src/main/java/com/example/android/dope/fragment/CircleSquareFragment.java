@@ -430,14 +430,13 @@ public class CircleSquareFragment extends BaseFragment implements View.OnClickLi
 
                             }
                             if (WHICHPUSH) {
-                                // On refresh, the adapter's data becomes the returned latest list,
-                                // while mTopSquareInfoListBeans holds the pinned posts followed by
-                                // the same latest items.
-                                mCircleSquareAdapter.setNewData(mNewCircleSquareData.getData().getLastestSquareInfoList());
+                                // On refresh, the adapter's data becomes mTopSquareInfoListBeans,
+                                // which holds the pinned posts followed by the latest items.
+                                mTopSquareInfoListBeans.addAll(mNewCircleSquareData.getData().getLastestSquareInfoList());
+                                mCircleSquareAdapter.setNewData(mTopSquareInfoListBeans);
                             } else {
                                 mCircleSquareAdapter.addData(mNewCircleSquareData.getData().getLastestSquareInfoList());
                             }
-                            mTopSquareInfoListBeans.addAll(mNewCircleSquareData.getData().getLastestSquareInfoList());
                             // This sits inside the non-empty branch, so hasNext is set true here;
                             // paging only ends through the empty-page branch below.
                             if (mNewCircleSquareData.getData().getLastestSquareInfoList() == null || mNewCircleSquareData.getData().getLastestSquareInfoList().size() == 0) {
@@ -481,11 +480,10 @@ public class CircleSquareFragment extends BaseFragment implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AnyEventType type) {
         // Every registered instance receives the event; only the one the user is looking at acts,
-        // so sibling fragments leave their lists alone. The index is removed from both the adapter
-        // and the backing list.
+        // so sibling fragments leave their lists alone. The adapter holds the backing list, so one
+        // remove drops the index from both.
         if (type.getId() == 508 && getUserVisibleHint()) {
             mCircleSquareAdapter.remove(type.getIndex());
-            mTopSquareInfoListBeans.remove(type.getIndex());
         }
     }
 
