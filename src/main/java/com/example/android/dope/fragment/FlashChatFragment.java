@@ -196,8 +196,8 @@ public class FlashChatFragment extends BaseFragment implements BaseQuickAdapter.
         mFindInsterestUserAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                ImageView ivLike = (ImageView) mGridLayoutManager.findViewByPosition(position).findViewById(R.id.like);
-                TextView tvLike = (TextView) mGridLayoutManager.findViewByPosition(position).findViewById(R.id.like_count);
+                ImageView ivLike = (ImageView) mGridLayoutManager.findViewByPosition(position + mFindInsterestUserAdapter.getHeaderLayoutCount()).findViewById(R.id.like);
+                TextView tvLike = (TextView) mGridLayoutManager.findViewByPosition(position + mFindInsterestUserAdapter.getHeaderLayoutCount()).findViewById(R.id.like_count);
                 switch (view.getId()) {
                     case R.id.like://点赞
                         break;
@@ -299,7 +299,7 @@ public class FlashChatFragment extends BaseFragment implements BaseQuickAdapter.
                         builder.apply(options).apply(RequestOptions.bitmapTransform(new BlurTransformation(30, 20)))
                                 .into(ivAvaterBlur);
                     }
-                    if (flashChatInfoData.getData().getPicList() == null && flashChatInfoData.getData().getPicList().size() == 0) {
+                    if (flashChatInfoData.getData().getPicList() == null) {
                         tvDynamic.setVisibility(View.GONE);
                     } else {
                         tvDynamic.setVisibility(View.VISIBLE);
@@ -575,6 +575,7 @@ public class FlashChatFragment extends BaseFragment implements BaseQuickAdapter.
                             } else {
                                 // A non-zero code also stops paging until a refresh resets index.
                                 hasNext = false;
+                                mFindInsterestUserAdapter.loadMoreEnd();
                                 ToastUtil.showToast(getActivity(),(String) mDataBean.getResultMsg());
                             }
                         }
