@@ -221,8 +221,10 @@ public class HomePageInfoFragment extends Fragment implements View.OnClickListen
                     if (mHomePageData.getCode() == 0 && mHomePageData.getData() != null) {
                         mMyOrOtherHomePageData = mHomePageData.getData();
                         // Re-runs the whole fill, including the empty-state toggle and the voice
-                        // counters.
-                        initData();
+                        // counters, while the view exists; otherwise the next onCreateView fills it.
+                        if (getView() != null) {
+                            initData();
+                        }
                     }
                 }
             }
@@ -236,10 +238,17 @@ public class HomePageInfoFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onStop() {
-        // Releases the player whenever the fragment stops.
+        // Releases the player whenever the fragment stops, and with it the countdown, so the
+        // voice shows its full duration and plays again on the next tap.
         super.onStop();
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
+        }
+        if (isPlay) {
+            mHandler.removeMessages(0);
+            isPlay = false;
+            handlerVoiceTime = allVoiceTime;
+            voiceTime.setText(allVoiceTime + "''");
         }
     }
 
@@ -273,14 +282,19 @@ public class HomePageInfoFragment extends Fragment implements View.OnClickListen
                     if (!TextUtils.isEmpty(voicePath)) {
                         mMediaPlayer = new MediaPlayer();
                         mMediaPlayer.setDataSource("http://audio.app.example/" + voicePath);
-                        // prepare() is synchronous and blocks this thread until the stream is
-                        // ready or fails with IOException.
-                        mMediaPlayer.prepare();
-                        mMediaPlayer.start();
+                        // The stream is prepared in the background; playback starts once it is
+                        // ready.
+                        mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                                // Message 0 is the only one the handler acts on; it starts the
+                                // one-second countdown.
+                                mHandler.sendEmptyMessage(0);
+                            }
+                        });
+                        mMediaPlayer.prepareAsync();
                         isPlay = true;
-                        // Message 0 is the only one the handler acts on; it starts the one-second
-                        // countdown.
-                        mHandler.sendEmptyMessage(0);
                     }
                 } catch (IOException e) {
                     mMediaPlayer.release();
