@@ -120,7 +120,8 @@ public class MyJoinPartyFragment extends Fragment implements View.OnClickListene
         });
 
 
-        // The network view is shown only when offline at setup. Responses never toggle it.
+        // The network view is shown only when offline at setup. A response hides it, and a tap on
+        // it reloads.
         if (!NetworkUtils.checkNet(getActivity())) {
             layoutNetWork.setVisibility(View.VISIBLE);
         }
@@ -195,7 +196,7 @@ public class MyJoinPartyFragment extends Fragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.layout_net_work:
-
+                initData();
                 break;
         }
     }
