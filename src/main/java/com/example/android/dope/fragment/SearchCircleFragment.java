@@ -119,9 +119,8 @@ public class SearchCircleFragment extends Fragment implements View.OnClickListen
         mSearchCircleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // position indexes mDataBeans, which the callback keeps in step with the adapter's
-                // data.
-                startActivity(new Intent(getActivity(), CircleActivity.class).putExtra("circleId", String.valueOf(mDataBeans.get(position).getCircleId())));
+                // position indexes the adapter's data, which is what the list shows.
+                startActivity(new Intent(getActivity(), CircleActivity.class).putExtra("circleId", String.valueOf(((SearchCircleData.DataBean) adapter.getItem(position)).getCircleId())));
             }
         });
 
@@ -234,6 +233,9 @@ public class SearchCircleFragment extends Fragment implements View.OnClickListen
             if (swipeRefresh != null) {
                 swipeRefresh.setRefreshing(false);
             }
+            if (noNetWork == null) {
+                return;
+            }
             Log.d("searchCircleData", "circleResponse: " + response);
             if (!TextUtils.isEmpty(response)) {
                 mSearchCircleData = new Gson().fromJson(response, SearchCircleData.class);
@@ -250,10 +252,6 @@ public class SearchCircleFragment extends Fragment implements View.OnClickListen
                             // that page, and each later page is appended to both lists.
                             mDataBeans.addAll(mSearchCircleData.getData());
                             hasNext  = mSearchCircleData.isHasNext();
-                            // loadMoreComplete is called only for a non-empty page. In the other
-                            // branches hasNext is set to false, and the next load-more request
-                            // calls loadMoreEnd.
-                            mSearchCircleAdapter.loadMoreComplete();
                             noNetWork.setVisibility(View.GONE);
                         } else {
                             // The no_net_work layout also serves as the empty-result view. Its
@@ -269,6 +267,9 @@ public class SearchCircleFragment extends Fragment implements View.OnClickListen
                     noNetWork.setVisibility(View.VISIBLE);
                     hasNext = false;
                 }
+                // loadMoreComplete is called for every parsed response. Where hasNext is set to
+                // false, the next load-more request calls loadMoreEnd.
+                mSearchCircleAdapter.loadMoreComplete();
             }
         }
     }
