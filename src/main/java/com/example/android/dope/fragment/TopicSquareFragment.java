@@ -374,7 +374,7 @@ public class TopicSquareFragment extends BaseFragment implements View.OnClickLis
                     BaseBooleanData dd = new Gson().fromJson(response, BaseBooleanData.class);
                     if (dd.getCode() == 0 && dd.isData()) {
                         mTopSquareInfoListBeans.remove(mPosition);
-                        mCircleSquareAdapter.notifyDataSetChanged();
+                        mCircleSquareAdapter.remove(mPosition);
                     }
                 }
                 mProgressDialog.removeDialog();
