@@ -179,6 +179,7 @@ public class ChatRoomLimitFragment extends Fragment implements BaseQuickAdapter.
                 // Clear the list and reset the page before reloading, so page 1 is requested and
                 // nothing is appended to stale rows.
                 mDataBeans.clear();
+                mChatRoomAdapter.notifyDataSetChanged();
                 index = 1;
                 // initData appends and getMeeting inserts at index 0. Meeting entries therefore
                 // end up first whichever response arrives first.
@@ -314,7 +315,7 @@ public class ChatRoomLimitFragment extends Fragment implements BaseQuickAdapter.
                                 // later pages it ends load-more.
                                 if (index == 1) {
                                     mDataBeans.clear();
-                                    mChatRoomAdapter.setNewData(data.getData());
+                                    mChatRoomAdapter.setNewData(mDataBeans);
                                 } else {
                                     mChatRoomAdapter.loadMoreEnd();
                                 }
@@ -378,6 +379,13 @@ public class ChatRoomLimitFragment extends Fragment implements BaseQuickAdapter.
         }, 100);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Detaching the adapter cancels the rooms' countdown timers.
+        groupRecyclerView.setAdapter(null);
+    }
+
     public void refreshScrollTop() {
         // Does nothing while the adapter is missing or shows no items. This pass does not reload
         // the class strip or online friends.
@@ -388,6 +396,7 @@ public class ChatRoomLimitFragment extends Fragment implements BaseQuickAdapter.
             swipeRefresh.setRefreshing(true);
         }
         mDataBeans.clear();
+        mChatRoomAdapter.notifyDataSetChanged();
         index = 1;
         initData();
         getMeeting();
