@@ -162,6 +162,7 @@ public class DopeFriendActivity extends BaseActivity implements BaseQuickAdapter
             params.put("longitude", String.valueOf(MainActivity.longitude));
             params.put("latitude", String.valueOf(MainActivity.latitude));
         }
+        final int page = index;
         OkHttpUtils.get().headers(DopeOkHttpUtils.setHeaders(mContext))
                 .url("https://api.social-app.example/social/social-rest/online-friend-list")
                 .params(params)
@@ -195,7 +196,7 @@ public class DopeFriendActivity extends BaseActivity implements BaseQuickAdapter
                                 if (data.getData() != null) {
                                     // Page 1 clears mDataBeans first. Otherwise the addAll below
                                     // would stack the new page on top of the old rows.
-                                    if (index == 1) {
+                                    if (page == 1) {
                                         mDataBeans.clear();
                                         mFindInsterestUserAdapter.setNewData(data.getData());
                                     } else {
@@ -219,6 +220,7 @@ public class DopeFriendActivity extends BaseActivity implements BaseQuickAdapter
                                 // An error code also stops paging, and the server's message is
                                 // shown.
                                 hasNext = false;
+                                mFindInsterestUserAdapter.loadMoreEnd();
                                 ToastUtil.showToast(mContext, (String) data.getResultMsg());
                             }
                         }
