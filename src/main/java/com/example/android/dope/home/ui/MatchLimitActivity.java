@@ -42,6 +42,7 @@ public class MatchLimitActivity extends BaseActivity {
     private String classDesc;
     private int classId;
     private CheckSmallGroupData chatRoomClassData;
+    private CountDownTimer countDownTimer;
     /**
      * jumpTo waits for two things: this flag (the timer has ended) and chatRoomClassData (the
      * response). Whichever arrives last makes the jump happen.
@@ -65,7 +66,7 @@ public class MatchLimitActivity extends BaseActivity {
     private void initView() {
         // 3000 ms total with a 1000 ms tick. Only onFinish matters, so the page shows for at least
         // 3 seconds.
-        CountDownTimer countDownTimer = new CountDownTimer(3000, 1000) {
+        countDownTimer = new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long l) {
 
@@ -135,10 +136,10 @@ public class MatchLimitActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(chatRoomClassData -> {
-                    // Stored before the code check, so the timer's later jumpTo call can use the
-                    // response.
-                    this.chatRoomClassData=chatRoomClassData;
+                    // Stored only when the code check passes, so the timer's later jumpTo call can
+                    // use the response.
                     if (chatRoomClassData.getCode() == 0 && chatRoomClassData.getData() != null) {
+                        this.chatRoomClassData=chatRoomClassData;
                         jumpTo();
                     } else {
                         ToastUtil.showToast(this, chatRoomClassData.getResultMsg());
@@ -159,8 +160,9 @@ public class MatchLimitActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Disposing stops the response from calling jumpTo or showing a toast after the activity
-        // is gone.
+        // Disposing and cancelling stop the response and the timer from calling jumpTo or showing
+        // a toast after the activity is gone.
         if (subscribe != null) subscribe.dispose();
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 }
