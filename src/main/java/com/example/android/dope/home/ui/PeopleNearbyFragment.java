@@ -271,9 +271,12 @@ public class PeopleNearbyFragment extends BaseFragment implements BaseQuickAdapt
                     public void onResponse(String response, int id) {
                         Log.d("allCircle", "onResponse: " + response);
                         if (!TextUtils.isEmpty(response)) {
-                            mMorelCircleData = new Gson().fromJson(response, ChoseInterestData.class);
-                            if (mMorelCircleData.getCode() == 0) {
-                                if (mMorelCircleData.getData() != null && mMorelCircleData.getData().size() > 0) {
+                            ChoseInterestData interestData = new Gson().fromJson(response, ChoseInterestData.class);
+                            if (interestData.getCode() == 0) {
+                                // Kept only with the titles it matches; the view may be gone.
+                                if (interestData.getData() != null && interestData.getData().size() > 0
+                                        && categoryChildrenTab != null) {
+                                    mMorelCircleData = interestData;
                                     ArrayList<String> mTitles = new ArrayList<>();
                                     // This leading title shifts every interest one position right;
                                     // the categoryChildrenTab listener subtracts 1 to undo it.
@@ -329,6 +332,8 @@ public class PeopleNearbyFragment extends BaseFragment implements BaseQuickAdapt
             map.put("longitude", String.valueOf(MainActivity.longitude));
             map.put("latitude", String.valueOf(MainActivity.latitude));
         }
+        // The page this request asks for; a load-more can change index before it answers.
+        final int pageIndex = index;
         OkHttpUtils.get()//
                 .headers(DopeOkHttpUtils.setHeaders(getActivity()))
                 .url("https://api.sample-host.example/social/social-rest/interest-online-user-list")
@@ -350,6 +355,10 @@ public class PeopleNearbyFragment extends BaseFragment implements BaseQuickAdapt
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // The views are unbound once the fragment's view is destroyed.
+                        if (chatRecyclerView == null) {
+                            return;
+                        }
                         if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
@@ -359,7 +368,7 @@ public class PeopleNearbyFragment extends BaseFragment implements BaseQuickAdapt
                                 if (mDataBean.getData() != null) {
                                     // Page 1 replaces the adapter data and scrolls to the top,
                                     // sliding the filter bar back into view if it was hidden.
-                                    if (index == 1) {
+                                    if (pageIndex == 1) {
                                         mDataBeans.clear();
                                         mFindInsterestUserAdapter.setNewData(mDataBean.getData());
                                         isScrollTo = true;
@@ -378,7 +387,7 @@ public class PeopleNearbyFragment extends BaseFragment implements BaseQuickAdapt
                                 } else {
                                     // A null data payload on page 1 empties the list so the empty
                                     // view shows. On later pages the loaded items stay.
-                                    if (index == 1) {
+                                    if (pageIndex == 1) {
                                         mDataBeans.clear();
                                         mFindInsterestUserAdapter.setNewData(mDataBeans);
                                     }
