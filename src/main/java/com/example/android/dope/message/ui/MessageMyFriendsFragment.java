@@ -52,8 +52,8 @@ public class MessageMyFriendsFragment extends Fragment implements BaseQuickAdapt
     private MyFriendsAdapter mMyFriendsAdapter; //adapter;
     private List<FriendsData.DataBean> mDataBeans;        //数据源
     /**
-     * Sent as pageIndex. A response that arrives while this is 1 replaces the rows instead of
-     * appending.
+     * Sent as pageIndex. A response to a request sent while this was 1 replaces the rows instead
+     * of appending.
      */
     private int index = 1;                   //页码//默认第一页
     Unbinder unbinder;
@@ -155,6 +155,7 @@ public class MessageMyFriendsFragment extends Fragment implements BaseQuickAdapt
         map.put("pageSize", "10");  //添加一页显示数量
         GetBuilder getBuilder = (GetBuilder) OkHttpUtils.get().headers(DopeOkHttpUtils.setHeaders(getActivity()))      //添加头
                 .url("https://api.social-app.example/social/social-rest/friend-list");          //添加url
+        final int page = index;
         getBuilder.params(map).build().execute(new StringCallback() {                //添加参数
 
             @Override
@@ -186,15 +187,12 @@ public class MessageMyFriendsFragment extends Fragment implements BaseQuickAdapt
                     if(data.getCode()==0){
                         if (data.getData() != null) {
                             tvCount.setText("我的好友" + "(" + data.getTotalResults() + ")");
-                            // An empty page changes nothing, even on page 1, so the previous rows
-                            // stay visible.
-                            if (data.getData().size() > 0) {   //第一页时清空原来的数据;
-                                if (index == 1) {
-                                    mDataBeans.clear();
-                                }
-                                mDataBeans.addAll(data.getData());
-                                mMyFriendsAdapter.notifyDataSetChanged();
+                            // Page 1 always replaces the previous rows, even when it is empty.
+                            if (page == 1) {   //第一页时清空原来的数据;
+                                mDataBeans.clear();
                             }
+                            mDataBeans.addAll(data.getData());
+                            mMyFriendsAdapter.notifyDataSetChanged();
                         }
                     }
 
