@@ -2,6 +2,7 @@ package com.example.android.dope.message.adapter;
 
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.widget.TextView;
 
@@ -83,5 +84,14 @@ public class MyLimitAdapter extends BaseQuickAdapter<CircleChatRoomData.DataBean
             // 给出已解散文字
             helper.setText(R.id.tv_count_down,"已解散");
         }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        for (int i = 0; i < countDownCounters.size(); i++) {
+            countDownCounters.valueAt(i).cancel();
+        }
+        countDownCounters.clear();
     }
 }
