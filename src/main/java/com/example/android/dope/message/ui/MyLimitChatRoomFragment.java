@@ -122,6 +122,7 @@ public class MyLimitChatRoomFragment extends Fragment implements BaseQuickAdapte
     }
 
     private void initData() {
+        final int page = index;
         subscribe = RetrofitSingleton.getInstance().getsApiService().getMyLimitChatRoom(index, 10).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(e -> {
@@ -142,7 +143,7 @@ public class MyLimitChatRoomFragment extends Fragment implements BaseQuickAdapte
                         // On the first page the host activity must be a FriendActivity, since the
                         // toolbar total is set through it. The response then replaces the list
                         // instead of being appended.
-                        if (index == 1) {
+                        if (page == 1) {
                             ((FriendActivity)getActivity()).setToobarTitle(data.getTotalResults());
                             mList.clear();
                             mMyLimitAdapter.setNewData(data.getData());
@@ -153,7 +154,7 @@ public class MyLimitChatRoomFragment extends Fragment implements BaseQuickAdapte
                         mList.addAll(data.getData());
                         mMyLimitAdapter.loadMoreComplete();
                     } else {
-                        if(index == 1){
+                        if(page == 1){
                             mList.clear();
                             // A first page with no data empties the list so the empty view can
                             // show.
@@ -183,6 +184,8 @@ public class MyLimitChatRoomFragment extends Fragment implements BaseQuickAdapte
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Detaching the adapter cancels the rooms' countdown timers.
+        recycleview.setAdapter(null);
         // Disposing stops the response from reaching views after the fragment is destroyed.
         if(subscribe!=null){
             subscribe.dispose();
