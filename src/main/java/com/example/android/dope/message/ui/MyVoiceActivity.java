@@ -19,6 +19,7 @@ import com.example.android.dope.utils.ToastUtil;
 import com.netlibrary.RetrofitSingleton;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ public class MyVoiceActivity extends BaseActivity {
      * Must match the adapter's items in the same order, because clicks index into it by position.
      */
     private ArrayList<MyMeetingData.DataBean> list;
+    private Disposable disposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +87,7 @@ public class MyVoiceActivity extends BaseActivity {
 
     private void getMeeting() {
         // Called once from onCreate. The whole result arrives in one response, with no paging.
-        RetrofitSingleton.getInstance().getsApiService().getMyMeetingSession().subscribeOn(Schedulers.io())
+        disposable = RetrofitSingleton.getInstance().getsApiService().getMyMeetingSession().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         data -> {
@@ -98,5 +100,13 @@ public class MyVoiceActivity extends BaseActivity {
                                 list.addAll(data.getData());
                             }
                         }, throwable -> throwable.printStackTrace());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 }
