@@ -28,6 +28,7 @@ import com.example.baselibrary.utils.TimeUtils;
 import com.netlibrary.RetrofitSingleton;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -61,6 +62,7 @@ public class VoiceApplyActivity extends BaseActivity {
     HashMap<Integer, MeetingSessionDetailData.DataBean> sessionMap;
     private ArrayList<MeetingSessionDetailData.DataBean.UserListBean> mList;
     MeetApplyMemberAdapter meetApplyMemberAdapter;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +89,7 @@ public class VoiceApplyActivity extends BaseActivity {
     }
 
     private void getData() {
-        RetrofitSingleton.getInstance().getsApiService()
+        mDisposables.add(RetrofitSingleton.getInstance().getsApiService()
                 .getMeetingDetail(meetingId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -126,9 +128,11 @@ public class VoiceApplyActivity extends BaseActivity {
                                             if (finalI == j) {
                                                 llSession.getChildAt(j).setBackground(getResources().getDrawable(R.drawable.bg_ffe131_12dp));
                                                 currMeetingSessionId = meetingDetailData.getData().getMeetingSessionVOList().get(j).getMeetingSessionId();
-                                                tvApplyCount.setText(sessionMap.get(currMeetingSessionId).getApplyUserCount() + "人已报名");
-                                                meetApplyMemberAdapter.setNewData(sessionMap.get(currMeetingSessionId).getUserList());
-                                                setBottomButton();
+                                                if (sessionMap.get(currMeetingSessionId) != null) {
+                                                    tvApplyCount.setText(sessionMap.get(currMeetingSessionId).getApplyUserCount() + "人已报名");
+                                                    meetApplyMemberAdapter.setNewData(sessionMap.get(currMeetingSessionId).getUserList());
+                                                    setBottomButton();
+                                                }
                                             } else {
                                                 llSession.getChildAt(j).setBackground(getResources().getDrawable(R.drawable.bg_fff6f8fa_12dp));
                                             }
@@ -161,12 +165,12 @@ public class VoiceApplyActivity extends BaseActivity {
                             llTopic.addView(parentLinearLayout);
                         }
                     }
-                }, throwable -> throwable.printStackTrace());
+                }, throwable -> throwable.printStackTrace()));
     }
 
     private void getSessionDetails(int MeetingSessionId, boolean isStartVoice) {
         showLoad("正在加载");
-        RetrofitSingleton.getInstance().getsApiService()
+        mDisposables.add(RetrofitSingleton.getInstance().getsApiService()
                 .getMeetingSessionDetail(MeetingSessionId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -190,7 +194,7 @@ public class VoiceApplyActivity extends BaseActivity {
                                     .putExtra("startTime", sessionMap.get(currMeetingSessionId).getMeetingSessionStartTime()));
                         }
                     }
-                }, throwable -> throwable.printStackTrace());
+                }, throwable -> throwable.printStackTrace()));
     }
 
     @OnClick({R.id.tv_apply, R.id.iv_share})
@@ -228,7 +232,7 @@ public class VoiceApplyActivity extends BaseActivity {
     }
 
     private void applyMeet(int MeetingSessionId) {
-        RetrofitSingleton.getInstance().getsApiService()
+        mDisposables.add(RetrofitSingleton.getInstance().getsApiService()
                 .applyMeeting(MeetingSessionId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -243,7 +247,16 @@ public class VoiceApplyActivity extends BaseActivity {
                     } else {
                         ToastUtil.showToast(mContext, String.valueOf(data.getResultMsg()));
                     }
-                }, throwable -> throwable.printStackTrace());
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    ToastUtil.showToast(mContext, "报名失败，请重试");
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
     public void setBottomButton() {
