@@ -281,10 +281,14 @@ public class VoiceChatActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onTick(long millisUntilFinished) {
                 mEaseChatFragment.setCountDown(mMeetingSessionDetailData.getData().getMeetingSessionEndTime() - System.currentTimeMillis());
-                // Both checks compare whole seconds with ==, so each fires only on a tick that
-                // lands in that exact second. For a start time of 12:00:00, the seat list loads at
-                // 12:00:00 and the sign view refreshes 600 s earlier, at 11:50:00.
-                if ((System.currentTimeMillis() / 1000) == (mMeetingSessionDetailData.getData().getMeetingSessionStartTime() / 1000)) {//开始
+                // The seat list loads once, on the first tick at or after the start time, and only
+                // when the user applied and a meeting number exists. The sign view check compares
+                // whole seconds with ==, so it refreshes only on a tick that lands 600 s before the
+                // start, e.g. at 11:50:00 for a start time of 12:00:00.
+                if (sessionUserSubscribe == null
+                        && mMeetingSessionDetailData.getData().getIsApply() == 1
+                        && !TextUtils.isEmpty(mMeetingSessionDetailData.getData().getRefMeetingNo())
+                        && System.currentTimeMillis() >= mMeetingSessionDetailData.getData().getMeetingSessionStartTime()) {//开始
                     getMeetingSessionUser();
                 } else if ((System.currentTimeMillis() / 1000) == (mMeetingSessionDetailData.getData().getMeetingSessionStartTime() / 1000 - 60 * 10)) {//前10分钟
                     mEaseChatFragment.setSignView(mMeetingSessionDetailData.getData().getIsSign(), mMeetingSessionDetailData.getData().getMeetingSessionStartTime());
@@ -789,7 +793,7 @@ public class VoiceChatActivity extends BaseActivity implements View.OnClickListe
 
                         mMyOrOtherHomePageData = new Gson().fromJson(response, MyOrOtherHomePageData.class);
 
-                        if (mMyOrOtherHomePageData.getCode() == 0 && mMyOrOtherHomePageData.getData() != null) {
+                        if (mMyOrOtherHomePageData != null && mMyOrOtherHomePageData.getCode() == 0 && mMyOrOtherHomePageData.getData() != null) {
                             if (!isFinishing()) {
                                 ImageLoader.loadAvater(VoiceChatActivity.this, "http://pic.chatapp.example/"+ mMyOrOtherHomePageData.getData().getBaseUserVO().getAvatar(), mUserHead);
                             }
@@ -829,6 +833,7 @@ public class VoiceChatActivity extends BaseActivity implements View.OnClickListe
                             // The kick-out label depends on role and target. The owner sees kick
                             // on others and dissolve on themselves. A member sees quit on
                             // themselves, and the button is hidden on others.
+                            mKickOut.setVisibility(View.VISIBLE);
                             if (mSmallChatGroupData.getData().getIsCreate() == 1) {
                                 if (!toHomePageUserId.equals(String.valueOf(Util.getUserInfoData().getData().getUserId()))) {
                                     mKickOut.setText("踢出群聊");
@@ -863,14 +868,16 @@ public class VoiceChatActivity extends BaseActivity implements View.OnClickListe
             countDownTimer.cancel();
             countDownTimer =null;
         }
+        EMClient.getInstance().conferenceManager().removeConferenceListener(conferenceListener);
+        if (audioManager != null) {
+            unregisterHeadsetReceiver();
+        }
         if (joinSuccess) {
             audioManager.setMode(AudioManager.MODE_NORMAL);
             audioManager.setMicrophoneMute(false);
 
             closeSpeaker();
-            unregisterHeadsetReceiver();
             stopAudioTalkingMonitor();
-            conferenceManager.removeConferenceListener(conferenceListener);
             conferenceManager.exitConference(new EMValueCallBack() {
                 @Override
                 public void onSuccess(Object value) {
@@ -922,7 +929,7 @@ public class VoiceChatActivity extends BaseActivity implements View.OnClickListe
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtil.showToast(VoiceChatActivity.this, "解散群聊失败");
                     }
 
                     @Override
@@ -951,7 +958,7 @@ public class VoiceChatActivity extends BaseActivity implements View.OnClickListe
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtil.showToast(VoiceChatActivity.this, "退出群聊失败");
                     }
 
                     @Override
@@ -982,6 +989,12 @@ public class VoiceChatActivity extends BaseActivity implements View.OnClickListe
                         @Override
                         public void onFailure(Call call, IOException e) {
                             Log.d("kickOut", "fileResponse: " + e);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtil.showToast(VoiceChatActivity.this, "踢出失败");
+                                }
+                            });
                         }
 
                         @Override
@@ -1062,8 +1075,9 @@ public class VoiceChatActivity extends BaseActivity implements View.OnClickListe
                 if (mSmallChatGroupData.getData().getIsCreate() == 1) {//创建人
                     if (!toHomePageUserId.
                             equals(String.valueOf(Util.getUserInfoData().getData().getUserId()))) {
-                        // The target id is added to mStringList, and kickOutChatRoom sends every
-                        // id collected there.
+                        // mStringList is cleared and then holds only the target id, which
+                        // kickOutChatRoom sends.
+                        mStringList.clear();
                         mStringList.add(toHomePageUserId);
                         kickOutChatRoom();
                     } else {
@@ -1394,8 +1408,8 @@ public class VoiceChatActivity extends BaseActivity implements View.OnClickListe
 
         conferenceManager = EMClient.getInstance().conferenceManager();
         // The join callback does not run on the main thread. Any work that touches views is posted
-        // with runOnUiThread. joinSuccess becomes true only here, and onDestroy tears down audio,
-        // the receivers and the conference only when it is set.
+        // with runOnUiThread. joinSuccess becomes true only here, and onDestroy tears down audio
+        // and the conference only when it is set.
         conferenceManager.joinConference(meetNo, realPassword, new EMValueCallBack<EMConference>() {
             @Override
             public void onSuccess(EMConference value) {
@@ -1544,6 +1558,8 @@ public class VoiceChatActivity extends BaseActivity implements View.OnClickListe
                     // saw are ignored.
                     if (streamList.contains(stream)) {
                         removeConferenceView(stream);
+                        streamList.remove(stream);
+                        streamMap.remove(stream.getStreamId());
                     }
                 }
             });
