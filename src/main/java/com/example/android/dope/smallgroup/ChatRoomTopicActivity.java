@@ -19,6 +19,7 @@ import com.hyphenate.easeui.AnyEventType;
 import com.netlibrary.RetrofitSingleton;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -43,6 +44,7 @@ public class ChatRoomTopicActivity extends BaseActivity {
     private BaseFragmentPagerAdapter baseFragmentPagerAdapter;
     private String groupId;
     private ArrayList<String> titleArray;
+    private Disposable classListDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +62,7 @@ public class ChatRoomTopicActivity extends BaseActivity {
     }
 
     private void initData() {
-        RetrofitSingleton.getInstance().getsApiService().getChatCardClassList()
+        classListDisposable = RetrofitSingleton.getInstance().getsApiService().getChatCardClassList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(chatRoomTopicClassData -> {
@@ -134,5 +136,8 @@ public class ChatRoomTopicActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (classListDisposable != null) {
+            classListDisposable.dispose();
+        }
     }
 }
