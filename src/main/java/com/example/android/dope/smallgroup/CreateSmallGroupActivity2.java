@@ -32,6 +32,7 @@ import com.example.android.dope.utils.ImageLoader;
 import com.example.android.dope.utils.ToastUtil;
 import com.example.android.dope.view.ProgressDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.gyf.immersionbar.ImmersionBar;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -235,6 +236,7 @@ public class CreateSmallGroupActivity2 extends BaseActivity implements View.OnCl
                         public void run() {
                             mProgressDialog.removeDialog();
                             complete.setEnabled(true);
+                            ToastUtil.showToast(CreateSmallGroupActivity2.this, "创建失败，请重试");
                         }
                     });
                 }
@@ -254,8 +256,12 @@ public class CreateSmallGroupActivity2 extends BaseActivity implements View.OnCl
                         // The body can be read only once, and it is read here on the callback
                         // thread.
                         String responseResult = response.body().string();
-                        mCreateSmallGroupData = new Gson().fromJson(responseResult, CreateSmallGroupData.class);
-                        if (mCreateSmallGroupData != null) {
+                        try {
+                            mCreateSmallGroupData = new Gson().fromJson(responseResult, CreateSmallGroupData.class);
+                        } catch (JsonParseException e) {
+                            mCreateSmallGroupData = null;
+                        }
+                        if (mCreateSmallGroupData != null && mCreateSmallGroupData.getData() != null) {
                             Intent intent = new Intent(CreateSmallGroupActivity2.this, SmallChatGroupActivity.class);
                             // These are the same extras and chatType 2 that
                             // DialogBeforeJoinSmallGroupActivity passes to SmallChatGroupActivity.
