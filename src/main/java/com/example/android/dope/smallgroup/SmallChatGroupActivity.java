@@ -738,7 +738,7 @@ public class SmallChatGroupActivity extends BaseActivity implements View.OnClick
                 Log.d("userData", "onResponse: " + response);
                 mMyOrOtherHomePageData = new Gson().fromJson(response, MyOrOtherHomePageData.class);
 
-                if (mMyOrOtherHomePageData.getCode() == 0) {
+                if (mMyOrOtherHomePageData != null && mMyOrOtherHomePageData.getCode() == 0) {
                     if (mMyOrOtherHomePageData.getData() != null) {
 
                         if (!isFinishing()) {
@@ -845,7 +845,7 @@ public class SmallChatGroupActivity extends BaseActivity implements View.OnClick
                 .url("https://api.chatapp.example/social/social-rest/dissolve-chatroomv2").params(data).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.showToast(SmallChatGroupActivity.this, "解散群聊失败");
             }
 
             @Override
@@ -872,7 +872,7 @@ public class SmallChatGroupActivity extends BaseActivity implements View.OnClick
                 .params(data).url("https://api.chatapp.example/social/social-rest/quit-chatroomv2").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.showToast(SmallChatGroupActivity.this, "退出群聊失败");
             }
 
             @Override
@@ -901,6 +901,12 @@ public class SmallChatGroupActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.d("kickOut", "fileResponse: " + e);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showToast(SmallChatGroupActivity.this, "踢出失败");
+                        }
+                    });
                 }
 
                 @Override
@@ -946,11 +952,10 @@ public class SmallChatGroupActivity extends BaseActivity implements View.OnClick
                 Log.d("refreshMember", "onResponse: " + response);
 
                 if (!TextUtils.isEmpty(response)) {
-                    mSmallChatGroupData = new Gson().fromJson(response, SmallChatGroupData.class);
-                    if (mSmallChatGroupData.getCode() == 0) {
-                        if (mSmallChatGroupData.getData() != null) {
-                            mEaseChatFragment.refreshSmallGroupMember(mSmallChatGroupData);
-                        }
+                    SmallChatGroupData data = new Gson().fromJson(response, SmallChatGroupData.class);
+                    if (data != null && data.getCode() == 0 && data.getData() != null) {
+                        mSmallChatGroupData = data;
+                        mEaseChatFragment.refreshSmallGroupMember(mSmallChatGroupData);
                     }
                 }
             }
@@ -975,8 +980,8 @@ public class SmallChatGroupActivity extends BaseActivity implements View.OnClick
                 // the confirmed action would differ from the question asked.
                 if (mSmallChatGroupData.getData().getIsCreate() == 1) {
                     if (!toHomePageUserId.equals(String.valueOf(Util.getUserInfoData().getData().getUserId()))) {
-                        // The ids list is never cleared, so every kick sends all ids added so far
-                        // in this activity, not just this one.
+                        // The ids list is cleared first, so every kick sends only this id.
+                        mStringList.clear();
                         mStringList.add(toHomePageUserId);
                         kickOutChatRoom();
                     } else {
