@@ -254,8 +254,8 @@ public class SmallGroupDetailActivity extends BaseActivity implements View.OnCli
                     changeReceiveMessage("1");
                 }
                 // The ring preference is stored locally under the current user id and the room
-                // number, not the numeric id. It is written on every toggle, whatever the server
-                // answers.
+                // number, not the numeric id. It is written on every toggle, and again when a
+                // failed request puts the switch back.
                 EaseSharedUtils.setEnableMsgRing(SmallGroupDetailActivity.this, String.valueOf(Util.getUserInfoData().getData().getUserId()), chatGroupId, isChecked);
             }
         });
@@ -271,8 +271,8 @@ public class SmallGroupDetailActivity extends BaseActivity implements View.OnCli
 
     /**
      * Refreshes only owner name, type, room name and background. The owner flag, receive switch
-     * and member count keep the values read from the Intent. A failed request or empty body leaves
-     * the current data in place.
+     * and member count keep the values read from the Intent. A failed request, an empty body or a
+     * reply without data leaves the current data in place.
      */
     private void initData() {
         Map<String, String> map = new HashMap<>();
@@ -293,10 +293,11 @@ public class SmallGroupDetailActivity extends BaseActivity implements View.OnCli
                     public void onResponse(String response, int id) {
                         Log.d("memberList", "onResponse: " + response);
                         if (!TextUtils.isEmpty(response)) {
-                            // This replaces the object passed in by the Intent. Later taps on
-                            // name, background and members use the server copy.
-                            mSmallChatGroupData = new Gson().fromJson(response, SmallChatGroupData.class);
-                            if (mSmallChatGroupData != null && mSmallChatGroupData.getData() != null) {
+                            // A reply with data replaces the object passed in by the Intent. Later
+                            // taps on name, background and members use the server copy.
+                            SmallChatGroupData data = new Gson().fromJson(response, SmallChatGroupData.class);
+                            if (data != null && data.getData() != null) {
+                                mSmallChatGroupData = data;
                                 chatGroupOwnerName.setText(mSmallChatGroupData.getData().getCreateUserName());
                                 if (!TextUtils.isEmpty(mSmallChatGroupData.getData().getClassName())) {
                                     chatGroupTypeName.setText(mSmallChatGroupData.getData().getClassName());
@@ -332,7 +333,8 @@ public class SmallGroupDetailActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * status is "1" to receive and "0" to mute. The server reply does not change the switch.
+     * status is "1" to receive and "0" to mute. A failed request puts the switch and the stored
+     * ring setting back.
      */
     private void changeReceiveMessage(final String status) {
         Map<String, String> map = new HashMap<>();
@@ -348,6 +350,7 @@ public class SmallGroupDetailActivity extends BaseActivity implements View.OnCli
                 .execute(new com.example.baselibrary.okhttp.callback.StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtil.showToast(SmallGroupDetailActivity.this, "设置失败");
                         boolean wasChecked = "1".equals(status);
                         mRevertingSwitch = true;
                         switchBut.setChecked(wasChecked);
@@ -385,8 +388,8 @@ public class SmallGroupDetailActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Any non-empty response body counts as success; the body is not parsed. An error or empty
-     * body leaves the screen open with no message.
+     * Any non-empty response body counts as success; the body is not parsed. An error shows a
+     * toast and an empty body leaves the screen open with no message.
      */
     private void dissolveGroup() {
         Map<String, String> map = new HashMap<>();
@@ -400,7 +403,7 @@ public class SmallGroupDetailActivity extends BaseActivity implements View.OnCli
                 .execute(new com.example.baselibrary.okhttp.callback.StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtil.showToast(SmallGroupDetailActivity.this, "解散群聊失败");
                     }
 
                     @Override
@@ -429,7 +432,7 @@ public class SmallGroupDetailActivity extends BaseActivity implements View.OnCli
                 .execute(new com.example.baselibrary.okhttp.callback.StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtil.showToast(SmallGroupDetailActivity.this, "退出群聊失败");
                     }
 
                     @Override
