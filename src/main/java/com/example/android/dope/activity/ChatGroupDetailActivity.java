@@ -25,6 +25,7 @@ import com.example.android.dope.base.BaseActivity;
 import com.example.android.dope.data.ChatGroupMemberData;
 import com.example.android.dope.utils.DopeOkHttpUtils;
 import com.example.android.dope.utils.ImageLoader;
+import com.example.android.dope.utils.ToastUtil;
 import com.example.android.dope.utils.Util;
 import com.example.android.dope.view.itemdecoration.ScreeningDecoration;
 import com.example.baselibrary.okhttp.OkHttpUtils;
@@ -265,6 +266,7 @@ public class ChatGroupDetailActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtil.showToast(ChatGroupDetailActivity.this, "设置失败");
                         boolean wasChecked = "1".equals(isReceive);
                         mRevertingSwitch = true;
                         switchBut.setChecked(wasChecked);
