@@ -430,6 +430,7 @@ public class ChatRoomDetailActivity extends BaseStatusbarActivity implements Bas
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtil.showToast(ChatRoomDetailActivity.this, "设置失败");
                 boolean wasChecked = "1".equals(isRecive);
                 mRevertingSwitch = true;
                 mSwitchBut.setChecked(wasChecked);
