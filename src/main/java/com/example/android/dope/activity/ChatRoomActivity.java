@@ -455,7 +455,7 @@ public class ChatRoomActivity extends BaseActivity implements View.OnClickListen
             public void onResponse(String response, int id) {
                 Log.d("userData", "onResponse: " + response);
                 mMyOrOtherHomePageData = new Gson().fromJson(response, MyOrOtherHomePageData.class);
-                if (mMyOrOtherHomePageData.getCode() == 0) {
+                if (mMyOrOtherHomePageData != null && mMyOrOtherHomePageData.getCode() == 0) {
                     if (mMyOrOtherHomePageData.getData() != null) {
                         if(!isFinishing()) {
                             ImageLoader.loadAvater(ChatRoomActivity.this, "http://pic.social.example/" + mMyOrOtherHomePageData.getData().getBaseUserVO().getAvatar(), mUserHead);
