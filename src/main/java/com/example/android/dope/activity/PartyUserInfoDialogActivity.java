@@ -162,7 +162,7 @@ public class PartyUserInfoDialogActivity extends AppCompatActivity implements Vi
                 new Gson().fromJson(response, MyOrOtherHomePageData.class);
             // Only code 0 with data updates the views. Other responses and errors leave the
             // placeholder content in place.
-            if (mMyOrOtherHomePageData.getCode() == 0
+            if (mMyOrOtherHomePageData != null && mMyOrOtherHomePageData.getCode() == 0
                 && mMyOrOtherHomePageData.getData() != null) {
               // The response can arrive after the dialog has started closing, so the avatar load
               // is skipped in that case.
