@@ -278,6 +278,9 @@ public class MyOrOtherHomePageActivity extends AppCompatActivity implements View
         mHomePageDynamicAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, final View view, final int position) {
+                // A refresh empties mDataBeans while the old rows still show.
+                if (position >= mDataBeans.size())
+                    return;
                 if (view.getId() == R.id.but) {
                     // Own post: opens the delete screen with its position and the whole current
                     // page data. Anyone else's post: opens the report screen with the post's
