@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.android.dope.R;
@@ -33,6 +34,7 @@ public class ChatRoomDetailMemberAdapter extends BaseQuickAdapter<ChatRoomMember
         // branch.
         if (item.getUserId() <= 0) {
             helper.setText(R.id.user_name, "邀请");
+            Glide.with(mContext).clear(userHead);
             userHead.setImageResource(R.mipmap.chat_room_invite_friend);
         } else {
             helper.setText(R.id.user_name, item.getUserName());
