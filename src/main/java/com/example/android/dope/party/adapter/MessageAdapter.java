@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.android.dope.R;
@@ -56,6 +57,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<MessageMultipleIte
         if (!TextUtils.isEmpty(t.getUserUrl())) {
           ImageLoader.loadAvater(context, t.getUserUrl(), imageView);
         } else {
+          Glide.with(context).clear(imageView);
           imageView.setImageResource(R.mipmap.default_woman_1);
         }
 
@@ -80,6 +82,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<MessageMultipleIte
         if (!TextUtils.isEmpty(t1.getUserUrl())) {
           ImageLoader.loadAvater(context, t1.getUserUrl(), iv_userhead);
         } else {
+          Glide.with(context).clear(iv_userhead);
           iv_userhead.setImageResource(R.mipmap.default_woman_1);
         }
 
