@@ -108,8 +108,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         // Binding has to happen before initView, which uses viewPager and slidingTabLayout
         // straight away.
         unbinder = ButterKnife.bind(this,view);
-        // Paired with the unregister in onDestroy, so events reach this fragment until it is
-        // destroyed, not just while its view exists.
+        // Paired with the unregister in onDestroyView, so events reach this fragment while its
+        // view exists.
         EventBus.getDefault().register(this);
         allChannelList= new HashMap<>();
         initView();
@@ -240,7 +240,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -250,6 +249,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         // After this the bound view fields are null, so nothing may touch them until onCreateView
         // binds again.
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
