@@ -201,25 +201,26 @@ public class SearchPeopleFragment extends Fragment implements View.OnClickListen
                         }
 
                         mDataBeans.addAll(mSearchPeopleData.getData());
-                        // Updated only when a non-empty page arrives. An empty page leaves it
-                        // unchanged and shows the no_net_work panel.
                         hasNext = mSearchPeopleData.isHasNext();
-                        mSearchPeopleAdapter.loadMoreComplete();
                         if (noNetWork != null){
                             noNetWork.setVisibility(View.GONE);
                         }
 
                     }else {
+                        hasNext = false;
                         if (noNetWork != null){
                             noNetWork.setVisibility(View.VISIBLE);
                         }
                     }
 
                 }else {
+                    hasNext = false;
                     if (noNetWork != null){
                         noNetWork.setVisibility(View.VISIBLE);
                     }
                 }
+                // Every parsed page ends the load-more; an empty or failed one ends paging.
+                mSearchPeopleAdapter.loadMoreComplete();
             }
 
 
