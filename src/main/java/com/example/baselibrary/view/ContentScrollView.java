@@ -67,8 +67,11 @@ public class ContentScrollView extends ScrollView {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         ViewParent view = getParent();
-        // Only the direct parent is checked here, unlike the ancestor walk on attach. Returning
+        // Looks for the nearest ScrollLayout ancestor, as the walk on attach does. Returning
         // false leaves the touch unhandled while the layout is OPENED.
+        while (view != null && !(view instanceof ScrollLayout)) {
+            view = view.getParent();
+        }
         if (view instanceof ScrollLayout && ((ScrollLayout) view).getCurrentStatus() == ScrollLayout.Status.OPENED){
             return false;
         }
