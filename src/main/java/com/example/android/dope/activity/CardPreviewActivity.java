@@ -411,13 +411,31 @@ public class CardPreviewActivity extends BaseActivity implements View.OnClickLis
                         };
                         mMediaPlayer.setDataSource("http://music.app.example/" + mUserCardData.getData().getVoiceIntroUrl());
                         Log.d("timeCount", "http://music.app.example/" + mUserCardData.getData().getVoiceIntroUrl());
-                        mMediaPlayer.prepare();
-                        mMediaPlayer.start();
-                        // isPlay flips only after prepare and start succeed. If setDataSource or
-                        // prepare throws IOException, isPlay stays false, the timer is never
-                        // started, and the next tap tries again.
+                        // prepareAsync() returns at once; playback and the countdown start when
+                        // the stream is ready, and a stream that fails is released.
+                        mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                                mCountDownTimer.start();
+                            }
+                        });
+                        mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                            @Override
+                            public boolean onError(MediaPlayer mp, int what, int extra) {
+                                mp.release();
+                                mMediaPlayer = null;
+                                isPlay = false;
+                                if (animationDrawable.isRunning()) {
+                                    animationDrawable.stop();
+                                }
+                                return true;
+                            }
+                        });
+                        mMediaPlayer.prepareAsync();
+                        // If setDataSource throws IOException, isPlay stays false and the next
+                        // tap tries again.
                         isPlay = !isPlay;
-                        mCountDownTimer.start();
                     } catch (IOException e) {
                         e.printStackTrace();
                         mMediaPlayer.release();
@@ -429,8 +447,11 @@ public class CardPreviewActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     Log.d("timeCount", "onClick: cancel");
                     // The player is stopped, reset and released in the same order as onFinish and
-                    // onStop, then dropped so it is recreated on the next play.
-                    mMediaPlayer.stop();
+                    // onStop, then dropped so it is recreated on the next play. A stream still
+                    // being prepared is not stopped.
+                    if (mMediaPlayer.isPlaying()) {
+                        mMediaPlayer.stop();
+                    }
                     mMediaPlayer.reset();
                     mMediaPlayer.release();
                     mMediaPlayer = null;
@@ -483,7 +504,9 @@ public class CardPreviewActivity extends BaseActivity implements View.OnClickLis
     protected void onStop() {
         super.onStop();
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.stop();
+            }
             mMediaPlayer.reset();
             mMediaPlayer.release();
             mMediaPlayer = null;
