@@ -114,8 +114,8 @@ public class CircleChatAdapter extends BaseQuickAdapter<CircleChatData.DataBean,
         helper.getView(R.id.play_voice).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // prepare() blocks until the stream is ready. An IOException leaves isPLayVoice
-                // false, so the next tap tries again.
+                // The stream is prepared in the background and plays, with the countdown, once it
+                // is ready. An IOException leaves isPLayVoice false, so the next tap tries again.
                 if(!isPLayVoice){
                     try {
                         if (mMediaPlayer != null) {
@@ -123,17 +123,22 @@ public class CircleChatAdapter extends BaseQuickAdapter<CircleChatData.DataBean,
                         }
                         mMediaPlayer=new MediaPlayer();
                         mMediaPlayer.setDataSource("http://audio.mediahost.example/"+item.getVoiceIntroUrl());
-                        mMediaPlayer.prepare();
-                        mMediaPlayer.start();
+                        mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                                if (mHandler != null) {
+                                    mHandler.sendEmptyMessage(0);
+                                }
+                            }
+                        });
+                        mMediaPlayer.prepareAsync();
                         isPLayVoice=true;
                         // timeLong keeps the full duration for restoring the label. time is the
                         // value that counts down.
                         timeLong =item.getVoiceDuration();
                         time=item.getVoiceDuration();
                         mTextView=helper.getView(R.id.voice_long);
-                        if (mHandler != null) {
-                            mHandler.sendEmptyMessage(0);
-                        }
 
                     } catch (IOException e) {
                         mMediaPlayer.release();
