@@ -31,7 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -117,13 +119,30 @@ public class HomeTest {
     }
 
     @Test
-    public void quickMatchOpensFirstGroupOfClass() {
+    public void quickMatchOpensFirstGroupOfClass() throws Exception {
         MatchLimitActivity match = Robolectric.buildActivity(MatchLimitActivity.class,
                 new Intent().putExtra("classId", 51).putExtra("classDesc", "匹配中")).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent open = Screens.startedBy(match, SmallChatGroupActivity.class);
         assertEquals("96", open.getStringExtra("groupId"));
         assertTrue(match.isFinishing());
+
+        // going back once the match has arrived, before the three seconds are up, opens nothing
+        ActivityController<MatchLimitActivity> left = Robolectric.buildActivity(MatchLimitActivity.class,
+                new Intent().putExtra("classId", 51).putExtra("classDesc", "匹配中")).setup();
+        Field found = MatchLimitActivity.class.getDeclaredField("chatRoomClassData");
+        found.setAccessible(true);
+        waitFor("the match", () -> {
+            try {
+                return found.get(left.get()) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Screens.assertNoScreenStarted(left.get());
     }
 
     @Test

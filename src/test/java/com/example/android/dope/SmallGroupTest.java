@@ -50,6 +50,7 @@ import com.example.android.dope.utils.Util;
 import com.example.baselibrary.data.LoginData;
 import com.google.gson.Gson;
 import com.google.zxing.activity.CaptureActivity;
+import com.google.zxing.encoding.EncodingHandler;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -286,7 +287,15 @@ public class SmallGroupTest {
         LoginData owner = Screens.signIn(Screens.newMobile(), true);
         int groupId = newGroup(owner, 52, 0).getInt("chatRoomId");
         api(me, "join-chatroomv2", "chatRoomId", groupId);
-        SmallGroupDetailActivity detail = detailOf(openFromHome(imAs(owner), groupId));
+        SmallChatGroupActivity chat = openFromHome(imAs(owner), groupId);
+        // dissolving from the menu, then cancelling and going back, leaves the chat open
+        SmallGroupMoreDialogActivity more = menuOf(chat);
+        click(more, R.id.tv_exit);
+        ((AlertDialog) dialogOf(more)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        more.onBackPressed();
+        handBack(chat, more);
+        assertFalse(chat.isFinishing());
+        SmallGroupDetailActivity detail = detailOf(chat);
 
         click(detail, R.id.chat_group_name_layout);
         EditChatRoomTopicActivity rename = next(detail, EditChatRoomTopicActivity.class);
@@ -451,6 +460,16 @@ public class SmallGroupTest {
         click(capture, R.id.tv_photo);
         Intent pick = shadowOf(capture).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // a code that holds no link, such as a phone number, is only shown
+        File phone = new File(code.getCacheDir(), "phone.png");
+        try (FileOutputStream out = new FileOutputStream(phone)) {
+            EncodingHandler.createQRCode("tel:10086", 400).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(phone)));
+        assertEquals("tel:10086", toast());
+        Screens.assertNoScreenStarted(capture);
+        click(capture, R.id.tv_photo);
+        pick = shadowOf(capture).getNextStartedActivity();
         shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         SmallGroupApplyActivity apply = next(capture, SmallGroupApplyActivity.class);
         assertEquals("g52", text(apply, R.id.group_name));
@@ -539,12 +558,17 @@ public class SmallGroupTest {
 
     /** The group's detail screen, through the chat screen's menu. */
     private static SmallGroupDetailActivity detailOf(SmallChatGroupActivity chat) {
+        SmallGroupMoreDialogActivity more = menuOf(chat);
+        click(more, R.id.tv_detail);
+        return next(more, SmallGroupDetailActivity.class);
+    }
+
+    /** The chat screen's menu, once the group's details have arrived. */
+    private static SmallGroupMoreDialogActivity menuOf(SmallChatGroupActivity chat) {
         waitFor("the group's details", () -> chat.findViewById(R.id.small_member_count).isShown());
         Screens.quiet();
         click(chat, R.id.chat_setting);
-        SmallGroupMoreDialogActivity more = next(chat, SmallGroupMoreDialogActivity.class);
-        click(more, R.id.tv_detail);
-        return next(more, SmallGroupDetailActivity.class);
+        return next(chat, SmallGroupMoreDialogActivity.class);
     }
 
     /** Hands the result that {@code finished} set back to {@code to}, which started it. */
