@@ -162,8 +162,7 @@ public class PartyUserInfoDialogActivity extends AppCompatActivity implements Vi
                 new Gson().fromJson(response, MyOrOtherHomePageData.class);
             // Only code 0 with data updates the views. Other responses and errors leave the
             // placeholder content in place.
-            if (mMyOrOtherHomePageData != null && mMyOrOtherHomePageData.getCode() == 0
-                && mMyOrOtherHomePageData.getData() != null) {
+            if (profileLoaded()) {
               // The response can arrive after the dialog has started closing, so the avatar load
               // is skipped in that case.
               if (!isFinishing()) {
@@ -225,6 +224,12 @@ public class PartyUserInfoDialogActivity extends AppCompatActivity implements Vi
         });
   }
 
+  /** The profile reply arrived with code 0 and data. */
+  private boolean profileLoaded() {
+    return mMyOrOtherHomePageData != null && mMyOrOtherHomePageData.getCode() == 0
+        && mMyOrOtherHomePageData.getData() != null;
+  }
+
   @Override public void onClick(View v) {
     switch (v.getId()) {
       case R.id.close_text:
@@ -234,8 +239,7 @@ public class PartyUserInfoDialogActivity extends AppCompatActivity implements Vi
       case R.id.out_relayout:
         // The user data posted here comes from the profile response, so this path needs initData
         // to have finished with code 0 first.
-        if (mMyOrOtherHomePageData == null || mMyOrOtherHomePageData.getCode() != 0
-            || mMyOrOtherHomePageData.getData() == null) {
+        if (!profileLoaded()) {
           break;
         }
         AnyEventType eventType=new AnyEventType(1036);
@@ -266,8 +270,7 @@ public class PartyUserInfoDialogActivity extends AppCompatActivity implements Vi
         if (isChatLeader) {
           // The host's tap posts 1035 with the same profile snapshot as the kick event, so it also
           // depends on the loaded profile.
-          if (mMyOrOtherHomePageData == null || mMyOrOtherHomePageData.getCode() != 0
-              || mMyOrOtherHomePageData.getData() == null) {
+          if (!profileLoaded()) {
             break;
           }
           AnyEventType eventType1=new AnyEventType(1035);

@@ -631,14 +631,7 @@ public class HomePageDynamicAdapter extends BaseQuickAdapter<HomePageDynamicData
                 mHandler.sendEmptyMessage(0);
             } catch (IOException e) {
                 e.printStackTrace();
-                if (mMediaPlayer != null) {
-                    mMediaPlayer.release();
-                    mMediaPlayer = null;
-                }
-                if (animationDrawable != null && animationDrawable.isRunning()) {
-                    animationDrawable.stop();
-                    animationDrawable.selectDrawable(0);
-                }
+                releaseVoice();
             }
         } else {
             // 停止播放动画

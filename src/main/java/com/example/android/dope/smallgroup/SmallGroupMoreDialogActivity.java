@@ -194,8 +194,7 @@ public class SmallGroupMoreDialogActivity extends BaseActivity implements View.O
             public void onResponse(String response, int id) {
                 Log.d("dissolve", "onResponse: " + response);
                 if (!TextUtils.isEmpty(response)) {
-                    setResult(502, new Intent(SmallGroupMoreDialogActivity.this, SmallChatGroupActivity.class).putExtra("result", "finish"));
-                    SmallGroupMoreDialogActivity.this.finish();
+                    finishLeft();
                 }
             }
         });
@@ -221,10 +220,15 @@ public class SmallGroupMoreDialogActivity extends BaseActivity implements View.O
             @Override
             public void onResponse(String response, int id) {
                 Log.d("quitChatRoom", "onResponse: " + response);
-                setResult(502, new Intent(SmallGroupMoreDialogActivity.this, SmallChatGroupActivity.class).putExtra("result", "finish"));
-                SmallGroupMoreDialogActivity.this.finish();
+                finishLeft();
             }
         });
+    }
+
+    /** The group is left or dissolved: the caller gets "finish" and closes too. */
+    private void finishLeft() {
+        setResult(502, new Intent(SmallGroupMoreDialogActivity.this, SmallChatGroupActivity.class).putExtra("result", "finish"));
+        finish();
     }
 
 }

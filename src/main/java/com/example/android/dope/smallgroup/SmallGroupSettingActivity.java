@@ -212,12 +212,7 @@ public class SmallGroupSettingActivity extends BaseActivity implements View.OnCl
                 @Override
                 public void onFailure(Call call, IOException e) {
                     e.printStackTrace();
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastUtil.showToast(mContext,"修改失败，请重试");
-                        }
-                    });
+                    saveFailed();
                 }
 
                 @Override
@@ -235,12 +230,7 @@ public class SmallGroupSettingActivity extends BaseActivity implements View.OnCl
                             EMClient.getInstance().groupManager().changeGroupDescription(mChatGroupNo,groupDesc.getText().toString());
                         } catch (HyphenateException e) {
                             e.printStackTrace();
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    ToastUtil.showToast(mContext,"修改失败，请重试");
-                                }
-                            });
+                            saveFailed();
                             return;
                         }
                         runOnUiThread(new Runnable() {
@@ -257,6 +247,16 @@ public class SmallGroupSettingActivity extends BaseActivity implements View.OnCl
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /** Tells the user the save failed; the save's callbacks arrive off the main thread. */
+    private void saveFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showToast(mContext,"修改失败，请重试");
+            }
+        });
     }
 
     /**

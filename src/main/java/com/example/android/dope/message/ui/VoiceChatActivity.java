@@ -249,14 +249,10 @@ public class VoiceChatActivity extends BaseActivity implements View.OnClickListe
                             return;
                         }
                         startCountDown();
-                        // The input bar and the seat list appear only when all three hold: the
-                        // user applied, a meeting number exists, and the start time has passed.
-                        // Otherwise the input bar is hidden and the sign view is shown. The same
-                        // three checks are repeated in the keyboard listener, so the two places
-                        // must change together.
-                        if (mMeetingSessionDetailData.getData().getIsApply() == 1
-                                && !TextUtils.isEmpty(mMeetingSessionDetailData.getData().getRefMeetingNo())
-                                && System.currentTimeMillis() >= mMeetingSessionDetailData.getData().getMeetingSessionStartTime()) {
+                        // The input bar and the seat list appear only once the session is open
+                        // to this user; otherwise the input bar is hidden and the sign view is
+                        // shown.
+                        if (isSessionOpen()) {
                             getMeetingSessionUser();
                             rlInput.setVisibility(View.VISIBLE);
 
@@ -273,6 +269,17 @@ public class VoiceChatActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
+     * The session is open to this user when all three hold: the user applied, a meeting number
+     * exists, and the start time has passed. The opening path, the timer and the keyboard listener
+     * all ask this.
+     */
+    private boolean isSessionOpen() {
+        return mMeetingSessionDetailData.getData().getIsApply() == 1
+                && !TextUtils.isEmpty(mMeetingSessionDetailData.getData().getRefMeetingNo())
+                && System.currentTimeMillis() >= mMeetingSessionDetailData.getData().getMeetingSessionStartTime();
+    }
+
+    /**
      * The timer runs from now until the session end, ticking once a second. If the end time has
      * already passed, CountDownTimer finishes at once and the screen closes.
      */
@@ -285,10 +292,7 @@ public class VoiceChatActivity extends BaseActivity implements View.OnClickListe
                 // when the user applied and a meeting number exists. The sign view check compares
                 // whole seconds with ==, so it refreshes only on a tick that lands 600 s before the
                 // start, e.g. at 11:50:00 for a start time of 12:00:00.
-                if (sessionUserSubscribe == null
-                        && mMeetingSessionDetailData.getData().getIsApply() == 1
-                        && !TextUtils.isEmpty(mMeetingSessionDetailData.getData().getRefMeetingNo())
-                        && System.currentTimeMillis() >= mMeetingSessionDetailData.getData().getMeetingSessionStartTime()) {//开始
+                if (sessionUserSubscribe == null && isSessionOpen()) {//开始
                     getMeetingSessionUser();
                 } else if ((System.currentTimeMillis() / 1000) == (mMeetingSessionDetailData.getData().getMeetingSessionStartTime() / 1000 - 60 * 10)) {//前10分钟
                     mEaseChatFragment.setSignView(mMeetingSessionDetailData.getData().getIsSign(), mMeetingSessionDetailData.getData().getMeetingSessionStartTime());
@@ -613,10 +617,7 @@ public class VoiceChatActivity extends BaseActivity implements View.OnClickListe
                 //软键盘是否收起
                 boolean isKeyboardHidden = r.bottom - r.top > decorView.getHeight() / 3 * 2;
                 if (isKeyboardHidden) {
-                    if (mMeetingSessionDetailData != null
-                            && mMeetingSessionDetailData.getData().getIsApply() == 1
-                            && !TextUtils.isEmpty(mMeetingSessionDetailData.getData().getRefMeetingNo())
-                            && System.currentTimeMillis() >= mMeetingSessionDetailData.getData().getMeetingSessionStartTime()) {
+                    if (mMeetingSessionDetailData != null && isSessionOpen()) {
                         rlInput.setVisibility(View.VISIBLE);
 
                     } else {
