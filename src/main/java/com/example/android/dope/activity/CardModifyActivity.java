@@ -552,7 +552,7 @@ public class CardModifyActivity extends AppCompatActivity implements View.OnClic
         mProgressDialog.loadDialog("正在提交……");
         Map<String, String> params = new HashMap<>();
         params.put("uploadType", String.valueOf(1));
-        GetBuilder getBuilder = (GetBuilder) OkHttpUtils
+        GetBuilder getBuilder = OkHttpUtils
                 .get()
                 .headers(DopeOkHttpUtils.setHeaders(this))
                 .url("https://api.app.example/system/system-rest/bucket-token");

@@ -28,7 +28,6 @@ import com.example.android.dope.data.UserCardData;
 import com.example.android.dope.utils.DopeOkHttpUtils;
 import com.example.android.dope.view.blurview.RealtimeBlurView;
 import com.example.baselibrary.okhttp.OkHttpUtils;
-import com.example.baselibrary.okhttp.builder.PostFormBuilder;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
 import com.hyphenate.easeui.AnyEventType;
@@ -313,8 +312,8 @@ public class CardPreviewActivity extends BaseActivity implements View.OnClickLis
         }
         map.put("isOpen", status);
         Log.d("getRefreshStatus", "changeUserCardRefreshStatus: " + map);
-        ((PostFormBuilder) OkHttpUtils.post().headers(DopeOkHttpUtils.setHeaders(CardPreviewActivity.this))
-                .url("https://api.app.example/oauth/oauth-rest/switch-user-refresh-card"))
+        OkHttpUtils.post().headers(DopeOkHttpUtils.setHeaders(CardPreviewActivity.this))
+                .url("https://api.app.example/oauth/oauth-rest/switch-user-refresh-card")
                 .params(map)
                 .build()
                 .execute(new StringCallback() {
@@ -476,8 +475,8 @@ public class CardPreviewActivity extends BaseActivity implements View.OnClickLis
         // strings.
         map.put("longitude", String.valueOf(MainActivity.longitude));
         map.put("latitude", String.valueOf(MainActivity.latitude));
-        ((PostFormBuilder) OkHttpUtils.post().headers(DopeOkHttpUtils.setHeaders(CardPreviewActivity.this))
-                .url("https://api.app.example/social/social-rest/interest-online"))
+        OkHttpUtils.post().headers(DopeOkHttpUtils.setHeaders(CardPreviewActivity.this))
+                .url("https://api.app.example/social/social-rest/interest-online")
                 .params(map)
                 .build()
                 .execute(new StringCallback() {

@@ -163,7 +163,7 @@ public class ChatActivity extends AppCompatActivity {
     private void initData() {
         Map<String, String> map = new HashMap<>();
         map.put("peerUserId", otherUserId);
-        GetBuilder getBuilder = (GetBuilder) OkHttpUtils.get().headers(DopeOkHttpUtils.setHeaders(this)).url("https://api.chatapp.example/social/social-rest/friend-relation");
+        GetBuilder getBuilder = OkHttpUtils.get().headers(DopeOkHttpUtils.setHeaders(this)).url("https://api.chatapp.example/social/social-rest/friend-relation");
         getBuilder.params(map).build()
                 .execute(new StringCallback() {
                     @Override
@@ -249,7 +249,7 @@ public class ChatActivity extends AppCompatActivity {
         Map<String, String> map = new HashMap<>();
         map.put("emojiUrl", string);
         Log.d("saveResponse", "collectionEmoji: " + map);
-        PostFormBuilder postFormBuilder = (PostFormBuilder) OkHttpUtils.post().headers(DopeOkHttpUtils.setHeaders(this)).url("https://api.chatapp.example/oauth/oauth-rest/save-emoji");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().headers(DopeOkHttpUtils.setHeaders(this)).url("https://api.chatapp.example/oauth/oauth-rest/save-emoji");
         postFormBuilder.params(map)
                 .build()
                 .execute(new StringCallback() {
@@ -373,7 +373,7 @@ public class ChatActivity extends AppCompatActivity {
         Map<String, String> map = new HashMap<>();
         map.put("peerUserId", otherUserId);
         map.put("blockAction", string);
-        PostFormBuilder postFormBuilder = (PostFormBuilder) OkHttpUtils.post().headers(DopeOkHttpUtils.setHeaders(this)).url("https://api.chatapp.example/social/social-rest/switch-block-friend");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().headers(DopeOkHttpUtils.setHeaders(this)).url("https://api.chatapp.example/social/social-rest/switch-block-friend");
         postFormBuilder.params(map)
                 .build()
                 .execute(new StringCallback() {

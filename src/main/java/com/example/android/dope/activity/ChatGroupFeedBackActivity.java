@@ -131,8 +131,7 @@ public class ChatGroupFeedBackActivity extends BaseActivity implements View.OnCl
         map.put("circleId", circleId);
         map.put("content", etComment.getText().toString());
         PostFormBuilder postFormBuilder = OkHttpUtils.post();
-        // headers() hands back the base builder type, hence the cast back to PostFormBuilder.
-        postFormBuilder = (PostFormBuilder) postFormBuilder.headers(DopeOkHttpUtils.setHeaders(this));
+        postFormBuilder = postFormBuilder.headers(DopeOkHttpUtils.setHeaders(this));
         postFormBuilder
                 .params(map)
                 .url("https://api.social-app.example/social/social-rest/save-circle-feedback")

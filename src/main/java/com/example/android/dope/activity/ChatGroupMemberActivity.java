@@ -293,7 +293,7 @@ public class ChatGroupMemberActivity extends BaseActivity implements BaseQuickAd
         map.put("pageSize",String.valueOf(10));
         Log.d("chatRoomMember", "onResponse: " + map);
         GetBuilder getBuilder = OkHttpUtils.get();
-        getBuilder = (GetBuilder) getBuilder.headers(DopeOkHttpUtils.setHeaders(this));
+        getBuilder = getBuilder.headers(DopeOkHttpUtils.setHeaders(this));
         getBuilder.params(map)
                 .url("https://api.social-app.example/social/social-rest/chatroom-recently-user-list")
                 .build()

@@ -32,7 +32,6 @@ import com.example.android.dope.data.CircleRankDetailsData;
 import com.example.android.dope.utils.DopeOkHttpUtils;
 import com.example.android.dope.utils.Util;
 import com.example.baselibrary.okhttp.OkHttpUtils;
-import com.example.baselibrary.okhttp.builder.GetBuilder;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
@@ -168,8 +167,8 @@ public class CircleDetailsRankActivity extends AppCompatActivity {
         Map<String, String> map = new HashMap<>();
         map.put("circleId", circleId);
 
-        ((GetBuilder) OkHttpUtils.get()
-                .url("https://api.app.example/points/points-rest/user-circle-rank"))
+        OkHttpUtils.get()
+                .url("https://api.app.example/points/points-rest/user-circle-rank")
                 .params(map)
                 .headers(DopeOkHttpUtils.setHeaders(mContext))
                 .build()

@@ -21,7 +21,6 @@ import com.example.android.dope.utils.DopeOkHttpUtils;
 import com.example.android.dope.utils.Util;
 import com.example.android.dope.view.ScrollLayout;
 import com.example.baselibrary.okhttp.OkHttpUtils;
-import com.example.baselibrary.okhttp.builder.GetBuilder;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
@@ -178,9 +177,9 @@ public class CircleOnLineMemberActivity extends BaseActivity {
         map.put("circleId", circleId);
         map.put("pageIndex", String.valueOf(index));
         map.put("pageSize", "10");
-        ((GetBuilder)((GetBuilder)OkHttpUtils.get()
-                .headers(DopeOkHttpUtils.setHeaders(this)))
-                .url("https://api.sns.example/social/social-rest/circle-active-user-list"))
+        OkHttpUtils.get()
+                .headers(DopeOkHttpUtils.setHeaders(this))
+                .url("https://api.sns.example/social/social-rest/circle-active-user-list")
                 .params(map).build()
                 .execute(new StringCallback() {
                     @Override

@@ -30,7 +30,6 @@ import com.example.android.dope.dialog.CircleRankRuleDialog;
 import com.example.android.dope.utils.DopeOkHttpUtils;
 import com.example.android.dope.utils.Util;
 import com.example.baselibrary.okhttp.OkHttpUtils;
-import com.example.baselibrary.okhttp.builder.GetBuilder;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
@@ -102,9 +101,9 @@ public class CircleRankActivity extends AppCompatActivity {
      * Single request with no paging. A failed request leaves the screen in its initial layout.
      */
     private void initData() {
-        ((GetBuilder) OkHttpUtils
+        OkHttpUtils
                 .get()
-                .url("https://api.sns.example/points/points-rest/circle-rank"))
+                .url("https://api.sns.example/points/points-rest/circle-rank")
                 .headers(DopeOkHttpUtils.setHeaders(this))
                 .build()
                 .execute(new StringCallback() {

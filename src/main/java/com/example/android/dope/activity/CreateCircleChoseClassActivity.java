@@ -23,7 +23,6 @@ import com.example.android.dope.data.ChoseInterestData;
 import com.example.android.dope.utils.DopeOkHttpUtils;
 import com.example.android.dope.utils.Util;
 import com.example.baselibrary.okhttp.OkHttpUtils;
-import com.example.baselibrary.okhttp.builder.GetBuilder;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
@@ -131,8 +130,8 @@ public class CreateCircleChoseClassActivity extends BaseActivity implements View
         Map<String, String> params = new HashMap<>();
         params.put("pageIndex", String.valueOf(index));
         params.put("pageSize", "20");
-        ((GetBuilder) OkHttpUtils.get().headers(DopeOkHttpUtils.setHeaders(this))
-                .url("https://api.circles.example/social/social-rest/interest-list"))
+        OkHttpUtils.get().headers(DopeOkHttpUtils.setHeaders(this))
+                .url("https://api.circles.example/social/social-rest/interest-list")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

@@ -25,7 +25,6 @@ import com.example.android.dope.view.BaseSwipeRefreshLayout;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -149,8 +148,8 @@ public class CreateCircleChoseCoverActivity extends BaseActivity implements View
         params.put("pageSize", "32");
         params.put("interestId", interestId);
         Log.d("getCircleCover", "initData: " + params);
-        ((GetBuilder) ((GetBuilder) OkHttpUtils.get()
-                .url("https://api.circles.example/social/social-rest/circle-cover-list")).headers(DopeOkHttpUtils.setHeaders(this)))
+        OkHttpUtils.get()
+                .url("https://api.circles.example/social/social-rest/circle-cover-list").headers(DopeOkHttpUtils.setHeaders(this))
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

@@ -22,7 +22,6 @@ import com.example.android.dope.data.CreateChatRoomData;
 import com.example.android.dope.utils.DopeOkHttpUtils;
 import com.example.android.dope.utils.ToastUtil;
 import com.example.baselibrary.okhttp.OkHttpUtils;
-import com.example.baselibrary.okhttp.builder.GetBuilder;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
@@ -111,9 +110,9 @@ public class EditChatRoomTopicActivity extends BaseActivity implements View.OnCl
     }
 
     private void getRandomTheme() {
-        ((GetBuilder) OkHttpUtils.get()
+        OkHttpUtils.get()
                 .url("https://api.app-server.example/social/social-rest/random-party-theme-list")
-        )
+        
                 .headers(DopeOkHttpUtils.setHeaders(this)
                 )
                 .build()

@@ -31,7 +31,6 @@ import com.example.android.dope.utils.ToastUtil;
 import com.example.android.dope.utils.Util;
 import com.example.android.dope.view.ProgressDialog;
 import com.example.baselibrary.okhttp.OkHttpUtils;
-import com.example.baselibrary.okhttp.builder.GetBuilder;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -300,8 +299,8 @@ public class EditCircleActivity extends BaseActivity implements View.OnClickList
     private void getQiNiuToken() {
         Map<String, String> map = new HashMap<>();
         map.put("uploadType", "1");
-        ((GetBuilder) OkHttpUtils.get().headers(DopeOkHttpUtils.setHeaders(this)
-        ).url("https://api.app-server.example/system/system-rest/bucket-token")).params(map).build()
+        OkHttpUtils.get().headers(DopeOkHttpUtils.setHeaders(this)
+        ).url("https://api.app-server.example/system/system-rest/bucket-token").params(map).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

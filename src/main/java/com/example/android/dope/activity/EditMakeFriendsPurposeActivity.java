@@ -24,7 +24,6 @@ import com.example.android.dope.utils.Util;
 import com.example.android.dope.view.ProgressDialog;
 import com.example.baselibrary.data.LoginData;
 import com.example.baselibrary.okhttp.OkHttpUtils;
-import com.example.baselibrary.okhttp.builder.PostFormBuilder;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.hyphenate.easeui.AnyEventType;
 
@@ -166,8 +165,8 @@ public class EditMakeFriendsPurposeActivity extends BaseActivity implements View
         Map<String,String> map = new HashMap<>();
         map.put("longitude",String.valueOf(MainActivity.longitude));
         map.put("latitude",String.valueOf(MainActivity.latitude));
-        ((PostFormBuilder) OkHttpUtils.post().headers(DopeOkHttpUtils.setHeaders(this))
-                .url("https://api.social-app.example/social/social-rest/interest-online")).params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().headers(DopeOkHttpUtils.setHeaders(this))
+                .url("https://api.social-app.example/social/social-rest/interest-online").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -92,7 +92,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     private void saveFeedBack() {
         Map<String, String> map = new HashMap<>();
         map.put("content", etComment.getText().toString());
-        PostFormBuilder postFormBuilder = (PostFormBuilder) OkHttpUtils.post().headers(DopeOkHttpUtils.setHeaders(this));
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().headers(DopeOkHttpUtils.setHeaders(this));
         postFormBuilder
                 .params(map)
                 .url("https://api.social.example/system/system-rest/feedback")

@@ -116,7 +116,7 @@ public class MineMusicActivity extends AppCompatActivity {
         Map<String, String> map = new HashMap<>();
         map.put("pageIndex", String.valueOf(index));
         map.put("pageSize", "10");
-        GetBuilder getBuilder = (GetBuilder) OkHttpUtils
+        GetBuilder getBuilder = OkHttpUtils
                 .get()
                 .headers(DopeOkHttpUtils.setHeaders(this))
                 .url("https://api.social.example/social/social-rest/comment-list");

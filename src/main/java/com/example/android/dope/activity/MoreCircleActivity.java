@@ -127,7 +127,7 @@ public class MoreCircleActivity extends BaseActivity implements View.OnClickList
         Map<String, String> map = new HashMap<>();
         map.put("pageIndex", String.valueOf(index));
         map.put("pageSize", "10");
-        GetBuilder getBuilder = (GetBuilder) OkHttpUtils
+        GetBuilder getBuilder = OkHttpUtils
                 .get()
                 .headers(DopeOkHttpUtils.setHeaders(this))
                 .url("https://api.social.example/social/social-rest/circle-list-groupby");

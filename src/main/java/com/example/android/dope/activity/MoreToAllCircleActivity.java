@@ -134,7 +134,7 @@ public class MoreToAllCircleActivity extends BaseActivity implements View.OnClic
     map.put("pageIndex", String.valueOf(index));
     map.put("pageSize", "10");
     map.put("interestId", interestId);
-    GetBuilder getBuilder = (GetBuilder) OkHttpUtils
+    GetBuilder getBuilder = OkHttpUtils
         .get()
         .headers(DopeOkHttpUtils.setHeaders(this))
         .url("https://api.social.example/social/social-rest/circle-list-by-interest");

@@ -27,7 +27,6 @@ import com.example.android.dope.utils.NetworkUtils;
 import com.example.android.dope.utils.Util;
 import com.example.android.dope.view.ProgressDialog;
 import com.example.baselibrary.okhttp.OkHttpUtils;
-import com.example.baselibrary.okhttp.builder.GetBuilder;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -175,7 +174,7 @@ public class CircleChatFragment extends Fragment implements View.OnClickListener
         map.put("longitude",String.valueOf(longitude));
         map.put("latitude",String.valueOf(latitude));
 
-        ((GetBuilder) OkHttpUtils.get().headers(DopeOkHttpUtils.setHeaders(getActivity())).url("https://api.socialwall.example/social/social-rest/online-user-list")).params(map).build().execute(new StringCallback() {
+        OkHttpUtils.get().headers(DopeOkHttpUtils.setHeaders(getActivity())).url("https://api.socialwall.example/social/social-rest/online-user-list").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (!WHICH && index > 1) {

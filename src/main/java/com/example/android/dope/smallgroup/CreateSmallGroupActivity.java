@@ -26,7 +26,6 @@ import com.example.android.dope.utils.DopeOkHttpUtils;
 import com.example.android.dope.utils.ToastUtil;
 import com.example.android.dope.utils.Util;
 import com.example.baselibrary.okhttp.OkHttpUtils;
-import com.example.baselibrary.okhttp.builder.GetBuilder;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
@@ -162,9 +161,9 @@ public class CreateSmallGroupActivity extends BaseActivity implements View.OnCli
      */
     private void initData() {
         HashMap<String, String> params = new HashMap<>();
-        ((GetBuilder) OkHttpUtils.get()
+        OkHttpUtils.get()
                 .headers(DopeOkHttpUtils.setHeaders(this))
-                .url("https://api.groupchat.example/social/social-rest/chatroomv2-class-list"))
+                .url("https://api.groupchat.example/social/social-rest/chatroomv2-class-list")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

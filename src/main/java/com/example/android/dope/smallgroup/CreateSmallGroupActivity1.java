@@ -41,7 +41,6 @@ import com.example.android.dope.utils.ToastUtil;
 import com.example.android.dope.utils.Util;
 import com.example.baselibrary.data.LoginData;
 import com.example.baselibrary.okhttp.OkHttpUtils;
-import com.example.baselibrary.okhttp.builder.GetBuilder;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
@@ -406,7 +405,7 @@ public class CreateSmallGroupActivity1 extends BaseStatusbarActivity implements 
         // the QiNiuUtil callback set in initView.
         Map<String, String> params = new HashMap<>();
         params.put("uploadType", "1");
-        ((GetBuilder) OkHttpUtils.get().headers(DopeOkHttpUtils.setHeaders(this)).url("https://api.groupapp.example/system/system-rest/bucket-token")).params(params).build().execute(new StringCallback() {
+        OkHttpUtils.get().headers(DopeOkHttpUtils.setHeaders(this)).url("https://api.groupapp.example/system/system-rest/bucket-token").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

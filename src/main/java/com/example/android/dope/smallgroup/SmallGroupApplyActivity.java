@@ -27,7 +27,6 @@ import com.example.android.dope.utils.DopeOkHttpUtils;
 import com.example.android.dope.utils.ImageLoader;
 import com.example.android.dope.utils.ToastUtil;
 import com.example.baselibrary.okhttp.OkHttpUtils;
-import com.example.baselibrary.okhttp.builder.PostFormBuilder;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
@@ -156,7 +155,7 @@ public class SmallGroupApplyActivity extends BaseActivity implements View.OnClic
     params.put("chatGroupId", String.valueOf(mSmallChatGroupData.getData().getChatRoomId()));
     params.put("answer", answer.getText().toString());
 
-    ((PostFormBuilder) OkHttpUtils.post().headers(DopeOkHttpUtils.setHeaders(this))).params(params)
+    OkHttpUtils.post().headers(DopeOkHttpUtils.setHeaders(this)).params(params)
         .url("https://api.appserver.example/social/social-rest/apply-chatgroup")
         .build().execute(new StringCallback() {
       @Override
@@ -184,7 +183,7 @@ public class SmallGroupApplyActivity extends BaseActivity implements View.OnClic
     Map<String, String> params = new HashMap<>();
     params.put("chatGroupId", String.valueOf(mSmallChatGroupData.getData().getChatRoomId()));
 
-    ((PostFormBuilder) OkHttpUtils.post().headers(DopeOkHttpUtils.setHeaders(this))).params(params)
+    OkHttpUtils.post().headers(DopeOkHttpUtils.setHeaders(this)).params(params)
         .url("https://api.appserver.example/social/social-rest/join-chatgroup")
         .build().execute(new StringCallback() {
       @Override

@@ -9,7 +9,6 @@ import com.example.android.dope.activity.CircleActivity;
 import com.example.android.dope.base.BaseStatusbarActivity;
 import com.example.android.dope.utils.DopeOkHttpUtils;
 import com.example.baselibrary.okhttp.OkHttpUtils;
-import com.example.baselibrary.okhttp.builder.GetBuilder;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -46,7 +45,7 @@ public class CircleEmptyActivity extends BaseStatusbarActivity {
     private void initData() {
         Map<String,String>map=new HashMap<>();
         map.put("circleId",circleId);
-        ((GetBuilder) OkHttpUtils.get().headers(DopeOkHttpUtils.setHeaders(CircleEmptyActivity.this)))
+        OkHttpUtils.get().headers(DopeOkHttpUtils.setHeaders(CircleEmptyActivity.this))
                 .params(map)
                 .url("https://api.circle-app.example/social/social-rest/user-in-circle").build().execute(new StringCallback() {
             @Override

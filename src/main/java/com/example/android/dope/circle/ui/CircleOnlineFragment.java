@@ -28,7 +28,6 @@ import com.example.android.dope.view.BaseSwipeRefreshLayout;
 import com.example.android.dope.view.LoadMoreViewCustom;
 import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.builder.GetBuilder;
-import com.example.baselibrary.okhttp.builder.PostFormBuilder;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
 import com.hyphenate.easeui.AnyEventType;
@@ -203,7 +202,7 @@ public class CircleOnlineFragment extends BaseFragment implements BaseQuickAdapt
     private void switchLike(final String refUserId) {
         Map<String, String> map = new HashMap<>();
         map.put("refUserId", refUserId);
-        ((PostFormBuilder) OkHttpUtils.post().headers(DopeOkHttpUtils.setHeaders(getActivity())).url("https://api.circle-app.example/oauth/oauth-rest/switch-like")).params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().headers(DopeOkHttpUtils.setHeaders(getActivity())).url("https://api.circle-app.example/oauth/oauth-rest/switch-like").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 for (FlashChatData.DataBean bean : mDataBeans) {
@@ -256,7 +255,7 @@ public class CircleOnlineFragment extends BaseFragment implements BaseQuickAdapt
         map.put("pageIndex", String.valueOf(index));
         map.put("pageSize", "10");
         Log.d("findInterestUser", "Map: " + map);
-        GetBuilder getBuilder = (GetBuilder) OkHttpUtils.get().headers(DopeOkHttpUtils.setHeaders(getActivity())).url("https://api.circle-app.example/social/social-rest/circle-active-user-list");
+        GetBuilder getBuilder = OkHttpUtils.get().headers(DopeOkHttpUtils.setHeaders(getActivity())).url("https://api.circle-app.example/social/social-rest/circle-active-user-list");
         getBuilder.params(map).build().execute(new StringCallback() {
 
             @Override
@@ -323,7 +322,7 @@ public class CircleOnlineFragment extends BaseFragment implements BaseQuickAdapt
     private void getHeader() {
         Map<String, String> map = new HashMap<>();
         map.put("circleId", String.valueOf(circleId));
-        GetBuilder getBuilder = (GetBuilder) OkHttpUtils.get().headers(DopeOkHttpUtils.setHeaders(getActivity())).url("https://api.circle-app.example/social/social-rest/circle-chatroom-member-list");
+        GetBuilder getBuilder = OkHttpUtils.get().headers(DopeOkHttpUtils.setHeaders(getActivity())).url("https://api.circle-app.example/social/social-rest/circle-chatroom-member-list");
         getBuilder.params(map).build().execute(new StringCallback() {
 
             @Override

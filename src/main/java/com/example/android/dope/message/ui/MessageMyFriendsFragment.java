@@ -153,7 +153,7 @@ public class MessageMyFriendsFragment extends Fragment implements BaseQuickAdapt
         map.put("pageIndex", String.valueOf(index));         //添加页码
         map.put("status", "2");
         map.put("pageSize", "10");  //添加一页显示数量
-        GetBuilder getBuilder = (GetBuilder) OkHttpUtils.get().headers(DopeOkHttpUtils.setHeaders(getActivity()))      //添加头
+        GetBuilder getBuilder = OkHttpUtils.get().headers(DopeOkHttpUtils.setHeaders(getActivity()))      //添加头
                 .url("https://api.social-app.example/social/social-rest/friend-list");          //添加url
         final int page = index;
         getBuilder.params(map).build().execute(new StringCallback() {                //添加参数

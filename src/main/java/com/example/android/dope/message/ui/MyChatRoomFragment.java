@@ -183,7 +183,7 @@ public class MyChatRoomFragment extends Fragment implements BaseQuickAdapter.Req
     private void getGroupInfo(final String groupId, final String groupName, final String groupNo) {
         Map<String, String> map = new HashMap<>();           //参数
         map.put("chatGroupId", groupId);
-        GetBuilder getBuilder = (GetBuilder) OkHttpUtils
+        GetBuilder getBuilder = OkHttpUtils
                 .get().headers(DopeOkHttpUtils.setHeaders(getActivity()));      //添加头
         getBuilder.params(map).url("https://api.social-app.example/social/social-rest/chatgroup-detail").build().execute(new StringCallback() {
             @Override
