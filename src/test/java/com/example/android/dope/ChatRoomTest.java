@@ -99,7 +99,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Chat rooms and the voice party (jobs.md E1 to E6 and the party room), against the backend stand-in. */
+/** Chat rooms, the voice party and its room, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomTest {
 

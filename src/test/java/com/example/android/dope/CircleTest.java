@@ -96,7 +96,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The circle jobs (jobs.md D1 to D11, the circle extras and the circle group chat), against the backend stand-in. */
+/** The circle jobs, the circle extras and the circle group chat, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
 

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The voice-meeting jobs (jobs.md B5, B6) through the real screens, against the backend stand-in. */
+/** The voice-meeting jobs through the real screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingTest {
 

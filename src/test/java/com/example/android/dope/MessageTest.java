@@ -88,7 +88,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Messages, one-to-one chat, friends and calls (jobs.md G1 to G10), against the backend and IM stand-ins. */
+/** Messages, one-to-one chat, friends and calls, against the backend and IM stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MessageTest.Microphone.class)
 public class MessageTest {

@@ -79,7 +79,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The square feed and posts (jobs.md C1 to C8, A6), against the backend stand-in. */
+/** The square feed and posts, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PostTest {
 
@@ -228,7 +228,7 @@ public class PostTest {
     public void circleOwnerPinsAndUnpinsPost() throws Exception {
         int circleId = newCircle("置顶圈");
         int post = othersPost("{\"txt\":\"置顶我\",\"circleId\":" + circleId + "}");
-        // as the circle's post list (CircleSquareFragment, issue 10's) opens it for the circle's owner
+        // as the circle's post list (CircleSquareFragment) opens it for the circle's owner
         DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, new Intent()
                 .putExtra("squareInfoId", String.valueOf(post)).putExtra("circleId", me.getData().getUserId())
                 .putExtra("isTop", false).putExtra("createUserId", me.getData().getUserId())).setup().get();

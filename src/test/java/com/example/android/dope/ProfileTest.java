@@ -95,7 +95,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Robolectric.buildActivity;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Profile, presence, search, sharing, settings and notifications (issue 14), against the backend stand-in. */
+/** Profile, presence, search, sharing, settings and notifications, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class ProfileTest {

@@ -70,7 +70,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Today's recommendations, the user card, pendants, channels and music (jobs.md H8, H9), against the backend stand-in. */
+/** Today's recommendations, the user card, pendants, channels and music, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendTest {
 

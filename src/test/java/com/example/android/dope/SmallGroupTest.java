@@ -97,7 +97,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The small-group jobs (jobs.md F1 to F6) and their checks, against the backend stand-in. */
+/** The small-group jobs and their checks, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallGroupTest {
 
