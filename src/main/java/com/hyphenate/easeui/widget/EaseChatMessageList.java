@@ -266,7 +266,7 @@ public class EaseChatMessageList extends RelativeLayout {
                 // and moves the view to state 2, so further clicks do nothing and event 145 is
                 // posted at most once per label.
                 if (signView.getCenterText().contains("点击")) {
-                    signView.setState(2);
+                    signView.setState(MeetSignView.RightSTATE);
                     signView.setTextString(signView.getCenterText().replaceAll("点击", ""), signView.getRightText());
 
                     AnyEventType type = new AnyEventType(145);
@@ -290,17 +290,17 @@ public class EaseChatMessageList extends RelativeLayout {
             // than 0 is shown as already signed in.
             long startTime = time - 600000;
             if (currentTime < startTime) {
-                signView.setState(0);
+                signView.setState(MeetSignView.LEftSTATE);
                 signView.setTextString(TimeUtils.getDateString(startTime, "HH:mm") + "签到",
                         TimeUtils.getDateString(time, "HH:mm") + "连麦");
             } else {
-                signView.setState(1);
+                signView.setState(MeetSignView.CenterSTATE);
                 signView.setTextString(TimeUtils.getDateString(startTime, "HH:mm") + "点击签到",
                         TimeUtils.getDateString(time, "HH:mm") + "连麦");
 
             }
         } else {
-            signView.setState(2);
+            signView.setState(MeetSignView.RightSTATE);
             signView.setTextString("已经签到", TimeUtils.getDateString(time, "HH:mm") + "连麦");
         }
     }
