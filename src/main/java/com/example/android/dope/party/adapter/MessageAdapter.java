@@ -31,14 +31,14 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<MessageMultipleIte
 
   public MessageAdapter(Context context, List<MessageMultipleItem> data) {
     super(data);
-    addItemType(1, R.layout.item_party_message_text);
-    addItemType(2, R.layout.item_party_message_join_exit);
+    addItemType(MessageMultipleItem.TEXT, R.layout.item_party_message_text);
+    addItemType(MessageMultipleItem.JOIN_EXIT, R.layout.item_party_message_join_exit);
     this.context = context;
   }
 
   @Override protected void convert(BaseViewHolder helper, final MessageMultipleItem item) {
     switch (helper.getItemViewType()) {
-      case 1:
+      case MessageMultipleItem.TEXT:
         final ImageView imageView = helper.getView(R.id.iv_userhead);
         final TextView contentView = helper.getView(R.id.tv_chatcontent);
         // The payload is cast without a check, so every item of type 1 or 2 must carry a
@@ -72,7 +72,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<MessageMultipleIte
 
         break;
 
-      case 2:
+      case MessageMultipleItem.JOIN_EXIT:
 
         TextView userName = helper.getView(R.id.join_user_name);
         TextView joinOrOutText = helper.getView(R.id.join_or_out_text);

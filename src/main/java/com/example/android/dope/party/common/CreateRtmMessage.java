@@ -1,5 +1,6 @@
 package com.example.android.dope.party.common;
 
+import com.example.android.dope.party.data.RtmMessageType;
 import com.example.android.dope.utils.Util;
 import com.example.baselibrary.data.LoginData;
 import com.google.gson.Gson;
@@ -27,7 +28,7 @@ public class CreateRtmMessage {
     public static String CreateTextMessage(String message) {
         LoginData userInfoData = Util.getUserInfoData();
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("messageType", 1);
+        jsonObject.addProperty("messageType", RtmMessageType.MESSAGE);
         jsonObject.addProperty("text", message);
         jsonObject.add("user", getUserMessage());
         return new Gson().toJson(jsonObject);
@@ -35,13 +36,13 @@ public class CreateRtmMessage {
 
     public static String CreateJoinMessage() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("messageType", 2);
+        jsonObject.addProperty("messageType", RtmMessageType.JOIN_CHANNEL);
         jsonObject.add("user", getUserMessage());
         return new Gson().toJson(jsonObject);
     }
     public static String CreateExitMessage(int  partyId) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("messageType", 9);
+        jsonObject.addProperty("messageType", RtmMessageType.MEMBER_EXIT);
         jsonObject.add("user", getUserMessage());
         return new Gson().toJson(jsonObject);
     }
@@ -49,7 +50,7 @@ public class CreateRtmMessage {
 
     public static String CreateUpMicMessage(int  index) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("messageType", 3);
+        jsonObject.addProperty("messageType", RtmMessageType.UP_MIC);
         jsonObject.addProperty("index", index);
         jsonObject.add("user", getUserMessage());
         return new Gson().toJson(jsonObject);
@@ -57,7 +58,7 @@ public class CreateRtmMessage {
 
     public static String CreateDownMicMessage(int  index) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("messageType", 10);
+        jsonObject.addProperty("messageType", RtmMessageType.DOWN_MIC);
         jsonObject.addProperty("index", index);
         jsonObject.add("user", getUserMessage());
         return new Gson().toJson(jsonObject);
@@ -65,7 +66,7 @@ public class CreateRtmMessage {
 
     public static String CreateOpenMicMessage(int  index) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("messageType", 5);
+        jsonObject.addProperty("messageType", RtmMessageType.OPEN_MIC);
         jsonObject.addProperty("index", index);
         jsonObject.add("user", getUserMessage());
         return new Gson().toJson(jsonObject);
@@ -73,14 +74,14 @@ public class CreateRtmMessage {
 
     public static String CreateCloseMicMessage(int  index) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("messageType", 4);
+        jsonObject.addProperty("messageType", RtmMessageType.CLOSE_MIC);
         jsonObject.addProperty("index", index);
         jsonObject.add("user", getUserMessage());
         return new Gson().toJson(jsonObject);
     }
     public static String CreateLockMicMessage(int  index, int  isLock) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("messageType", 6);
+        jsonObject.addProperty("messageType", RtmMessageType.LOCK_MIC);
         jsonObject.addProperty("index", index);
         jsonObject.addProperty("isLock", isLock);
         jsonObject.add("user", getUserMessage());
@@ -89,14 +90,14 @@ public class CreateRtmMessage {
 
     public static String CreateEmbraceMicMessage(int  index,JsonObject userJson) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("messageType", 7);
+        jsonObject.addProperty("messageType", RtmMessageType.EMBRACE_MIC);
         jsonObject.addProperty("index", index);
         jsonObject.add("user", userJson);
         return new Gson().toJson(jsonObject);
     }
     public static String CreateKickMicMessage(int  index,JsonObject userJson) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("messageType", 13);
+        jsonObject.addProperty("messageType", RtmMessageType.KICK_MIC);
         jsonObject.addProperty("index", index);
         jsonObject.add("user", userJson);
         return new Gson().toJson(jsonObject);
@@ -104,7 +105,7 @@ public class CreateRtmMessage {
 
     public static String CreateKickPartyMessage(int  index,JsonObject userJson) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("messageType", 14);
+        jsonObject.addProperty("messageType", RtmMessageType.KICK_PARTY);
         jsonObject.addProperty("index", index);
         jsonObject.add("user", userJson);
         return new Gson().toJson(jsonObject);
@@ -114,14 +115,14 @@ public class CreateRtmMessage {
 
     public static String CreateEditImageMessage(String  url) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("messageType", 11);
+        jsonObject.addProperty("messageType", RtmMessageType.EDIT_IMAGE);
         jsonObject.addProperty("url", url);
         jsonObject.add("user", getUserMessage());
         return new Gson().toJson(jsonObject);
     }
     public static String CreateEditMusicMessage(String  name,int currentMicIndex,int isEnable) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("messageType", 12);
+        jsonObject.addProperty("messageType", RtmMessageType.EDIT_MUSIC);
         JsonObject object = new JsonObject();
         object.addProperty("music_name",name);
         object.addProperty("isEnable",currentMicIndex);
@@ -132,7 +133,7 @@ public class CreateRtmMessage {
     }
     public static String CreateOwnerExitMessage() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("messageType", 8);
+        jsonObject.addProperty("messageType", RtmMessageType.OWNER_EXIT);
         jsonObject.add("user", getUserMessage());
         return new Gson().toJson(jsonObject);
     }

@@ -16,6 +16,7 @@ import com.example.android.dope.R;
 import com.example.android.dope.party.ChatManager;
 import com.example.android.dope.party.adapter.MessageMultipleItem;
 import com.example.android.dope.party.data.PartyMessageData;
+import com.example.android.dope.party.data.RtmMessageType;
 import com.example.android.dope.party.data.SendRtmMessage;
 import com.example.android.dope.party.data.ServiceEventData;
 import com.example.android.dope.party.data.UserData;
@@ -100,7 +101,7 @@ public class PartyService extends Service implements RtmClientListener, RtmChann
                     Logger.e("加入频道成功");
                     ServiceEventData serviceEventData = new ServiceEventData();
                     // 加入频道成功
-                    serviceEventData.setRtmMessageType(10101);
+                    serviceEventData.setRtmMessageType(RtmMessageType.SELF_JOIN_CHANNEL);
                     EventBus.getDefault().post(serviceEventData);
                 }
 
@@ -129,7 +130,7 @@ public class PartyService extends Service implements RtmClientListener, RtmChann
         }
         ServiceEventData serviceEventData = new ServiceEventData();
         // 把频道实例发出去
-        serviceEventData.setRtmMessageType(10104);
+        serviceEventData.setRtmMessageType(RtmMessageType.RTM_CHANNEL_SEND);
         serviceEventData.setmRtmChannel(mRtmChannel);
         EventBus.getDefault().post(serviceEventData);
     }
@@ -142,7 +143,7 @@ public class PartyService extends Service implements RtmClientListener, RtmChann
         ServiceEventData serviceEventData = new ServiceEventData();
         serviceEventData.setMessageList(messageList);
         // 把聊天记录发出去
-        serviceEventData.setRtmMessageType(10103);
+        serviceEventData.setRtmMessageType(RtmMessageType.SELF_MESSAGE_LIST);
         EventBus.getDefault().post(serviceEventData);
         createAndJoinChannel();
         return START_REDELIVER_INTENT;
@@ -210,7 +211,7 @@ public class PartyService extends Service implements RtmClientListener, RtmChann
         serviceEventData.setUserData(userData);
         serviceEventData.setRtmMessageType(messageType);
         switch (messageType) {
-            case 1:
+            case RtmMessageType.MESSAGE:
                 String text1 = jsonObject.get("text").getAsString();
                 serviceEventData.setText(text1);
                 PartyMessageData partyMessageData = new PartyMessageData();
@@ -218,67 +219,67 @@ public class PartyService extends Service implements RtmClientListener, RtmChann
                 partyMessageData.setUserId(userData.getUserId());
                 partyMessageData.setText(text1);
                 partyMessageData.setUsername(userData.getName());
-                MessageMultipleItem partyMessageDataMessageMultipleItem = new MessageMultipleItem<PartyMessageData>(1, partyMessageData);
+                MessageMultipleItem partyMessageDataMessageMultipleItem = new MessageMultipleItem<PartyMessageData>(MessageMultipleItem.TEXT, partyMessageData);
                 messageList.add(partyMessageDataMessageMultipleItem);
                 break;
-            case 2:
+            case RtmMessageType.JOIN_CHANNEL:
                 PartyMessageData partyMessageData1 = new PartyMessageData();
                 partyMessageData1.setUsername(userData.getName());
                 partyMessageData1.setUserUrl(userData.getHeadUrl());
                 partyMessageData1.setUserId(userData.getUserId());
                 partyMessageData1.setJoinOrExit(1);
-                MessageMultipleItem partyMessageDataMessageMultipleItem1 = new MessageMultipleItem<PartyMessageData>(2, partyMessageData1);
+                MessageMultipleItem partyMessageDataMessageMultipleItem1 = new MessageMultipleItem<PartyMessageData>(MessageMultipleItem.JOIN_EXIT, partyMessageData1);
                 messageList.add(partyMessageDataMessageMultipleItem1);
                 break;
-            case 3:
+            case RtmMessageType.UP_MIC:
                 int index = jsonObject.get("index").getAsInt();
                 serviceEventData.setIndex(index);
                 break;
-            case 5:
+            case RtmMessageType.OPEN_MIC:
                 int index1 = jsonObject.get("index").getAsInt();
                 serviceEventData.setIndex(index1);
                 break;
-            case 4:
+            case RtmMessageType.CLOSE_MIC:
                 int index2 = jsonObject.get("index").getAsInt();
                 serviceEventData.setIndex(index2);
                 break;
-            case 6:
+            case RtmMessageType.LOCK_MIC:
                 int index4 = jsonObject.get("index").getAsInt();
                 int isLock = jsonObject.get("isLock").getAsInt();
                 serviceEventData.setIndex(index4);
                 serviceEventData.setIsLock(isLock);
                 break;
-            case 7:
+            case RtmMessageType.EMBRACE_MIC:
                 int index5 = jsonObject.get("index").getAsInt();
                 serviceEventData.setIndex(index5);
                 break;
-            case 14:
+            case RtmMessageType.KICK_PARTY:
                 int index22 = jsonObject.get("index").getAsInt();
                 serviceEventData.setIndex(index22);
                 break;
-            case 13:
+            case RtmMessageType.KICK_MIC:
                 int index23 = jsonObject.get("index").getAsInt();
                 serviceEventData.setIndex(index23);
                 break;
-            case 9:
+            case RtmMessageType.MEMBER_EXIT:
                 PartyMessageData partyMessageData2 = new PartyMessageData();
                 partyMessageData2.setUsername(userData.getName());
                 partyMessageData2.setUserUrl(userData.getHeadUrl());
                 partyMessageData2.setUserId(userData.getUserId());
                 partyMessageData2.setJoinOrExit(0);
-                MessageMultipleItem partyMessageDataMessageMultipleItem2 = new MessageMultipleItem<PartyMessageData>(2, partyMessageData2);
+                MessageMultipleItem partyMessageDataMessageMultipleItem2 = new MessageMultipleItem<PartyMessageData>(MessageMultipleItem.JOIN_EXIT, partyMessageData2);
                 messageList.add(partyMessageDataMessageMultipleItem2);
                 break;
-            case 10:
+            case RtmMessageType.DOWN_MIC:
                 int index3 = jsonObject.get("index").getAsInt();
                 serviceEventData.setIndex(index3);
                 break;
 
-            case 11:
+            case RtmMessageType.EDIT_IMAGE:
                 String url = jsonObject.get("url").getAsString();
                 serviceEventData.setUrl(url);
                 break;
-            case 12:
+            case RtmMessageType.EDIT_MUSIC:
                 JsonObject asJsonObject1 = jsonObject.get("music").getAsJsonObject();
                 ServiceEventData.MusicData musicData = gson.fromJson(asJsonObject1, ServiceEventData.MusicData.class);
                 serviceEventData.setMusicData(musicData);
@@ -304,7 +305,7 @@ public class PartyService extends Service implements RtmClientListener, RtmChann
         userData.setUserId(Integer.parseInt(rtmChannelMember.getUserId()));
         serviceEventData.setUserData(userData);
         // 有成员离开
-        serviceEventData.setRtmMessageType(10102);
+        serviceEventData.setRtmMessageType(RtmMessageType.SELF_EXIT_CHANNEL);
         EventBus.getDefault().post(serviceEventData);
     }
 
