@@ -32,6 +32,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMStreamParam;
 import com.hyphenate.easeui.AnyEventType;
 import com.hyphenate.easeui.CropCircleTransformation;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.R;
 import com.hyphenate.easeui.adapter.ChatGroupMemberAdapter;
 import com.hyphenate.easeui.adapter.ChatRoomUserAdapter;
@@ -397,7 +398,7 @@ public class EaseChatMessageList extends RelativeLayout {
 
         // chatType is only set by init(String, int, EaseCustomChatRowProvider). That init must run
         // first; otherwise chatType is 0 and neither branch runs.
-        if (chatType == 1) {
+        if (chatType == EaseConstant.CHATTYPE_SINGLE) {
             chatTopLayout.setVisibility(View.VISIBLE);
             // Friend status 2 hides the top bar. Statuses 1 and 3 show it with the waiting label.
             // Any other status keeps the bar visible with the add-friend label as it was.
@@ -423,7 +424,7 @@ public class EaseChatMessageList extends RelativeLayout {
                 block.setCompoundDrawables(drawable, null, null, null);
             }
             initHeader();
-        } else if (chatType == 2) {
+        } else if (chatType == EaseConstant.CHATTYPE_GROUP) {
             if (mChatHeadData.isSmallGroup()) {
                 ivTabDot.setVisibility(View.VISIBLE);
                 smallGroupRelayout.setVisibility(View.VISIBLE);

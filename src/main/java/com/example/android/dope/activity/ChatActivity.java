@@ -31,6 +31,7 @@ import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.AnyEventType;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.data.ChatHeadData;
 import com.hyphenate.easeui.data.UserEmojiData;
 import com.hyphenate.easeui.ui.EaseChatFragment;
@@ -426,7 +427,7 @@ public class ChatActivity extends AppCompatActivity {
         super.onRestart();
         // The field is static and shared by every message list; it is set back to 1 each time this
         // screen restarts.
-        EaseChatMessageList.CHATTYPE = 1;
+        EaseChatMessageList.CHATTYPE = EaseConstant.CHATTYPE_SINGLE;
     }
 
     @Override

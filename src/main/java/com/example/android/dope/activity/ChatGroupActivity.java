@@ -16,6 +16,7 @@ import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hyphenate.easeui.AnyEventType;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.data.ChatHeadData;
 import com.hyphenate.easeui.data.CircleDetailData;
 import com.hyphenate.easeui.data.UserEmojiData;
@@ -273,7 +274,7 @@ public class ChatGroupActivity extends BaseActivity {
         super.onRestart();
 
         // 2 = group chat
-        EaseChatMessageList.CHATTYPE = 2;
+        EaseChatMessageList.CHATTYPE = EaseConstant.CHATTYPE_GROUP;
         // Refetches circle details so event 117 opens the detail screen with current values.
         Map<String, String> map = new HashMap<>();
         map.put("circleId", circleId);

@@ -40,6 +40,7 @@ import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hyphenate.easeui.AnyEventType;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.data.ChatHeadData;
 import com.hyphenate.easeui.data.ChatRoomData;
 import com.hyphenate.easeui.data.EMMessageHistoryData;
@@ -769,7 +770,7 @@ public class ChatRoomActivity extends BaseActivity implements View.OnClickListen
         super.onResume();
         // CHATTYPE is a static field, so it is set again on every resume to keep it at 2 whenever
         // this screen is in front.
-        EaseChatMessageList.CHATTYPE = 2;
+        EaseChatMessageList.CHATTYPE = EaseConstant.CHATTYPE_GROUP;
     }
 
     @Override

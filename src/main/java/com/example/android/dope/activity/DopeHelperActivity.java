@@ -31,6 +31,7 @@ import com.example.baselibrary.data.BaseResponse;
 import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
+import com.hyphenate.easeui.EaseConstant;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -321,7 +322,7 @@ public class DopeHelperActivity extends BaseActivity implements View.OnClickList
     }
 
     private void enterChatGroup() {
-        startActivity(new Intent(this, ChatGroupActivity.class).putExtra("chatType", 2)
+        startActivity(new Intent(this, ChatGroupActivity.class).putExtra("chatType", EaseConstant.CHATTYPE_GROUP)
                 .putExtra("circleId", String.valueOf(mCircleBaseInfoData.getData().getCircleId()))
                 .putExtra("userName", mCircleBaseInfoData.getData().getCircleName())
                 .putExtra("userId", mCircleBaseInfoData.getData().getGroupId()));

@@ -32,6 +32,7 @@ import com.example.android.dope.view.DragView;
 import com.example.baselibrary.data.LoginData;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.easeui.EaseConstant;
 
 import cn.jpush.android.api.JPushInterface;
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -354,11 +355,11 @@ public class MainActivity extends BaseActivity {
             return;
         }
         String userName = intent.getStringExtra("userName");
-        if (intent.getIntExtra("chatType", 1) == 2) {
+        if (intent.getIntExtra("chatType", EaseConstant.CHATTYPE_SINGLE) == EaseConstant.CHATTYPE_GROUP) {
             startActivity(new Intent(this, SmallChatGroupActivity.class)
                     .putExtra("groupId", intent.getStringExtra("groupId"))
                     .putExtra("userName", userName)
-                    .putExtra("chatType", 2)
+                    .putExtra("chatType", EaseConstant.CHATTYPE_GROUP)
                     .putExtra("userId", userId));
         } else {
             startActivity(new Intent(this, ChatActivity.class)

@@ -59,6 +59,7 @@ import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.example.baselibrary.utils.TimeUtils;
 import com.google.gson.Gson;
 import com.hyphenate.easeui.CustomPopupWindow;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.data.SmallChatGroupData;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -502,7 +503,7 @@ public class DynamicDetailAdapter extends BaseQuickAdapter<HomePageDynamicData.D
                                 Intent intent = new Intent(mContext, SmallChatGroupActivity.class);
                                 intent.putExtra("groupId", groupId);
                                 intent.putExtra("userName", groupName);
-                                intent.putExtra("chatType", 2);
+                                intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
                                 intent.putExtra("userId", groupNo);
                                 mContext.startActivity(intent);
                             }

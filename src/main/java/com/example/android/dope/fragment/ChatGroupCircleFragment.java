@@ -42,6 +42,7 @@ import com.example.android.dope.view.itemdecoration.ChatGroupCircleDecoration;
 import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.data.CircleDetailData;
 import com.hyphenate.easeui.data.SmallChatGroupData;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -199,7 +200,7 @@ public class ChatGroupCircleFragment extends Fragment implements BaseQuickAdapte
                                 Intent intent = new Intent(getActivity(), SmallChatGroupActivity.class);
                                 intent.putExtra("groupId", chatGroupId);
                                 intent.putExtra("userName", chatGroupName);
-                                intent.putExtra("chatType", 2);
+                                intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
                                 intent.putExtra("userId", chatGroupNo);
                                 startActivity(intent);
                             }
@@ -304,7 +305,7 @@ public class ChatGroupCircleFragment extends Fragment implements BaseQuickAdapte
         Intent intent = new Intent(getActivity(), ChatGroupActivity.class);
         intent.putExtra("circleId", String.valueOf(mCircleBaseInfoData.getData().getCircleId()));
         intent.putExtra("userName", mCircleBaseInfoData.getData().getCircleName());
-        intent.putExtra("chatType", 2);
+        intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
         intent.putExtra("userId", mCircleBaseInfoData.getData().getGroupId());
         startActivity(intent);
     }

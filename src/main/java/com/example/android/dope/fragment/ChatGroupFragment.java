@@ -31,6 +31,7 @@ import com.example.android.dope.view.LoadMoreViewCustom;
 import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.data.SmallChatGroupData;
 
 import java.util.ArrayList;
@@ -174,7 +175,7 @@ public class ChatGroupFragment extends BaseFragment implements BaseQuickAdapter.
                                 // groupId as a String here and in getGroupInfo().
                                 intent.putExtra("groupId", "" + data.getData().getChatRoomId());
                                 intent.putExtra("userName", data.getData().getChatRoomName());
-                                intent.putExtra("chatType", 2);
+                                intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
                                 intent.putExtra("userId", data.getData().getChatRoomNo());
                                 startActivity(intent);
 
@@ -223,7 +224,7 @@ public class ChatGroupFragment extends BaseFragment implements BaseQuickAdapter.
                                 //设置用户名称
                                 intent.putExtra("userName", data.getData().getChatRoomName());
                                 //设置聊天类型
-                                intent.putExtra("chatType", 2);
+                                intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
                                 //设置用户 ID
                                 intent.putExtra("userId", data.getData().getChatRoomNo());
                                 startActivity(intent);

@@ -21,6 +21,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.ui.EaseConversationListFragment;
 import com.hyphenate.easeui.widget.EaseConversationList;
 import com.hyphenate.exceptions.HyphenateException;
@@ -172,7 +173,7 @@ public class ConversationListFragment extends EaseConversationListFragment imple
                                     intent.putExtra("chatRoomId", message.getStringAttribute("conversationId", ""));
                                     intent.putExtra("isCircleGroup", 1);
                                 }
-                                intent.putExtra("chatType", 2);
+                                intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
                                 intent.putExtra("userId", conversation.conversationId());
                                 // Prefers the cached group name. If the server lookup throws, the
                                 // intent goes out without "userName".
@@ -212,7 +213,7 @@ public class ConversationListFragment extends EaseConversationListFragment imple
                             Intent intent = new Intent(getActivity(), ChatRoomActivity.class);
                             intent.putExtra("chatRoomId", chatRoomID);
                             intent.putExtra("userName", otherNickname);
-                            intent.putExtra("chatType", 2);
+                            intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
                             intent.putExtra("userId", chatRoomID);
 
                             startActivity(intent);
@@ -259,7 +260,7 @@ public class ConversationListFragment extends EaseConversationListFragment imple
         intent.putExtra("meetSessionID", meetSessionID);
         intent.putExtra("groupId", huanxin_userId);
         intent.putExtra("userName", userName);
-        intent.putExtra("chatType", 2);
+        intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
         intent.putExtra("userId", conversationId);
 
         startActivity(intent);
@@ -274,7 +275,7 @@ public class ConversationListFragment extends EaseConversationListFragment imple
         Intent intent = new Intent(getActivity(), SmallChatGroupActivity.class);
         intent.putExtra("groupId", huanxinUserId);
         intent.putExtra("userName", userName);
-        intent.putExtra("chatType", 2);
+        intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
         intent.putExtra("userId", conversationId);
         getActivity().startActivity(intent);
         isClick = false;

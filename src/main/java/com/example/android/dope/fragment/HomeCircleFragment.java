@@ -47,6 +47,7 @@ import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.data.SmallChatGroupData;
 import com.umeng.analytics.MobclickAgent;
 
@@ -418,7 +419,7 @@ public class HomeCircleFragment extends Fragment implements View.OnClickListener
                                 Intent intent = new Intent(getActivity(), SmallChatGroupActivity.class);
                                 intent.putExtra("groupId", groupId);
                                 intent.putExtra("userName", data.getData().getChatRoomName());
-                                intent.putExtra("chatType", 2);
+                                intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
                                 intent.putExtra("userId", data.getData().getChatRoomNo());
                                 startActivity(intent);
                             }
@@ -433,7 +434,7 @@ public class HomeCircleFragment extends Fragment implements View.OnClickListener
         Intent intent = new Intent(getActivity(), ChatGroupActivity.class);
         intent.putExtra("circleId", circleId);
         intent.putExtra("userName",mCirclrBaseInfoData.getData().getCircleName());
-        intent.putExtra("chatType", 2);
+        intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
         intent.putExtra("userId", mCirclrBaseInfoData.getData().getGroupId());
         startActivity(intent);
     }

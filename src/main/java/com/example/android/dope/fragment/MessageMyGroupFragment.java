@@ -28,6 +28,7 @@ import com.example.android.dope.utils.ImageLoader;
 import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.data.SmallChatGroupData;
 import com.umeng.analytics.MobclickAgent;
 
@@ -173,7 +174,7 @@ public class MessageMyGroupFragment extends Fragment {
                                 Intent intent = new Intent(getActivity(), SmallChatGroupActivity.class);
                                 intent.putExtra("groupId", groupId);
                                 intent.putExtra("userName", groupName);
-                                intent.putExtra("chatType", 2);
+                                intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
                                 intent.putExtra("userId", groupNo);
                                 startActivity(intent);
                             }

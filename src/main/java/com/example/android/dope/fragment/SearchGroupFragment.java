@@ -34,6 +34,7 @@ import com.example.android.dope.view.LoadMoreViewCustom;
 import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.data.SmallChatGroupData;
 
 import java.util.ArrayList;
@@ -142,7 +143,7 @@ public class SearchGroupFragment extends Fragment implements View.OnClickListene
                 // The room id is passed as a String.
                 intent.putExtra("chatRoomId", String.valueOf(mDataBeans.get(position).getChatRoomId()));
                 intent.putExtra("userName", mDataBeans.get(position).getChatRoomName());
-                intent.putExtra("chatType", 2);
+                intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
                 intent.putExtra("userId", mDataBeans.get(position).getChatRoomNo());
                 startActivity(intent);
             }
@@ -178,7 +179,7 @@ public class SearchGroupFragment extends Fragment implements View.OnClickListene
                                 Intent intent = new Intent(getActivity(), SmallChatGroupActivity.class);
                                 intent.putExtra("groupId", groupId);
                                 intent.putExtra("userName", mSmallChatGroupData.getData().getChatRoomName());
-                                intent.putExtra("chatType", 2);
+                                intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
                                 intent.putExtra("userId", mSmallChatGroupData.getData().getChatRoomNo());
                                 startActivity(intent);
                             }

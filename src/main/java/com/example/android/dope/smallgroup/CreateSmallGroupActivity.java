@@ -29,6 +29,7 @@ import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.hyphenate.easeui.EaseConstant;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -415,7 +416,7 @@ public class CreateSmallGroupActivity extends BaseActivity implements View.OnCli
                                     // The typed name is passed as userName, and chatGroupNo
                                     // travels under the "userId" key.
                                     intent.putExtra("userName", groupName.getText().toString());
-                                    intent.putExtra("chatType", 2);
+                                    intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
                                     intent.putExtra("userId", mCreateSmallGroupData.getData().getChatGroupNo());
                                     startActivity(intent);
                                 }
@@ -447,7 +448,7 @@ public class CreateSmallGroupActivity extends BaseActivity implements View.OnCli
                 Intent intent = new Intent(mContext, SmallChatGroupActivity.class);
                 intent.putExtra("groupId", responseGroupId);
                 intent.putExtra("userName", responseGroupName);
-                intent.putExtra("chatType", 2);
+                intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
                 intent.putExtra("userId", responseGroupNo);
                 mContext.startActivity(intent);
                 finish();

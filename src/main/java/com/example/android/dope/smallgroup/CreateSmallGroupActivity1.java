@@ -44,6 +44,7 @@ import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.hyphenate.easeui.EaseConstant;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -727,7 +728,7 @@ public class CreateSmallGroupActivity1 extends BaseStatusbarActivity implements 
         // The chat screen takes the room id as a string and the group number as userId.
         intent.putExtra("groupId",  String.valueOf(mCreateSmallGroupData.getData().getChatRoomId()));
         intent.putExtra("userName", groupName.getText().toString());
-        intent.putExtra("chatType", 2);
+        intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
         intent.putExtra("userId", mCreateSmallGroupData.getData().getChatGroupNo());
         startActivity(intent);
         // This screen finishes only after the chat screen is opened.

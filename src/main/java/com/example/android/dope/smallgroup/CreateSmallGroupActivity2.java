@@ -34,6 +34,7 @@ import com.example.android.dope.view.ProgressDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.gyf.immersionbar.ImmersionBar;
+import com.hyphenate.easeui.EaseConstant;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.IOException;
@@ -268,7 +269,7 @@ public class CreateSmallGroupActivity2 extends BaseActivity implements View.OnCl
                             // groupId is the chat room id and userId carries the group number.
                             intent.putExtra("groupId", String.valueOf(mCreateSmallGroupData.getData().getChatRoomId()));
                             intent.putExtra("userName", mGroupName);
-                            intent.putExtra("chatType", 2);
+                            intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
                             intent.putExtra("userId", mCreateSmallGroupData.getData().getChatGroupNo());
                             startActivity(intent);
                         }

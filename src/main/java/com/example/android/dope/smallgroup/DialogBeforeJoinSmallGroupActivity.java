@@ -22,6 +22,7 @@ import com.example.android.dope.base.BaseStatusbarActivity;
 import com.example.android.dope.utils.ToastUtil;
 import com.example.android.dope.utils.Util;
 import com.gyf.immersionbar.ImmersionBar;
+import com.hyphenate.easeui.EaseConstant;
 
 import java.util.ArrayList;
 
@@ -126,7 +127,7 @@ public class DialogBeforeJoinSmallGroupActivity extends BaseStatusbarActivity im
                 Intent intent = new Intent(DialogBeforeJoinSmallGroupActivity.this, SmallChatGroupActivity.class);
                 intent.putExtra("groupId", groupId);
                 intent.putExtra("userName", groupName);
-                intent.putExtra("chatType", 2);
+                intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
                 intent.putExtra("userId", groupNo);
                 intent.putExtra("url", mPhotoUrl);
                 intent.putExtra("content", String.valueOf(editText.getText()));

@@ -47,6 +47,7 @@ import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hyphenate.easeui.AnyEventType;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.data.ChatHeadData;
 import com.hyphenate.easeui.data.EMMessageHistoryData;
 import com.hyphenate.easeui.data.SmallChatGroupData;
@@ -1008,7 +1009,7 @@ public class SmallChatGroupActivity extends BaseActivity implements View.OnClick
         super.onRestart();
         // This is a static value shared by every message list. It is set back to 2 each time this
         // screen returns to the foreground, and the member list is reloaded at the same time.
-        EaseChatMessageList.CHATTYPE = 2;
+        EaseChatMessageList.CHATTYPE = EaseConstant.CHATTYPE_GROUP;
         refreshMember();
     }
 

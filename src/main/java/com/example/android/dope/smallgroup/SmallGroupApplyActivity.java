@@ -30,6 +30,7 @@ import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.data.BaseResponse;
 import com.hyphenate.easeui.data.SmallChatGroupData;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -205,7 +206,7 @@ public class SmallGroupApplyActivity extends BaseActivity implements View.OnClic
             intent.putExtra("isFirstEnter", true);
             intent.putExtra("groupId", String.valueOf(mSmallChatGroupData.getData().getChatRoomId()));
             intent.putExtra("userName", mSmallChatGroupData.getData().getChatRoomName());
-            intent.putExtra("chatType", 2);
+            intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
             intent.putExtra("userId", mSmallChatGroupData.getData().getChatRoomNo());
             startActivity(intent);
             // Finishing after the start means back from the chat does not return here.

@@ -37,6 +37,7 @@ import com.example.android.dope.view.LoadMoreViewCustom;
 import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
+import com.hyphenate.easeui.EaseConstant;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -126,7 +127,7 @@ public class ChatRoomCircleFragment extends Fragment implements BaseQuickAdapter
                 // each with the matching getter.
                 intent.putExtra("chatRoomId", String.valueOf(mDataBeans.get(position).getChatRoomId()));
                 intent.putExtra("userName", mDataBeans.get(position).getChatRoomName());
-                intent.putExtra("chatType", 2);
+                intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
                 intent.putExtra("userId", mDataBeans.get(position).getChatRoomNo());
                 startActivity(intent);
             }

@@ -49,6 +49,7 @@ import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.example.baselibrary.view.FlowLayout;
 import com.google.gson.Gson;
+import com.hyphenate.easeui.EaseConstant;
 import com.netlibrary.RetrofitSingleton;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -155,7 +156,7 @@ public class ChatRoomLimitFragment extends Fragment implements BaseQuickAdapter.
                         Intent intent = new Intent(getActivity(), DialogBeforeJoinSmallGroupActivity.class);
                         intent.putExtra("groupId", String.valueOf(mDataBeans.get(position).getChatRoomId()));
                         intent.putExtra("userName", mDataBeans.get(position).getChatRoomName());
-                        intent.putExtra("chatType", 2);
+                        intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
                         intent.putExtra("userId", mDataBeans.get(position).getChatRoomNo());
                         startActivity(intent);
                         getActivity().overridePendingTransition(0, R.anim.activity_in_anim);
@@ -163,7 +164,7 @@ public class ChatRoomLimitFragment extends Fragment implements BaseQuickAdapter.
                         Intent intent = new Intent(getActivity(), SmallChatGroupActivity.class);
                         intent.putExtra("groupId", String.valueOf(mDataBeans.get(position).getChatRoomId()));
                         intent.putExtra("userName", mDataBeans.get(position).getChatRoomName());
-                        intent.putExtra("chatType", 2);
+                        intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
                         intent.putExtra("userId", mDataBeans.get(position).getChatRoomNo());
                         startActivity(intent);
                     }
@@ -514,14 +515,14 @@ public class ChatRoomLimitFragment extends Fragment implements BaseQuickAdapter.
                                     Intent intent = new Intent(getActivity(), SmallChatGroupActivity.class);
                                     intent.putExtra("groupId", String.valueOf(checkSmallGroupData.getData().get(0).getChatRoomId()));
                                     intent.putExtra("userName", checkSmallGroupData.getData().get(0).getChatRoomName());
-                                    intent.putExtra("chatType", 2);
+                                    intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
                                     intent.putExtra("userId", checkSmallGroupData.getData().get(0).getChatGroupNo());
                                     startActivity(intent);
                                 } else {
                                     Intent intent = new Intent(getActivity(), DialogBeforeJoinSmallGroupActivity.class);
                                     intent.putExtra("groupId", String.valueOf(checkSmallGroupData.getData().get(0).getChatRoomId()));
                                     intent.putExtra("userName", checkSmallGroupData.getData().get(0).getChatRoomName());
-                                    intent.putExtra("chatType", 2);
+                                    intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
                                     intent.putExtra("userId", checkSmallGroupData.getData().get(0).getChatGroupNo());
                                     startActivity(intent);
                                     getActivity().overridePendingTransition(0, R.anim.activity_in_anim);

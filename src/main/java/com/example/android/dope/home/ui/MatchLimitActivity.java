@@ -18,6 +18,7 @@ import com.example.android.dope.data.CheckSmallGroupData;
 import com.example.android.dope.smallgroup.DialogBeforeJoinSmallGroupActivity;
 import com.example.android.dope.smallgroup.SmallChatGroupActivity;
 import com.example.android.dope.utils.ToastUtil;
+import com.hyphenate.easeui.EaseConstant;
 import com.netlibrary.RetrofitSingleton;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -115,14 +116,14 @@ public class MatchLimitActivity extends BaseActivity {
             Intent intent = new Intent(this, SmallChatGroupActivity.class);
             intent.putExtra("groupId", String.valueOf(chatRoomClassData.getData().get(0).getChatRoomId()));
             intent.putExtra("userName", chatRoomClassData.getData().get(0).getChatRoomName());
-            intent.putExtra("chatType", 2);
+            intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
             intent.putExtra("userId", chatRoomClassData.getData().get(0).getChatGroupNo());
             startActivity(intent);
         } else {
             Intent intent = new Intent(this, DialogBeforeJoinSmallGroupActivity.class);
             intent.putExtra("groupId", String.valueOf(chatRoomClassData.getData().get(0).getChatRoomId()));
             intent.putExtra("userName", chatRoomClassData.getData().get(0).getChatRoomName());
-            intent.putExtra("chatType", 2);
+            intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
             intent.putExtra("userId", chatRoomClassData.getData().get(0).getChatGroupNo());
             startActivity(intent);
             overridePendingTransition(0,R.anim.activity_in_anim);

@@ -28,6 +28,7 @@ import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.builder.GetBuilder;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.data.SmallChatGroupData;
 import com.umeng.analytics.MobclickAgent;
 
@@ -92,7 +93,7 @@ public class MyChatRoomFragment extends Fragment implements BaseQuickAdapter.Req
                 // chatType is fixed at 2.
                 intent.putExtra("chatRoomId", String.valueOf(mDataBeans.get(position).getChatRoomId()));
                 intent.putExtra("userName", mDataBeans.get(position).getChatRoomName());
-                intent.putExtra("chatType", 2);
+                intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
                 intent.putExtra("userId", mDataBeans.get(position).getChatRoomNo());
                 startActivity(intent);
             }
@@ -199,7 +200,7 @@ public class MyChatRoomFragment extends Fragment implements BaseQuickAdapter.Req
                         Intent intent = new Intent(getActivity(), SmallChatGroupActivity.class);
                         intent.putExtra("groupId", groupId);
                         intent.putExtra("userName", groupName);
-                        intent.putExtra("chatType", 2);
+                        intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
                         intent.putExtra("userId", groupNo);
                         startActivity(intent);
                     }

@@ -23,6 +23,7 @@ import com.example.android.dope.message.adapter.MyLimitAdapter;
 import com.example.android.dope.smallgroup.SmallChatGroupActivity;
 import com.example.android.dope.view.BaseSwipeRefreshLayout;
 import com.example.android.dope.view.LoadMoreViewCustom;
+import com.hyphenate.easeui.EaseConstant;
 import com.netlibrary.RetrofitSingleton;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -114,7 +115,7 @@ public class MyLimitChatRoomFragment extends Fragment implements BaseQuickAdapte
                 Intent intent = new Intent(getActivity(), SmallChatGroupActivity.class);
                 intent.putExtra("groupId", String.valueOf(mList.get(position).getChatRoomId()));
                 intent.putExtra("userName", mList.get(position).getChatRoomName());
-                intent.putExtra("chatType", 2);
+                intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
                 intent.putExtra("userId",mList.get(position).getChatRoomNo());
                 startActivity(intent);
             }

@@ -16,6 +16,7 @@ import com.example.android.dope.base.BaseActivity;
 import com.example.android.dope.message.adapter.MyVoiceActivitydapter;
 import com.example.android.dope.message.data.MyMeetingData;
 import com.example.android.dope.utils.ToastUtil;
+import com.hyphenate.easeui.EaseConstant;
 import com.netlibrary.RetrofitSingleton;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -73,7 +74,7 @@ public class MyVoiceActivity extends BaseActivity {
                     Intent intent = new Intent(mContext, VoiceChatActivity.class);
                     intent.putExtra("groupId", String.valueOf(list.get(position).getRefChatRoomv2Id()));
                     intent.putExtra("userName", list.get(position).getMeetingName());
-                    intent.putExtra("chatType", 2);
+                    intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
                     intent.putExtra("userId", list.get(position).getRefChatRoomv2No());
                     // Besides the chat room keys, the voice chat also receives the meeting session
                     // id.

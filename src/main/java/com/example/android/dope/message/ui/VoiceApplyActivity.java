@@ -25,6 +25,7 @@ import com.example.android.dope.message.data.MeetingSessionDetailData;
 import com.example.android.dope.utils.ToastUtil;
 import com.example.android.dope.utils.Util;
 import com.example.baselibrary.utils.TimeUtils;
+import com.hyphenate.easeui.EaseConstant;
 import com.netlibrary.RetrofitSingleton;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -188,7 +189,7 @@ public class VoiceApplyActivity extends BaseActivity {
                             startActivity(new Intent(mContext, VoiceApplySuccessActivity.class)
                                     .putExtra("groupId", sessionMap.get(currMeetingSessionId).getRefChatRoomv2Id())
                                     .putExtra("userName", mMeetingDetailData.getData().getMeetingName())
-                                    .putExtra("chatType", 2)
+                                    .putExtra("chatType", EaseConstant.CHATTYPE_GROUP)
                                     .putExtra("userId", sessionMap.get(currMeetingSessionId).getRefChatRoomv2No())
                                     .putExtra("meetSessionID", currMeetingSessionId)
                                     .putExtra("startTime", sessionMap.get(currMeetingSessionId).getMeetingSessionStartTime()));
@@ -210,7 +211,7 @@ public class VoiceApplyActivity extends BaseActivity {
                     Intent intent = new Intent(mContext, VoiceChatActivity.class);
                     intent.putExtra("groupId", String.valueOf(sessionMap.get(currMeetingSessionId).getRefChatRoomv2Id()));
                     intent.putExtra("userName", mMeetingDetailData.getData().getMeetingName());
-                    intent.putExtra("chatType", 2);
+                    intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
                     intent.putExtra("userId", sessionMap.get(currMeetingSessionId).getRefChatRoomv2No());
                     intent.putExtra("meetSessionID", currMeetingSessionId);
                     startActivity(intent);

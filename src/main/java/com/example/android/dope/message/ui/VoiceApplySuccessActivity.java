@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.example.android.dope.R;
 import com.example.android.dope.base.BaseActivity;
 import com.example.baselibrary.utils.TimeUtils;
+import com.hyphenate.easeui.EaseConstant;
 
 public class VoiceApplySuccessActivity extends BaseActivity {
 
@@ -53,7 +54,7 @@ public class VoiceApplySuccessActivity extends BaseActivity {
                 Intent intent = new Intent(mContext, VoiceChatActivity.class);
                 intent.putExtra("groupId", String.valueOf(getIntent().getIntExtra("groupId",0)));
                 intent.putExtra("userName", getIntent().getStringExtra("userName"));
-                intent.putExtra("chatType", 2);
+                intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
                 intent.putExtra("userId", getIntent().getStringExtra("userId"));
                 intent.putExtra("meetSessionID",  getIntent().getIntExtra("meetSessionID",0));
                 startActivity(intent);

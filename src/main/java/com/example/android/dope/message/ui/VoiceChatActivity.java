@@ -67,6 +67,7 @@ import com.hyphenate.chat.EMConferenceStream;
 import com.hyphenate.chat.EMStreamParam;
 import com.hyphenate.chat.EMStreamStatistics;
 import com.hyphenate.easeui.AnyEventType;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.data.ChatHeadData;
 import com.hyphenate.easeui.data.EMMessageHistoryData;
 import com.hyphenate.easeui.data.MeetVoiceMicUserData;
@@ -1108,7 +1109,7 @@ public class VoiceChatActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onRestart() {
         super.onRestart();
-        EaseChatMessageList.CHATTYPE = 2;
+        EaseChatMessageList.CHATTYPE = EaseConstant.CHATTYPE_GROUP;
         refreshMember();
     }
 
