@@ -50,6 +50,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -595,7 +596,7 @@ public class CardModifyActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //图片选择或预览返回
-        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             if (data != null) {
                 List<String> photos = null;
                 photos = data.getStringArrayListExtra("SELECTED_PHOTOS");

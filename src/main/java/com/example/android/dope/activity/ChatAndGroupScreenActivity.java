@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.Constant;
 import com.example.android.dope.R;
 import com.example.android.dope.adapter.ChatAndGroupScreenAdapter;
 import com.example.android.dope.base.BaseActivity;
@@ -255,7 +256,7 @@ public class ChatAndGroupScreenActivity extends BaseActivity implements View.OnC
                 if (type==1){
                     // distance is always sent as "0". interestName stays null if no item was
                     // tapped.
-                    setResult(1001,new Intent()
+                    setResult(Constant.SCREENFLASHCHAT,new Intent()
                             .putExtra("interestId",interestId)
                             .putExtra("interestName",interestName)
                             .putExtra("distance","0")
@@ -263,7 +264,7 @@ public class ChatAndGroupScreenActivity extends BaseActivity implements View.OnC
                             .putExtra("screenGender",gender));
                 }else {
                     // The group chat filter returns only the interest id.
-                    setResult(1004,new Intent().putExtra("interestId",interestId));
+                    setResult(Constant.SCREENCHATGROUP,new Intent().putExtra("interestId",interestId));
                 }
                 finish();
                 break;

@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -290,7 +291,7 @@ public class ChatRoomEditBackgroundActivity extends BaseActivity implements View
         if (resultCode == RESULT_OK) {
             // The picked photo list is read only for request codes 233 and 666, and only with
             // RESULT_OK.
-            if (requestCode == 233 || requestCode == 666) {
+            if (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE) {
                 if (data != null) {
                     ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     luban(photos);

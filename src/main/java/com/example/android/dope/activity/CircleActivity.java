@@ -810,7 +810,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
             // Only result 1002, leaving the circle, closes this screen; other results from the
             // detail page are ignored.
             case RESULTCODE_QUIT_CIRCLE:
-                if(resultCode == 1002){
+                if(resultCode == RESULTCODE_QUIT_CIRCLE){
                     finish();
                 }
                 break;

@@ -293,7 +293,7 @@ public class CircleDetailActivity extends AppCompatActivity implements View.OnCl
                             // Only a true data flag closes the screen. Result 1002 tells the
                             // caller that the user left this circle.
                             if (baseBooleanData.isData()) {
-                                setResult(1002);
+                                setResult(CircleActivity.RESULTCODE_QUIT_CIRCLE);
                                 finish();
                             }
                         }

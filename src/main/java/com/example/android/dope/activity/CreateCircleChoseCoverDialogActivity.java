@@ -17,6 +17,7 @@ import com.example.android.dope.view.ScrollBottomLayout;
 import com.gyf.immersionbar.ImmersionBar;
 
 import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
 
 /**
  * A bottom sheet offering a local photo cropped 1:1 or a cover from the network list. The pick is
@@ -127,7 +128,7 @@ public class CreateCircleChoseCoverDialogActivity extends BaseActivity implement
             return;
         }
 
-        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             Log.d("choseHeader", "onActivityResult: 选择返回");
             if (data != null) {
                 data.getStringArrayListExtra("SELECTED_PHOTOS");

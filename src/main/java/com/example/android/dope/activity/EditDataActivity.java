@@ -61,6 +61,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -585,7 +586,7 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
                     if (granted) {
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); //启动摄像头
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.imageUri); //指定输出路径
-                        activity.startActivityForResult(intent, 100);//指定requestcode
+                        activity.startActivityForResult(intent, TAKE_PHOTO_REQUESTCODE);//指定requestcode
                     } else {
                         ToastUtil.showSingletonShort("请在设置中打开相机权限");
                     }
@@ -804,7 +805,7 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
     public void onActivityResult(int requestCode, int resultCode, Intent data){
         // Photo picker results are matched by the codes 233 and 666, not by a constant of this
         // class. The first selected path is used.
-        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666) && data != null) {
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE) && data != null) {
             ArrayList<String> files = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             if (!TextUtils.isEmpty(files.get(0))){
                 newPicUrl = files.get(0);

@@ -35,6 +35,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.Constant;
 import com.example.android.dope.R;
 import com.example.android.dope.adapter.HomePageCircleAdapter;
 import com.example.android.dope.adapter.HomePageDynamicAdapter;
@@ -755,10 +756,10 @@ public class MyOrOtherHomePageActivity extends AppCompatActivity implements View
         // Keyed on the result code, not the request code: 1006 reloads the first page of posts and
         // 1007 reloads the pictures.
         switch (resultCode) {
-            case 1006:
+            case Constant.TOHOMEPAGEDYNAMIC:
                 initDynamicData("0");
                 break;
-            case 1007:
+            case Constant.HOMEPAGECHANGEBACKGROUND:
                 getUsrePicData();
                 break;
             default:
@@ -837,7 +838,7 @@ public class MyOrOtherHomePageActivity extends AppCompatActivity implements View
                 // The posts list reloads afterwards only if the child screen finishes with result
                 // code 1006.
                 startActivityForResult(new Intent(MyOrOtherHomePageActivity.this, ReleaseActivity.class)
-                        .putExtra("interestId", 0).putExtra("from", "myHomePage"), 1006);
+                        .putExtra("interestId", 0).putExtra("from", "myHomePage"), Constant.TOHOMEPAGEDYNAMIC);
                 break;
             case R.id.add_friend:
                 // Status 3 only shows a toast; status 1 opens the accept/refuse panel; anything

@@ -40,6 +40,7 @@ import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.Constant;
 import com.example.android.dope.R;
 import com.example.android.dope.adapter.PhotosAdpater;
 import com.example.android.dope.adapter.ReleaseTopicAdapter;
@@ -912,7 +913,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
                                                             if (isCircle) {
                                                                 finish();
                                                             } else {
-                                                                setResult(1006);
+                                                                setResult(Constant.TOHOMEPAGEDYNAMIC);
                                                                 finish();
                                                             }
                                                         }
@@ -955,7 +956,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 233: 选择图片，666: 预览图片
-        if (resultCode == Activity.RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        if (resultCode == Activity.RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             recycleView.setVisibility(View.VISIBLE);
             ArrayList<String> photos = null;
             if (data != null) {

@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.Constant;
 import com.example.android.dope.R;
 import com.example.android.dope.adapter.FlashChatScreenInterestAdapter;
 import com.example.android.dope.data.ChoseInterestData;
@@ -254,7 +255,7 @@ public class ScreeningActivity extends Activity implements View.OnClickListener 
             case R.id.sure:
                 // Every value is sent as a String, including the distance, so the receiver must
                 // parse it.
-                setResult(1001, new Intent().putExtra("interestId", interestId)
+                setResult(Constant.SCREENFLASHCHAT, new Intent().putExtra("interestId", interestId)
                         .putExtra("screenGender", gender)
                         .putExtra("screenLong", String.valueOf(screenLong)));
                 finish();

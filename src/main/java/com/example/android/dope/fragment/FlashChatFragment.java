@@ -29,6 +29,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.Constant;
 import com.example.android.dope.R;
 import com.example.android.dope.activity.ChatAndGroupScreenActivity;
 import com.example.android.dope.activity.EditMakeFriendsPurposeActivity;
@@ -588,7 +589,7 @@ public class FlashChatFragment extends BaseFragment implements BaseQuickAdapter.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1001 matches the request code used when opening the filter screen in onClick.
-        if (requestCode == 1001 && data != null) {
+        if (requestCode == Constant.SCREENFLASHCHAT && data != null) {
             interestId = data.getStringExtra("interestId");
             interestName = data.getStringExtra("interestName");
             if(TextUtils.isEmpty(interestName)){
@@ -665,7 +666,7 @@ public class FlashChatFragment extends BaseFragment implements BaseQuickAdapter.
             case R.id.ll_screen:
                 MobclickAgent.onEvent(getActivity(), "chat_findchat_shaixuan");
                 startActivityForResult(new Intent(getActivity(), ChatAndGroupScreenActivity.class)
-                        .putExtra("type", 1), 1001);
+                        .putExtra("type", 1), Constant.SCREENFLASHCHAT);
                 // The custom enter animation takes effect only when set right after the activity
                 // starts.
                 getActivity().overridePendingTransition(R.anim.under_to_top_dialog_activity, 0);

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.example.android.dope.Constant;
 import com.example.android.dope.R;
 import com.example.android.dope.activity.PartyBombBoxActivity;
 import com.example.android.dope.activity.ReleaseActivity;
@@ -278,7 +279,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
             case R.id.home_search://跳转搜索
                 // The search screen is started from the host activity, so result code 1100 arrives
                 // in the activity's onActivityResult, not in this fragment's.
-                getActivity().startActivityForResult(new Intent(getActivity(), SearchActivity.class),1100);
+                getActivity().startActivityForResult(new Intent(getActivity(), SearchActivity.class),Constant.SEARCH_BACK);
                 break;
         }
     }

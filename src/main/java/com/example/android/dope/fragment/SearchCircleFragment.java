@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.Constant;
 import com.example.android.dope.R;
 import com.example.android.dope.activity.CircleActivity;
 import com.example.android.dope.adapter.SearchCircleAdapter;
@@ -149,7 +150,7 @@ public class SearchCircleFragment extends Fragment implements View.OnClickListen
     public void onClick(View view) {
         if (view.getId() == R.id.tv_no_button) {
             // Returns result code 1100 with position 1 to the calling activity and closes it.
-            getActivity().setResult(1100, new Intent().putExtra("position", 1));
+            getActivity().setResult(Constant.SEARCH_BACK, new Intent().putExtra("position", 1));
             getActivity().finish();
         }
     }

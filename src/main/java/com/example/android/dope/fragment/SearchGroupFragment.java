@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.Constant;
 import com.example.android.dope.R;
 import com.example.android.dope.activity.ChatRoomActivity;
 import com.example.android.dope.activity.MainActivity;
@@ -284,7 +285,7 @@ public class SearchGroupFragment extends Fragment implements View.OnClickListene
             case R.id.tv_no_button:
                 // Returns result code 1100 with position 1. The activity finishes only when
                 // MainActivity.homeCircleFragment is non-null.
-                getActivity().setResult(1100, new Intent().putExtra("position", 1));
+                getActivity().setResult(Constant.SEARCH_BACK, new Intent().putExtra("position", 1));
                 if (MainActivity.homeCircleFragment != null) {
                     getActivity().finish();
                 }

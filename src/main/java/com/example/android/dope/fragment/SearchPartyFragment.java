@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.Constant;
 import com.example.android.dope.R;
 import com.example.android.dope.adapter.SearchPartyAdapter;
 import com.example.android.dope.data.SearchPartyData;
@@ -206,7 +207,7 @@ public class SearchPartyFragment extends Fragment implements View.OnClickListene
         switch (view.getId()) {
             case R.id.tv_no_button:
                 // Returns result 1100 with position 2 and always finishes the activity.
-                getActivity().setResult(1100, new Intent().putExtra("position", 2));
+                getActivity().setResult(Constant.SEARCH_BACK, new Intent().putExtra("position", 2));
                 getActivity().finish();
                 break;
             default:

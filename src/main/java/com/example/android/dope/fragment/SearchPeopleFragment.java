@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.Constant;
 import com.example.android.dope.R;
 import com.example.android.dope.activity.MyOrOtherHomePageActivity;
 import com.example.android.dope.adapter.SearchPeopleAdapter;
@@ -241,7 +242,7 @@ public class SearchPeopleFragment extends Fragment implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_no_button:
-                getActivity().setResult(1100, new Intent().putExtra("position", 2));
+                getActivity().setResult(Constant.SEARCH_BACK, new Intent().putExtra("position", 2));
                 getActivity().finish();
                 break;
         }

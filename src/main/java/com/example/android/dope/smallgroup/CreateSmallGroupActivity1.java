@@ -290,7 +290,7 @@ public class CreateSmallGroupActivity1 extends BaseStatusbarActivity implements 
                     // The handler reposts itself on every message, even when the data check fails.
                     // One chain therefore keeps running every 300 ms for as long as messages are
                     // delivered.
-                    mhandler.sendEmptyMessageDelayed(1, 300);
+                    mhandler.sendEmptyMessageDelayed(ADDDANMUWHAT, 300);
                     break;
                 default:
                     break;

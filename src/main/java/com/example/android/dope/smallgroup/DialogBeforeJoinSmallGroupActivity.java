@@ -27,6 +27,7 @@ import com.hyphenate.easeui.EaseConstant;
 import java.util.ArrayList;
 
 import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
 
 /**
  * 聊天界面还未加入小圈子时的默认弹窗activity
@@ -87,7 +88,7 @@ public class DialogBeforeJoinSmallGroupActivity extends BaseStatusbarActivity im
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 233: photo picker result, 666: photo preview result
-        if (Activity.RESULT_OK == resultCode && (requestCode == 233 || requestCode == 666)) {
+        if (Activity.RESULT_OK == resultCode && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             if (data != null) {
                 ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 // The picker is limited to one photo, so the first entry is the chosen one.
