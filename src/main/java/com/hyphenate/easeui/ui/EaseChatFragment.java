@@ -120,7 +120,7 @@ public class EaseChatFragment extends Fragment {
                 messageList.refreshSelectLast(true);
                 String enter = message.getStringAttribute(ATTR_USER_ENTER, "");
                 if (!TextUtils.isEmpty(enter)) {
-                    AnyEventType type = new AnyEventType(135);
+                    AnyEventType type = new AnyEventType(EaseConstant.USERENTER);
                     type.setUserEnterData(new Gson().fromJson(enter, UserEnterData.class));
                     EventBus.getDefault().post(type);
                 }
@@ -175,7 +175,7 @@ public class EaseChatFragment extends Fragment {
             @Override
             public void onRefresh() {
                 // The host loads older messages and hands them to setHistoryMessage.
-                EventBus.getDefault().post(new AnyEventType(136));
+                EventBus.getDefault().post(new AnyEventType(EaseConstant.GETHISTORYMESSAGE));
                 messageList.getSwipeRefreshLayout().setRefreshing(false);
             }
         });
@@ -211,7 +211,7 @@ public class EaseChatFragment extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // A single "@" typed in a group asks the host to pick the member to mention.
                 if (chatType == EaseConstant.CHATTYPE_GROUP && count == 1 && s.charAt(start) == '@') {
-                    EventBus.getDefault().post(new AnyEventType(125));
+                    EventBus.getDefault().post(new AnyEventType(EaseConstant.TOATACTIVITY));
                 }
             }
 
@@ -260,28 +260,28 @@ public class EaseChatFragment extends Fragment {
         int id = v.getId();
         if (id == R.id.chat_back) {
             if (isChatRoom) {
-                EventBus.getDefault().post(new AnyEventType(128));
+                EventBus.getDefault().post(new AnyEventType(EaseConstant.CLOSECHATROOM));
             } else {
                 getActivity().onBackPressed();
             }
         } else if (id == R.id.chat_setting) {
             AnyEventType type;
             if (chatType == EaseConstant.CHATTYPE_SINGLE) {
-                type = new AnyEventType(100);
+                type = new AnyEventType(EaseConstant.SETTINGACTIVITY);
                 type.setUserId(Integer.parseInt(toChatUsername));
             } else if (isChatRoom) {
-                type = new AnyEventType(129);
+                type = new AnyEventType(EaseConstant.CHATROOMDETAIL);
             } else {
-                type = new AnyEventType(117);
+                type = new AnyEventType(EaseConstant.CHATGROUPMORE);
                 type.setGroupId(toChatUsername);
             }
             EventBus.getDefault().post(type);
         } else if (id == R.id.chat_invite) {
-            EventBus.getDefault().post(new AnyEventType(124));
+            EventBus.getDefault().post(new AnyEventType(EaseConstant.SMALLGROUPADD));
         } else if (id == R.id.join_button) {
             joinButton.setVisibility(View.GONE);
             inputBar.setVisibility(View.VISIBLE);
-            EventBus.getDefault().post(new AnyEventType(142));
+            EventBus.getDefault().post(new AnyEventType(EaseConstant.SMALLGROUPJOINBUT));
         } else if (id == R.id.voice_toggle) {
             boolean toVoice = pressToTalk.getVisibility() != View.VISIBLE;
             setVoiceMode(toVoice);
@@ -304,9 +304,9 @@ public class EaseChatFragment extends Fragment {
             startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_PICTURE);
         } else if (id == R.id.voice_call) {
             hidePanels();
-            EventBus.getDefault().post(new AnyEventType(137));
+            EventBus.getDefault().post(new AnyEventType(EaseConstant.VOICECALL));
         } else if (id == R.id.emoji_edit) {
-            EventBus.getDefault().post(new AnyEventType(127));
+            EventBus.getDefault().post(new AnyEventType(EaseConstant.EDITEMOJI));
         }
     }
 
@@ -687,7 +687,7 @@ public class EaseChatFragment extends Fragment {
     private class ItemClickListener implements EaseChatMessageList.MessageListItemClickListener {
         @Override
         public void onUserAvatarClick(String username) {
-            AnyEventType type = new AnyEventType(101);
+            AnyEventType type = new AnyEventType(EaseConstant.MYORROTHER);
             type.setUserId(Integer.parseInt(username));
             EventBus.getDefault().post(type);
         }
@@ -725,7 +725,7 @@ public class EaseChatFragment extends Fragment {
                     .setItems(new String[]{"添加到表情"}, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            AnyEventType type = new AnyEventType(126);
+                            AnyEventType type = new AnyEventType(EaseConstant.COLLECTIONEMOJI);
                             type.setString(url);
                             EventBus.getDefault().post(type);
                         }

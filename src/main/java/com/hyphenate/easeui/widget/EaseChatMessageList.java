@@ -164,7 +164,7 @@ public class EaseChatMessageList extends RelativeLayout {
         report.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnyEventType type = new AnyEventType(132);
+                AnyEventType type = new AnyEventType(EaseConstant.CHATREPORT);
                 EventBus.getDefault().post(type);
             }
         });
@@ -173,7 +173,7 @@ public class EaseChatMessageList extends RelativeLayout {
         block.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnyEventType type = new AnyEventType(133);
+                AnyEventType type = new AnyEventType(EaseConstant.CHATBLOCK);
                 EventBus.getDefault().post(type);
                 // The label is chosen from mChatHeadData.isBlock() before the toggle, and this
                 // handler never updates mChatHeadData. It has to be replaced through
@@ -200,7 +200,7 @@ public class EaseChatMessageList extends RelativeLayout {
                 // The request is only sent from friend status 0. Status 1 and 3 already show
                 // "等待通过", and status 2 hides the whole top bar (see setChatHeadData).
                 if (mChatHeadData.getFriendStatus() == 0) {
-                    AnyEventType type = new AnyEventType(134);
+                    AnyEventType type = new AnyEventType(EaseConstant.CHATADDFRIEND);
                     EventBus.getDefault().post(type);
                     addFriend.setText("等待通过");
                     Drawable drawable = getResources().getDrawable(R.drawable.chat_wait_add_friend);
@@ -232,7 +232,7 @@ public class EaseChatMessageList extends RelativeLayout {
                         sex = "男";
                     }
 
-                    AnyEventType type = new AnyEventType(106);
+                    AnyEventType type = new AnyEventType(EaseConstant.CHATROOMUSERHEADER);
                     type.setUserId(mDataBeans.get(position).getUserId());
                     type.setUserInfo(sex + "，" + mDataBeans.get(position).getAge() + "，" +
                             mDataBeans.get(position).getCity());
@@ -270,7 +270,7 @@ public class EaseChatMessageList extends RelativeLayout {
                     signView.setState(MeetSignView.RightSTATE);
                     signView.setTextString(signView.getCenterText().replaceAll("点击", ""), signView.getRightText());
 
-                    AnyEventType type = new AnyEventType(145);
+                    AnyEventType type = new AnyEventType(EaseConstant.MEET_SIGN);
                     EventBus.getDefault().post(type);
                 }
             }
@@ -469,7 +469,7 @@ public class EaseChatMessageList extends RelativeLayout {
                 smallGroupMemberCount.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AnyEventType type = new AnyEventType(139);
+                        AnyEventType type = new AnyEventType(EaseConstant.SMALLGROUPMEMBER);
                         EventBus.getDefault().post(type);
                     }
                 });
@@ -480,7 +480,7 @@ public class EaseChatMessageList extends RelativeLayout {
                         // Only the owner's close posts event 143. For everyone else the bar is
                         // just hidden locally.
                         if (mChatHeadData.isChatGroupOwner()) {
-                            AnyEventType type = new AnyEventType(143);
+                            AnyEventType type = new AnyEventType(EaseConstant.SMALLGROUPCLOSETOPIC);
                             EventBus.getDefault().post(type);
                         }
                         topicRelayout.setVisibility(View.GONE);
@@ -490,7 +490,7 @@ public class EaseChatMessageList extends RelativeLayout {
                 topicRelayout.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AnyEventType type = new AnyEventType(140);
+                        AnyEventType type = new AnyEventType(EaseConstant.SMALLGROUPTOPIC);
                         EventBus.getDefault().post(type);
                     }
                 });
@@ -498,7 +498,7 @@ public class EaseChatMessageList extends RelativeLayout {
                 tvTimeDelay.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AnyEventType type = new AnyEventType(141);
+                        AnyEventType type = new AnyEventType(EaseConstant.SMALLGROUPTIMEDELAY);
                         EventBus.getDefault().post(type);
                     }
                 });
@@ -541,7 +541,7 @@ public class EaseChatMessageList extends RelativeLayout {
                 addMember.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventBus.getDefault().post(new AnyEventType(130));
+                        EventBus.getDefault().post(new AnyEventType(EaseConstant.CHATROOMINVITE));
                     }
                 });
 
@@ -549,7 +549,7 @@ public class EaseChatMessageList extends RelativeLayout {
                     @Override
                     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         if (view.getId() == R.id.user_head) {
-                            AnyEventType type = new AnyEventType(101);
+                            AnyEventType type = new AnyEventType(EaseConstant.MYORROTHER);
                             type.setUserId(mChatRoomData.getData().getUserListVOList().get(position).getUserId());
                             EventBus.getDefault().post(type);
                         }
@@ -559,7 +559,7 @@ public class EaseChatMessageList extends RelativeLayout {
                 bigGroupRelayoutMember.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventBus.getDefault().post(new AnyEventType(131));
+                        EventBus.getDefault().post(new AnyEventType(EaseConstant.CHATGROUPONLINEMEMBER));
                     }
                 });
             }
@@ -683,7 +683,7 @@ public class EaseChatMessageList extends RelativeLayout {
         otherImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnyEventType type = new AnyEventType(101);
+                AnyEventType type = new AnyEventType(EaseConstant.MYORROTHER);
                 // getOtherId must hold a decimal integer; Integer.parseInt throws
                 // NumberFormatException otherwise.
                 type.setUserId(Integer.parseInt(mChatHeadData.getOtherId()));
@@ -703,7 +703,7 @@ public class EaseChatMessageList extends RelativeLayout {
         mMatching.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnyEventType type = new AnyEventType(116);
+                AnyEventType type = new AnyEventType(EaseConstant.CHATMATCHING);
                 EventBus.getDefault().post(type);
             }
         });

@@ -283,22 +283,22 @@ public class ChatActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AnyEventType any) {
         switch (any.getId()) {
-            case 126:
+            case EaseConstant.COLLECTIONEMOJI:
                 collectionEmoji(any.getString());
                 break;
-            case 100:
+            case EaseConstant.SETTINGACTIVITY:
                 startActivity(new Intent(ChatActivity.this, ChatSettingsActivity.class).putExtra("userId", String.valueOf(any.getUserId())));
                 break;
-            case 127:
+            case EaseConstant.EDITEMOJI:
                 startActivityForResult(new Intent(ChatActivity.this, EditEmojiActivity.class), EDITEMOJI);
                 break;
-            case 116:
+            case EaseConstant.CHATMATCHING:
                 startActivity(new Intent(ChatActivity.this, MatchingDegreeActivity.class).putExtra("userId", otherUserId));
                 overridePendingTransition(R.anim.under_to_top_dialog_activity, 0);
                 break;
             // Toggles blocking. The local flag changes only in changeBlock's response, while the
             // chat SDK blacklist is updated right away.
-            case 133:
+            case EaseConstant.CHATBLOCK:
                 if (!isBlock) {
                     try {
                         EMClient.getInstance().contactManager().addUserToBlackList(otherUserId, true);
@@ -319,21 +319,21 @@ public class ChatActivity extends AppCompatActivity {
                 }
                 break;
             // Ids 134 and 138 both open the add-friend screen.
-            case 134:
+            case EaseConstant.CHATADDFRIEND:
                 addFriend();
                 break;
-            case 138:
+            case EaseConstant.TOMAKEFRIEND:
                 addFriend();
                 break;
-            case 132:
+            case EaseConstant.CHATREPORT:
                 ToastUtil.showToast(this,"举报成功");
                 break;
-            case 101:
+            case EaseConstant.MYORROTHER:
                 startActivity(new Intent(ChatActivity.this, MyOrOtherHomePageActivity.class).putExtra("searchUserId", String.valueOf(any.getUserId())));
                 break;
             // Starts a voice call only when no call is active and friend status is 2. If a call
             // with this same peer is active, event 516 is posted instead.
-            case 137:
+            case EaseConstant.VOICECALL:
                 if (!DopeApplication.getInstance().isVoiceCalling){
                     if (mFriendRelationData.getData() != null && mFriendRelationData.getData().getFriendStatus() == 2){
                         if (Util.getUserInfoData() != null) {

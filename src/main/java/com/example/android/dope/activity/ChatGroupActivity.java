@@ -227,7 +227,7 @@ public class ChatGroupActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AnyEventType anyEventType) {
         switch (anyEventType.getId()) {
-            case 117:
+            case EaseConstant.CHATGROUPMORE:
                 // Reads mCircleDetailData, which initData and onRestart replace once a response
                 // parses.
                 startActivity(new Intent(this, ChatGroupDetailActivity.class)
@@ -242,28 +242,28 @@ public class ChatGroupActivity extends BaseActivity {
                         .putExtra("circleId", circleId)
                 );
                 break;
-            case 119:
+            case EaseConstant.QUITCHATGROUP:
                 exitChatGroup();
                 finish();
                 break;
-            case 120:
+            case EaseConstant.TOEDITGROUPTOPIC:
                 startActivity(new Intent(this, ChatGroupSetTopicActivity.class).putExtra("circleId", circleId));
                 // The next screen slides up; this one gets no exit animation.
                 overridePendingTransition(R.anim.under_to_top_dialog_activity, 0);
                 break;
-            case 121:
+            case EaseConstant.CLOSECHATGROUP:
                 finish();
                 break;
-            case 125:
+            case EaseConstant.TOATACTIVITY:
                 startActivityForResult(new Intent(this, PickAtUserActivity.class).putExtra("id", circleId).putExtra("from", "big"), REQUEST_CODE_SELECT_AT_USER);
                 break;
-            case 126:
+            case EaseConstant.COLLECTIONEMOJI:
                 collectionEmoji(anyEventType.getString());
                 break;
-            case 127:
+            case EaseConstant.EDITEMOJI:
                 startActivityForResult(new Intent(this, EditEmojiActivity.class), EDITEMOJI);
                 break;
-            case 101:
+            case EaseConstant.MYORROTHER:
                 startActivity(new Intent(this, MyOrOtherHomePageActivity.class).putExtra("searchUserId",String.valueOf(anyEventType.getUserId())));
                 break;
         }

@@ -33,6 +33,7 @@ import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hyphenate.easeui.AnyEventType;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.utils.EaseSharedUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -326,7 +327,7 @@ public class ChatGroupDetailActivity extends BaseActivity implements View.OnClic
                 // Leaving or dissolving does not happen on this screen. It hides the row, posts
                 // event code 119 on the default EventBus and closes.
                 exitChatGroup.setVisibility(View.GONE);
-                EventBus.getDefault().post(new AnyEventType(119));
+                EventBus.getDefault().post(new AnyEventType(EaseConstant.QUITCHATGROUP));
                 finish();
                 break;
             case R.id.share:

@@ -787,23 +787,23 @@ public class ChatRoomActivity extends BaseActivity implements View.OnClickListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AnyEventType eventType) {
         switch (eventType.getId()) {
-            case 136:
+            case EaseConstant.GETHISTORYMESSAGE:
                 getEMHistoryMessage();
                 break;
-            case 128:
+            case EaseConstant.CLOSECHATROOM:
                 finish();
                 break;
-            case 131:
+            case EaseConstant.CHATGROUPONLINEMEMBER:
                 startActivity(new Intent(this, ChatGroupMemberActivity.class).putExtra("isOwner", mIsOwner).putExtra("id", chatRoomId));
                 overridePendingTransition(R.anim.under_to_top_dialog_activity, 0);
                 break;
-            case 125:
+            case EaseConstant.TOATACTIVITY:
                 startActivityForResult(new Intent(this, PickAtUserActivity.class).putExtra("id", chatRoomId).putExtra("from", "chatRoom"), REQUEST_CODE_SELECT_AT_USER);
                 break;
-            case 129:
+            case EaseConstant.CHATROOMDETAIL:
                 startActivityForResult(new Intent(this, ChatRoomDetailActivity.class).putExtra("isOwner", mChatRoomData.getData().getIsOwner()).putExtra("chatRoomId", chatRoomId), TODETAIL);
                 break;
-            case 130:
+            case EaseConstant.CHATROOMINVITE:
                 MobclickAgent.onEvent(this, "chatroom_invite");
                 // The share screen is handed the first member in the list. With an empty list,
                 // nothing opens.
@@ -818,13 +818,13 @@ public class ChatRoomActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
                 break;
-            case 126:
+            case EaseConstant.COLLECTIONEMOJI:
                 collectionEmoji(eventType.getString());
                 break;
-            case 127:
+            case EaseConstant.EDITEMOJI:
                 startActivityForResult(new Intent(this, EditEmojiActivity.class), EDITEMOJI);
                 break;
-            case 101:
+            case EaseConstant.MYORROTHER:
                 MobclickAgent.onEvent(this, "chatroom_touxiang");
                 // Records whose profile is open. Later clicks in the profile dialog act on this
                 // id.
@@ -834,7 +834,7 @@ public class ChatRoomActivity extends BaseActivity implements View.OnClickListen
             // Entries are only appended, never removed. If the animator is idle, index equals the
             // old list size, so get(index) is exactly the entry just added. While a run is in
             // progress, the new entry waits for onAnimationEnd.
-            case 135:
+            case EaseConstant.USERENTER:
                 mUserEnterDataList.add(eventType.getUserEnterData());
                 if (!objectAnimator.isRunning()) {
                     if (mUserEnterDataList.get(index).getFlag() == 1) {

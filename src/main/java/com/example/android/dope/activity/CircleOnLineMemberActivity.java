@@ -25,6 +25,7 @@ import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hyphenate.easeui.AnyEventType;
+import com.hyphenate.easeui.EaseConstant;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -119,7 +120,7 @@ public class CircleOnLineMemberActivity extends BaseActivity {
                         }
 			                  break;
                       case R.id.to_chat:
-                          EventBus.getDefault().post(new AnyEventType(121));
+                          EventBus.getDefault().post(new AnyEventType(EaseConstant.CLOSECHATGROUP));
                           startActivity(new Intent(CircleOnLineMemberActivity.this, ChatActivity.class)
                                 .putExtra("single_or_group", "single")
                                 .putExtra("userId", String.valueOf(mDataBeans.get(position).getUserId()))

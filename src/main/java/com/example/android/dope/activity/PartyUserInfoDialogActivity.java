@@ -26,6 +26,7 @@ import com.example.android.dope.utils.Util;
 import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
+import com.hyphenate.easeui.EaseConstant;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -289,12 +290,12 @@ public class PartyUserInfoDialogActivity extends AppCompatActivity implements Vi
         } else {
           //micStatus为4代表在麦上
           if (micStatus == 4) {//下麦
-            AnyEventType eventType1=new AnyEventType(113);
+            AnyEventType eventType1=new AnyEventType(EaseConstant.CHATROOMUSERUNDERMIKE);
             // userId must be numeric here, or parseInt throws.
             eventType1.setUserId(Integer.parseInt(userId));
             EventBus.getDefault().post(eventType1);
           } else {//上麦
-            AnyEventType eventType1=new AnyEventType(111);
+            AnyEventType eventType1=new AnyEventType(EaseConstant.CHANGEMICSTATUS);
             // The request to go on the mic oneself carries no user id, only micStatus 1.
             eventType1.setMicStatus(1);
             EventBus.getDefault().post(eventType1);

@@ -17,6 +17,7 @@ import com.example.android.dope.data.BaseBooleanData;
 import com.example.android.dope.data.SmallGroupTopicData;
 import com.example.android.dope.view.BaseSwipeRefreshLayout;
 import com.hyphenate.easeui.AnyEventType;
+import com.hyphenate.easeui.EaseConstant;
 import com.netlibrary.RetrofitSingleton;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -110,7 +111,7 @@ public class ChatRoomTopicFragment extends BaseFragment implements BaseQuickAdap
                     // The event is posted only when the server reports code 0. Any other code is
                     // dropped without notice.
                     if (data.getCode()==0){
-                        AnyEventType anyEventType = new AnyEventType(144);
+                        AnyEventType anyEventType = new AnyEventType(EaseConstant.CHOSESMALLGROUPTOPIC);
                         anyEventType.setString(str);
                         EventBus.getDefault().post(anyEventType);
                     }

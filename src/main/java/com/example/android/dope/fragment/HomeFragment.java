@@ -44,6 +44,7 @@ import com.google.gson.JsonObject;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.AnyEventType;
+import com.hyphenate.easeui.EaseConstant;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -258,7 +259,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         // Only event id 102 is handled: it opens PartyBombBoxActivity with the sender's id,
         // gender, header and name. All other ids are ignored. MAIN mode makes startActivity run on
         // the UI thread.
-        if (type.getId() == 102) {
+        if (type.getId() == EaseConstant.PARTYBOMBBOX) {
             startActivity(new Intent(getActivity(), PartyBombBoxActivity.class)
                     .putExtra("userId", type.getUserId())
                     .putExtra("gender", type.getUserGender())

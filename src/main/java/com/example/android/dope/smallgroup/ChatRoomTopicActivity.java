@@ -16,6 +16,7 @@ import com.example.android.dope.view.ScrollLayout;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hyphenate.easeui.AnyEventType;
+import com.hyphenate.easeui.EaseConstant;
 import com.netlibrary.RetrofitSingleton;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -117,7 +118,7 @@ public class ChatRoomTopicActivity extends BaseActivity {
         switch (bean.getId()) {
             // Only id 0x90 is handled; other ids are ignored. The topic string goes back under
             // result code TOSETTOPIC (503).
-            case 0x90:
+            case EaseConstant.CHOSESMALLGROUPTOPIC:
                 setResult(TOSETTOPIC, new Intent(ChatRoomTopicActivity.this, SmallChatGroupActivity.class)
                         .putExtra("topic", bean.getString()));
                 finish();

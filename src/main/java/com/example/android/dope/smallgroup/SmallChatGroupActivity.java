@@ -560,7 +560,7 @@ public class SmallChatGroupActivity extends BaseActivity implements View.OnClick
         switch (event.getId()) {
             // Event ids are shared with the chat fragment through EventBus. MAIN thread mode makes
             // every branch safe to touch views directly.
-            case 101://点击头像或者昵称
+            case EaseConstant.MYORROTHER://点击头像或者昵称
                 //弹出窗或者直接跳对方主页
                 MobclickAgent.onEvent(mContext, "zudui_touxiang");
                 toHomePageUserId = String.valueOf(event.getUserId());
@@ -569,53 +569,53 @@ public class SmallChatGroupActivity extends BaseActivity implements View.OnClick
 
             // Assumes a detail response has already replaced the empty placeholder data. Case 117
             // and shareSmallGroup rely on the same thing.
-            case 139://查看成员
+            case EaseConstant.SMALLGROUPMEMBER://查看成员
                 startActivity(new Intent(this, SmallGroupMemberActivity.class).putExtra("chatRoomId",
                         String.valueOf(mSmallChatGroupData.getData().getChatRoomId())));
                 break;
-            case 136://获取历史消息
+            case EaseConstant.GETHISTORYMESSAGE://获取历史消息
                 getEMHistoryMessage();
                 break;
-            case 117://进详情界面
+            case EaseConstant.CHATGROUPMORE://进详情界面
                 startActivityForResult(new Intent(this, SmallGroupMoreDialogActivity.class).putExtra("data", mSmallChatGroupData), TODETAILDIALOG);
                 this.overridePendingTransition(R.anim.activity_in_anim, 0);
                 break;
-            case 141://延时
+            case EaseConstant.SMALLGROUPTIMEDELAY://延时
                 timeDelayDialog();
                 break;
-            case 122://解散
+            case EaseConstant.QUITSMALLCHATGROUP://解散
                 finish();
                 break;
-            case 142://加入
+            case EaseConstant.SMALLGROUPJOINBUT://加入
                 joinSmallGroup();
                 break;
-            case 143://关闭话题、编辑话题
+            case EaseConstant.SMALLGROUPCLOSETOPIC://关闭话题、编辑话题
                 closeTopic();
                 break;
-            case 144://发送话题
+            case EaseConstant.CHOSESMALLGROUPTOPIC://发送话题
                 mEaseChatFragment.setTopic(event.getString());
                 break;
-            case 140://查看所有话题列表
+            case EaseConstant.SMALLGROUPTOPIC://查看所有话题列表
                 startActivity(new Intent(this, ChatRoomTopicActivity.class).putExtra("groupId", groupId));
                 break;
-            case 124://邀请
+            case EaseConstant.SMALLGROUPADD://邀请
                 MobclickAgent.onEvent(mContext, "zudui_invite");
                 shareSmallGroup();
                 break;
-            case 121://多功能菜单中  的 解散离开群聊
+            case EaseConstant.CLOSECHATGROUP://多功能菜单中  的 解散离开群聊
                 finish();
                 break;
-            case 125://@
+            case EaseConstant.TOATACTIVITY://@
                 startActivityForResult(new Intent(this, PickAtUserActivity.class).putExtra("id", groupId).
                         putExtra("from", "small"), REQUEST_CODE_SELECT_AT_USER);
                 break;
-            case 126:
+            case EaseConstant.COLLECTIONEMOJI:
                 collectionEmoji(event.getString());
                 break;
-            case 127://编辑表情
+            case EaseConstant.EDITEMOJI://编辑表情
                 startActivityForResult(new Intent(this, EditEmojiActivity.class), EDITEMOJI);
                 break;
-            case 135:
+            case EaseConstant.USERENTER:
                 // New entries are always appended. If a banner is already running, this entry
                 // waits and onAnimationEnd picks it up. If the animator is idle, the index already
                 // points at this new entry, because a finished run leaves the index equal to the

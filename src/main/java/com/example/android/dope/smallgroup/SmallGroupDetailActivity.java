@@ -37,6 +37,7 @@ import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hyphenate.easeui.AnyEventType;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.data.SmallChatGroupData;
 import com.hyphenate.easeui.utils.EaseSharedUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -439,7 +440,7 @@ public class SmallGroupDetailActivity extends BaseActivity implements View.OnCli
                     public void onResponse(String response, int id) {
                         Log.d("quitChatGroup", "onResponse: " + response);
                         if (!TextUtils.isEmpty(response)) {
-                            EventBus.getDefault().post(new AnyEventType(122));
+                            EventBus.getDefault().post(new AnyEventType(EaseConstant.QUITSMALLCHATGROUP));
                             finish();
                         }
                     }

@@ -637,58 +637,58 @@ public class VoiceChatActivity extends BaseActivity implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AnyEventType event) {
         switch (event.getId()) {
-            case 101:
+            case EaseConstant.MYORROTHER:
                 MobclickAgent.onEvent(mContext, "zudui_touxiang");
                 toHomePageUserId = String.valueOf(event.getUserId());
                 getUserData();
                 break;
-            case 117:
+            case EaseConstant.CHATGROUPMORE:
                 startActivityForResult(new Intent(this, SmallGroupMoreDialogActivity.class).putExtra("data", mSmallChatGroupData),TODETAILDIALOG);
                 overridePendingTransition(R.anim.activity_in_anim,0);
                 break;
-            case 121:
+            case EaseConstant.CLOSECHATGROUP:
                 Logger.e("退出页面");
                 finish();
                 break;
-            case 122:
+            case EaseConstant.QUITSMALLCHATGROUP:
                 Logger.e("关闭页面");
                 finish();
                 break;
-            case 124:
+            case EaseConstant.SMALLGROUPADD:
                 MobclickAgent.onEvent(mContext, "zuidui_invite");
                 shareSmallGroup();
                 break;
-            case 125:
+            case EaseConstant.TOATACTIVITY:
                 startActivityForResult(new Intent(this, PickAtUserActivity.class)
                         .putExtra("id", groupId).putExtra("from", "small"), REQUEST_CODE_SELECT_AT_USER);
                 break;
-            case 126:
+            case EaseConstant.COLLECTIONEMOJI:
                 collectionEmoji(event.getString());
                 break;
-            case 127:
+            case EaseConstant.EDITEMOJI:
                 startActivityForResult(new Intent(this, EditEmojiActivity.class), EDITEMOJI);
                 break;
-            case 136:
+            case EaseConstant.GETHISTORYMESSAGE:
                 getEMHistoryMessage();
                 break;
-            case 139:
+            case EaseConstant.SMALLGROUPMEMBER:
                 startActivity(new Intent(this,SmallGroupMemberActivity.class)
                         .putExtra("chatRoomId",String.valueOf(mSmallChatGroupData.getData().
                                 getChatRoomId())));
                 break;
-            case 140:
+            case EaseConstant.SMALLGROUPTOPIC:
                 startActivity(new Intent(this, ChatRoomTopicActivity.class).putExtra("groupId", groupId));
                 break;
-            case 141:
+            case EaseConstant.SMALLGROUPTIMEDELAY:
                 timeDelayDialog();
                 break;
-            case 143:
+            case EaseConstant.SMALLGROUPCLOSETOPIC:
                 closeTopic();
                 break;
-            case 144:
+            case EaseConstant.CHOSESMALLGROUPTOPIC:
                 mEaseChatFragment.setTopic(event.getString());
                 break;
-            case 145:
+            case EaseConstant.MEET_SIGN:
                 meetSign();
                 break;
         }

@@ -56,6 +56,7 @@ import com.google.gson.JsonObject;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.EaseConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -790,12 +791,12 @@ public class PartyActivity extends AppCompatActivity {
             case 1036:
                 kickParty(event.getUserData());
                 break;
-            case 111:
+            case EaseConstant.CHANGEMICSTATUS:
                 if (currentMicIndex == -1) {
                     upMic(freeSeat());
                 }
                 break;
-            case 113:
+            case EaseConstant.CHATROOMUSERUNDERMIKE:
                 downMic();
                 break;
             default:
