@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.example.android.dope.Constant;
 import com.example.android.dope.R;
 import com.example.android.dope.base.BaseActivity;
 import com.example.android.dope.data.BaseBooleanData;
@@ -334,7 +335,7 @@ public class CardPreviewActivity extends BaseActivity implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatRoomEvent(AnyEventType anyEventType) {
         // Event id 1031 hides the blur overlay that is shown when the play dialog opens.
-        if (anyEventType.getId() == 1031) {
+        if (anyEventType.getId() == Constant.MYCARDHIDELURVIEW) {
             realTimeBlurView.setVisibility(View.GONE);
         }
     }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.example.android.dope.Constant;
 import com.example.android.dope.DopeAnyEventType;
 import com.example.android.dope.DopeApplication;
 import com.example.android.dope.R;
@@ -356,7 +357,7 @@ public class ChatActivity extends AppCompatActivity {
                     }
                 } else {
                     if (DopeApplication.getInstance().voiceCallId.equals(otherUserId)){
-                        DopeAnyEventType dopeAnyEventType = new DopeAnyEventType(516);
+                        DopeAnyEventType dopeAnyEventType = new DopeAnyEventType(Constant.ENTERVOICECALL);
                         EventBus.getDefault().post(dopeAnyEventType);
                     } else {
                         ToastUtil.showToast(this,"请先结束当前通话");
@@ -414,7 +415,7 @@ public class ChatActivity extends AppCompatActivity {
             if (data != null) {
                 boolean isInComingCall = data.getBooleanExtra("isInComingCall", false);
                 CallMessageData callMessageData = (CallMessageData) data.getSerializableExtra("callMessageData");
-                DopeAnyEventType dopeAnyEventType = new DopeAnyEventType(513);
+                DopeAnyEventType dopeAnyEventType = new DopeAnyEventType(Constant.SHOWFLOATWINDOW);
                 dopeAnyEventType.setInComingCall(isInComingCall);
                 dopeAnyEventType.setCallMessageData(callMessageData);
                 EventBus.getDefault().post(dopeAnyEventType);

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.Constant;
 import com.example.android.dope.DopeAnyEventType;
 import com.example.android.dope.R;
 import com.example.android.dope.adapter.ChoseInterestAdapter;
@@ -254,7 +255,7 @@ public class ChoseInterestActivity extends BaseActivity implements View.OnClickL
                                             } else {
                                                 // The update flow notifies EventBus subscribers with
                                                 // event 512 and returns to the previous screen.
-                                                EventBus.getDefault().post(new DopeAnyEventType(512));
+                                                EventBus.getDefault().post(new DopeAnyEventType(Constant.INTERESTCHANG));
                                                 finish();
                                             }
                                         }

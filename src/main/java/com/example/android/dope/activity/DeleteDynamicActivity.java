@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.example.android.dope.Constant;
 import com.example.android.dope.R;
 import com.example.android.dope.base.BaseActivity;
 import com.example.android.dope.data.BaseBooleanData;
@@ -163,26 +164,26 @@ public class DeleteDynamicActivity extends BaseActivity implements View.OnClickL
                                     // deleted position, so the matching screen can drop that item.
                                     if (type == 1) {
                                         //主页
-                                            AnyEventType anyEventType = new AnyEventType(507);
+                                            AnyEventType anyEventType = new AnyEventType(Constant.REMOVEDYNAMICHOME);
                                             anyEventType.setIndex(position);
                                             EventBus.getDefault().post(anyEventType);
                                     }else if(type == 2) {
-                                        AnyEventType anyEventType = new AnyEventType(508);
+                                        AnyEventType anyEventType = new AnyEventType(Constant.REMOVEDYNAMICCIRCLE);
                                         anyEventType.setIndex(position);
                                         EventBus.getDefault().post(anyEventType);
                                     }else if(type == 3) {
                                             //个人主页
-                                            AnyEventType anyEventType = new AnyEventType(509);
+                                            AnyEventType anyEventType = new AnyEventType(Constant.REMOVEDYNAMICHOMEPAGE);
                                             anyEventType.setIndex(position);
                                             EventBus.getDefault().post(anyEventType);
                                     }else if(type == 4) {
                                             //收藏
-                                            AnyEventType anyEventType = new AnyEventType(510);
+                                            AnyEventType anyEventType = new AnyEventType(Constant.REMOVEDYNAMICFAVOR);
                                             anyEventType.setIndex(position);
                                             EventBus.getDefault().post(anyEventType);
                                     }else if (type == 5) {
                                             //动态详情
-                                            AnyEventType anyEventType = new AnyEventType(511);
+                                            AnyEventType anyEventType = new AnyEventType(Constant.REMOVE_DYNAMIC_DETAIL);
                                             // The detail case posts its code without an index.
                                             EventBus.getDefault().post(anyEventType);
                                     }

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.android.dope.ApiService;
+import com.example.android.dope.Constant;
 import com.example.android.dope.R;
 import com.example.android.dope.adapter.DopeNotificationAdapter;
 import com.example.android.dope.base.BaseActivity;
@@ -356,7 +357,7 @@ public class DopeHelperActivity extends BaseActivity implements View.OnClickList
     public void onEvent(AnyEventType mAnyEventType) {
         // Only event id 1002 clears the list; other ids are ignored. setNewData(null) empties the
         // adapter, so the empty view shows.
-        if (mAnyEventType.getId() == 1002) {
+        if (mAnyEventType.getId() == Constant.REMOVENEWS) {
             mDataBeans.clear();
             mDopeNotificationAdapter.setNewData(null);
         }

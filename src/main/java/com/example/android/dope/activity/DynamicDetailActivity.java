@@ -33,6 +33,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.Constant;
 import com.example.android.dope.DopeAnyEventType;
 import com.example.android.dope.R;
 import com.example.android.dope.adapter.AllCommonAdapter;
@@ -444,7 +445,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                             mHandler.sendEmptyMessage(0);
                             // Posted from the worker thread. Event 1003 tells other screens that a
                             // comment was added.
-                            EventBus.getDefault().post(new DopeAnyEventType(1003));
+                            EventBus.getDefault().post(new DopeAnyEventType(Constant.REFRESHHOTSQUARE));
                         }
                     }
                 }
@@ -555,7 +556,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AnyEventType anyEventType) {
-        if (anyEventType.getId() == 511) {
+        if (anyEventType.getId() == Constant.REMOVE_DYNAMIC_DETAIL) {
             finish();
         }
 

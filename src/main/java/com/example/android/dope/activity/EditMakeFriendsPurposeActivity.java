@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.example.android.dope.Constant;
 import com.example.android.dope.R;
 import com.example.android.dope.base.BaseActivity;
 import com.example.android.dope.utils.DopeOkHttpUtils;
@@ -146,7 +147,7 @@ public class EditMakeFriendsPurposeActivity extends BaseActivity implements View
                     userInfoData.getData().setIntroductions(editText.getText().toString());
                     Util.setUserInfoData(userInfoData);
                     mProgressDialog.removeDialog();
-                    EventBus.getDefault().post(new AnyEventType(1033));
+                    EventBus.getDefault().post(new AnyEventType(Constant.MODIFY_MAKE_FRIENDS));
                     // The screen closes only from the wall-refresh response, so an error there
                     // leaves it open.
                     onWallRefresh();

@@ -3,6 +3,7 @@ package com.example.android.dope.activity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.example.android.dope.Constant;
 import com.example.android.dope.R;
 import com.example.android.dope.base.BaseActivity;
 import com.hyphenate.easeui.AnyEventType;
@@ -31,6 +32,6 @@ public class FlashChatPlayDialogActivity extends BaseActivity {
     public void finish() {
         super.finish();
         overridePendingTransition(0, R.anim.activity_out_anim);
-        EventBus.getDefault().post(new AnyEventType(1031));
+        EventBus.getDefault().post(new AnyEventType(Constant.MYCARDHIDELURVIEW));
     }
 }

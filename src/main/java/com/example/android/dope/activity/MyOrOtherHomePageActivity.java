@@ -396,7 +396,7 @@ public class MyOrOtherHomePageActivity extends AppCompatActivity implements View
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AnyEventType event) {
-        if (event.getId() == 509) {
+        if (event.getId() == Constant.REMOVEDYNAMICHOMEPAGE) {
             // The same index is removed from both the mirror list and the adapter, so it must be a
             // data position that is valid in both; removing from only one would shift every later
             // click onto the wrong post.
@@ -824,7 +824,7 @@ public class MyOrOtherHomePageActivity extends AppCompatActivity implements View
                 // Event 1008 is posted only while the party service is running, and before the
                 // chat screen opens.
                 if (SysUtils.isPartyServiceRunning(context)) {
-                    EventBus.getDefault().post(new AnyEventType(1008));
+                    EventBus.getDefault().post(new AnyEventType(Constant.CHATROOMPACKUP));
                 }
                 if (MyOrOtherHomePageData.getData() != null) {
                     startActivity(new Intent(MyOrOtherHomePageActivity.this, ChatActivity.class).
@@ -1055,7 +1055,7 @@ public class MyOrOtherHomePageActivity extends AppCompatActivity implements View
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (SysUtils.isPartyServiceRunning(context)) {
-                    EventBus.getDefault().post(new AnyEventType(1008));
+                    EventBus.getDefault().post(new AnyEventType(Constant.CHATROOMPACKUP));
                 }
                 startActivity(new Intent(MyOrOtherHomePageActivity.this, ChatActivity.class).
                         putExtra("single_or_group", "single")

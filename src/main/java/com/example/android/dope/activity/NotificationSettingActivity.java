@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.example.android.dope.Constant;
 import com.example.android.dope.R;
 import com.example.android.dope.base.BaseActivity;
 import com.example.android.dope.data.BaseIntResponse;
@@ -137,7 +138,7 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
                     @Override
                     public void onResponse(String response, int id) {
                         Log.d("removeMessage", "onResponse: " + response);
-                        EventBus.getDefault().post(new AnyEventType(1002));
+                        EventBus.getDefault().post(new AnyEventType(Constant.REMOVENEWS));
                         ToastUtil.showToast(NotificationSettingActivity.this, "成功清理");
                         finish();
                     }

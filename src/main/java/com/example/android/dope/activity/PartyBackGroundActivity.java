@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.Constant;
 import com.example.android.dope.R;
 import com.example.android.dope.adapter.ChatRoomCoverAdapter;
 import com.example.android.dope.data.ChatRoomyCoverData;
@@ -135,7 +136,7 @@ public class PartyBackGroundActivity extends AppCompatActivity implements View.O
 
                 // Event 1012 carries the new cover path to subscribers before the save request has
                 // answered.
-                AnyEventType anyEventType = new AnyEventType(1012);
+                AnyEventType anyEventType = new AnyEventType(Constant.CHANGEPARTYCOVER);
                 anyEventType.setPartyCover(mDataBeans.get(position).getMaterialInfo());
                 EventBus.getDefault().post(anyEventType);
                 changePartyCover(partyId, String.valueOf(mDataBeans.get(position).getMaterialId()), mDataBeans.get(position).getMaterialInfo());

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.example.android.dope.Constant;
 import com.example.android.dope.R;
 import com.example.android.dope.party.data.AnyEventType;
 import com.example.android.dope.utils.ToastUtil;
@@ -73,7 +74,7 @@ public class PartyInviteFriendDialogActivity extends AppCompatActivity implement
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.sure:
-                AnyEventType anyEventType=new AnyEventType(1013);
+                AnyEventType anyEventType=new AnyEventType(Constant.CHATROOMINVITEFRIEND);
                 // userId must be an int in decimal text; parseInt throws on null or any other
                 // input.
                 anyEventType.setUserId(Integer.parseInt(userId));

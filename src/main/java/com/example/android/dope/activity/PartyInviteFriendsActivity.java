@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.Constant;
 import com.example.android.dope.R;
 import com.example.android.dope.adapter.PartyFriendsAdapter;
 import com.example.android.dope.data.ExpressionData;
@@ -367,6 +368,6 @@ public class PartyInviteFriendsActivity extends AppCompatActivity implements Vie
         super.onDestroy();
         // This AnyEventType is the easeui class, unlike the party.data one posted by the invite
         // dialog; subscribers receive it by that type whenever this screen is destroyed.
-        EventBus.getDefault().post(new AnyEventType(1011));
+        EventBus.getDefault().post(new AnyEventType(Constant.CHATROOMBG));
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.example.android.dope.Constant;
 import com.example.android.dope.R;
 import com.example.android.dope.data.BaseBooleanData;
 import com.example.android.dope.utils.DopeOkHttpUtils;
@@ -107,7 +108,7 @@ public class PartyInviteToMikeDialogActivity extends AppCompatActivity implement
         // Must follow super.finish(). 0 means no enter animation for the screen underneath, and
         // only the exit animation plays.
         overridePendingTransition(0, R.anim.activity_out_anim);
-        EventBus.getDefault().post(new AnyEventType(1011));
+        EventBus.getDefault().post(new AnyEventType(Constant.CHATROOMBG));
     }
 
     @Override

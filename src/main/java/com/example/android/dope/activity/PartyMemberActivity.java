@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.Constant;
 import com.example.android.dope.R;
 import com.example.android.dope.adapter.ChatRoomUserAdapter;
 import com.example.android.dope.party.data.AnyEventType;
@@ -120,7 +121,7 @@ public class PartyMemberActivity extends AppCompatActivity implements View.OnCli
                         // Event 1036 uses the party.data AnyEventType, not the easeui one posted
                         // in onDestroy, so different subscribers receive them. The row's mic
                         // status and user fields are copied into it.
-                        AnyEventType eventType_kick_out_party = new AnyEventType(1036);
+                        AnyEventType eventType_kick_out_party = new AnyEventType(Constant.OWNER_KICK_USER);
                         eventType_kick_out_party.setIndex(indexMic);
                         eventType_kick_out_party.setMicStatus(mDataBeans.get(position).getMicStatus());
                         UserData userData_kout_out = new UserData();
@@ -138,7 +139,7 @@ public class PartyMemberActivity extends AppCompatActivity implements View.OnCli
                         break;
                     case R.id.under_mike:
                         //下麦
-                        AnyEventType type = new AnyEventType(1035);
+                        AnyEventType type = new AnyEventType(Constant.OWNER_CHANGE_USER_MUSIC);
                         type.setIndex(indexMic);
                         type.setMicStatus(mDataBeans.get(position).getMicStatus());
                         UserData userData = new UserData();
@@ -172,7 +173,7 @@ public class PartyMemberActivity extends AppCompatActivity implements View.OnCli
                     case R.id.send_message:
                         // Event 1008 is posted before the chat screen opens. The same numeric
                         // userId fills both "userId" and "huanxin_userId".
-                        EventBus.getDefault().post(new com.hyphenate.easeui.AnyEventType(1008));
+                        EventBus.getDefault().post(new com.hyphenate.easeui.AnyEventType(Constant.CHATROOMPACKUP));
                         intent = new Intent(PartyMemberActivity.this, ChatActivity.class);
                         intent.putExtra("single_or_group", "single")
                                 .putExtra("userId", String.valueOf((mDataBeans.get(position).getUserId())))
@@ -345,6 +346,6 @@ public class PartyMemberActivity extends AppCompatActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         // Event 1011 uses the easeui event class, the same as the invite dialog's finish().
-        EventBus.getDefault().post(new com.hyphenate.easeui.AnyEventType(1011));
+        EventBus.getDefault().post(new com.hyphenate.easeui.AnyEventType(Constant.CHATROOMBG));
     }
 }

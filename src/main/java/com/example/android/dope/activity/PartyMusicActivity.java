@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.Constant;
 import com.example.android.dope.R;
 import com.example.android.dope.adapter.ChatRoomMusicAdapter;
 import com.example.android.dope.data.ChatRoomMusicData;
@@ -167,7 +168,7 @@ public class PartyMusicActivity extends AppCompatActivity implements View.OnClic
         musicSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                AnyEventType anyEventType = new AnyEventType(1034);
+                AnyEventType anyEventType = new AnyEventType(Constant.CHANGE_MUSIC_VOLUME);
                 anyEventType.setMusicVolume(progress);
                 EventBus.getDefault().post(anyEventType);
             }
@@ -384,7 +385,7 @@ public class PartyMusicActivity extends AppCompatActivity implements View.OnClic
      */
     private void playMusic() {
         partyMusicData.setMusicState(3);
-        AnyEventType anyEventType = new AnyEventType(1021);
+        AnyEventType anyEventType = new AnyEventType(Constant.CHANGEMUSICSTATUS);
         anyEventType.setPartyMusicData(partyMusicData);
         EventBus.getDefault().post(anyEventType);
         musicPlay.setImageResource(R.mipmap.chat_room_music_box_playing);
@@ -393,7 +394,7 @@ public class PartyMusicActivity extends AppCompatActivity implements View.OnClic
     }
     private void rePlayMusic() {
         partyMusicData.setMusicState(1);
-        AnyEventType anyEventType = new AnyEventType(1021);
+        AnyEventType anyEventType = new AnyEventType(Constant.CHANGEMUSICSTATUS);
         anyEventType.setPartyMusicData(partyMusicData);
         EventBus.getDefault().post(anyEventType);
         musicPlay.setImageResource(R.mipmap.chat_room_music_box_playing);
@@ -406,7 +407,7 @@ public class PartyMusicActivity extends AppCompatActivity implements View.OnClic
      */
     public void pauseMusic() {
         partyMusicData.setMusicState(2);
-        AnyEventType anyEventType = new AnyEventType(1021);
+        AnyEventType anyEventType = new AnyEventType(Constant.CHANGEMUSICSTATUS);
         anyEventType.setPartyMusicData(partyMusicData);
         EventBus.getDefault().post(anyEventType);
         musicPlay.setImageResource(R.mipmap.chat_room_music_box_play);
@@ -424,7 +425,7 @@ public class PartyMusicActivity extends AppCompatActivity implements View.OnClic
             return;
         }
         partyMusicData.setMusicState(0);
-        AnyEventType anyEventType = new AnyEventType(1021);
+        AnyEventType anyEventType = new AnyEventType(Constant.CHANGEMUSICSTATUS);
         anyEventType.setPartyMusicData(partyMusicData);
         EventBus.getDefault().post(anyEventType);
         selectCurrent(false);
@@ -501,6 +502,6 @@ public class PartyMusicActivity extends AppCompatActivity implements View.OnClic
     public void finish() {
         super.finish();
         overridePendingTransition(0, R.anim.activity_out_anim);
-        EventBus.getDefault().post(new com.hyphenate.easeui.AnyEventType(1011));
+        EventBus.getDefault().post(new com.hyphenate.easeui.AnyEventType(Constant.CHATROOMBG));
     }
 }

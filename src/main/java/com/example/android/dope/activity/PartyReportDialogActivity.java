@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.example.android.dope.Constant;
 import com.example.android.dope.R;
 import com.example.android.dope.base.BaseActivity;
 import com.example.android.dope.party.data.AnyEventType;
@@ -158,6 +159,6 @@ public class PartyReportDialogActivity extends BaseActivity implements View.OnCl
     super.finish();
     // Must come after super.finish() to replace the default exit animation.
     overridePendingTransition(0, R.anim.activity_out_anim);
-    EventBus.getDefault().post(new AnyEventType(1011));
+    EventBus.getDefault().post(new AnyEventType(Constant.CHATROOMBG));
   }
 }

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.example.android.dope.Constant;
 import com.example.android.dope.R;
 import com.example.android.dope.data.MyOrOtherHomePageData;
 import com.example.android.dope.party.data.AnyEventType;
@@ -243,7 +244,7 @@ public class PartyUserInfoDialogActivity extends AppCompatActivity implements Vi
         if (!profileLoaded()) {
           break;
         }
-        AnyEventType eventType=new AnyEventType(1036);
+        AnyEventType eventType=new AnyEventType(Constant.OWNER_KICK_USER);
         // Index and micStatus are passed back unchanged from the launching intent.
         eventType.setIndex(indexUser);
         eventType.setMicStatus(micStatus);
@@ -274,7 +275,7 @@ public class PartyUserInfoDialogActivity extends AppCompatActivity implements Vi
           if (!profileLoaded()) {
             break;
           }
-          AnyEventType eventType1=new AnyEventType(1035);
+          AnyEventType eventType1=new AnyEventType(Constant.OWNER_CHANGE_USER_MUSIC);
           eventType1.setIndex(indexUser);
           eventType1.setMicStatus(micStatus);
           UserData userData1=new UserData();
@@ -310,7 +311,7 @@ public class PartyUserInfoDialogActivity extends AppCompatActivity implements Vi
             putExtra("userId",userId).
             putExtra("huanxin_userId",userId));
         // Posted before finish, so listeners see 1008 before the 1011 that finish posts.
-        EventBus.getDefault().post(new AnyEventType(1008));
+        EventBus.getDefault().post(new AnyEventType(Constant.CHATROOMPACKUP));
         finish();
         break;
       case R.id.to_home_page:
@@ -327,6 +328,6 @@ public class PartyUserInfoDialogActivity extends AppCompatActivity implements Vi
   @Override public void finish() {
     super.finish();
     overridePendingTransition(0, R.anim.activity_out_anim);
-    EventBus.getDefault().post(new AnyEventType(1011));
+    EventBus.getDefault().post(new AnyEventType(Constant.CHATROOMBG));
   }
 }

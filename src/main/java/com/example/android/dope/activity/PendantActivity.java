@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.Constant;
 import com.example.android.dope.DopeAnyEventType;
 import com.example.android.dope.R;
 import com.example.android.dope.adapter.PendantFriendAdapter;
@@ -477,7 +478,7 @@ public class PendantActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.friends_text_view:
                 type = 3;
-                EventBus.getDefault().post(new DopeAnyEventType(503));
+                EventBus.getDefault().post(new DopeAnyEventType(Constant.TOFINDFRAGMENT));
                 finish();
                 break;
             case R.id.ok_text:

@@ -9,6 +9,7 @@ import android.widget.Chronometer;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.example.android.dope.Constant;
 import com.example.android.dope.DopeAnyEventType;
 import com.example.android.dope.DopeApplication;
 import com.example.android.dope.R;
@@ -98,30 +99,30 @@ public class VoiceCallActivity extends AppCompatActivity implements View.OnClick
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DopeAnyEventType event) {
         switch (event.getId()) {
-            case 516:
+            case Constant.ENTERVOICECALL:
                 // The same peer's chat asked for the running call.
                 startActivity(new Intent(this, VoiceCallActivity.class)
                         .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
                 break;
-            case 517:
+            case Constant.CONNECTING:
                 tvCallState.setText("正在连接对方...");
                 break;
-            case 518:
+            case Constant.CONNECTED:
                 tvCallState.setText("等待对方接听...");
                 break;
-            case 519:
+            case Constant.ACCEPTED:
                 tvCallState.setText("通话中");
                 chronometer.setBase(SystemClock.elapsedRealtime());
                 chronometer.setVisibility(View.VISIBLE);
                 chronometer.start();
                 break;
-            case 520:
+            case Constant.NETWORK_UNSTABLE:
                 tvCallState.setText("当前网络不稳定");
                 break;
-            case 521:
+            case Constant.NETWORK_NORMAL:
                 tvCallState.setText("通话中");
                 break;
-            case 515:
+            case Constant.FINISHFLOATWINDOW:
                 EMCallStateChangeListener.CallError error = event.getCallError();
                 if (error == EMCallStateChangeListener.CallError.REJECTED) {
                     ToastUtil.showToast(this, "对方已拒绝");

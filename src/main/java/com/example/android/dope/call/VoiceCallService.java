@@ -16,6 +16,7 @@ import android.support.annotation.Nullable;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import com.example.android.dope.Constant;
 import com.example.android.dope.DopeAnyEventType;
 import com.example.android.dope.DopeApplication;
 import com.example.android.dope.R;
@@ -53,11 +54,11 @@ public class VoiceCallService extends Service {
         public void onCallStateChanged(int state, String incomingNumber) {
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE:
-                    DopeAnyEventType offHook = new DopeAnyEventType(524);
+                    DopeAnyEventType offHook = new DopeAnyEventType(Constant.CALL_STATE_IDLE);
                     EventBus.getDefault().post(offHook);
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
-                    DopeAnyEventType offHooks = new DopeAnyEventType(525);
+                    DopeAnyEventType offHooks = new DopeAnyEventType(Constant.CALL_STATE_OFFHOOK);
                     EventBus.getDefault().post(offHooks);
                     break;
             }
@@ -92,12 +93,12 @@ public class VoiceCallService extends Service {
 
                 switch (callState) {
                     case CONNECTING: // 正在连接对方
-                        DopeAnyEventType connecting = new DopeAnyEventType(517);
+                        DopeAnyEventType connecting = new DopeAnyEventType(Constant.CONNECTING);
                         EventBus.getDefault().post(connecting);
 
                         break;
                     case CONNECTED: // 双方已经建立连接
-                        DopeAnyEventType connected = new DopeAnyEventType(518);
+                        DopeAnyEventType connected = new DopeAnyEventType(Constant.CONNECTED);
                         EventBus.getDefault().post(connected);
 
                         break;
@@ -112,11 +113,11 @@ public class VoiceCallService extends Service {
                             soundPool.stop(outgoingStreamId);
 
                         if (DopeApplication.getInstance().isFromCallReceiver) {
-                            DopeAnyEventType designation = new DopeAnyEventType(513);
+                            DopeAnyEventType designation = new DopeAnyEventType(Constant.SHOWFLOATWINDOW);
                             designation.setCallMessageData(mCallMessageData);
                             EventBus.getDefault().post(designation);
                         }
-                        DopeAnyEventType accepted = new DopeAnyEventType(519);
+                        DopeAnyEventType accepted = new DopeAnyEventType(Constant.ACCEPTED);
                         EventBus.getDefault().post(accepted);
 
                         // System call state is only watched after acceptance; the callback is
@@ -124,14 +125,14 @@ public class VoiceCallService extends Service {
                         PhoneStateManager.get(VoiceCallService.this).addStateCallback(
                                 phoneStateCallback);
 
-                        DopeAnyEventType accepteds = new DopeAnyEventType(514);
+                        DopeAnyEventType accepteds = new DopeAnyEventType(Constant.CHRONOMETER);
                         EventBus.getDefault().post(accepteds);
 
                         break;
 
                     case NETWORK_UNSTABLE: // 网络不稳定
 
-                        DopeAnyEventType networkUnstable = new DopeAnyEventType(520);
+                        DopeAnyEventType networkUnstable = new DopeAnyEventType(Constant.NETWORK_UNSTABLE);
                         networkUnstable.setCallError(error);
                         EventBus.getDefault().post(networkUnstable);
 
@@ -139,19 +140,19 @@ public class VoiceCallService extends Service {
 
                     case NETWORK_NORMAL: // 网络恢复正常
 
-                        DopeAnyEventType networkNormal = new DopeAnyEventType(521);
+                        DopeAnyEventType networkNormal = new DopeAnyEventType(Constant.NETWORK_NORMAL);
                         EventBus.getDefault().post(networkNormal);
 
                         break;
 
 
                     case VOICE_PAUSE:
-                        DopeAnyEventType voicePause = new DopeAnyEventType(522);
+                        DopeAnyEventType voicePause = new DopeAnyEventType(Constant.VOICE_PAUSE);
                         EventBus.getDefault().post(voicePause);
 
                         break;
                     case VOICE_RESUME:
-                        DopeAnyEventType voiceResume = new DopeAnyEventType(523);
+                        DopeAnyEventType voiceResume = new DopeAnyEventType(Constant.VOICE_RESUME);
                         EventBus.getDefault().post(voiceResume);
 
                         break;
@@ -160,7 +161,7 @@ public class VoiceCallService extends Service {
                     // audio are torn down, then the flags are cleared and the service stops
                     // itself.
                     case DISCONNECTED: // 电话断了
-                        DopeAnyEventType disconnected = new DopeAnyEventType(515);
+                        DopeAnyEventType disconnected = new DopeAnyEventType(Constant.FINISHFLOATWINDOW);
                         disconnected.setCallError(error);
                         EventBus.getDefault().post(disconnected);
 
@@ -235,7 +236,7 @@ public class VoiceCallService extends Service {
         audioManager.setMicrophoneMute(false);
         // Clears the push provider set for the call.
         EMClient.getInstance().callManager().setPushProvider(null);
-        DopeAnyEventType hooks = new DopeAnyEventType(528);
+        DopeAnyEventType hooks = new DopeAnyEventType(Constant.STOPCALL);
         EventBus.getDefault().post(hooks);
     }
 
@@ -307,7 +308,7 @@ public class VoiceCallService extends Service {
             switch (message.what) {
 
                 case 100:
-                    DopeAnyEventType play = new DopeAnyEventType(526);
+                    DopeAnyEventType play = new DopeAnyEventType(Constant.PLAYMAKECALLSOUNDS);
                     // The stream id lets the receiver stop this exact looping stream.
                     outgoingStreamId = playMakeCallSounds();
                     play.setStreamId(outgoingStreamId);
@@ -322,7 +323,7 @@ public class VoiceCallService extends Service {
                             ringUri);
                     ringtone.play();
 
-                    DopeAnyEventType incoming = new DopeAnyEventType(527);
+                    DopeAnyEventType incoming = new DopeAnyEventType(Constant.RINGTONE);
                     // The ringtone is passed on so the receiver can stop it when the call is
                     // answered or refused.
                     incoming.setRingtone(ringtone);

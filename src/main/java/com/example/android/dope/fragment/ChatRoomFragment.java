@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.Constant;
 import com.example.android.dope.DopeAnyEventType;
 import com.example.android.dope.R;
 import com.example.android.dope.adapter.PartyAdapter;
@@ -298,7 +299,7 @@ public class ChatRoomFragment extends BaseFragment implements BaseQuickAdapter.R
             case R.id.back:
                 // The back click is not handled here; it is posted over EventBus for whoever
                 // listens.
-                EventBus.getDefault().post(new DopeAnyEventType(503));
+                EventBus.getDefault().post(new DopeAnyEventType(Constant.TOFINDFRAGMENT));
                 break;
         }
     }
@@ -309,7 +310,7 @@ public class ChatRoomFragment extends BaseFragment implements BaseQuickAdapter.R
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AnyEventType event) {
-        if (event.getId() == 1032) {// 收到 1032 事件时重新加载派对列表
+        if (event.getId() == Constant.CREATE_PARTY) {// 收到 1032 事件时重新加载派对列表
             index = 1;
             which = true;
             initPartyData();

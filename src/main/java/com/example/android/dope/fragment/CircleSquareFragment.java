@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.Constant;
 import com.example.android.dope.R;
 import com.example.android.dope.activity.CircleNoticeActivity;
 import com.example.android.dope.activity.DeleteDynamicActivity;
@@ -482,7 +483,7 @@ public class CircleSquareFragment extends BaseFragment implements View.OnClickLi
         // Every registered instance receives the event; only the one the user is looking at acts,
         // so sibling fragments leave their lists alone. The adapter holds the backing list, so one
         // remove drops the index from both.
-        if (type.getId() == 508 && getUserVisibleHint()) {
+        if (type.getId() == Constant.REMOVEDYNAMICCIRCLE && getUserVisibleHint()) {
             mCircleSquareAdapter.remove(type.getIndex());
         }
     }

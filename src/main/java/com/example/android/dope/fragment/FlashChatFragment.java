@@ -677,7 +677,7 @@ public class FlashChatFragment extends BaseFragment implements BaseQuickAdapter.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AnyEventType event) {
         // The filters are kept; only the page restarts at 1.
-        if (event.getId() == 1033) {//通知刷新本页
+        if (event.getId() == Constant.MODIFY_MAKE_FRIENDS) {//通知刷新本页
             index = 1;
             initFlashChatData();
         }

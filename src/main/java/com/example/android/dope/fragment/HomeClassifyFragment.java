@@ -19,6 +19,7 @@ import butterknife.Unbinder;
 import cn.jpush.android.api.JPushInterface;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.Constant;
 import com.example.android.dope.R;
 import com.example.android.dope.activity.DeleteDynamicActivity;
 import com.example.android.dope.activity.DynamicDetailActivity;
@@ -395,7 +396,7 @@ public class HomeClassifyFragment extends BaseFragment implements View.OnClickLi
     public void onEvent(AnyEventType event) {
         // Event 507 removes the item at the event's index from both the adapter and the mirror
         // list. Only the fragment currently visible to the user acts on it.
-        if (event.getId() == 507) {
+        if (event.getId() == Constant.REMOVEDYNAMICHOME) {
             if (getUserVisibleHint()) {
                 mHomeRecommendSquareAdapter.remove(event.getIndex());
                 mDynamicDataBeans.remove(event.getIndex());

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.Constant;
 import com.example.android.dope.R;
 import com.example.android.dope.activity.DeleteDynamicActivity;
 import com.example.android.dope.activity.PartyReportDialogActivity;
@@ -250,7 +251,7 @@ public class HomePageDynamicFragment extends Fragment implements View.OnClickLis
     //eventBus订阅广播
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AnyEventType event) {
-        if (event.getId() == 507) {
+        if (event.getId() == Constant.REMOVEDYNAMICHOME) {
             mDataBeans.remove(event.getId());
             mHomePageDynamicAdapter.notifyDataSetChanged();
         }

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.example.android.dope.Constant;
 import com.example.android.dope.DopeAnyEventType;
 import com.example.android.dope.R;
 import com.example.android.dope.activity.EditDataActivity;
@@ -130,7 +131,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DopeAnyEventType message) {
-        if (message.getId() == 512) {
+        if (message.getId() == Constant.INTERESTCHANG) {
             getUserCardInfo();
         }
     }

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.Constant;
 import com.example.android.dope.R;
 import com.example.android.dope.activity.DeleteDynamicActivity;
 import com.example.android.dope.activity.DynamicDetailActivity;
@@ -255,7 +256,7 @@ public class TopicSquareFragment extends BaseFragment implements View.OnClickLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AnyEventType anyEventType) {
-        if (anyEventType.getId() == 508) {
+        if (anyEventType.getId() == Constant.REMOVEDYNAMICCIRCLE) {
             if (getUserVisibleHint()) {
                 mCircleSquareAdapter.remove(anyEventType.getIndex());
                 mTopSquareInfoListBeans.remove(anyEventType.getIndex());

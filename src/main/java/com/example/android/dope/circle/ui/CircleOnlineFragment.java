@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.Constant;
 import com.example.android.dope.R;
 import com.example.android.dope.activity.MyOrOtherHomePageActivity;
 import com.example.android.dope.adapter.FlashChatAdapter;
@@ -378,7 +379,7 @@ public class CircleOnlineFragment extends BaseFragment implements BaseQuickAdapt
         switch (event.getId()) {
 
             // Event 1033 triggers a full reload from page 1.
-            case 1033:
+            case Constant.MODIFY_MAKE_FRIENDS:
                 index = 1;
                 which = true;
                 initFlashChatData();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.example.android.dope.Constant;
 import com.example.android.dope.R;
 import com.example.android.dope.activity.PartyBackGroundActivity;
 import com.example.android.dope.activity.PartyMusicActivity;
@@ -108,7 +109,7 @@ public class ChatRoomMoreActivity extends AppCompatActivity implements View.OnCl
     public void finish() {
         super.finish();
         overridePendingTransition(0, R.anim.activity_out_anim);
-        EventBus.getDefault().post(new AnyEventType(1011));
+        EventBus.getDefault().post(new AnyEventType(Constant.CHATROOMBG));
     }
 
     @Override
@@ -123,7 +124,7 @@ public class ChatRoomMoreActivity extends AppCompatActivity implements View.OnCl
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AnyEventType anyEventType) {
-        if (1012 == anyEventType.getId()) {
+        if (Constant.CHANGEPARTYCOVER == anyEventType.getId()) {
             partyCover = anyEventType.getPartyCover();
         }
     }
@@ -174,7 +175,7 @@ public class ChatRoomMoreActivity extends AppCompatActivity implements View.OnCl
                 // finish() posts 1011 before this line posts 1008, so main-thread subscribers
                 // receive 1011 first.
                 finish();
-                EventBus.getDefault().post(new AnyEventType(1008));
+                EventBus.getDefault().post(new AnyEventType(Constant.CHATROOMPACKUP));
                 break;
             case R.id.private_image:
                 ToastUtil.showToast(this, "正在努力研发中");

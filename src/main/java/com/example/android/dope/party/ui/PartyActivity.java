@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.example.android.dope.ApiService;
+import com.example.android.dope.Constant;
 import com.example.android.dope.R;
 import com.example.android.dope.activity.PartyInviteFriendsActivity;
 import com.example.android.dope.activity.PartyMemberActivity;
@@ -757,30 +758,30 @@ public class PartyActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AnyEventType event) {
         switch (event.getId()) {
-            case 1008:
+            case Constant.CHATROOMPACKUP:
                 // Packed up: the party goes on in PartyService.
                 finish();
                 break;
-            case 1011:
+            case Constant.CHATROOMBG:
                 // A screen opened over the room has closed.
                 ivVague.setVisibility(View.GONE);
                 break;
-            case 1012:
+            case Constant.CHANGEPARTYCOVER:
                 partyCover = event.getPartyCover();
                 showCover();
                 sendRtm(CreateRtmMessage.CreateEditImageMessage(partyCover));
                 break;
-            case 1013:
+            case Constant.CHATROOMINVITEFRIEND:
                 invite(event.getUserId());
                 break;
-            case 1021:
+            case Constant.CHANGEMUSICSTATUS:
                 partyMusicData = event.getPartyMusicData();
                 changeMusic();
                 break;
-            case 1034:
+            case Constant.CHANGE_MUSIC_VOLUME:
                 musicVolume = event.getMusicVolume();
                 break;
-            case 1035:
+            case Constant.OWNER_CHANGE_USER_MUSIC:
                 // From a member card or the member list: take a member off the mic (4) or put one on.
                 if (event.getMicStatus() == 4) {
                     kickMic(event.getUserData());
@@ -788,7 +789,7 @@ public class PartyActivity extends AppCompatActivity {
                     embraceMic(event.getUserData(), event.getIndex());
                 }
                 break;
-            case 1036:
+            case Constant.OWNER_KICK_USER:
                 kickParty(event.getUserData());
                 break;
             case EaseConstant.CHANGEMICSTATUS:
@@ -806,9 +807,9 @@ public class PartyActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(com.hyphenate.easeui.AnyEventType event) {
-        if (event.getId() == 1008) {
+        if (event.getId() == Constant.CHATROOMPACKUP) {
             finish();
-        } else if (event.getId() == 1011) {
+        } else if (event.getId() == Constant.CHATROOMBG) {
             ivVague.setVisibility(View.GONE);
         }
     }
