@@ -371,6 +371,9 @@ public class ProfileTest {
     public void sameCityFilterNeedsLocationPermissionAndShownCity() {
         MainActivity main = buildActivity(MainActivity.class).setup().get();
         FlashChatFragment flash = findPeople(main);
+        RecyclerView list = flash.getView().findViewById(R.id.chat_recycler_view);
+        waitFor("people", () -> rows(list).size() > 0);
+        Screens.quiet(); // the next page that the list's end asks for
         ChatAndGroupScreenActivity screen = filter(flash);
         tap(screen.findViewById(R.id.city));
         ShadowActivity.PermissionsRequest ask = shadowOf(screen).getLastRequestedPermission();
@@ -392,7 +395,6 @@ public class ProfileTest {
         assertTrue(screen.findViewById(R.id.city).isSelected());
         applyFilter(main, screen);
         assertEquals("同城", text(flash.getView(), R.id.tv_city));
-        RecyclerView list = flash.getView().findViewById(R.id.chat_recycler_view);
         waitFor("people of my city", () -> rows(list).size() > 0
                 && rows(list).stream().allMatch(u -> "本地".equals(((FlashChatData.DataBean) u).getCity())));
     }
