@@ -64,7 +64,7 @@ public class CircleTaskLevelAdapter extends BaseQuickAdapter<CircleTaskCenterDat
     private static GradientDrawable changeGradientColor(String start, String end) {
         int[] colors = {Color.parseColor(start), Color.parseColor(end)};
         GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.BL_TR, colors);
-        gd.setGradientType(0);
+        gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         gd.setCornerRadius(17f);
         return gd;
     }

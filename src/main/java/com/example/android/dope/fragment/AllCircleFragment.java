@@ -136,7 +136,7 @@ public class AllCircleFragment extends BaseFragment implements BaseQuickAdapter.
         // A load-more request fires when the list is scrolled to within two items of the end.
         mAllCircleAdapter.setPreLoadNumber(2);
         mAllCircleAdapter.setLoadMoreView(new LoadMoreViewCustom());
-        mAllCircleAdapter.openLoadAnimation(1);
+        mAllCircleAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAllCircleAdapter.setOnLoadMoreListener(this, recyclerView);
         mAllCircleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

@@ -104,7 +104,7 @@ public class HomePageDynamicFragment extends Fragment implements View.OnClickLis
         mHomePageDynamicAdapter.bindToRecyclerView(recyclerView);
         mHomePageDynamicAdapter.setEnableLoadMore(true);
         mHomePageDynamicAdapter.setPreLoadNumber(3);
-        mHomePageDynamicAdapter.openLoadAnimation(1);
+        mHomePageDynamicAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mHomePageDynamicAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

@@ -121,7 +121,7 @@ public class SearchGroupFragment extends Fragment implements View.OnClickListene
         mSearchGroupAdapter.setEnableLoadMore(true);
         // Asks for the next page when the list is three rows from its end.
         mSearchGroupAdapter.setPreLoadNumber(3);
-        mSearchGroupAdapter.openLoadAnimation(1);
+        mSearchGroupAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mSearchGroupAdapter.setLoadMoreView(new LoadMoreViewCustom());
         mSearchGroupAdapter.setOnLoadMoreListener(this, recyclerView);
 

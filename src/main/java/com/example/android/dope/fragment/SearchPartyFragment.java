@@ -99,7 +99,7 @@ public class SearchPartyFragment extends Fragment implements View.OnClickListene
         mSearchPartyAdapter = new SearchPartyAdapter(mDataBeans);
         // Two-column grid.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        mSearchPartyAdapter.openLoadAnimation(1);
+        mSearchPartyAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mSearchPartyAdapter.setEnableLoadMore(true);
         mSearchPartyAdapter.setPreLoadNumber(3);
         mSearchPartyAdapter.setLoadMoreView(new LoadMoreViewCustom());
