@@ -136,7 +136,8 @@ public class MeetingTest {
 
         click(apply, R.id.iv_share);
         Intent share = Screens.startedBy(apply, ShareActivity.class);
-        assertTrue(share.getStringExtra("shareUrl").startsWith("http://h5.app.example/meeting.html?meetingId=81&token="));
+        assertEquals("http://h5.app.example/meeting.html?meetingId=81&shareUserId=" + me.getData().getUserId() + "&app=android",
+                share.getStringExtra("shareUrl"));
 
         MyVoiceActivity mine = next(openEntry(e -> e.getChatRoomId() == -1), MyVoiceActivity.class);
         RecyclerView list = mine.findViewById(R.id.recyclerview);

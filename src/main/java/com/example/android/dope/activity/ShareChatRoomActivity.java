@@ -123,8 +123,8 @@ public class ShareChatRoomActivity extends BaseActivity {
     }
 
     private void share(SHARE_MEDIA platform) {
-        UMWeb web = new UMWeb("http://h5.social-share.example/chatRoom.html?token="
-                + Util.getUserInfoData().getData().getToken() //token
+        UMWeb web = new UMWeb("http://h5.social-share.example/chatRoom.html?shareUserId="
+                + Util.getUserInfoData().getData().getUserId()
                 + "&chatRoomId=" + chatId + "&app=android");
         web.setThumb(new UMImage(mContext, "http://pic.social-share.example/" + userHeader));
         web.setDescription(chatName);//描述

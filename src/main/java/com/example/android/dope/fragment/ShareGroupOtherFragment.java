@@ -84,7 +84,7 @@ public class ShareGroupOtherFragment extends BaseFragment {
      */
     private void share(SHARE_MEDIA shareMedia) {
         LoginData userData = Util.getUserInfoData();
-        UMWeb web = new UMWeb("http://h5.groupshare.example/groupInvite.html?token=" + userData.getData().getToken() + "&chatGroupId=" + smallChatGroupData.getData().getChatRoomId()+"&app=android");
+        UMWeb web = new UMWeb("http://h5.groupshare.example/groupInvite.html?shareUserId=" + userData.getData().getUserId() + "&chatGroupId=" + smallChatGroupData.getData().getChatRoomId()+"&app=android");
         web.setThumb(new UMImage(getActivity(), "http://pic.groupshare.example/" + smallChatGroupData.getData().getChatRoomBackground()));
         web.setDescription("年轻人都在用的兴趣交友软件混圈交朋友神器");
         web.setTitle(userData.getData().getUserName() + "邀请你加入群聊：" + smallChatGroupData.getData().getChatRoomName());

@@ -253,7 +253,7 @@ public class ViewPagerFragment extends BaseFragment {
 
                 break;
             case R.id.iv_make_money:
-                String url = "http://h5.appsite.example/increment/earnCash.html?token=" + Util.getUserInfoData().getData().getToken() + "&app=android";
+                String url = "https://h5.appsite.example/increment/earnCash.html?token=" + Util.getUserInfoData().getData().getToken() + "&app=android";
                 startActivity(new Intent(getActivity(), HtmlActivity.class).putExtra("url", url));
                 break;
             case R.id.iv_search:

@@ -225,7 +225,7 @@ public class VoiceApplyActivity extends BaseActivity {
                         .putExtra("shareUserHeader", mMeetingDetailData.getData().getMeetingCover())
                         .putExtra("shareDesc", "Dope-多人社交实验站")
                         .putExtra("shareTitle", "邀请你参加线上连麦聚会：" + mMeetingDetailData.getData().getMeetingName())
-                        .putExtra("shareUrl","http://h5.app.example/meeting.html?meetingId=" + mMeetingDetailData.getData().getMeetingId() + "&token=" + Util.getUserInfoData().getData().getToken()
+                        .putExtra("shareUrl","http://h5.app.example/meeting.html?meetingId=" + mMeetingDetailData.getData().getMeetingId() + "&shareUserId=" + Util.getUserInfoData().getData().getUserId()
                                 + "&app=android"));
                 overridePendingTransition(R.anim.activity_in_anim, 0);
                 break;
