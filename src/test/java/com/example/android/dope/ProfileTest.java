@@ -53,6 +53,7 @@ import com.example.android.dope.fragment.SearchPeopleFragment;
 import com.example.android.dope.home.ui.ViewPagerFragment;
 import com.example.android.dope.utils.Util;
 import com.example.baselibrary.data.LoginData;
+import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
 
 import org.junit.After;
@@ -419,6 +420,12 @@ public class ProfileTest {
                 "searchUserId", String.valueOf(other.getData().getUserId()));
         assertOpened(onlyResult(search, SearchCircleFragment.class), CircleActivity.class, "circleId", circleId);
         assertOpened(onlyResult(search, SearchGroupFragment.class), ChatRoomActivity.class, "chatRoomId", roomId);
+
+        // a search that finds no one clears the people found before
+        type(search, R.id.search, "没有这个名字" + me.getData().getUserId());
+        ((TextView) search.findViewById(R.id.search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView people = results(search, SearchPeopleFragment.class);
+        waitFor("no one", () -> rows(people).isEmpty());
     }
 
     @Test
@@ -511,6 +518,25 @@ public class ProfileTest {
         Screens.settle();
         assertEquals(saves, Backend.served("update-user-extendinfo"));
         assertFalse(name.isFinishing() || intro.isFinishing() || purpose.isFinishing());
+    }
+
+    @Test
+    public void introductionTheServerRefusesStaysUnsaved() {
+        MainActivity main = buildActivity(MainActivity.class).setup().get();
+        mine(main).findViewById(R.id.edit_image).performClick();
+        EditDataActivity edit = editScreen(main);
+        click(edit, R.id.user_introduction);
+        Activity intro = editor(Screens.startedBy(edit));
+        String json = new Gson().toJson(me);
+        Util.setUserInfoData(new Gson().fromJson(json.replace(me.getData().getToken(), "expired"), LoginData.class));
+        String saved = Util.getUserInfoData().getData().getPersonalProfile();
+        type(intro, R.id.edit_text, "周末常去爬山");
+        click(intro, R.id.finish);
+        // the loading dialog shows its own message from the first time
+        assertEquals("正在修改", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView)).getText().toString());
+        waitFor("the refusal handled", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(intro.isFinishing());
+        assertEquals(saved, Util.getUserInfoData().getData().getPersonalProfile());
     }
 
     // ---- helpers ----

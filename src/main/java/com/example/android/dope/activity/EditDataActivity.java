@@ -926,8 +926,8 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
     /**
      * Sends only the flagged fields, so both flags false sends "{}". The parameter isShowLocation
      * is a flag, while the field holding the 0/1 value is reached through this. The success branch
-     * runs for any HTTP response, because status and body are not read. It updates the cached
-     * login data and the city label on the UI thread.
+     * runs for a successful HTTP status with code 0 in the body. It updates the cached login data
+     * and the city label on the UI thread.
      */
     private void upDataUserInfo(final boolean isUpdataAvatar, final boolean isShowLocation, final String fileName) {
         JSONObject jsonObject = new JSONObject();
@@ -952,8 +952,16 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    response.close();
-                    if (!response.isSuccessful()) {
+                    boolean saved = false;
+                    try {
+                        saved = response.isSuccessful()
+                                && new JSONObject(response.body().string()).getInt("code") == 0;
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    } finally {
+                        response.close();
+                    }
+                    if (!saved) {
                         mProgressDialog.removeDialog();
                         return;
                     }

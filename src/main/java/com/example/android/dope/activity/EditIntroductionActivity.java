@@ -131,11 +131,19 @@ public class EditIntroductionActivity extends BaseActivity implements View.OnCli
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    // Only a successful HTTP status, whatever the body, updates the cached profile
-                    // and closes the screen.
+                    // Only a successful HTTP status with code 0 in the body updates the cached
+                    // profile and closes the screen.
                     Log.d("upDataUserInfo", "onResponse: " + response);
-                    response.body().close();
-                    if (!response.isSuccessful()) {
+                    boolean saved = false;
+                    try {
+                        saved = response.isSuccessful()
+                                && new JSONObject(response.body().string()).getInt("code") == 0;
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    } finally {
+                        response.body().close();
+                    }
+                    if (!saved) {
                         mProgressDialog.removeDialog();
                         return;
                     }

@@ -135,11 +135,19 @@ public class EditMakeFriendsPurposeActivity extends BaseActivity implements View
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    // Only a successful HTTP response updates the cached introductions,
-                    // then posts event 1033 and refreshes the wall.
+                    // Only a successful HTTP response with code 0 in the body updates the cached
+                    // introductions, then posts event 1033 and refreshes the wall.
                     Log.d("upDataUserInfo", "onResponse: " + response);
-                    response.body().close();
-                    if (!response.isSuccessful()) {
+                    boolean saved = false;
+                    try {
+                        saved = response.isSuccessful()
+                                && new JSONObject(response.body().string()).getInt("code") == 0;
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    } finally {
+                        response.body().close();
+                    }
+                    if (!saved) {
                         mProgressDialog.removeDialog();
                         return;
                     }

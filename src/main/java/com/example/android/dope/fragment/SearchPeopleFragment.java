@@ -209,6 +209,11 @@ public class SearchPeopleFragment extends Fragment implements View.OnClickListen
 
                     }else {
                         hasNext = false;
+                        // An empty first page drops the earlier results; the check below then
+                        // shows the empty list.
+                        if (WHICHPUSH) {
+                            mDataBeans.clear();
+                        }
                         if (noNetWork != null){
                             noNetWork.setVisibility(View.VISIBLE);
                         }

@@ -33,8 +33,8 @@ public class ProgressDialog extends AlertDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.progress_dialog);
-        // Views are bound only after setContentView. onCreate runs during the first show(), so
-        // textView is null before then.
+        // Views are bound only after setContentView. onCreate runs during the first create() or
+        // show(), so textView is null before then.
         ButterKnife.bind(this);
 
         // Taps outside the dialog do not close it.
@@ -43,6 +43,8 @@ public class ProgressDialog extends AlertDialog {
     }
 
     public void loadDialog(String msg) {
+        // Runs onCreate on the first call, so textView is bound before the message is set.
+        create();
         if(null != textView) {
             // A null or empty message falls back to the default loading text.
             if(!TextUtils.isEmpty(msg)) {
