@@ -62,6 +62,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Predicate;
 
 import okhttp3.Request;
 
@@ -194,6 +195,28 @@ public class PostTest {
         waitFor("the comments", () -> "评论  1".equals(text(listed, R.id.tv_comment_count)) && comments(listed).size() == 1);
         assertEquals("说得好", comments(listed).get(0).getBaseComment().getTxt());
         assertEquals("同意", comments(listed).get(0).getDetailComment().get(0).getTxt());
+    }
+
+    @Test
+    public void commentThenNextPageListsEachCommentOnce() throws Exception {
+        int post = othersPost("{\"txt\":\"楼层多\"}");
+        for (int i = 0; i < 11; i++) {
+            Screens.json(me, "social/social-rest/comment-v2", "{\"squareInfoId\":" + post + ",\"txt\":\"第" + i + "楼\"}");
+        }
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class,
+                new Intent().putExtra("squareInfoId", String.valueOf(post))).setup().get();
+        RecyclerView list = detail.findViewById(R.id.recycler_view);
+        waitFor("the first page", () -> comments(list).size() == 10);
+        type(detail, R.id.edit_text, "说得好");
+        click(detail, R.id.send);
+        waitFor("the comment", () -> comments(list).size() == 11);
+        Predicate<AllCommonData.DataBean> first = c -> "第0楼".equals(c.getBaseComment().getTxt());
+        waitFor("the next page", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return comments(list).stream().anyMatch(first);
+        });
+        Screens.settle();
+        assertEquals(1, comments(list).stream().filter(first).count());
     }
 
     @Test

@@ -684,7 +684,9 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     } else {
                         mDataBeans.add(dataBean);
                     }
-                    mAllCommonAdapter.setNewData(mDataBeans);
+                    // A copy, so the adapter's list and mDataBeans stay apart and a later page
+                    // is added to each once.
+                    mAllCommonAdapter.setNewData(new ArrayList<>(mDataBeans));
                 }
                 editText.setHint("说点什么吧");
                 editText.setText("");
