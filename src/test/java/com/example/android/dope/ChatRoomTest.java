@@ -539,6 +539,26 @@ public class ChatRoomTest {
     }
 
     @Test
+    public void ownerChangesBackgroundThenDissolvesRoomFromSettings() throws Exception {
+        ChatRoomActivity room = openRoom(owner);
+        ShadowDialog.getLatestDialog().dismiss();
+        ChatRoomDetailActivity detail = settings(room);
+        click(detail, R.id.chat_group_background_relayout);
+        ChatRoomEditBackgroundActivity sheet = next(detail, ChatRoomEditBackgroundActivity.class);
+        click(sheet, R.id.chose_local_relayout);
+        shadowOf(sheet).receiveResult(Screens.startedBy(sheet), Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo("bg.png").getPath()))));
+        waitFor("the upload", () -> "上传成功".equals(toast()) && sheet.isFinishing());
+        returnResult(sheet, detail);
+
+        click(detail, R.id.exit_chat_group);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the room dissolved", detail::isFinishing);
+        returnResult(detail, room);
+        assertTrue(room.isFinishing());
+    }
+
+    @Test
     public void memberCannotChangeOwnerSettingsAndQuitsFromThem() throws Exception {
         ChatRoomActivity room = openRoom(Screens.signIn(Screens.newMobile(), true));
         ChatRoomDetailActivity detail = settings(room);

@@ -386,7 +386,8 @@ public class ChatRoomDetailActivity extends BaseStatusbarActivity implements Bas
         BaseResponse data = new Gson().fromJson(response, BaseResponse.class);
         if (data != null && (data.getCode() == 0 || data.getCode() == 2002)) {
             setResult(TODETAIL, new Intent(ChatRoomDetailActivity.this, ChatRoomActivity.class).putExtra("exit", true));
-            finish();
+            // super.finish, so the cover result of finish() below doesn't replace this one.
+            super.finish();
         } else {
             ToastUtil.showToast(ChatRoomDetailActivity.this, "操作失败，请稍后重试");
         }
@@ -472,7 +473,7 @@ public class ChatRoomDetailActivity extends BaseStatusbarActivity implements Bas
     @Override
     public void finish() {
         // This call replaces any result set earlier, so once a cover has changed the returned
-        // intent carries only groupCover.
+        // intent carries only groupCover. Leaving the room finishes past it, keeping exit.
         if (!TextUtils.isEmpty(mCoverUrl)) {
             setResult(TODETAIL, new Intent(this, ChatRoomActivity.class).putExtra("groupCover", mCoverUrl));
         }
