@@ -584,6 +584,13 @@ public class CircleTest {
         assertEquals(sent + 1, Backend.served("save-circle-feedback"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertTrue(feedback.isFinishing());
+
+        // for a circle that is gone, the refusal is said and the screen stays
+        ChatGroupFeedBackActivity gone = open(ChatGroupFeedBackActivity.class, "999999");
+        type(gone, R.id.et_comment, "群聊有点吵");
+        click(gone, R.id.sure);
+        waitFor("the refusal", () -> "操作失败，请稍后重试".equals(Screens.toast()));
+        assertFalse(gone.isFinishing());
     }
 
     // ---- helpers ----

@@ -18,9 +18,11 @@ import com.example.android.dope.base.BaseActivity;
 import com.example.android.dope.utils.DopeOkHttpUtils;
 import com.example.android.dope.utils.ToastUtil;
 import com.example.android.dope.view.ScrollLayout;
+import com.example.baselibrary.data.BaseResponse;
 import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.builder.PostFormBuilder;
 import com.example.baselibrary.okhttp.callback.StringCallback;
+import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.HashMap;
@@ -139,17 +141,19 @@ public class ChatGroupFeedBackActivity extends BaseActivity implements View.OnCl
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtil.showToast(ChatGroupFeedBackActivity.this, "操作失败，请稍后重试");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.d("saveFeedBack", "onResponse: " + response);
-                        // Any non-empty body counts as success; the body is not parsed. onError
-                        // does nothing, so a failed request leaves the screen unchanged with no
-                        // message.
-                        if (!TextUtils.isEmpty(response)) {
+                        // Only code 0 counts as success. A failed request or any other reply
+                        // leaves the screen open with a message.
+                        if (!TextUtils.isEmpty(response) && new Gson().fromJson(response, BaseResponse.class).getCode() == 0) {
                             //成功弹框
                             mAlertDialog.show();
+                        } else {
+                            ToastUtil.showToast(ChatGroupFeedBackActivity.this, "操作失败，请稍后重试");
                         }
                     }
                 });
