@@ -7,7 +7,11 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.example.android.dope.activity.MainActivity;
 import com.example.android.dope.circle.CircleChatRoomData;
@@ -36,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.function.Predicate;
 
 import static com.example.android.dope.Screens.clickItem;
 import static com.example.android.dope.Screens.rows;
@@ -185,6 +190,31 @@ public class HomeTest {
         waitFor("the interests", () -> interests.getChildCount() > 1);
         tab(nearby.getView().findViewById(R.id.category_children_tab), interests.getChildCount() - 1);
         waitFor("the empty view", () -> rows(list).isEmpty() && list.findViewById(R.id.no_new_text) != null);
+    }
+
+    @Test
+    public void nearbyCardReboundForSomeoneWithoutPhotosDropsTheLastPhoto() throws Exception {
+        LoginData pictured = Screens.signIn(Screens.newMobile(), true);
+        Screens.json(pictured, "oauth/oauth-rest/save-user-pic", "{\"picUrlList\":[\"seed/pic-1a.png\"]}");
+        Screens.signIn(Screens.newMobile(), true);
+        Util.setUserInfoData(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPagerFragment) main.getSupportFragmentManager().findFragmentByTag("tab0")).setPosition(1);
+        RecyclerView list = page(main, 0, PeopleNearbyFragment.class).getView().findViewById(R.id.chat_recycler_view);
+        Predicate<Object> photos = u -> !((FlashChatData.DataBean) u).getUserPicList().isEmpty();
+        waitFor("people with and without photos", () -> rows(list).stream().anyMatch(photos)
+                && rows(list).stream().anyMatch(photos.negate()));
+        BaseQuickAdapter<?, BaseViewHolder> adapter = (BaseQuickAdapter<?, BaseViewHolder>) list.getAdapter();
+        int with = adapter.getHeaderLayoutCount() + rows(list).indexOf(rows(list).stream().filter(photos).findFirst().get());
+        int without = adapter.getHeaderLayoutCount() + rows(list).indexOf(rows(list).stream().filter(photos.negate()).findFirst().get());
+        BaseViewHolder card = adapter.onCreateViewHolder(list, adapter.getItemViewType(with));
+        ImageView image = card.getView(R.id.back_ground_image);
+        adapter.onBindViewHolder(card, with);
+        waitFor("the photo", () -> image.getDrawable() != null
+                && shadowOf(image.getDrawable()).getCreatedFromResId() != R.mipmap.occupy_image);
+        adapter.onBindViewHolder(card, without);
+        Screens.settle();
+        assertEquals(R.mipmap.occupy_image, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -147,6 +148,11 @@ public class PeopleNearbyAdapter extends BaseQuickAdapter<FlashChatData.DataBean
         if (item.getUserPicList() != null && item.getUserPicList().size() != 0) {
             fancyImageView.setImageUrl(item.getUserPicList());
             ImageLoader.loadPic(mContext,"http://images.example/" + item.getUserPicList().get(0),fancyImageView);
+        } else {
+            // A recycled card would otherwise keep the previous user's photos.
+            fancyImageView.setImageUrl(null);
+            Glide.with(mContext).clear(fancyImageView);
+            fancyImageView.setImageResource(R.mipmap.occupy_image);
         }
 
         fancyImageView.setOnClickListener(new View.OnClickListener() {
