@@ -406,6 +406,10 @@ public class MessageTest {
         groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
         Intent open = Screens.startedBy(book, SmallChatGroupActivity.class);
         assertEquals("96", open.getStringExtra("groupId"));
+
+        // a group list that comes after the screen is gone is let be
+        Robolectric.buildActivity(AddressBookActivity.class, book.getIntent()).setup().pause().stop().destroy();
+        Screens.settle();
     }
 
     @Test

@@ -132,10 +132,12 @@ public class MessageMyGroupFragment extends Fragment {
                                 }
                                 // The adapter is attached only after the lists are filled. It
                                 // keeps no DataSetObserver, so the view does not see later changes
-                                // to the lists on its own.
-                                expandableView.setAdapter(mMyGroupAdapter);
-                                // noNetWork is null once onDestroyView has unbound the views, and
-                                // that can happen before this callback arrives.
+                                // to the lists on its own. The bound views are null once
+                                // onDestroyView has unbound them, and that can happen before this
+                                // callback arrives.
+                                if (expandableView != null) {
+                                    expandableView.setAdapter(mMyGroupAdapter);
+                                }
                                 if(noNetWork != null){
                                     noNetWork.setVisibility(View.GONE);
                                 }
