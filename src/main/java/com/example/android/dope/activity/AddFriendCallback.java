@@ -28,10 +28,11 @@ class AddFriendCallback extends StringCallback {
     @Override
     public void onResponse(String response, int id) {
         Log.d("addFriend", "onResponse: " + response);
-        // Empty responses, non-zero codes and errors are ignored without any message.
+        // Empty responses, non-zero codes, a false data flag and errors are ignored without any
+        // message.
         if (!TextUtils.isEmpty(response)) {
             activity.mBaseBooleanData = new Gson().fromJson(response, BaseBooleanData.class);
-            if (activity.mBaseBooleanData.getCode() == 0) {
+            if (activity.mBaseBooleanData.getCode() == 0 && activity.mBaseBooleanData.isData()) {
                 // Posted so the toast and chat head refresh run on the main thread whichever
                 // thread delivers the response.
                 activity.runOnUiThread(new Runnable() {

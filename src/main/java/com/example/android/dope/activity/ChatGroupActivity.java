@@ -229,7 +229,10 @@ public class ChatGroupActivity extends BaseActivity {
         switch (anyEventType.getId()) {
             case EaseConstant.CHATGROUPMORE:
                 // Reads mCircleDetailData, which initData and onRestart replace once a response
-                // parses.
+                // parses; until one with data has arrived, the tap is ignored.
+                if (mCircleDetailData.getData() == null) {
+                    break;
+                }
                 startActivity(new Intent(this, ChatGroupDetailActivity.class)
                         .putExtra("interestId", String.valueOf(mCircleDetailData.getData().getInterestId()))
                         .putExtra("isReceiveGroupMessage", mCircleDetailData.getData().isUserIsReciveGroupMessage())

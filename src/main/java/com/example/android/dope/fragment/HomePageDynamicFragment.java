@@ -251,8 +251,8 @@ public class HomePageDynamicFragment extends Fragment implements View.OnClickLis
     //eventBus订阅广播
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AnyEventType event) {
-        if (event.getId() == Constant.REMOVEDYNAMICHOME) {
-            mDataBeans.remove(event.getId());
+        if (event.getId() == Constant.REMOVEDYNAMICHOMEPAGE) {
+            mDataBeans.remove(event.getIndex());
             mHomePageDynamicAdapter.notifyDataSetChanged();
         }
     }

@@ -73,7 +73,11 @@ public class MyLimitAdapter extends BaseQuickAdapter<CircleChatRoomData.DataBean
                 @Override
                 public void onFinish() {
                     //计时完毕时触发
-                    remove(helper.getAdapterPosition());
+                    // The row is found by its item, as the holder may be detached or rebound.
+                    int position = getData().indexOf(item);
+                    if (position >= 0) {
+                        remove(position);
+                    }
                 }
             }.start();
 
