@@ -36,7 +36,7 @@ public class MyRecyclerView extends RecyclerView {
 
         mMaxHeight = typedArray.getLayoutDimension( R.styleable. MyRecyclerView_maxHeight, mMaxHeight);
 
-        mMaxWidth = typedArray.getLayoutDimension( R.styleable. MyRecyclerView_maxHeight, mMaxWidth);
+        mMaxWidth = typedArray.getLayoutDimension( R.styleable. MyRecyclerView_maxWidth, mMaxWidth);
 
         typedArray.recycle();
     }

@@ -28,6 +28,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.android.dope.ApiService;
 import com.example.android.dope.R;
 import com.example.android.dope.activity.ChatGroupActivity;
 import com.example.android.dope.adapter.ChatGroupCircleAdapter;
@@ -39,6 +40,7 @@ import com.example.android.dope.utils.Util;
 import com.example.android.dope.view.BaseSwipeRefreshLayout;
 import com.example.android.dope.view.LoadMoreViewCustom;
 import com.example.android.dope.view.itemdecoration.ChatGroupCircleDecoration;
+import com.example.baselibrary.data.BaseResponse;
 import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
@@ -311,7 +313,29 @@ public class ChatGroupCircleFragment extends Fragment implements BaseQuickAdapte
     }
 
     /**
-     * Both buttons route to onClick, where the cancel button dismisses the dialog.
+     * Joins the circle's chat group found by isJoinGroup, then enters it on code 0.
+     */
+    private void joinChatGroup() {
+        Map<String, String> map = new HashMap<>();
+        map.put("circleId", String.valueOf(mCircleBaseInfoData.getData().getCircleId()));
+        OkHttpUtils.post().headers(DopeOkHttpUtils.setHeaders(getActivity())).params(map).url(ApiService.JOINCHATGROUP)
+                .build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                if (!TextUtils.isEmpty(response) && new Gson().fromJson(response, BaseResponse.class).getCode() == 0) {
+                    enterChatGroup();
+                }
+            }
+        });
+    }
+
+    /**
+     * Both buttons route to onClick: the join button joins the group, the cancel button dismisses
+     * the dialog.
      */
     private void alertDialog3() {
         mBuilder3 = new AlertDialog.Builder(getActivity(), R.style.ShareDialog);
@@ -414,6 +438,10 @@ public class ChatGroupCircleFragment extends Fragment implements BaseQuickAdapte
         switch (v.getId()) {
             case R.id.join_chat_group_cancel:
                 mAlertDialog3.dismiss();
+                break;
+            case R.id.join_chat_group:
+                mAlertDialog3.dismiss();
+                joinChatGroup();
                 break;
 
         }

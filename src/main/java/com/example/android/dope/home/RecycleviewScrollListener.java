@@ -34,6 +34,10 @@ public abstract class RecycleviewScrollListener extends RecyclerView.OnScrollLis
 
         // Show / hide the toolbar on scroll stop
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            // The last scroll's add may have overshot, and the toolbar was moved only to the offset
+            // before it, so it is clipped and moved there first.
+            clipToolbarOffset();
+            onMoved(mToolbarOffset);
             if (mControlsVisible) {
                 // A visible toolbar hides once more than 10 px of it has scrolled away. Any
                 // smaller offset snaps it back open.

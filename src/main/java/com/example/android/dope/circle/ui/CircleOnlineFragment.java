@@ -255,6 +255,10 @@ public class CircleOnlineFragment extends BaseFragment implements BaseQuickAdapt
         // With a page size of 10, page 2 returns rows 11 to 20.
         map.put("pageIndex", String.valueOf(index));
         map.put("pageSize", "10");
+        map.put("interestId", interestId);
+        map.put("distance", distance);
+        map.put("gender", gender);
+        map.put("cityType", cityType);
         Log.d("findInterestUser", "Map: " + map);
         GetBuilder getBuilder = OkHttpUtils.get().headers(DopeOkHttpUtils.setHeaders(getActivity())).url("https://api.circle-app.example/social/social-rest/circle-active-user-list");
         getBuilder.params(map).build().execute(new StringCallback() {
