@@ -499,12 +499,9 @@ public class CardModifyActivity extends AppCompatActivity implements View.OnClic
                     Log.d("upDataUserInfo", "onResponse: " + response);
                     boolean saved = false;
                     try {
-                        saved = response.isSuccessful()
-                                && new JSONObject(response.body().string()).getInt("code") == 0;
-                    } catch (IOException | JSONException e) {
+                        saved = DopeOkHttpUtils.isSaved(response);
+                    } catch (IOException e) {
                         e.printStackTrace();
-                    } finally {
-                        response.body().close();
                     }
                     if (!saved) {
                         if (mProgressDialog != null) {

@@ -952,16 +952,7 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    boolean saved = false;
-                    try {
-                        saved = response.isSuccessful()
-                                && new JSONObject(response.body().string()).getInt("code") == 0;
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    } finally {
-                        response.close();
-                    }
-                    if (!saved) {
+                    if (!DopeOkHttpUtils.isSaved(response)) {
                         mProgressDialog.removeDialog();
                         return;
                     }

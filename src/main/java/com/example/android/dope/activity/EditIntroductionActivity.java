@@ -134,16 +134,7 @@ public class EditIntroductionActivity extends BaseActivity implements View.OnCli
                     // Only a successful HTTP status with code 0 in the body updates the cached
                     // profile and closes the screen.
                     Log.d("upDataUserInfo", "onResponse: " + response);
-                    boolean saved = false;
-                    try {
-                        saved = response.isSuccessful()
-                                && new JSONObject(response.body().string()).getInt("code") == 0;
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    } finally {
-                        response.body().close();
-                    }
-                    if (!saved) {
+                    if (!DopeOkHttpUtils.isSaved(response)) {
                         mProgressDialog.removeDialog();
                         return;
                     }

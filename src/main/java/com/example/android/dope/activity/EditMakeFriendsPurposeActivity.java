@@ -138,16 +138,7 @@ public class EditMakeFriendsPurposeActivity extends BaseActivity implements View
                     // Only a successful HTTP response with code 0 in the body updates the cached
                     // introductions, then posts event 1033 and refreshes the wall.
                     Log.d("upDataUserInfo", "onResponse: " + response);
-                    boolean saved = false;
-                    try {
-                        saved = response.isSuccessful()
-                                && new JSONObject(response.body().string()).getInt("code") == 0;
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    } finally {
-                        response.body().close();
-                    }
-                    if (!saved) {
+                    if (!DopeOkHttpUtils.isSaved(response)) {
                         mProgressDialog.removeDialog();
                         return;
                     }

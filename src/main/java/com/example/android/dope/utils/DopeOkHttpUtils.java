@@ -6,6 +6,9 @@ import android.util.Log;
 import com.example.android.dope.DopeApplication;
 import com.umeng.analytics.AnalyticsConfig;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -77,6 +80,21 @@ public class DopeOkHttpUtils {
     public static Call getResponse(OkHttpClient client, Request request){
         Call call = client.newCall(request);
         return call;
+    }
+
+    /**
+     * Whether an update reply says it was stored: a successful HTTP status and code 0 in its JSON
+     * body. The reply is closed; a body that isn't such JSON counts as not stored.
+     */
+    public static boolean isSaved(Response response) throws IOException {
+        try {
+            return response.isSuccessful() && new JSONObject(response.body().string()).getInt("code") == 0;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            response.close();
+        }
     }
 
     /**
