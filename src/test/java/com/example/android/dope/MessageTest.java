@@ -410,6 +410,17 @@ public class MessageTest {
         // a group list that comes after the screen is gone is let be
         Robolectric.buildActivity(AddressBookActivity.class, book.getIntent()).setup().pause().stop().destroy();
         Screens.settle();
+        // and so are a group's details
+        ActivityController<AddressBookActivity> left = Robolectric.buildActivity(AddressBookActivity.class, book.getIntent()).setup();
+        ExpandableListView groups2 = pageView(left.get(), 1).findViewById(R.id.expandable_view);
+        waitFor("my group", () -> groups2.getExpandableListAdapter() != null
+                && groups2.getExpandableListAdapter().getChildrenCount(1) == 1);
+        groups2.expandGroup(1);
+        groups2.performItemClick(null, groups2.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
+        Screens.answered();
+        left.pause().stop().destroy();
+        Screens.settle();
+        Screens.assertNoScreenStarted(left.get());
     }
 
     @Test

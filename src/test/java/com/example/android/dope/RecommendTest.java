@@ -297,6 +297,14 @@ public class RecommendTest {
         waitFor("the new channel's tab", () -> pager2.getAdapter().getCount() == 4);
         assertEquals("音乐", pager2.getAdapter().getPageTitle(3).toString());
         assertEquals(1, pager2.getCurrentItem());
+
+        // channels that come after the page is gone are let be
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HomeFragment gone = new HomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gone).commitNow();
+        Screens.answered();
+        host.getSupportFragmentManager().beginTransaction().remove(gone).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -127,6 +127,17 @@ public final class Screens {
                 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
+    /** Waits until the app's requests in flight have answered, their callbacks posted to the main looper but not run. */
+    public static void answered() throws InterruptedException {
+        Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        for (long end = System.currentTimeMillis() + 30000; requests.runningCallsCount() + requests.queuedCallsCount() > 0; ) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for the replies");
+            }
+            Thread.sleep(10);
+        }
+    }
+
     /** Waits for the next app screen {@code from} starts (system screens such as permission requests skipped). */
     public static Intent startedBy(Activity from) {
         Intent[] found = new Intent[1];

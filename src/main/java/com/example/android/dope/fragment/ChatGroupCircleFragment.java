@@ -193,12 +193,13 @@ public class ChatGroupCircleFragment extends Fragment implements BaseQuickAdapte
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // Nothing happens on an empty body or missing data; the extras come from
-                        // the clicked item, not from this response.
+                        // Nothing happens on an empty body, on missing data or once the user has
+                        // left the screen; the extras come from the clicked item, not from this
+                        // response.
                         if (!TextUtils.isEmpty(response)) {
                             Gson gson = new Gson();
                             SmallChatGroupData smallChatGroupData = gson.fromJson(response, SmallChatGroupData.class);
-                            if (smallChatGroupData.getData() != null) {
+                            if (smallChatGroupData.getData() != null && isAdded()) {
                                 Intent intent = new Intent(getActivity(), SmallChatGroupActivity.class);
                                 intent.putExtra("groupId", chatGroupId);
                                 intent.putExtra("userName", chatGroupName);
@@ -284,7 +285,7 @@ public class ChatGroupCircleFragment extends Fragment implements BaseQuickAdapte
                             // Stored in the field because enterChatGroup reads the circle and
                             // group ids from it.
                             mCircleBaseInfoData = gson.fromJson(response, CircleBaseInfoData.class);
-                            if (mCircleBaseInfoData != null) {
+                            if (mCircleBaseInfoData != null && mCircleBaseInfoData.getData() != null && isAdded()) {
                                 if (mCircleBaseInfoData.getData().isJoinChatgroup()) {
                                     enterChatGroup();
                                 } else {

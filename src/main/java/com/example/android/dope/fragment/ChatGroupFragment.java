@@ -216,9 +216,9 @@ public class ChatGroupFragment extends BaseFragment implements BaseQuickAdapter.
                             //群组详情相关信息回掉
                             Gson gson = new Gson();
                             SmallChatGroupData data = gson.fromJson(response, SmallChatGroupData.class);
-                            // The result code is not checked here; only null data stops the
-                            // navigation.
-                            if (data.getData() != null) {
+                            // The result code is not checked here; only null data, or a
+                            // fragment the user has left, stops the navigation.
+                            if (data.getData() != null && isAdded()) {
                                 Intent intent = new Intent(getActivity(), SmallChatGroupActivity.class);
                                 intent.putExtra("groupId", chatGroupid);
                                 //设置用户名称

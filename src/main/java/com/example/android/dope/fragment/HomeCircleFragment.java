@@ -415,7 +415,7 @@ public class HomeCircleFragment extends Fragment implements View.OnClickListener
                     public void onResponse(String response, int id) {
                         if (!TextUtils.isEmpty(response)){
                             SmallChatGroupData data = new Gson().fromJson(response,SmallChatGroupData.class);
-                            if (data.getData()!=null){
+                            if (data.getData()!=null && isAdded()){
                                 Intent intent = new Intent(getActivity(), SmallChatGroupActivity.class);
                                 intent.putExtra("groupId", groupId);
                                 intent.putExtra("userName", data.getData().getChatRoomName());

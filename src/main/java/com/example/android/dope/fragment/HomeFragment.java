@@ -196,7 +196,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                     @Override
                     public void onResponse(String response, int id) {
                         channelAllData = new Gson().fromJson(response, ChannelAllData.class);
-                        if (channelAllData.getData() == null) {
+                        // The views are unbound once the user has left the screen.
+                        if (channelAllData.getData() == null || viewPager == null) {
                             return;
                         }
                         for (int i = 0; channelAllData.getData().getUserChannelList() != null && i < channelAllData.getData().getUserChannelList().size(); i++) {

@@ -172,7 +172,8 @@ public class MessageMyGroupFragment extends Fragment {
                     public void onResponse(String response, int id) {
                         if (!TextUtils.isEmpty(response)) {
                             SmallChatGroupData smallChatGroupData = new Gson().fromJson(response, SmallChatGroupData.class);
-                            if (smallChatGroupData.getData() != null) {
+                            // A fragment the user has left can start nothing.
+                            if (smallChatGroupData.getData() != null && isAdded()) {
                                 Intent intent = new Intent(getActivity(), SmallChatGroupActivity.class);
                                 intent.putExtra("groupId", groupId);
                                 intent.putExtra("userName", groupName);

@@ -156,7 +156,7 @@ public class SearchGroupFragment extends Fragment implements View.OnClickListene
 
     /**
      * Fetches group details and opens SmallChatGroupActivity only when the response is non-empty
-     * and carries data. A failed request does nothing.
+     * and carries data, while the fragment is still added. A failed request does nothing.
      */
     private void getGroupInfo(String groupId) {
         Map map = new HashMap();
@@ -176,7 +176,7 @@ public class SearchGroupFragment extends Fragment implements View.OnClickListene
                     public void onResponse(String response, int id) {
                         if (!TextUtils.isEmpty(response)) {
                             SmallChatGroupData mSmallChatGroupData = new Gson().fromJson(response, SmallChatGroupData.class);
-                            if (mSmallChatGroupData.getData() != null) {
+                            if (mSmallChatGroupData.getData() != null && isAdded()) {
                                 Intent intent = new Intent(getActivity(), SmallChatGroupActivity.class);
                                 intent.putExtra("groupId", groupId);
                                 intent.putExtra("userName", mSmallChatGroupData.getData().getChatRoomName());

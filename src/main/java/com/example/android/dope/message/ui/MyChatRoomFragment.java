@@ -196,7 +196,7 @@ public class MyChatRoomFragment extends Fragment implements BaseQuickAdapter.Req
             public void onResponse(String response, int id) {
                 if (!TextUtils.isEmpty(response)) {
                     SmallChatGroupData data = new Gson().fromJson(response, SmallChatGroupData.class);
-                    if (data.getData() != null) {
+                    if (data.getData() != null && isAdded()) {
                         Intent intent = new Intent(getActivity(), SmallChatGroupActivity.class);
                         intent.putExtra("groupId", groupId);
                         intent.putExtra("userName", groupName);
