@@ -100,6 +100,14 @@ public class HomeTest {
         List<?> data = rows(rooms);
         int room = 1 + data.indexOf(data.stream().filter(r -> ((CircleChatRoomData.DataBean) r).getChatRoomId() == 96)
                 .findFirst().get());
+        // a row bound again counts on from the time left, not from the reply's
+        rooms.scrollToPosition(room);
+        Screens.settle();
+        long left = secondsLeft(rooms.findViewHolderForAdapterPosition(room).itemView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        rooms.getAdapter().notifyItemChanged(room);
+        Screens.settle();
+        assertTrue(secondsLeft(rooms.findViewHolderForAdapterPosition(room).itemView) <= left - 100);
         clickItem(rooms, room);
         Intent open = Screens.startedBy(main, SmallChatGroupActivity.class);
         assertEquals("96", open.getStringExtra("groupId"));
@@ -228,7 +236,12 @@ public class HomeTest {
         waitFor("the server's message", () -> "请重新登录".equals(toast()));
     }
 
-    private static void tab(View filter, int index) {
+    private static long secondsLeft(View row) {
+        String[] hms = ((TextView) row.findViewById(R.id.tv_count_down)).getText().toString().replace("后解散", "").split(":");
+        return Long.parseLong(hms[0]) * 3600 + Long.parseLong(hms[1]) * 60 + Long.parseLong(hms[2]);
+    }
+
+        private static void tab(View filter, int index) {
         ((ViewGroup) ((ViewGroup) filter).getChildAt(0)).getChildAt(index).performClick();
     }
 }

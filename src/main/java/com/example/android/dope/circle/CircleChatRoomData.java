@@ -111,6 +111,10 @@ public class CircleChatRoomData extends BaseResponse {
             return countdown;
         }
 
+        public void setCountdown(int countdown) {
+            this.countdown = countdown;
+        }
+
         public String getCreateUserCover() {
             return createUserCover;
         }

@@ -87,6 +87,8 @@ public class ChatRoomLimitAdapter extends BaseQuickAdapter<CircleChatRoomData.Da
 
                 @Override
                 public void onTick(long millisUntilFinished) {
+                    // Kept on the item, so a rebound row counts on from the time left.
+                    item.setCountdown((int) millisUntilFinished);
                     helper.setText(R.id.tv_count_down, TimeUtils.setLimitChatGroupTime(millisUntilFinished) + "后解散");
                 }
 

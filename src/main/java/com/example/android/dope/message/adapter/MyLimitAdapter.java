@@ -67,6 +67,8 @@ public class MyLimitAdapter extends BaseQuickAdapter<CircleChatRoomData.DataBean
                 //参数依次为总时长,和计时的时间间隔
                 @Override
                 public void onTick(long millisUntilFinished) {
+                    // Kept on the item, so a rebound row counts on from the time left.
+                    item.setCountdown((int) millisUntilFinished);
                     helper.setText(R.id.tv_count_down, TimeUtils.setLimitChatGroupTime(millisUntilFinished) + "后解散");
                 }
 
