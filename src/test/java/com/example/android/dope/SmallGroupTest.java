@@ -434,6 +434,13 @@ public class SmallGroupTest {
         clickIn(list, 0, R.id.to_deal_with);
         SmallGroupEnterApplyActivity review = next(groupNotices, SmallGroupEnterApplyActivity.class);
         assertEquals("我也想玩", text(review, R.id.answer_text));
+        // a session that ran out meanwhile: the server refuses, and the application stays open
+        String json = new Gson().toJson(me);
+        Util.setUserInfoData(new Gson().fromJson(json.replace(me.getData().getToken(), "expired"), LoginData.class));
+        click(review, R.id.agree);
+        waitFor("the refusal", () -> "操作失败，请重试".equals(toast()));
+        assertEquals(View.VISIBLE, review.findViewById(R.id.refuse_agree_relayout).getVisibility());
+        Util.setUserInfoData(me);
         click(review, R.id.agree);
         waitFor("the approval", () -> "已同意".equals(text(review, R.id.result_text)));
         assertEquals(1, api(applicant, "chatroomv2-detail?chatRoomId=" + groupId).getJSONObject("data").getInt("isJoin"));

@@ -19,9 +19,11 @@ import com.example.android.dope.utils.DopeOkHttpUtils;
 import com.example.android.dope.utils.ImageLoader;
 import com.example.android.dope.utils.TimeStampToDaysAgoUtil;
 import com.example.android.dope.utils.ToastUtil;
+import com.example.baselibrary.data.BaseResponse;
 import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.builder.PostFormBuilder;
 import com.example.baselibrary.okhttp.callback.StringCallback;
+import com.google.gson.Gson;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -131,8 +133,8 @@ public class SmallGroupEnterApplyActivity extends BaseActivity implements View.O
         mStringMap.put("pass", isAgree);
         PostFormBuilder formBuilder = OkHttpUtils.post().headers(DopeOkHttpUtils.setHeaders(SmallGroupEnterApplyActivity.this)).url("https://api.sns-app.example/social/social-rest/audit-chatgroup");
         formBuilder.params(mStringMap).build().execute(new StringCallback() {
-            // On failure a toast says so; the buttons stay visible, isChange stays false, and the
-            // user can tap again.
+            // On failure, or a reply without code 0, a toast says so; the buttons stay visible,
+            // isChange stays false, and the user can tap again.
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showToast(SmallGroupEnterApplyActivity.this, "操作失败，请重试");
@@ -140,9 +142,11 @@ public class SmallGroupEnterApplyActivity extends BaseActivity implements View.O
 
             @Override
             public void onResponse(String response, int id) {
-                // The body is only logged, never checked, so any response that arrives here marks
-                // the application as handled.
                 Log.d("agreeResponse", "onResponse: "+ response);
+                if (TextUtils.isEmpty(response) || new Gson().fromJson(response, BaseResponse.class).getCode() != 0) {
+                    ToastUtil.showToast(SmallGroupEnterApplyActivity.this, "操作失败，请重试");
+                    return;
+                }
                 // 将isChange改为true
                 isChange = true;
                 // 同意加群
