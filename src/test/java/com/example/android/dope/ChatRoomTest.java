@@ -560,7 +560,8 @@ public class ChatRoomTest {
 
     @Test
     public void memberCannotChangeOwnerSettingsAndQuitsFromThem() throws Exception {
-        ChatRoomActivity room = openRoom(Screens.signIn(Screens.newMobile(), true));
+        LoginData member = Screens.signIn(Screens.newMobile(), true);
+        ChatRoomActivity room = openRoom(member);
         ChatRoomDetailActivity detail = settings(room);
         click(detail, R.id.chat_group_name_layout);
         assertEquals("只有群主可以更换名称", toast());
@@ -571,6 +572,17 @@ public class ChatRoomTest {
         Screens.startedBy(detail, CircleActivity.class);
         RecyclerView grid = detail.findViewById(R.id.recycler_view);
         waitFor("the members", () -> grid.getAdapter().getItemCount() == 2);
+        clickItem(grid, 0);
+        assertEquals(roomName, next(detail, ShareChatRoomActivity.class).getIntent().getStringExtra("chatRoomName"));
+        // a refresh the server refuses (the session ran out) keeps the room to share
+        long infos = Backend.served("/chatroom-info");
+        Util.setUserInfoData(new Gson().fromJson(new Gson().toJson(member).replace(member.getData().getToken(), "expired"), LoginData.class));
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(detail.findViewById(R.id.refreshLayout))).onRefresh();
+        waitFor("the refusal", () -> Backend.served("/chatroom-info") > infos);
+        Screens.quiet();
+        Util.setUserInfoData(member);
         clickItem(grid, 0);
         assertEquals(roomName, next(detail, ShareChatRoomActivity.class).getIntent().getStringExtra("chatRoomName"));
 
@@ -644,6 +656,13 @@ public class ChatRoomTest {
         waitFor("the covers", () -> grid.getAdapter().getItemCount() == 2);
         clickItem(grid, 1);
         waitFor("the new cover told", () -> member.received.stream().anyMatch(t -> t.contains("seed/party-bg-2.png")));
+        // the party ended meanwhile (on another phone): the cover isn't saved, and nobody is told of it
+        Screens.api(owner, SOCIAL + "quit-party", "partyId", party.getIntent().getStringExtra("partyId"));
+        long saves = Backend.served("/save-party");
+        clickItem(grid, 0);
+        waitFor("the refusal", () -> Backend.served("/save-party") > saves && !ShadowDialog.getLatestDialog().isShowing());
+        Screens.settle();
+        assertFalse(member.received.stream().anyMatch(t -> t.contains("seed/party-bg-1.png")));
 
         click(more(party), R.id.pack_up_image);
         assertTrue(party.isFinishing());

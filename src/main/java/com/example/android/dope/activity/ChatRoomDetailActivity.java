@@ -243,13 +243,14 @@ public class ChatRoomDetailActivity extends BaseStatusbarActivity implements Bas
             @Override
             public void onResponse(String response, int id) {
                 Log.d("chatRoomDetail", "onResponse: " + response);
-                // An empty response is ignored, and so is a failed request, so the screen keeps
-                // what it showed before.
+                // An empty response is ignored, and so is a failed request or a reply without
+                // code 0 and data, so the screen and the share and name rows keep what they had.
                 if (!TextUtils.isEmpty(response)) {
-                    mChatRoomDetailInfoData = new Gson().fromJson(response, ChatRoomDetailInfoData.class);
+                    ChatRoomDetailInfoData info = new Gson().fromJson(response, ChatRoomDetailInfoData.class);
                     // Code 0 means the room info is usable.
-                    if (mChatRoomDetailInfoData.getCode() == 0) {
-                        if (mChatRoomDetailInfoData.getData() != null) {
+                    if (info.getCode() == 0) {
+                        if (info.getData() != null) {
+                            mChatRoomDetailInfoData = info;
                             mChatGroupName.setText(mChatRoomDetailInfoData.getData().getChatRoomName());
                             // Switch.setChecked calls the change listener when the state actually
                             // changes, so this can post the receive setting back to the server and

@@ -30,7 +30,6 @@ import com.example.baselibrary.okhttp.OkHttpUtils;
 import com.example.baselibrary.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
-import com.hyphenate.easeui.data.BaseResponse;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.IOException;
@@ -134,11 +133,6 @@ public class PartyBackGroundActivity extends AppCompatActivity implements View.O
                         .apply(mRequestOptions)
                         .into(bgImage);
 
-                // Event 1012 carries the new cover path to subscribers before the save request has
-                // answered.
-                AnyEventType anyEventType = new AnyEventType(Constant.CHANGEPARTYCOVER);
-                anyEventType.setPartyCover(mDataBeans.get(position).getMaterialInfo());
-                EventBus.getDefault().post(anyEventType);
                 changePartyCover(partyId, String.valueOf(mDataBeans.get(position).getMaterialId()), mDataBeans.get(position).getMaterialInfo());
 
                 // findViewByPosition returns null for cells that are not laid out, so the old
@@ -180,7 +174,8 @@ public class PartyBackGroundActivity extends AppCompatActivity implements View.O
 
     /**
      * Posts JSON with partyId, partyCoverId and partyCoverUrl to save-party behind a progress
-     * dialog. The dialog is removed on both failure and response.
+     * dialog. The dialog is removed on both failure and response. Event 1012 carries the new cover
+     * path to subscribers once the server has saved it.
      */
     private void changePartyCover(String partyId, String materialId, String partyCover) {
         mProgressDialog.loadDialog("正在修改……");
@@ -209,13 +204,11 @@ public class PartyBackGroundActivity extends AppCompatActivity implements View.O
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     Log.d("CreateParty", "successResponse");
-                    String responseData = response.body().string();
-
-                    if (response != null) {
-
-                        Gson gson = new Gson();
-                        BaseResponse baseResponse = gson.fromJson(responseData, BaseResponse.class);
-                        int code = baseResponse.getCode();
+                    // An empty or unreadable body, or a non-zero code, leaves the cover unsaved.
+                    if (DopeOkHttpUtils.isSaved(response)) {
+                        AnyEventType anyEventType = new AnyEventType(Constant.CHANGEPARTYCOVER);
+                        anyEventType.setPartyCover(partyCover);
+                        EventBus.getDefault().post(anyEventType);
                     }
                     mProgressDialog.removeDialog();
                 }
