@@ -39,6 +39,7 @@ import com.example.android.dope.activity.MyFriendActivity;
 import com.example.android.dope.activity.MyOrOtherHomePageActivity;
 import com.example.android.dope.activity.NotificationSettingActivity;
 import com.example.android.dope.activity.PhotoBrowserActivity;
+import com.example.android.dope.activity.ReleaseActivity;
 import com.example.android.dope.activity.SearchActivity;
 import com.example.android.dope.activity.SettingActivity;
 import com.example.android.dope.activity.ShareActivity;
@@ -132,6 +133,18 @@ public class ProfileTest {
         waitFor("my name", () -> (name(me).substring(0, 8) + "...").equals(text(posts, R.id.user_name)));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.my_home_page_layout).getVisibility());
         assertEquals("我的动态", text(posts, R.id.tv_circle_text));
+
+        // after the list's next page, a post published from here is listed once, on top
+        posts.scrollToPosition(posts.getAdapter().getItemCount() - 1);
+        Screens.settle();
+        Screens.quiet();
+        Screens.click(profile, R.id.release_but);
+        Intent release = Screens.startedBy(profile, ReleaseActivity.class);
+        post(me, "{\"txt\":\"我的第二条动态\"}");
+        shadowOf(profile).receiveResult(release, Constant.TOHOMEPAGEDYNAMIC, null);
+        Screens.quiet();
+        assertEquals(2, rows(posts).size());
+        assertEquals("我的第二条动态", ((HomePageDynamicData.DataBean) rows(posts).get(0)).getTxt());
     }
 
     @Test

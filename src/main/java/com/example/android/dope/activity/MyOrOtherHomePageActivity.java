@@ -642,10 +642,11 @@ public class MyOrOtherHomePageActivity extends AppCompatActivity implements View
                 if (mHomePageDynamicData.getCode() == 0) {
                     if (mHomePageDynamicData.getData() != null && mHomePageDynamicData.getData().size() > 0) {
                         tvCircleText.setVisibility(View.VISIBLE);
-                        // When which is true the page replaces the adapter's rows; otherwise it is
-                        // appended. mDataBeans is always appended, which keeps both lists in the
-                        // same order only if it was cleared before every first-page request.
+                        // When which is true the page replaces the adapter's rows, and the mirror
+                        // too, as two first-page requests can be in flight (onRestart and a
+                        // result); otherwise both are appended.
                         if (which) {
+                            mDataBeans.clear();
                             mHomePageDynamicAdapter.setNewData(mHomePageDynamicData.getData());
                         } else {
                             mHomePageDynamicAdapter.addData(mHomePageDynamicData.getData());
@@ -757,6 +758,9 @@ public class MyOrOtherHomePageActivity extends AppCompatActivity implements View
         // 1007 reloads the pictures.
         switch (resultCode) {
             case Constant.TOHOMEPAGEDYNAMIC:
+                // A first page replaces what is shown, as in onRestart.
+                which = true;
+                mDataBeans.clear();
                 initDynamicData("0");
                 break;
             case Constant.HOMEPAGECHANGEBACKGROUND:
