@@ -280,6 +280,15 @@ public class PostTest {
         assertTrue(report.isFinishing());
         waitFor("the report's answer", () -> "成功举报，等待平台处理".equals(Screens.toast()));
         waitFor("the report with its reason", () -> Backend.reported("2", String.valueOf(post), "色情低俗") == 1);
+
+        // a post deleted meanwhile: its screen's more button does nothing
+        long asked = Backend.served("/single-square");
+        DynamicDetailActivity gone = Robolectric.buildActivity(DynamicDetailActivity.class,
+                new Intent().putExtra("squareInfoId", "999999")).setup().get();
+        waitFor("the detail's refusal", () -> Backend.served("/single-square") > asked);
+        Screens.settle();
+        click(gone, R.id.iv_more);
+        Screens.assertNoScreenStarted(gone);
     }
 
     @Test

@@ -502,8 +502,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     mAlertDialog.show();
                 } else {
                     // For other users, the post's own author gets the delete screen and everyone
-                    // else gets the report screen.
-                    if (Util.getUserInfoData() != null) {
+                    // else gets the report screen, once the post's detail has loaded.
+                    if (Util.getUserInfoData() != null && mHomePageDynamicData != null && mHomePageDynamicData.getData() != null) {
                         if (Util.getUserInfoData().getData().getUserId() == mHomePageDynamicData.getData().get(0).getUserId()) {
                             startActivity(new Intent(mContext, DeleteDynamicActivity.class).putExtra("position", 0)
                                     .putExtra("detailData", mHomePageDynamicData));
@@ -518,7 +518,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.iv_share:
                 //分享
-                if (mHomePageDynamicData == null || mHomePageDynamicData.getData().size() == 0) {
+                if (mHomePageDynamicData == null || mHomePageDynamicData.getData() == null || mHomePageDynamicData.getData().size() == 0) {
                     return;
                 }
                 startActivity(new Intent(mContext, ShareActivity.class)
@@ -584,7 +584,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 Log.d("thumb", "onResponse: " + response);
                 if (!TextUtils.isEmpty(response)) {
                     BaseResponse baseResponse = new Gson().fromJson(response, BaseResponse.class);
-                    if (baseResponse.getCode() == 0) {
+                    // The shown count follows only a post whose detail has loaded.
+                    if (baseResponse.getCode() == 0 && mHomePageDynamicData != null && mHomePageDynamicData.getData() != null) {
                         Log.d("thumb", "onResponse: 点赞成功");
                         if (mHomePageDynamicData.getData().get(0).isLiked()) {
                             ivThumb.setImageResource(R.mipmap.dynamic_detail_zan);
@@ -709,7 +710,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void deleteItem() {
         Map<String, String> map = new HashMap<>();
-        map.put("squareInfoId", String.valueOf(mHomePageDynamicData.getData().get(0).getSquareInfoId()));
+        // The screen's own id, which the owner's dialog has before the detail loads.
+        map.put("squareInfoId", squareId);
         OkHttpUtils.post().headers(DopeOkHttpUtils.setHeaders(mContext))
                 .url("https://api.social.example/social/social-rest/delete-square")
                 .params(map)
@@ -739,6 +741,10 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
      * 切换置顶状态
      */
     private void changeTopState() {
+        // The pin is read from and written to the loaded post.
+        if (mHomePageDynamicData == null || mHomePageDynamicData.getData() == null) {
+            return;
+        }
         Map map = new HashMap();
         map.put("squareInfoId", String.valueOf(mHomePageDynamicData.getData().get(0).getSquareInfoId()));
         // isTop holds the current state, so "0" unpins and "1" pins.
