@@ -48,8 +48,9 @@ import java.util.Map;
 import okhttp3.Call;
 
 /**
- * Data arrives only through the constructor, not arguments. The bean must be non-null with a
- * non-null getBaseUserVO(), since initData dereferences both without checks.
+ * Data arrives through the constructor, not arguments; a fragment the system recreates reads it
+ * back from its saved state. The bean must be non-null with a non-null getBaseUserVO(), since
+ * initData dereferences both without checks.
  */
 @SuppressLint("ValidFragment")
 public class HomePageInfoFragment extends Fragment implements View.OnClickListener {
@@ -112,10 +113,23 @@ public class HomePageInfoFragment extends Fragment implements View.OnClickListen
         mMyOrOtherHomePageData = myOrOtherHomePageData;
     }
 
+    /** Used by the system when it recreates the fragment. */
+    public HomePageInfoFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("homePageData", new Gson().toJson(mMyOrOtherHomePageData));
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_page_info, container, false);
+        if (mMyOrOtherHomePageData == null && savedInstanceState != null) {
+            mMyOrOtherHomePageData = new Gson().fromJson(savedInstanceState.getString("homePageData"), MyOrOtherHomePageData.DataBean.class);
+        }
         // Binding must come first: initView and initData touch the bound views, which are null
         // until ButterKnife fills them.
         unbinder = ButterKnife.bind(this, view);
