@@ -8,7 +8,9 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 
 import com.example.android.dope.DopeApplication;
@@ -115,14 +117,19 @@ public class PartyService extends Service implements RtmClientListener, RtmChann
                             public void onSuccess(Void aVoid) {
 
                                 Logger.e("加入2频道成功");
-
+                                ServiceEventData serviceEventData = new ServiceEventData();
+                                // 加入频道成功
+                                serviceEventData.setRtmMessageType(RtmMessageType.SELF_JOIN_CHANNEL);
+                                EventBus.getDefault().post(serviceEventData);
                             }
 
                             @Override
                             public void onFailure(ErrorInfo errorInfo) {
-
+                                joinFailed();
                             }
                         });
+                    } else {
+                        joinFailed();
                     }
                     Logger.e("加入频道失败" + errorInfo.getErrorCode() + "@@" + errorInfo.getErrorDescription());
                 }
@@ -133,6 +140,20 @@ public class PartyService extends Service implements RtmClientListener, RtmChann
         serviceEventData.setRtmMessageType(RtmMessageType.RTM_CHANNEL_SEND);
         serviceEventData.setmRtmChannel(mRtmChannel);
         EventBus.getDefault().post(serviceEventData);
+    }
+
+    /**
+     * A channel that can't be joined ends the party's service, as one that can't be created does.
+     * The join callbacks come on the RTM thread, so this goes to the main one.
+     */
+    private void joinFailed() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showSingletonShort("加入频道失败");
+                stopSelf();
+            }
+        });
     }
 
     @Override
