@@ -503,7 +503,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 } else {
                     // For other users, the post's own author gets the delete screen and everyone
                     // else gets the report screen, once the post's detail has loaded.
-                    if (Util.getUserInfoData() != null && mHomePageDynamicData != null && mHomePageDynamicData.getData() != null) {
+                    if (Util.getUserInfoData() != null && detailLoaded()) {
                         if (Util.getUserInfoData().getData().getUserId() == mHomePageDynamicData.getData().get(0).getUserId()) {
                             startActivity(new Intent(mContext, DeleteDynamicActivity.class).putExtra("position", 0)
                                     .putExtra("detailData", mHomePageDynamicData));
@@ -518,7 +518,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.iv_share:
                 //分享
-                if (mHomePageDynamicData == null || mHomePageDynamicData.getData() == null || mHomePageDynamicData.getData().size() == 0) {
+                if (!detailLoaded() || mHomePageDynamicData.getData().size() == 0) {
                     return;
                 }
                 startActivity(new Intent(mContext, ShareActivity.class)
@@ -585,7 +585,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 if (!TextUtils.isEmpty(response)) {
                     BaseResponse baseResponse = new Gson().fromJson(response, BaseResponse.class);
                     // The shown count follows only a post whose detail has loaded.
-                    if (baseResponse.getCode() == 0 && mHomePageDynamicData != null && mHomePageDynamicData.getData() != null) {
+                    if (baseResponse.getCode() == 0 && detailLoaded()) {
                         Log.d("thumb", "onResponse: 点赞成功");
                         if (mHomePageDynamicData.getData().get(0).isLiked()) {
                             ivThumb.setImageResource(R.mipmap.dynamic_detail_zan);
@@ -737,12 +737,17 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         });
     }
 
+    /** Whether the post's detail has arrived with its data (not before it, nor after a refusal). */
+    private boolean detailLoaded() {
+        return mHomePageDynamicData != null && mHomePageDynamicData.getData() != null;
+    }
+
     /**
      * 切换置顶状态
      */
     private void changeTopState() {
         // The pin is read from and written to the loaded post.
-        if (mHomePageDynamicData == null || mHomePageDynamicData.getData() == null) {
+        if (!detailLoaded()) {
             return;
         }
         Map map = new HashMap();

@@ -101,10 +101,7 @@ public class PartyService extends Service implements RtmClientListener, RtmChann
                 @Override
                 public void onSuccess(Void responseInfo) {
                     Logger.e("加入频道成功");
-                    ServiceEventData serviceEventData = new ServiceEventData();
-                    // 加入频道成功
-                    serviceEventData.setRtmMessageType(RtmMessageType.SELF_JOIN_CHANNEL);
-                    EventBus.getDefault().post(serviceEventData);
+                    joined();
                 }
 
                 @Override
@@ -117,10 +114,7 @@ public class PartyService extends Service implements RtmClientListener, RtmChann
                             public void onSuccess(Void aVoid) {
 
                                 Logger.e("加入2频道成功");
-                                ServiceEventData serviceEventData = new ServiceEventData();
-                                // 加入频道成功
-                                serviceEventData.setRtmMessageType(RtmMessageType.SELF_JOIN_CHANNEL);
-                                EventBus.getDefault().post(serviceEventData);
+                                joined();
                             }
 
                             @Override
@@ -139,6 +133,14 @@ public class PartyService extends Service implements RtmClientListener, RtmChann
         // 把频道实例发出去
         serviceEventData.setRtmMessageType(RtmMessageType.RTM_CHANNEL_SEND);
         serviceEventData.setmRtmChannel(mRtmChannel);
+        EventBus.getDefault().post(serviceEventData);
+    }
+
+    /** Tells the room that this user has joined the channel. */
+    private void joined() {
+        ServiceEventData serviceEventData = new ServiceEventData();
+        // 加入频道成功
+        serviceEventData.setRtmMessageType(RtmMessageType.SELF_JOIN_CHANNEL);
         EventBus.getDefault().post(serviceEventData);
     }
 
