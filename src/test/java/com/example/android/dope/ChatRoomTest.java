@@ -71,7 +71,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -576,10 +575,8 @@ public class ChatRoomTest {
         assertEquals(roomName, next(detail, ShareChatRoomActivity.class).getIntent().getStringExtra("chatRoomName"));
         // a refresh the server refuses (the session ran out) keeps the room to share
         long infos = Backend.served("/chatroom-info");
-        Util.setUserInfoData(new Gson().fromJson(new Gson().toJson(member).replace(member.getData().getToken(), "expired"), LoginData.class));
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(detail.findViewById(R.id.refreshLayout))).onRefresh();
+        Screens.expire(member);
+        Screens.pullToRefresh(detail.findViewById(R.id.refreshLayout));
         waitFor("the refusal", () -> Backend.served("/chatroom-info") > infos);
         Screens.quiet();
         Util.setUserInfoData(member);
@@ -819,9 +816,7 @@ public class ChatRoomTest {
         ChatRoomActivity late = openRoom(Screens.signIn(Screens.newMobile(), true));
         assertFalse(messages(late).contains("有人一起听歌吗"));
         SwipeRefreshLayout pull = ((EaseChatMessageList) late.findViewById(R.id.message_list)).getSwipeRefreshLayout();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        Screens.pullToRefresh(pull);
         waitFor("the history", () -> messages(late).contains("有人一起听歌吗"));
     }
 }

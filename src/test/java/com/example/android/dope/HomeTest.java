@@ -27,7 +27,6 @@ import com.example.android.dope.home.ui.ViewPagerFragment;
 import com.example.android.dope.smallgroup.SmallChatGroupActivity;
 import com.example.android.dope.utils.Util;
 import com.example.baselibrary.data.LoginData;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -227,8 +226,7 @@ public class HomeTest {
 
     @Test
     public void expiredLoginShowsServerMessage() {
-        String json = new Gson().toJson(me);
-        Util.setUserInfoData(new Gson().fromJson(json.replace(me.getData().getToken(), "expired"), LoginData.class));
+        Screens.expire(me);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPagerFragment home = (ViewPagerFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
         home.setPosition(1);

@@ -43,7 +43,6 @@ import com.example.android.dope.home.ui.ViewPagerFragment;
 import com.example.android.dope.smallgroup.SmallChatGroupActivity;
 import com.example.android.dope.utils.Util;
 import com.example.baselibrary.data.LoginData;
-import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
 
 import org.junit.Before;
@@ -423,8 +422,7 @@ public class PostTest {
     public void expiredLoginGoesBackToLogin() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("the IM login", () -> EMClient.getInstance().getCurrentUser() != null);
-        String json = new Gson().toJson(me);
-        Util.setUserInfoData(new Gson().fromJson(json.replace(me.getData().getToken(), "expired"), LoginData.class));
+        Screens.expire(me);
         main.findViewById(R.id.tab_find_fragment).performClick();
         // the square and the circles page each answer so
         for (int i = 0; i < 2; i++) {

@@ -10,7 +10,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +53,6 @@ import com.example.android.dope.fragment.SearchPeopleFragment;
 import com.example.android.dope.home.ui.ViewPagerFragment;
 import com.example.android.dope.utils.Util;
 import com.example.baselibrary.data.LoginData;
-import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
 
 import org.junit.After;
@@ -70,7 +68,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -322,9 +319,7 @@ public class ProfileTest {
         waitFor("no circle yet", () -> circles.getVisibility() == View.GONE);
         // a circle joined meanwhile shows on a pull to refresh
         api(me, "social/social-rest/join-circle-v2", "circleId", "11");
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(profile.findViewById(R.id.swipe_refresh))).onRefresh();
+        Screens.pullToRefresh(profile.findViewById(R.id.swipe_refresh));
         waitFor("my circle", () -> circles.getVisibility() == View.VISIBLE && rows(circles).size() == 1);
         Screens.clickItem(circles, 0);
         CircleActivity circle = next(profile, CircleActivity.class);
@@ -540,8 +535,7 @@ public class ProfileTest {
         EditDataActivity edit = editScreen(main);
         click(edit, R.id.user_introduction);
         Activity intro = editor(Screens.startedBy(edit));
-        String json = new Gson().toJson(me);
-        Util.setUserInfoData(new Gson().fromJson(json.replace(me.getData().getToken(), "expired"), LoginData.class));
+        Screens.expire(me);
         String saved = Util.getUserInfoData().getData().getPersonalProfile();
         type(intro, R.id.edit_text, "周末常去爬山");
         click(intro, R.id.finish);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -125,6 +127,18 @@ public final class Screens {
         // a call posts its callback before it leaves the dispatcher
         waitFor("the replies in flight", () -> requests.runningCallsCount() + requests.queuedCallsCount() == 0
                 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Stores {@code user} signed in with a token the server no longer knows (a session that ran out). */
+    public static void expire(LoginData user) {
+        Util.setUserInfoData(new Gson().fromJson(new Gson().toJson(user).replace(user.getData().getToken(), "expired"), LoginData.class));
+    }
+
+    /** Starts the refresh that pulling {@code layout} down starts. */
+    public static void pullToRefresh(View layout) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** Waits until the app's requests in flight have answered, their callbacks posted to the main looper but not run. */

@@ -435,8 +435,7 @@ public class SmallGroupTest {
         SmallGroupEnterApplyActivity review = next(groupNotices, SmallGroupEnterApplyActivity.class);
         assertEquals("我也想玩", text(review, R.id.answer_text));
         // a session that ran out meanwhile: the server refuses, and the application stays open
-        String json = new Gson().toJson(me);
-        Util.setUserInfoData(new Gson().fromJson(json.replace(me.getData().getToken(), "expired"), LoginData.class));
+        Screens.expire(me);
         click(review, R.id.agree);
         waitFor("the refusal", () -> "操作失败，请重试".equals(toast()));
         assertEquals(View.VISIBLE, review.findViewById(R.id.refuse_agree_relayout).getVisibility());
